@@ -1,0 +1,123 @@
+package app.http;
+
+import android.app.Activity;
+
+import app.net.callback.CompleteCallback;
+import app.net.log.DebugLog;
+
+import i.c0;
+import i.s;
+import i.v;
+
+import java.util.UUID;
+
+/**
+ * http请求模块
+ */
+
+public class EsbInvoker {
+
+
+  /**
+   * Header with the service result code; only ESB_SUCCESS passes the response body on to the
+   * caller.
+   */
+  private static final String XIBENESB_RESPONSE_CODE = "xibenesb-response-code";
+  private EsbConfig config;
+
+  public EsbInvoker(EsbConfig config) {
+    this.config = config;
+  }
+
+  /**
+   * Nothing reaches the callback once the activity is finishing, so the caller then gets no call
+   * at all.
+   */
+  protected void invoke(final Activity activity, String serviceId, String serviceVersion,
+      String jsonRequest, final CompleteCallback<String> callback) {
+    // Exceptions thrown while building or sending the request go to onError, unless the activity
+    // is finishing.
+    try {
+
+      DebugLog.info("serviceId:"
+          + serviceId
+          + "\n"
+          + "clientId:"
+          + config.getClientId()
+          + "\n"
+          + "url:"
+          + config.getUrl()
+          + "\n"
+          + "jsonRequest:"
+          + jsonRequest);
+
+
+      // 生成请求流水号
+      String requestSerialNo = UUID.randomUUID().toString();
+
+      // 构建并发送POST请求
+      e.l.b.a.a_2.e()
+          .b(config.getUrl())
+          .d(jsonRequest)
+          .e(v.c("application/json; charset=utf-8"))
+          .a("xibenesb-client-id", config.getClientId())
+          .a("xibenesb-request-serialno", requestSerialNo)
+          .a("xibenesb-accesstoken", config.getAccessToken())
+          .a("xibenesb-service-id", serviceId)
+          .a("xibenesb-service-version", serviceVersion)
+          .c()
+          .b(new e.l.b.a.c.a_2() {
+            @Override
+            public void c(i.e_2 call, Exception e, int id) {
+              DebugLog.info("onError Exception:" + e.toString());
+              //取消执行
+              if (activity.isFinishing()) {
+                return;
+              }
+              callback.onError(e);
+            }
+
+            @Override
+            public Object e(c0 response, int id) {
+              if (activity.isFinishing()) {
+                return null;
+              }
+              // 判断请求是否成功
+              s headers = response.L();
+
+              if ("ESB_SUCCESS".equals(headers.a(XIBENESB_RESPONSE_CODE))) {
+                // A failure while reading the body is only printed, and the callback is not
+                // called.
+                try {
+                  callback.onComplete(headers.a(XIBENESB_RESPONSE_CODE),response.a().string());
+
+                } catch (Exception e) {
+                  e.printStackTrace();
+                }
+              } else {
+                // Any other code, null included, is passed on with an empty body rather than as an
+                // error.
+                String responseCode = headers.a(XIBENESB_RESPONSE_CODE);
+                //请求服务失败之后的提示
+                callback.onComplete(responseCode,"");
+              }
+              return null;
+            }
+
+            @Override
+            public void d(Object response, int id) {
+            }
+          });
+    } catch (Exception e) {
+      //取消执行
+      if (activity.isFinishing()) {
+        return;
+      }
+      callback.onError(e);
+    }
+  }
+
+  public void setConfigCallback(EsbConfig config) {
+    this.config = config;
+  }
+}

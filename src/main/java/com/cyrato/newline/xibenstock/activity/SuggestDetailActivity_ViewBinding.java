@@ -1,0 +1,23 @@
+package com.cyrato.newline.xibenstock.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
+
+public class SuggestDetailActivity_ViewBinding implements Unbinder {
+
+    public SuggestDetailActivity_ViewBinding(SuggestDetailActivity activity, View view) {
+        activity.lvContent = c_2.d(view, R.id.lv_content, "field \'lvContent\'", ListViewForScrollView.class);
+        activity.tvRemark = c_2.d(view, R.id.tv_remark, "field \'tvRemark\'", TextView.class);
+        activity.llMark = c_2.d(view, R.id.ll_mark, "field \'llMark\'", LinearLayout.class);
+        activity.lvContentRemark = c_2.d(view, R.id.lv_content_remark, "field \'lvContentRemark\'", ListViewForScrollView.class);
+        activity.llRemarkRoot = c_2.d(view, R.id.ll_remark_root, "field \'llRemarkRoot\'", LinearLayout.class);
+        activity.llRemark = c_2.d(view, R.id.ll_remark, "field \'llRemark\'", LinearLayout.class);
+    }
+}

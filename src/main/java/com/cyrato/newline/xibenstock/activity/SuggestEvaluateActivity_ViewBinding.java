@@ -1,0 +1,26 @@
+package com.cyrato.newline.xibenstock.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.b.c_2;
+
+import com.borjabravo.simpleratingbar.SimpleRatingBar;
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.base.BaseTakePhotoActivity_ViewBinding;
+import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
+import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.DragGridView;
+
+public class SuggestEvaluateActivity_ViewBinding extends BaseTakePhotoActivity_ViewBinding {
+    public SuggestEvaluateActivity_ViewBinding(SuggestEvaluateActivity activity, View view) {
+        // The base binding fills the BaseTakePhotoActivity fields first. These lines then fill
+        // this screen's fields from activity_suggest_evaluate by id.
+        super(activity, view);
+        activity.tvTips = c_2.d(view, R.id.tv_tips, "field \'tvTips\'", TextView.class);
+        activity.etContent = c_2.d(view, R.id.et_content, "field \'etContent\'", EditTextWithScrollView.class);
+        activity.tvOk = c_2.d(view, R.id.tv_ok, "field \'tvOk\'", TextView.class);
+        activity.tvEditCount = c_2.d(view, R.id.tv_edit_count, "field \'tvEditCount\'", TextView.class);
+        activity.rbEvaluate = c_2.d(view, R.id.rb_evaluate, "field \'rbEvaluate\'", SimpleRatingBar.class);
+        activity.gvDesc = c_2.d(view, R.id.gv_desc, "field \'gvDesc\'", DragGridView.class);
+    }
+}

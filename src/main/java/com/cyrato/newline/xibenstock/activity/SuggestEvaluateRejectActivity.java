@@ -1,0 +1,325 @@
+package com.cyrato.newline.xibenstock.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.borjabravo.simpleratingbar.SimpleRatingBar;
+import com.jph.takephoto.model.TResult;
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.base.BaseTakePhotoActivity;
+import com.cyrato.newline.xibenstock.bean.FileBean;
+import com.cyrato.newline.xibenstock.util.CommonUtils;
+import com.cyrato.newline.xibenstock.util.FileStorage;
+import com.cyrato.newline.xibenstock.util.Logger;
+import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
+import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
+import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.DragGridView;
+import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ReorderAdapter;
+import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ViewHolder;
+
+import droidninja.filepicker.a_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Same flow as the accept screen but with its own layout. Text, a rating and image attachments are
+ * collected, and the attachments list is kept ending in one "ADD" placeholder tile.
+ */
+public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
+
+    @BindView
+    TextView tvTips;
+    @BindView
+    EditTextWithScrollView etContent;
+    @BindView
+    TextView tvOk;
+    @BindView
+    TextView tvEditCount;
+    @BindView
+    SimpleRatingBar rbEvaluate;
+    @BindView
+    DragGridView gvDesc;
+    SuggestEvaluateRejectPhotoAdapter photoAdapter;
+    boolean dirty = false;
+    boolean finishing = false;
+    List<FileBean> attachments = new ArrayList<>();
+    /**
+     * Limit handed to the album picker and shown in the over-limit toast.
+     */
+    int maxAttachments = 9;
+    private int pendingAction;
+    private File cameraFile;
+
+    private void showPhotoChooser() {
+        final Dialog dialog = new Dialog(this, R.style.photoDialog);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_photos, null);
+        TextView photoTv = (TextView) contentView.findViewById(R.id.photo_tv);
+        TextView shootTv = (TextView) contentView.findViewById(R.id.shoot_tv);
+
+        dialog.setContentView(contentView);
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        // With BOTTOM gravity, y lifts the dialog 20 px off the bottom edge.
+        layoutParams.y = 20;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        dialogWindow.setAttributes(layoutParams);
+        dialog.show();
+
+        photoTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openAlbum();
+                dialog.dismiss();
+            }
+        });
+
+        shootTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openCamera();
+
+                dialog.dismiss();
+            }
+        });
+
+    }
+
+    @Override
+    public void initViews() {
+        String transactionOrderId = getIntent().getStringExtra("transactionOrderId");
+    }
+
+    @Override
+    public void onPermissionsGranted() {
+        super.onPermissionsGranted();
+
+        // pendingAction tells this callback that the grant came from tapping the "ADD" tile.
+        if (pendingAction == R.id.iv_photo) {
+            if (attachments.size() > maxAttachments) {
+                CommonUtils.showToast(activity, "最多只能选择" + maxAttachments + "个附件");
+                return;
+            }
+            showPhotoChooser();
+
+        }
+    }
+
+    @Override
+    public void bindViews() {
+        setContentView(R.layout.activity_suggest_evaluate_reject);
+        ButterKnife.bind(this);
+        setNavTitle("采纳");
+        showNavLeft();
+        immersiveStatusBar = false;
+        e.e.a.a_2.a(this);
+    }
+
+    @Override
+    public void initData() {
+
+
+        tvOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        // Placeholder entry whose "ADD" type marks the chooser tile rather than a file.
+        FileBean bean = new FileBean();
+        bean.type = "ADD";
+        attachments.add(bean);
+        photoAdapter = new SuggestEvaluateRejectPhotoAdapter(activity, attachments);
+        gvDesc.setAdapter(photoAdapter);
+        gvDesc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FileBean bean = (FileBean) parent.getItemAtPosition(position);
+                if (bean.type.equals("ADD")) {
+                    pendingAction = R.id.iv_photo;
+                    // Both permissions are needed because the chooser can open the album or the
+                    // camera. The flow goes on in onPermissionsGranted.
+                    checkPermissions(new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA,
+                    });
+                }
+            }
+        });
+
+    }
+
+    public void openCamera() {
+
+        // The timestamped name avoids reusing an earlier capture. The parent dir is created if
+        // missing, and the field lets takeSuccess locate the result.
+        cameraFile = new File(FileStorage.getInstance().getImageDir(), "camera" + System.currentTimeMillis() + ".jpg");
+        cameraFile.getParentFile().mkdirs();
+        getTakePhoto().onPickFromCapture(Uri.fromFile(cameraFile));
+    }
+
+    public void openAlbum() {
+        ArrayList<String> selectedItems = new ArrayList<>();
+        // Uploaded images reduce the picker limit, and local ones are handed in as preselected.
+        // Example: 9 max with 4 uploaded and 2 local lets the picker hold 5, 2 of them already
+        // ticked.
+        int remainingQuota = maxAttachments;
+        for (FileBean item : attachments) {
+            if (item.type.equals("Image")) {
+                if (item.uploadInfo != null) {
+                    remainingQuota--;
+                } else {
+                    selectedItems.add(item.path);
+                }
+            }
+        }
+
+        a_2 piker = a_2.e();
+        piker.i(remainingQuota);
+        piker.j(selectedItems);
+        piker.d(false);
+        piker.c(true);
+        piker.b(true);
+        piker.h(R.style.AppThemeNormal);
+        // The result arrives in onActivityResult with request code 233.
+        piker.g(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+
+            switch (requestCode) {
+
+                // photo picker result
+                case 233:
+                    if (data != null) {
+                        //clear old then reset
+                        Iterator<FileBean> iterator = attachments.iterator();
+                        while (iterator.hasNext()) {
+                            FileBean fileBean = iterator.next();
+                            if (fileBean.type.equals("ADD")) {
+
+                                iterator.remove();
+                                continue;
+                            }
+
+                            if (fileBean.uploadInfo == null) {
+                                //it's a local file
+                                iterator.remove();
+
+                            }
+                        }
+
+                        ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+
+                        for (String photo : photos) {
+
+                            FileBean bean = new FileBean();
+                            // Only image paths become attachments; anything else returned is
+                            // ignored.
+                            if (MediaTypeUtils.isImage(photo)) {
+                                bean.type = "Image";
+                                bean.path = photo;
+                                attachments.add(bean);
+                            }
+                        }
+                        // Re-append the placeholder so it stays last.
+                        FileBean bean = new FileBean();
+                        bean.type = "ADD";
+                        attachments.add(bean);
+
+                        photoAdapter.notifyDataSetChanged();
+                    }
+
+                    break;
+                default:
+
+            }
+
+        }
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishing) {
+
+        } else {
+
+        }
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+        // Skip if no capture was started or the file was never written.
+        if (cameraFile == null || !cameraFile.exists())
+            return;
+
+        Logger.logDebug(BaseTakePhotoActivity.TAG, "load pic:" + cameraFile.getAbsolutePath());
+        FileBean bean = new FileBean();
+        bean.type = "Image";
+        bean.path = cameraFile.getAbsolutePath();
+        // Goes in ahead of the trailing "ADD" tile. Example: [ADD] has size 1, so the image goes
+        // in at index 0, giving [new, ADD].
+        attachments.add(attachments.size() - 1, bean);
+
+        photoAdapter.notifyDataSetChanged();
+    }
+
+
+    /**
+     * Grid adapter that reads the activity's attachments list by position, so that field must stay
+     * the list passed to super.
+     */
+    class SuggestEvaluateRejectPhotoAdapter extends ReorderAdapter<FileBean> {
+
+        public SuggestEvaluateRejectPhotoAdapter(Context context, List<FileBean> data) {
+            super(context, data);
+        }
+
+        @Override
+        protected void registerChildIds(ViewHolder holder) {
+
+            // Registered children are what getView returns in bindItem.
+            holder.registerChild(R.id.iv_content);
+            holder.registerChild(R.id.iv_delete);
+        }
+
+        @Override
+        protected void bindItem(ViewHolder holder, int position) {
+
+            ImageView ivContent = (ImageView) holder.getView(R.id.iv_content);
+            ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
+            final FileBean bean = attachments.get(position);
+
+        }
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.item_grid_with_delete;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrato.newline.xibenstock.dialog;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BlankDialog {
+}

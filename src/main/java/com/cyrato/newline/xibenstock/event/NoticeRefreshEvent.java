@@ -1,0 +1,8 @@
+package com.cyrato.newline.xibenstock.event;
+
+/**
+ * Has no fields; only its type carries meaning to a receiver.
+ */
+public class NoticeRefreshEvent {
+    // 刷新通知列表
+}

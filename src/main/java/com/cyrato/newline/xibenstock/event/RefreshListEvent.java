@@ -1,0 +1,10 @@
+package com.cyrato.newline.xibenstock.event;
+
+/**
+ * Has no fields; only its type carries meaning to a receiver.
+ */
+public class RefreshListEvent {
+
+    public RefreshListEvent() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyrato.newline.xibenstock.event;
+
+/**
+ * Has no fields; only its type carries meaning to a receiver.
+ */
+public class TaskListRefreshEvent {
+    // 刷新任务列表
+}

@@ -1,0 +1,48 @@
+package com.cyrato.newline.xibenstock.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.cyrato.newline.oa.R;
+
+/**
+ * 档案
+ */
+public class RecordFragment_ViewBinding implements Unbinder {
+    /**
+     * Each lookup throws if the id is missing from the layout or the view is of another type, so
+     * the layout must contain all 14 ids.
+     */
+    public RecordFragment_ViewBinding(RecordFragment target, View source) {
+        // ivLogo and tvCancel are bound here but are not used by RecordFragment.
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.tvEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips, "field 'tvEmptyTips'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.llSearchBar = Utils.findRequiredViewAsType(source, R.id.ll_search_bar, "field 'llSearchBar'", LinearLayout.class);
+        target.lvContentCatelogue = Utils.findRequiredViewAsType(source, R.id.lv_content_catelogue, "field 'lvContentCatelogue'", ListView.class);
+        target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+        target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+        target.navRightIv = Utils.findRequiredViewAsType(source, R.id.nav_right_iv, "field 'navRightIv'", ImageView.class);
+        target.rlContentCatelogue = Utils.findRequiredViewAsType(source, R.id.rl_content_catelogue, "field 'rlContentCatelogue'", RelativeLayout.class);
+        target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    /**
+     * Nothing is cleared here, so bound fields keep their view references after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyrato.newline.xibenstock.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.cyrato.newline.oa.R;
+
+public class RulesCompanyFragment_ViewBinding implements Unbinder {
+    /**
+     * The layout must contain all three ids, or findRequiredViewAsType throws.
+     */
+    public RulesCompanyFragment_ViewBinding(RulesCompanyFragment target, View source) {
+        target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

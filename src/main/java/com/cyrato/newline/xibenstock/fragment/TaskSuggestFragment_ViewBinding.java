@@ -1,0 +1,27 @@
+package com.cyrato.newline.xibenstock.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.cyrato.newline.oa.R;
+
+/**
+ * Assigns the four bound views from source by id. updateEmptyState switches between llEmpty and
+ * layoutContent, so both ids must exist in the layout.
+ */
+public class TaskSuggestFragment_ViewBinding implements Unbinder {
+  public TaskSuggestFragment_ViewBinding(TaskSuggestFragment target, View source) {
+
+    target.lvContent = Utils.d(source, R.id.lv_content, "field \'lvContent\'", ListView.class);
+    target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
+    target.layoutContent = Utils.d(source, R.id.layout_content, "field \'layoutContent\'", RelativeLayout.class);
+    target.llEmpty = Utils.d(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+
+  }
+}

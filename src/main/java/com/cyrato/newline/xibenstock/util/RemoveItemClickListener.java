@@ -1,0 +1,35 @@
+package com.cyrato.newline.xibenstock.util;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import lib.popup.widget.PopupMenuBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * items must be the list backing adapter, or the refresh shows no change.
+ */
+class RemoveItemClickListener implements View.OnClickListener {
+    final PopupMenuBuilder dialog;
+    final ArrayList items;
+    final int position;
+    final BaseAdapter adapter;
+
+    RemoveItemClickListener(FileUploadHelper helper, PopupMenuBuilder dialog, ArrayList items, int position, BaseAdapter adapter) {
+        this.dialog = dialog;
+        this.items = items;
+        this.position = position;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        //删除, 弹窗隐藏
+        dialog.t();
+        // position is fixed when the listener is built. remove(int) shifts the later items down by
+        // one.
+        items.remove(position);
+        adapter.notifyDataSetChanged();
+    }
+}
