@@ -5,9 +5,13 @@ import android.app.Activity;
 import app.net.callback.CompleteCallback;
 import app.net.log.DebugLog;
 
-import i.c0;
-import i.s;
-import i.v;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Response;
 
 import java.util.UUID;
 
@@ -56,19 +60,19 @@ public class EsbInvoker {
       String requestSerialNo = UUID.randomUUID().toString();
 
       // 构建并发送POST请求
-      e.l.b.a.a_2.e()
-          .b(config.getUrl())
-          .d(jsonRequest)
-          .e(v.c("application/json; charset=utf-8"))
-          .a("xibenesb-client-id", config.getClientId())
-          .a("xibenesb-request-serialno", requestSerialNo)
-          .a("xibenesb-accesstoken", config.getAccessToken())
-          .a("xibenesb-service-id", serviceId)
-          .a("xibenesb-service-version", serviceVersion)
-          .c()
-          .b(new e.l.b.a.c.a_2() {
+      OkHttpUtils.postString()
+          .url(config.getUrl())
+          .content(jsonRequest)
+          .mediaType(MediaType.parse("application/json; charset=utf-8"))
+          .addHeader("xibenesb-client-id", config.getClientId())
+          .addHeader("xibenesb-request-serialno", requestSerialNo)
+          .addHeader("xibenesb-accesstoken", config.getAccessToken())
+          .addHeader("xibenesb-service-id", serviceId)
+          .addHeader("xibenesb-service-version", serviceVersion)
+          .build()
+          .execute(new Callback() {
             @Override
-            public void c(i.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
               DebugLog.info("onError Exception:" + e.toString());
               //取消执行
               if (activity.isFinishing()) {
@@ -78,18 +82,18 @@ public class EsbInvoker {
             }
 
             @Override
-            public Object e(c0 response, int id) {
+            public Object parseNetworkResponse(Response response, int id) {
               if (activity.isFinishing()) {
                 return null;
               }
               // 判断请求是否成功
-              s headers = response.L();
+              Headers headers = response.headers();
 
-              if ("ESB_SUCCESS".equals(headers.a(XIBENESB_RESPONSE_CODE))) {
+              if ("ESB_SUCCESS".equals(headers.get(XIBENESB_RESPONSE_CODE))) {
                 // A failure while reading the body is only printed, and the callback is not
                 // called.
                 try {
-                  callback.onComplete(headers.a(XIBENESB_RESPONSE_CODE),response.a().string());
+                  callback.onComplete(headers.get(XIBENESB_RESPONSE_CODE),response.body().string());
 
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -97,7 +101,7 @@ public class EsbInvoker {
               } else {
                 // Any other code, null included, is passed on with an empty body rather than as an
                 // error.
-                String responseCode = headers.a(XIBENESB_RESPONSE_CODE);
+                String responseCode = headers.get(XIBENESB_RESPONSE_CODE);
                 //请求服务失败之后的提示
                 callback.onComplete(responseCode,"");
               }
@@ -105,7 +109,7 @@ public class EsbInvoker {
             }
 
             @Override
-            public void d(Object response, int id) {
+            public void onResponse(Object response, int id) {
             }
           });
     } catch (Exception e) {

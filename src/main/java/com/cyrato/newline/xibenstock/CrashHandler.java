@@ -2,7 +2,7 @@ package com.cyrato.newline.xibenstock;
 
 import android.app.Activity;
 
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 
 public class CrashHandler extends Exception implements Thread.UncaughtExceptionHandler {
     private String tag;
@@ -23,7 +23,7 @@ public class CrashHandler extends Exception implements Thread.UncaughtExceptionH
     // 关闭当前页面，没有当前页面时返回false
     private boolean finishCurrentActivity(final Throwable ex) {
         Activity cur_activity = AppManager.getInstance().currentActivity();
-        LogUtil.logDebug(tag, "cur_activity: " + cur_activity);
+        Logger.logDebug(tag, "cur_activity: " + cur_activity);
         // When an activity is closed the exception goes no further: the saved default handler is
         // not called.
         if (cur_activity != null) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.q.d.m;
-import com.bumptech.glide.r.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
@@ -14,34 +14,34 @@ import java.io.File;
  * Overrides narrow return types so chained calls keep GlideRequest<TranscodeType>. Only the
  * package can construct it.
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> implements Cloneable {
-  GlideRequest(c_2 glide, com.bumptech.glide.k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
+  GlideRequest(Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   /**
-   * Like y0, z0, B0, C0 and F0, this discards super's return value and returns this; the other
+   * Like load(Uri), load(File), load(Object), load(String) and thumbnail, this discards super's return value and returns this; the other
    * overrides pass super's result through with a cast.
    */
   @Override
-  public GlideRequest<TranscodeType> l0(com.bumptech.glide.r.e_2<TranscodeType> listener) {
-    super.l0(listener);
+  public GlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    super.listener(listener);
     return this;
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(a_2<?> options) {
-    return (GlideRequest<TranscodeType>) super.a(options);
+  public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (GlideRequest<TranscodeType>) super.apply(options);
   }
 
   @Override
-  public GlideRequest<TranscodeType> c() {
-    return (GlideRequest<TranscodeType>) super.c();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> d() {
-    return (GlideRequest<TranscodeType>) super.d();
+  public GlideRequest<TranscodeType> circleCrop() {
+    return (GlideRequest<TranscodeType>) super.circleCrop();
   }
 
   /**
@@ -53,44 +53,44 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
   }
 
   @Override
-  public GlideRequest<TranscodeType> f(Class<?> clazz) {
-    return (GlideRequest<TranscodeType>) super.f(clazz);
+  public GlideRequest<TranscodeType> decode(Class<?> clazz) {
+    return (GlideRequest<TranscodeType>) super.decode(clazz);
   }
 
   @Override
-  public GlideRequest<TranscodeType> g(com.bumptech.glide.load.o.j_2 strategy) {
-    return (GlideRequest<TranscodeType>) super.g(strategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideRequest<TranscodeType> h() {
-    return (GlideRequest<TranscodeType>) super.h();
+  public GlideRequest<TranscodeType> dontAnimate() {
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
   @Override
-  public GlideRequest<TranscodeType> i() {
-    return (GlideRequest<TranscodeType>) super.i();
+  public GlideRequest<TranscodeType> dontTransform() {
+    return (GlideRequest<TranscodeType>) super.dontTransform();
   }
 
   @Override
-  public GlideRequest<TranscodeType> l(m strategy) {
-    return (GlideRequest<TranscodeType>) super.l(strategy);
+  public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
-  public GlideRequest<TranscodeType> m(int value) {
-    return (GlideRequest<TranscodeType>) super.m(value);
+  public GlideRequest<TranscodeType> error(int value) {
+    return (GlideRequest<TranscodeType>) super.error(value);
   }
 
   @Override
-  public GlideRequest<TranscodeType> y0(Uri uri) {
-    super.y0(uri);
+  public GlideRequest<TranscodeType> load(Uri uri) {
+    super.load(uri);
     return this;
   }
 
   @Override
-  public GlideRequest<TranscodeType> z0(File file) {
-    super.z0(file);
+  public GlideRequest<TranscodeType> load(File file) {
+    super.load(file);
     return this;
   }
 
@@ -98,86 +98,86 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
    * Unlike the other model setters, this returns super's result cast, not this.
    */
   @Override
-  public GlideRequest<TranscodeType> A0(Integer integer) {
-    return (GlideRequest<TranscodeType>) super.A0(integer);
+  public GlideRequest<TranscodeType> load(Integer integer) {
+    return (GlideRequest<TranscodeType>) super.load(integer);
   }
 
   @Override
-  public GlideRequest<TranscodeType> B0(Object model) {
-    super.B0(model);
+  public GlideRequest<TranscodeType> load(Object model) {
+    super.load(model);
     return this;
   }
 
   @Override
-  public GlideRequest<TranscodeType> C0(String string) {
-    super.C0(string);
+  public GlideRequest<TranscodeType> load(String string) {
+    super.load(string);
     return this;
   }
 
   @Override
-  public GlideRequest<TranscodeType> R() {
-    return (GlideRequest<TranscodeType>) super.R();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> S() {
-    return (GlideRequest<TranscodeType>) super.S();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequest<TranscodeType> T() {
-    return (GlideRequest<TranscodeType>) super.T();
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> W(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.W(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public GlideRequest<TranscodeType> X(int value) {
-    return (GlideRequest<TranscodeType>) super.X(value);
+  public GlideRequest<TranscodeType> placeholder(int value) {
+    return (GlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @Override
-  public GlideRequest<TranscodeType> Y(com.bumptech.glide.g_2 priority) {
-    return (GlideRequest<TranscodeType>) super.Y(priority);
+  public GlideRequest<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequest<TranscodeType> c0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-    return (GlideRequest<TranscodeType>) super.c0(option, value);
+  public <Y> GlideRequest<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public GlideRequest<TranscodeType> d0(com.bumptech.glide.load.g_2 key) {
-    return (GlideRequest<TranscodeType>) super.d0(key);
+  public GlideRequest<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+    return (GlideRequest<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public GlideRequest<TranscodeType> e0(float value) {
-    return (GlideRequest<TranscodeType>) super.e0(value);
+  public GlideRequest<TranscodeType> sizeMultiplier(float value) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(value);
   }
 
   @Override
-  public GlideRequest<TranscodeType> f0(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.f0(flag);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideRequest<TranscodeType> F0(float value) {
-    super.F0(value);
+  public GlideRequest<TranscodeType> thumbnail(float value) {
+    super.thumbnail(value);
     return this;
   }
 
   @Override
-  public GlideRequest<TranscodeType> g0(com.bumptech.glide.load.m<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.g0(transformation);
+  public GlideRequest<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public GlideRequest<TranscodeType> k0(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.k0(flag);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
   }
 
 }

@@ -27,22 +27,22 @@ public class GlideRequests extends RequestManager {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void C(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Any options not already of type GlideRequestOptions are copied into a new
         // GlideRequestOptions, so the stored options always have that type.
         if (toSet instanceof GlideRequestOptions) {
-            super.C(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.C(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public synchronized GlideRequests k(
+    public synchronized GlideRequests applyDefaultRequestOptions(
             RequestOptions other) {
         // Returns this instead of the base type so calls can be chained on GlideRequests.
-        super.k(other);
+        super.applyDefaultRequestOptions(other);
         return this;
     }
 
@@ -51,20 +51,20 @@ public class GlideRequests extends RequestManager {
     public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // Builds the typed subclass, so the casts in the overrides below hold for requests created
         // through this method.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @SuppressWarnings({"unchecked", "deprecation"})
     @Override
-    public GlideRequest<Bitmap> m() {
+    public GlideRequest<Bitmap> asBitmap() {
         // The cast succeeds only if the base call builds its request through as().
-        return (GlideRequest<Bitmap>) super.m();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequest<Drawable> n() {
-        return (GlideRequest<Drawable>) super.n();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @SuppressWarnings("unchecked")
@@ -93,10 +93,10 @@ public class GlideRequests extends RequestManager {
 
     @SuppressWarnings("unchecked")
     @Override
-    public synchronized GlideRequests B(
+    public synchronized GlideRequests setDefaultRequestOptions(
             RequestOptions other) {
-        // Returns this for chaining, like k.
-        super.B(other);
+        // Returns this for chaining, like applyDefaultRequestOptions.
+        super.setDefaultRequestOptions(other);
         return this;
     }
 }

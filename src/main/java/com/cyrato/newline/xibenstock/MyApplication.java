@@ -20,7 +20,8 @@ import com.cyrato.newline.xibenstock.util.SdkInitializer;
 
 import app.http.EsbClient;
 
-import e.l.b.a.d.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.https.HttpsUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -75,12 +76,12 @@ public class MyApplication extends MultiDexApplication {
     private void initOkHttp() {
         // Any exception is printed and swallowed, so startup continues without this client setup.
         try {
-            a_2.c_2 sslParams= a_2.c(null, null, null);
+            HttpsUtils.SSLParams sslParams= HttpsUtils.getSslSocketFactory(null, null, null);
 
             OkHttpClient.Builder builder=new OkHttpClient.Builder();
-            builder.e(60L, TimeUnit.SECONDS);
-            builder.g(120L, TimeUnit.SECONDS);
-            builder.h(sslParams.a,sslParams.b);
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
+            builder.readTimeout(120L, TimeUnit.SECONDS);
+            builder.sslSocketFactory(sslParams.sSLSocketFactory,sslParams.trustManager);
             // Delegates to the platform's default HTTPS hostname check.
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
@@ -88,7 +89,7 @@ public class MyApplication extends MultiDexApplication {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
-            e.l.b.a.a_2.d(builder.c());
+            OkHttpUtils.initClient(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

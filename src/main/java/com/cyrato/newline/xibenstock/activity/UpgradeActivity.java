@@ -167,7 +167,7 @@ public class UpgradeActivity extends Activity {
         // The authority is the package name plus ".fileProvider", and it must match the provider
         // declared in the manifest.
         fileProviderAuthority = getPackageName() + ".fileProvider";
-        AppUtils.installApp(apkFile, fileProviderAuthority);
+        AppUtils.installApp(apkFile);
         if (upgradeInfo.upgradeType != 2) {
             UpgradeActivity.this.finish();
         }

@@ -2,11 +2,11 @@ package com.cyrato.newline.xibenstock.bean;
 
 import com.cyrato.ebs.esbsdk.esb.BaseResponse;
 
-import e.b.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class MonthBean extends BaseResponse implements a_2 {
+public class MonthBean extends BaseResponse implements IPickerViewData {
     private String month;
 
     /**

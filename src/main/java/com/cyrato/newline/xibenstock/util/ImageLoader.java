@@ -28,7 +28,7 @@ public class ImageLoader {
      */
     public static void loadResId(Context context, int resId, ImageView imageView) {
         synchronized (lock) {
-            GlideApp.with(context).v(resId).w0(imageView);
+            GlideApp.with(context).load(resId).into(imageView);
         }
     }
 
@@ -37,9 +37,9 @@ public class ImageLoader {
      * 加载普通图片
      */
     public static void loadUrl(Context context, String url, ImageView imageView, int placeholderResId) {
-        GlideApp.with(context).w(url)
-                .X(placeholderResId)
-                .w0(imageView);
+        GlideApp.with(context).load(url)
+                .placeholder(placeholderResId)
+                .into(imageView);
 
 
     }
@@ -48,9 +48,9 @@ public class ImageLoader {
      * Builds the same request as loadUrl. Like loadUrl, it does not take the lock.
      */
     public static void loadUrlWithError(Context context, String url, ImageView imageView, int placeholderResId) {
-        GlideApp.with(context).w(url)
-                .X(placeholderResId)
-                .w0(imageView);
+        GlideApp.with(context).load(url)
+                .placeholder(placeholderResId)
+                .into(imageView);
 
     }
 
@@ -58,9 +58,9 @@ public class ImageLoader {
 
         synchronized (lock) {
 
-            GlideApp.with(context).v(resId)
-                    .d()
-                    .w0(imageView);
+            GlideApp.with(context).load(resId)
+                    .circleCrop()
+                    .into(imageView);
         }
 
     }
@@ -69,9 +69,9 @@ public class ImageLoader {
 
         synchronized (lock) {
 
-            GlideApp.with(context).u(file)
-                    .d()
-                    .w0(imageView);
+            GlideApp.with(context).load(file)
+                    .circleCrop()
+                    .into(imageView);
         }
 
     }
@@ -82,20 +82,20 @@ public class ImageLoader {
     public static void loadAvatar(Context context, String url, ImageView imageView) {
         synchronized (lock) {
 
-            GlideApp.with(context).w(url)
-                    .X(R.drawable.pic_touxiang)
-                    .d()
-                    .w0(imageView);
+            GlideApp.with(context).load(url)
+                    .placeholder(R.drawable.pic_touxiang)
+                    .circleCrop()
+                    .into(imageView);
         }
     }
 
 
     public static void loadUrlCircle(Context context, String url, ImageView imageView, int placeholderResId) {
         synchronized (lock) {
-            GlideApp.with(context).w(url)
-                    .X(placeholderResId)
-                    .d()
-                    .w0(imageView);
+            GlideApp.with(context).load(url)
+                    .placeholder(placeholderResId)
+                    .circleCrop()
+                    .into(imageView);
 
         }
     }
@@ -103,19 +103,19 @@ public class ImageLoader {
 
     public static void loadResCircle(Context context, int resId, ImageView imageView) {
         synchronized (lock) {
-            GlideApp.with(context).v(resId)
-                    .d()
-                    .w0(imageView);
+            GlideApp.with(context).load(resId)
+                    .circleCrop()
+                    .into(imageView);
 
         }
     }
 
     public static void loadResWithPlaceholderCircle(Context context, int resId, ImageView imageView, int placeholderResId) {
         synchronized (lock) {
-            GlideApp.with(context).v(resId)
-                    .X(placeholderResId)
-                    .d()
-                    .w0(imageView);
+            GlideApp.with(context).load(resId)
+                    .placeholder(placeholderResId)
+                    .circleCrop()
+                    .into(imageView);
 
         }
     }

@@ -3,11 +3,11 @@ package com.cyrato.newline.xibenstock.net.appupdate;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.a0;
-import i.c0;
-import i.e_2;
-import i.f_2;
-import i.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,28 +19,28 @@ import java.util.concurrent.TimeUnit;
 
 public class OkHttpNetManager implements INetManager {
     private static final String TAG = "Selenium";
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
     /**
      * Bound to the main looper, so posted callbacks run on the UI thread.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public OkHttpNetManager(){
-        x.b_2 builder = new x.b_2();
-        builder.e(15, TimeUnit.SECONDS);
-        okHttpClient = builder.c();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpClient = builder.build();
     }
 
     @Override
     public void get(final String url, final INetCallBack callBack, final Object tag) {
-        a0.a_2 builder = new a0.a_2();
-        builder.o(url);
-        builder.n(tag);
-        builder.e();
-        a0 request = builder.b();
-        okHttpClient.u(request).q(new f_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.tag(tag);
+        builder.get();
+        Request request = builder.build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 // The failure is posted, so in this path callBack.failed runs on the main thread.
                 mHandler.post(new Runnable() {
                     @Override
@@ -52,9 +52,9 @@ public class OkHttpNetManager implements INetManager {
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    final String result = response.a().string();
+                    final String result = response.body().string();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -73,29 +73,29 @@ public class OkHttpNetManager implements INetManager {
 
     @Override
     public void download(final String url, final File targetFile, final INetDownloadCallBack downloadCallBack, final Object tag) {
-        a0.a_2 builder = new a0.a_2();
-        builder.o(url);
-        builder.n(tag);
-        builder.e();
-        a0 request = builder.b();
-        okHttpClient.u(request).q(new f_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.tag(tag);
+        builder.get();
+        Request request = builder.build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, final IOException e) {
-                if (call.j()) return;
+            public void onFailure(Call call, final IOException e) {
+                if (call.isCanceled()) return;
                 e.printStackTrace();
                 downloadCallBack.failed(e);
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[1024];
                 long downloadSize = 0;
                 int len = 0;
                 OutputStream os = null;
                 try {
-                    is = response.a().byteStream();
-                    long totalSize = response.a().contentLength();
+                    is = response.body().byteStream();
+                    long totalSize = response.body().contentLength();
                     os = new FileOutputStream(targetFile);
                     while ((len = is.read(buf)) != -1) {
                         os.write(buf, 0, len);
@@ -129,7 +129,7 @@ public class OkHttpNetManager implements INetManager {
                     });
 
                 } catch (Exception e) {
-                    if (call.j()) return;
+                    if (call.isCanceled()) return;
                     e.printStackTrace();
                     // Download failures are reported on the network callback thread, not posted to
                     // the main thread.
@@ -150,15 +150,15 @@ public class OkHttpNetManager implements INetManager {
     @Override
     public void cancel(Object tag) {
         // The tag argument is not consulted: every call in both lists is cancelled.
-        List<e_2> calls = okHttpClient.h().h();
-        List<e_2> rgcalls = okHttpClient.h().i();
+        List<Call> calls = okHttpClient.dispatcher().queuedCalls();
+        List<Call> rgcalls = okHttpClient.dispatcher().runningCalls();
         if (rgcalls != null) {
-            for (e_2 call : rgcalls) {
+            for (Call call : rgcalls) {
                 call.cancel();
             }
         }
         if (calls != null) {
-            for (e_2 call : calls) {
+            for (Call call : calls) {
                 call.cancel();
             }
         }
