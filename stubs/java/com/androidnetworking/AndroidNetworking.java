@@ -4,21 +4,32 @@ package com.androidnetworking;
 
 import android.content.Context;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.androidnetworking.internal.InternalNetworking;
+
 import okhttp3.OkHttpClient;
 
 public class AndroidNetworking {
     private static Context appContext;
-    private static OkHttpClient client;
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
-        client = new OkHttpClient();
+        InternalNetworking.setClient(new OkHttpClient());
     }
 
-    static OkHttpClient client() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
+    /** A download of url into the file dirPath/fileName; it starts with startDownload(..). */
+    public static ANRequest.DownloadBuilder download(String url, String dirPath, String fileName) {
+        return new ANRequest.DownloadBuilder(url, dirPath, fileName);
+    }
+
+    /** Cancels the queued and running requests whose tag equals tag. */
+    public static void cancel(Object tag) {
+        ANRequestQueue.getInstance().cancelRequestWithGivenTag(tag);
+    }
+
+    /** Cancels every queued and running request. */
+    public static void cancelAll() {
+        ANRequestQueue.getInstance().cancelAll();
     }
 }

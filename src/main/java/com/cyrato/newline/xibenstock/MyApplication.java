@@ -117,7 +117,8 @@ public class MyApplication extends MultiDexApplication {
 
         EsbClient.clientId = "YOUR_CLIENT_ID";
         EsbClient.clientSecret = "YOUR_CLIENT_SECRET";
-        EsbClient.serverUrl = "https://pm.host.example:8844";
+        // The setting esb.serverUrl points the client at another ESB (the stand-in under tests).
+        EsbClient.serverUrl = System.getProperty("esb.serverUrl", "https://pm.host.example:8844");
 
         // Example: "MODEL: M, android: 10, BRAND: B, device id:<udid>". The JPush id is appended,
         // so the app name differs per device.

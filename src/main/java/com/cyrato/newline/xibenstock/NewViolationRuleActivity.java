@@ -45,25 +45,25 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewViolationRuleActivity extends BaseTakePhotoActivity {
-    @BindView
+    @BindView(R.id.rl_violate_depts)
     RelativeLayout mViolateDeptsLayout;
-    @BindView
+    @BindView(R.id.tv_dept_names)
     TextView mTvDeptNames;
-    @BindView
+    @BindView(R.id.rl_violate_rules)
     View mViolateRulesLayout;
-    @BindView
+    @BindView(R.id.tv_violate_rule_names)
     TextView mTvRuleNames;
-    @BindView
+    @BindView(R.id.et_task_remark)
     EditTextWithScrollView mEtRemark;
-    @BindView
+    @BindView(R.id.tv_publish)
     TextView mTvPublish;
-    @BindView
+    @BindView(R.id.iv_voice)
     ImageView mIvVoice;
-    @BindView
+    @BindView(R.id.iv_right_violate_arrow)
     View mRightArrow;
-    @BindView
+    @BindView(R.id.rating_score)
     RatingBar mRatingBar;
-    @BindView
+    @BindView(R.id.tv_right_dept_arrow)
     TextView mTvRightArrow;
 
     private int ruleId;
@@ -72,7 +72,7 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
     @Override
     public void initViews() {
         // departAdapter is used below, so initViews2 must already have run through bindViews.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // -1 means no preset rule. Only then is the rule arrow shown and picking a rule allowed.
         ruleId = getIntent().getIntExtra("ruleId", -1);
@@ -96,7 +96,7 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
         final GetDepartmentListRequest departmentListRequest = new GetDepartmentListRequest();
         departmentListRequest.getReqdata().setCompid(SessionCache.company.getCompanyid());
         departmentListRequest.getReqdata().setType(1);
-        EsbClient.prepareRequest(departmentListRequest);
+        EsbClient.fillAppInfo(departmentListRequest);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(departmentListRequest), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String response) {
@@ -260,14 +260,14 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
         }
         publishViolateRequest.getReqdata().setRemark(mEtRemark.getText().toString());
 
-        EsbClient.prepareRequest(publishViolateRequest);
+        EsbClient.fillAppInfo(publishViolateRequest);
         ResponseHandler.sendRequest("pm_task_violaterule", activity, new Gson().toJson(publishViolateRequest), new ApiCallbackAdapter(){
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 CommonUtils.showToast(NewViolationRuleActivity.this, "新增违反成功");
                 //通知列表刷新
-                EventBus.c().k(new RefreshListEvent());
+                EventBus.getDefault().post(new RefreshListEvent());
 
                 finish();
             }

@@ -24,6 +24,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.adapter.AttachAdapter;
@@ -46,13 +49,18 @@ import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeViewTextWat
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
-import e.a.a.k.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -91,7 +99,7 @@ public class ViolationRuleListActivity extends BaseActivity {
      * Built once in initDatePicker and reused by showDatePicker, so initViews3 must run before the
      * history button can be tapped.
      */
-    private c_2 datePicker;
+    private TimePickerView datePicker;
     /**
      * The month currently shown. Pull-to-refresh and RefreshListEvent reload this same month
      * rather than today's.
@@ -118,19 +126,19 @@ public class ViolationRuleListActivity extends BaseActivity {
         request.getReqdata().setMonth(month);
         request.getReqdata().setCurpageno(1);
         request.getReqdata().setPagesize(10);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_violaterulelist", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
                 super.onProgress(progress);
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 super.onFailure(errorCode, errorMessage);
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -151,36 +159,36 @@ public class ViolationRuleListActivity extends BaseActivity {
      * month.
      */
     private void initDatePicker() {//时间选择器
-        e.a.a.g.b_2 builder = new e.a.a.g.b_2(this, new e.a.a.i.g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 year = DateUtils.getYear(date);
                 month = DateUtils.getMonth(date);
                 loadRuleList(year, month);
             }
         });
 
-        builder.g(new e.a.a.i.f_2() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
 
             }
         });
-        builder.h(new boolean[]{true, true, false, false, false, false});
-        builder.d(true);
-        builder.a(new View.OnClickListener() {
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.isDialog(true);
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        builder.e(5);
-        builder.f(2.0f);
-        builder.c(true);
+        builder.setItemVisibleCount(5);
+        builder.setLineSpacingMultiplier(2.0f);
+        builder.isAlphaGradient(true);
 
-        datePicker = builder.b();
+        datePicker = builder.build();
 
-        Dialog mDialog = datePicker.j();
+        Dialog mDialog = datePicker.getDialog();
 
         if (mDialog != null) {
             // Full width with no side margins, anchored to the bottom edge.
@@ -191,7 +199,7 @@ public class ViolationRuleListActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.k().setLayoutParams(params);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -296,14 +304,14 @@ public class ViolationRuleListActivity extends BaseActivity {
             mEmptyLayout.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
         }
-        mRefreshLayout.A();
+        mRefreshLayout.finishRefresh();
         ruleList.clear();
         ruleList.addAll(resData.getData());
         adapter.notifyDataSetChanged();
     }
 
     private void showDatePicker() {
-        datePicker.w();
+        datePicker.show();
     }
 
 
@@ -326,7 +334,7 @@ public class ViolationRuleListActivity extends BaseActivity {
     public void initViews() {
         // Paired with the call on the same instance in onDestroy; onMessageEvent receives
         // RefreshListEvent on the main thread.
-        org.greenrobot.eventbus.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         ruleId = intent.getIntExtra("ruleId", -1);
         String deptName = intent.getStringExtra("deptName");
@@ -360,7 +368,7 @@ public class ViolationRuleListActivity extends BaseActivity {
         setContentView(R.layout.activity_violation_rule_list);
         // initViews3 reads the @BindView fields, so it runs after this call and after
         // setContentView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews3();
     }
 
@@ -375,10 +383,10 @@ public class ViolationRuleListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshListEvent event) {
         loadRuleList(year, month);
     }
@@ -387,11 +395,11 @@ public class ViolationRuleListActivity extends BaseActivity {
      * Pull-down reloads the stored year and month.
      */
     public void initRefresh() {
-        mRefreshLayout.P(false);
-        mRefreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
-        mRefreshLayout.T(new com.scwang.smartrefresh.layout.h.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadRuleList(year, month);
             }
         });

@@ -38,9 +38,9 @@ import java.util.List;
 
 public class AddAuthorizationRecordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView
+    @BindView(R.id.lv_content)
     NoScrollListView lvContent;
 
     private List<GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean> authorizers;
@@ -55,7 +55,7 @@ public class AddAuthorizationRecordActivity extends BaseActivity {
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setUserid(userId);
         request.getReqdata().setType(0);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_archive_modifyauthorizer", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -87,7 +87,7 @@ public class AddAuthorizationRecordActivity extends BaseActivity {
     private void loadDeptManagers() {
         GetDeptmgrListForAroperatorRequest request = new GetDeptmgrListForAroperatorRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdeptmgrlistforaroperator", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
@@ -175,13 +175,13 @@ public class AddAuthorizationRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, final GetDeptmgrListForAroperatorResponse.Reqdata deptManager) {
+        public void bindView(ViewHolder holder, final GetDeptmgrListForAroperatorResponse.Reqdata deptManager) {
             ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
-            Glide.t(activity).load(deptManager.getLogourl()).X(R.drawable.pic_touxiang).d().into(ivLogo);
-            holder.setText(R.id.tv_name, deptManager.getDispname());
-            holder.setText(R.id.tv_phone, deptManager.getPhone());
+            Glide.with(activity).load(deptManager.getLogourl()).placeholder(R.drawable.pic_touxiang).circleCrop().into(ivLogo);
+            holder.setText2(R.id.tv_name, deptManager.getDispname());
+            holder.setText2(R.id.tv_phone, deptManager.getPhone());
             // Department name is wrapped in full-width parentheses.
-            holder.setText(R.id.tv_dept, "（" + deptManager.getDeptname() + "）");
+            holder.setText2(R.id.tv_dept, "（" + deptManager.getDeptname() + "）");
 
             TextView tvAdd = (TextView) holder.findView(R.id.tv_add);
             // The button is shown only when isMgr is 0. Role 1 shows the grey "already added"

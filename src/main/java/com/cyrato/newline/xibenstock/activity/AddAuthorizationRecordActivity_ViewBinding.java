@@ -13,15 +13,19 @@ import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 public class AddAuthorizationRecordActivity_ViewBinding implements Unbinder {
 
     public AddAuthorizationRecordActivity_ViewBinding(final AddAuthorizationRecordActivity target, View source) {
-        target.etPhone = Utils.d(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.lvContent = Utils.d(source, R.id.lv_content, "field 'lvContent'", NoScrollListView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", NoScrollListView.class);
         // Only tv_submit is wired to click, so click's switch only ever sees that id. The
         // debouncing listener stops rapid repeat taps from each being forwarded.
         Utils.findRequiredView(source, R.id.tv_submit, "method 'click'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -22,7 +22,7 @@ import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 
-import app.adapter.CommonViewHolder;
+import adapter.ViewHolder;
 import adapter.SingleLayoutAdapter;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ import java.util.List;
 
 public class AddAuthorizerActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView
+    @BindView(R.id.ll_member)
     LinearLayout llMember;
-    @BindView
+    @BindView(R.id.lv_content)
     NoScrollListView lvContent;
 
     private List<MemberBean> members;
@@ -88,11 +88,11 @@ public class AddAuthorizerActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(CommonViewHolder viewHolder, final MemberBean member, int position) {
+        protected void convert(ViewHolder viewHolder, final MemberBean member, int position) {
             ImageView ivLogo = (ImageView) viewHolder.findView(R.id.iv_logo);
-            Glide.t(activity).load(member.getLogo()).X(R.drawable.pic_touxiang).d().into(ivLogo);
-            viewHolder.setText(R.id.tv_name, member.getDispname());
-            viewHolder.setText(R.id.tv_phone, member.getPhone());
+            Glide.with(activity).load(member.getLogo()).placeholder(R.drawable.pic_touxiang).circleCrop().into(ivLogo);
+            viewHolder.setText3(R.id.tv_name, member.getDispname());
+            viewHolder.setText3(R.id.tv_phone, member.getPhone());
 
             TextView tvAdd = (TextView) viewHolder.findView(R.id.tv_add);
             tvAdd.setVisibility(View.VISIBLE);

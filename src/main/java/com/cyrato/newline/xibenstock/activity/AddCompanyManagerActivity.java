@@ -140,10 +140,10 @@ public class AddCompanyManagerActivity extends BaseActivity {
         public void bindView(ViewHolder holder, GetDeptmgrListForAroperatorResponse.Reqdata item) {
             ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
             Glide.with(activity).load(item.getLogourl())
-                    .X(R.drawable.pic_touxiang).d().into(ivLogo);
-            holder.setText3(R.id.tv_name, item.getDispname());
-            holder.setText3(R.id.tv_phone, item.getPhone());
-            holder.setText3(R.id.tv_dept, "（" + item.getDeptname() + "）");
+                    .placeholder(R.drawable.pic_touxiang).circleCrop().into(ivLogo);
+            holder.setText2(R.id.tv_name, item.getDispname());
+            holder.setText2(R.id.tv_phone, item.getPhone());
+            holder.setText2(R.id.tv_dept, "（" + item.getDeptname() + "）");
             TextView tvAdd = (TextView) holder.findView(R.id.tv_add);
 
             if (item.getIsMgr() == 0) {
@@ -206,7 +206,7 @@ public class AddCompanyManagerActivity extends BaseActivity {
         addCompanyManagerRequest.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         addCompanyManagerRequest.getReqdata().setMgrphone(phone);
         addCompanyManagerRequest.getReqdata().setType(2);
-        EsbClient.sign(addCompanyManagerRequest);
+        EsbClient.fillAppInfo(addCompanyManagerRequest);
         ApiRequester.sendRequest("pm_md_addcompanymanager", this, new Gson().toJson(addCompanyManagerRequest)
                 , new ApiCallbackAdapter() {
                     @Override
@@ -233,7 +233,7 @@ public class AddCompanyManagerActivity extends BaseActivity {
         GetDeptmgrListForAroperatorRequest getDeptmgrListForAroperatorRequest = new GetDeptmgrListForAroperatorRequest();
         getDeptmgrListForAroperatorRequest.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         getDeptmgrListForAroperatorRequest.getReqdata().setType(2);
-        EsbClient.sign(getDeptmgrListForAroperatorRequest);
+        EsbClient.fillAppInfo(getDeptmgrListForAroperatorRequest);
         ApiRequester.sendRequest("pm_md_getdeptmgrlistforaroperator", this, new Gson().toJson(getDeptmgrListForAroperatorRequest)
                 , new ApiCallbackAdapter() {
                     @Override

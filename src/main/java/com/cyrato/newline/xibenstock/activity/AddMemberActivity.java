@@ -102,7 +102,7 @@ public class AddMemberActivity extends BaseActivity {
         AddMemberRequest add = new AddMemberRequest();
         add.getReqdata().setDeptid(deptId);
         add.getReqdata().setPhone(phone);
-        EsbClient.sign(add);
+        EsbClient.fillAppInfo(add);
         ApiRequester.sendRequest("pm_md_adddepartmentmember", this,
                 new Gson().toJson(add), new ApiCallbackAdapter() {
                     @Override

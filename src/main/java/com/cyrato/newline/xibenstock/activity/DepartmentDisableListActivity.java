@@ -18,7 +18,7 @@ import com.cyrato.newline.xibenstock.base.BaseActivity;
 import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 
 import adapter.SingleLayoutAdapter;
-import app.adapter.list.common.ViewHolder;
+import adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import app.net.log.DebugLog;
 
 import adapter.ListItemAdapter;
 import adapter.ViewHolder;
-import adapter.item.ItemBinder;
+import adapter.binder.ItemBinder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class DepartmentMemberActivity extends BaseActivity {
     DeleteMemberRequest request = new DeleteMemberRequest();
     request.getReqdata().setDeptid(deptId);
     request.getReqdata().setUserid(userId);
-    EsbClient.initRequest(request);
+    EsbClient.fillAppInfo(request);
     ResponseHandler.sendRequest("pm_md_removedepartmentmember", this,
         new Gson().toJson(request), new ApiCallbackAdapter() {
           @Override
@@ -142,7 +142,7 @@ public class DepartmentMemberActivity extends BaseActivity {
   private void loadMembers(int deptId) {
     GetDepartmentMemberRequest request = new GetDepartmentMemberRequest();
     request.getReqdata().setDeptid(deptId);
-    EsbClient.initRequest(request);
+    EsbClient.fillAppInfo(request);
     ResponseHandler.sendRequest("pm_md_getdepartmemberlist", this, new Gson().toJson(request),
         new ApiCallbackAdapter() {
           @Override
@@ -288,12 +288,12 @@ public class DepartmentMemberActivity extends BaseActivity {
   public class MemberItemDelegate implements ItemBinder<MemberBean> {
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
       return R.layout.item_department_member;
     }
 
     @Override
-    public boolean isForViewType(MemberBean item, int pos) {
+    public boolean matches(MemberBean item, int pos) {
       // Every item uses this one layout.
       return true;
     }

@@ -21,7 +21,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.task.TaskDiscussDetailActivity;
 import com.cyrato.newline.xibenstock.base.BaseActivity;
@@ -200,11 +200,11 @@ public class DisAgreeListActivity extends BaseActivity {
         request.reqdata.setDeptid(deptAdapter.getCheckedDeptId());
         request.reqdata.setDiscussType(2);
 
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_duty_discuss_finishedlist", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -218,13 +218,13 @@ public class DisAgreeListActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        mRefreshLayout.P(false);
-        mRefreshLayout.W(new b_2(this));
-        mRefreshLayout.T(refreshLayout -> loadDiscussList());
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadDiscussList());
     }
 
     private void updateList() {
-        mRefreshLayout.A();
+        mRefreshLayout.finishRefresh();
         suggestAdapter.notifyDataSetChanged();
         // The empty view shows only when no items came back.
         llEmpty.setVisibility(discussList.size() < 1 ? View.VISIBLE : View.GONE);
@@ -268,7 +268,7 @@ public class DisAgreeListActivity extends BaseActivity {
         request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(1);
 
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             /**
              * 当请求成功后调用

@@ -145,7 +145,7 @@ public class DutyChooseActivity extends BaseActivity {
                     rulesPublishDutyMessageEvent.bean = bean;
                     // The event is posted before finish(), so the choice is sent even though the
                     // screen closes at once.
-                    EventBus.getDefault().k(rulesPublishDutyMessageEvent);
+                    EventBus.getDefault().post(rulesPublishDutyMessageEvent);
                     finish();
                 }
             });

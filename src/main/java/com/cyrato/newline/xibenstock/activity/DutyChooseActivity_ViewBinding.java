@@ -14,7 +14,11 @@ import com.cyrato.newline.oa.R;
  */
 public class DutyChooseActivity_ViewBinding implements Unbinder {
     public DutyChooseActivity_ViewBinding(DutyChooseActivity target, View source) {
-        target.lv_content = Utils.d(source, R.id.lv_content, "field 'lv_content'", ListView.class);
-        target.layoutEmptyContent = Utils.d(source, R.id.layout_empty_content, "field 'layoutEmptyContent'", LinearLayout.class);
+        target.lv_content = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lv_content'", ListView.class);
+        target.layoutEmptyContent = Utils.findRequiredViewAsType(source, R.id.layout_empty_content, "field 'layoutEmptyContent'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

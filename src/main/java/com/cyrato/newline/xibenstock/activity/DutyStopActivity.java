@@ -35,7 +35,7 @@ import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import adapter.SingleLayoutAdapter;
-import common.widget.list.adapter.ViewHolder;
+import adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class DutyStopActivity extends BaseActivity {
         DeleteDepartmentRequest request = new DeleteDepartmentRequest();
         request.getReqdata().setDeptid(deptId);
         request.getReqdata().setOpertype(3);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         String json = new Gson().toJson(request);
         ApiRequester.sendRequest("pm_md_removedepartment", DutyStopActivity.this, json, new ApiCallbackAdapter() {
             @Override
@@ -268,7 +268,7 @@ public class DutyStopActivity extends BaseActivity {
         DeleteDepartmentRequest request = new DeleteDepartmentRequest();
         request.getReqdata().setDeptid(deptId);
         request.getReqdata().setOpertype(operType);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         String json = new Gson().toJson(request);
         ApiRequester.sendRequest("pm_md_removedepartment", activity, json, new ApiCallbackAdapter() {
             @Override
@@ -320,11 +320,11 @@ public class DutyStopActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindView(ViewHolder holder, FlowInstanceBean bean, int position) {
+        protected void convert(ViewHolder holder, FlowInstanceBean bean, int position) {
             //设置头像
             ImageView iv_logo = holder.findView(R.id.iv_logo);
-            Glide.with(activity).load(bean.getStartuserlogo()).d()
-                    .X(R.drawable.pic_touxiang)
+            Glide.with(activity).load(bean.getStartuserlogo()).circleCrop()
+                    .placeholder(R.drawable.pic_touxiang)
                     .into(iv_logo);
             // The instance number is shown with a leading dash, e.g. "-12".
             holder.setText3(R.id.tv_id, "-" + bean.getInsno());
@@ -346,7 +346,7 @@ public class DutyStopActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindView(ViewHolder holder, DeleteDepartmentResponse.Resdata.TaskListBean bean, int position) {
+        protected void convert(ViewHolder holder, DeleteDepartmentResponse.Resdata.TaskListBean bean, int position) {
             //设置头像
             TextView tvTitle = holder.findView(R.id.tv_title);
             ImageView ivLogo = holder.findView(R.id.iv_logo);
@@ -383,7 +383,7 @@ public class DutyStopActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindView(ViewHolder holder, final FlowTemplate template, int position) {
+        protected void convert(ViewHolder holder, final FlowTemplate template, int position) {
             ImageView iv_logo = holder.findView(R.id.iv_logo);
             DrawableTextView tv_name = holder.findView(R.id.tv_name);
             TextView tv_id = holder.findView(R.id.tv_id);

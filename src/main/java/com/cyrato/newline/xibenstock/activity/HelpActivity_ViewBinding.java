@@ -13,6 +13,10 @@ import com.cyrato.newline.oa.R;
  */
 public class HelpActivity_ViewBinding implements Unbinder {
     public HelpActivity_ViewBinding(HelpActivity target, View source) {
-        target.webView = Utils.d(source, R.id.web, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web, "field 'webView'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

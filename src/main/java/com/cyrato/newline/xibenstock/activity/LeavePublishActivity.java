@@ -34,7 +34,7 @@ import com.cyrato.newline.xibenstock.net.request.flow.StartFlow;
 import com.cyrato.newline.xibenstock.net.response.WorkflowinfoBean;
 import com.cyrato.newline.xibenstock.net.response.flow.GetTemplateListResponse;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
@@ -43,7 +43,7 @@ import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 
-import picker.widget.wheel.option.OptionPicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -189,13 +189,13 @@ public class LeavePublishActivity extends BaseTakePhotoActivity {
                 list.add("其他");
 
                 OptionPicker optionPicker = new OptionPicker(activity, list);
-                optionPicker.setCycleEnabled(false);
+                optionPicker.setCycleDisable(true);
                 optionPicker.setCancelTextColor(Color.parseColor("#999999"));
                 optionPicker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
                 optionPicker.setTopLineColor(Color.parseColor("#999999"));
-                optionPicker.setOnOptionSelectedListener(new OptionPicker.OnOptionSelectedListener() {
+                optionPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionSelected(int position, String name) {
+                    public void onOptionPicked(int position, String name) {
                         tvLeaveType.setText(name);
                     }
                 });
@@ -350,10 +350,10 @@ public class LeavePublishActivity extends BaseTakePhotoActivity {
      */
     void loadTemplate(int templateId) {
         GetTemplateList request = new GetTemplateList();
-        request.reqdata.setCompid(AppState.company.getCompanyid()+"");
+        request.reqdata.setCompid(SessionCache.company.getCompanyid()+"");
         request.reqdata.setType("2");
         request.reqdata.setTemplateid("" + templateId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         String jsonStr = new Gson().toJson(request);
         ResponseHandler.sendRequest("pm_workflow_gettemplatelist", this, jsonStr, new ApiCallbackAdapter() {
             @Override
@@ -504,7 +504,7 @@ public class LeavePublishActivity extends BaseTakePhotoActivity {
             startFlow.getReqdata().setExt_leave(leaveBean);
         }
 
-        EsbClient.prepareRequest(startFlow);
+        EsbClient.fillAppInfo(startFlow);
         String jsonStr = GsonUtil.toJson(startFlow);
         ResponseHandler.sendRequest("pm_workflow_startworkflow", activity, jsonStr, new ApiCallbackAdapter() {
             @Override
@@ -516,8 +516,8 @@ public class LeavePublishActivity extends BaseTakePhotoActivity {
             public void onSuccess(String ret) {
                 // Both events are posted before finish, so the screens listening for them can
                 // refresh.
-                EventBus.getDefault().k(new FlowAddActivityEvent());
-                EventBus.getDefault().k(new RefreshFlowInstanceListEvent());
+                EventBus.getDefault().post(new FlowAddActivityEvent());
+                EventBus.getDefault().post(new RefreshFlowInstanceListEvent());
 
                 CommonUtils.showToast(activity, "发起成功");
                 // Callers that used startForResult receive RESULT_OK.

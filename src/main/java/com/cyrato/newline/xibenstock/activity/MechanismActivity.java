@@ -11,7 +11,7 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.base.BaseActivity;
 import com.cyrato.newline.xibenstock.fragment.BossMerchantManageFragment;
 import com.cyrato.newline.xibenstock.fragment.ManagerMerchantManageFragment;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 
 /**
  * Hosts the organisation settings screen. It shows one of two fragments, chosen by the current
@@ -34,14 +34,14 @@ public class MechanismActivity extends BaseActivity implements BossMerchantManag
     public void initViews() {
         // User rights 1 and 2 get BossMerchantManageFragment; any other value gets
         // ManagerMerchantManageFragment. Both go into R.id.fra.
-        if (AppState.company.getUserright() == 1 || AppState.company.getUserright() == 2) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.r(R.id.fra, new BossMerchantManageFragment());
-            fragmentTransaction.i();
+        if (SessionCache.company.getUserright() == 1 || SessionCache.company.getUserright() == 2) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fra, new BossMerchantManageFragment());
+            fragmentTransaction.commit();
         } else {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.r(R.id.fra, new ManagerMerchantManageFragment());
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fra, new ManagerMerchantManageFragment());
+            fragmentTransaction.commit();
         }
     }
 

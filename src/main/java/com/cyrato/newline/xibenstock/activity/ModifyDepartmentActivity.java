@@ -36,7 +36,7 @@ import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import app.list.adapter.base.CommonListAdapter;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -310,7 +310,7 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
         request.getReqdata().setDeptname(departmentName);
         request.getReqdata().setMgruserid(managerId);
         request.getReqdata().setDutylist(departmentRoles);
-        EsbClient.prepare(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_adddepartment", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -335,7 +335,7 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
         request.getReqdata().setMgruserid(managerId);
         request.getReqdata().setIsWorkLog(isWorkLog == true ? 1 : 0);
         request.getReqdata().setDutylist(departmentRoles);
-        EsbClient.prepare(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_modifydepartment", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -356,7 +356,7 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
     private void loadDepartment(int departmentId) {
         GetDepartmentDetailRequest request = new GetDepartmentDetailRequest();
         request.getReqdata().setDeptid(departmentId);
-        EsbClient.prepare(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentdetail", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -423,7 +423,7 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
             return false;
     }
 
-    private CommonListAdapter adapter;
+    private MultiItemTypeAdapter adapter;
 
     /**
      * Can go negative when active ratios exceed 100: 70 + 50 gives -20. Stopped duties are
@@ -472,7 +472,7 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
     private void confirmDeleteDuty(int position) {
         CanDeleteDutyRequest request = new CanDeleteDutyRequest();
         request.getReqdata().setDeptdutyid(dutyList.get(position).getDutyid());
-        EsbClient.prepare(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_checkdelduty", ModifyDepartmentActivity.this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {

@@ -132,7 +132,7 @@ public class PluginActivity extends BaseActivity {
         request.reqdata.setCompid(SessionCache.company.getCompanyid() + "");
         request.reqdata.setType("1");
         request.reqdata.setTemplateid(id + "");
-        EsbClient.prepare(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_workflow_gettemplatelist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.qqtheme.framework.picker.OptionPicker;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.cyrato.newline.oa.R;
@@ -41,8 +42,9 @@ import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeView;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeViewTextWatcher;
 
-import app.http.d_2;
-import app.http.e_2;
+import adapter.ListItemAdapter;
+import app.http.ApiCallbackAdapter;
+import app.http.EsbClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists and searches archives of SessionCache.currentCompany, filtered by one catalog (catalogId 0
+ * Lists and searches archives of SessionCache.company, filtered by one catalog (catalogId 0
  * means no filter) and a keyword, ten items per page.
  */
 public class RecordSearchActivity extends BaseEventActivity {
@@ -61,7 +63,7 @@ public class RecordSearchActivity extends BaseEventActivity {
     @BindView(R.id.tv_cancel)
     TextView tvCancel;
 
-    private e.l.a.a.b_2 archiveAdapter;
+    private ListItemAdapter<ArchiveBean> archiveAdapter;
 
     private List<ArchiveBean> archives = new ArrayList<>();
 
@@ -156,10 +158,10 @@ public class RecordSearchActivity extends BaseEventActivity {
             tvFilter.setCompoundDrawables(null, null, selectedDrawable, null);
         }
 
-        archiveAdapter = new e.l.a.a.b_2<>(activity, archives);
-        archiveAdapter.a(new ArchiveContentDelegate(activity));
+        archiveAdapter = new ListItemAdapter<>(activity, archives);
+        archiveAdapter.addItemType(new ArchiveContentDelegate(activity));
 
-        archiveAdapter.a(new ArchiveSwipeDelegate(activity, archiveAdapter, archives));
+        archiveAdapter.addItemType(new ArchiveSwipeDelegate(activity, archiveAdapter, archives));
 
         lvContent.setAdapter(archiveAdapter);
 
@@ -175,14 +177,14 @@ public class RecordSearchActivity extends BaseEventActivity {
 
         // A userright of 5 shows the empty view and skips every request, including the catalog
         // list.
-        if(SessionCache.currentCompany.getUserright() == 5) {
+        if(SessionCache.company.getUserright() == 5) {
             layoutContent.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
             loadData();
         }
 
-        if(SessionCache.currentCompany.getIsarchive() == 1) {
+        if(SessionCache.company.getIsarchive() == 1) {
             tvEmptyTips.setText("当前无文档\n点击添加上传档案");
             navRightIv.setVisibility(View.VISIBLE);
             navRightIv.setImageResource(R.drawable.icon_add);
@@ -283,15 +285,15 @@ public class RecordSearchActivity extends BaseEventActivity {
                 Logger.logDebug("picker", "index: " + selectedCatalogIndex + " catalogid: " + catalogId);
 
                 if(strings.size() > 0) {
-                    d.a.a.a.b_2 picker = new d.a.a.a.b_2(activity, strings);
-                    picker.v(false);
-                    picker.q(Color.parseColor("#999999"));
-                    picker.r(getResources().getColor(R.color.cyrato_red));
-                    picker.s(Color.parseColor("#999999"));
-                    picker.G(selectedCatalogIndex);
-                    picker.I(new d.a.a.a.b_2.a_2() {
+                    OptionPicker picker = new OptionPicker(activity, strings);
+                    picker.setCycleDisable(false);
+                    picker.setCancelTextColor(Color.parseColor("#999999"));
+                    picker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                    picker.setTopLineColor(Color.parseColor("#999999"));
+                    picker.setSelectedIndex(selectedCatalogIndex);
+                    picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
-                        public void c(int position, String option) {
+                        public void onOptionPicked(int position, String option) {
                             selectedCatalogIndex = position;
                             // Catalogs are matched by name, not id. If two catalogs share a name,
                             // the first one wins.
@@ -325,8 +327,8 @@ public class RecordSearchActivity extends BaseEventActivity {
                             }
                         }
                     });
-                    picker.j();
-                    picker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                    picker.show();
+                    picker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 }
 
 
@@ -352,14 +354,14 @@ public class RecordSearchActivity extends BaseEventActivity {
     void loadCatalogs() {
 
         GetArchiveCatalogList getArchiveCatalogList = new GetArchiveCatalogList();
-        getArchiveCatalogList.reqdata.setCompanyid(SessionCache.currentCompany.getCompanyid());
+        getArchiveCatalogList.reqdata.setCompanyid(SessionCache.company.getCompanyid());
 
-        d_2.w(getArchiveCatalogList);
+        EsbClient.fillAppInfo(getArchiveCatalogList);
         ResponseHandler.sendRequest("pm_archive_getcataloglist",
-                activity, new Gson().toJson(getArchiveCatalogList), new e_2() {
+                activity, new Gson().toJson(getArchiveCatalogList), new ApiCallbackAdapter() {
                     @Override
-                    public void c(String response) {
-                        GetArchiveCatalogResponse catalogResponse = d_2.q(response, GetArchiveCatalogResponse.class);
+                    public void onSuccess(String response) {
+                        GetArchiveCatalogResponse catalogResponse = EsbClient.parseResponse(response, GetArchiveCatalogResponse.class);
 
                         List<GetArchiveCatalogResponse.ResdataBean.CataloglistBean> catalogs = new ArrayList<>();
                         catalogs = catalogResponse.getResdata().getCataloglist();
@@ -372,7 +374,7 @@ public class RecordSearchActivity extends BaseEventActivity {
 
                     // A failed request leaves the previously loaded catalogs in place.
                     @Override
-                    public void a(int p) {
+                    public void onProgress(int p) {
 
                     }
 
@@ -382,17 +384,17 @@ public class RecordSearchActivity extends BaseEventActivity {
     void loadArchives(boolean isRefresh) {
         GetArchiveList getArchiveList = new GetArchiveList();
         getArchiveList.reqdata.setCatalogid(catalogId);
-        getArchiveList.reqdata.setCompid(SessionCache.currentCompany.getCompanyid());
+        getArchiveList.reqdata.setCompid(SessionCache.company.getCompanyid());
         getArchiveList.reqdata.setKeyword(keyword);
         getArchiveList.reqdata.setCurpageno(listHelper.page);
         getArchiveList.reqdata.setPagesize(listHelper.pageSize);
 
-        d_2.w(getArchiveList);
+        EsbClient.fillAppInfo(getArchiveList);
         ResponseHandler.sendRequestWithDialog("pm_archive_getarchivelist",
-                activity, isRefresh, false, new Gson().toJson(getArchiveList), new e_2() {
+                activity, isRefresh, false, new Gson().toJson(getArchiveList), new ApiCallbackAdapter() {
                     @Override
-                    public void c(String response) {
-                        GetArchiveListResponse archiveListResponse = d_2.q(response, GetArchiveListResponse.class);
+                    public void onSuccess(String response) {
+                        GetArchiveListResponse archiveListResponse = EsbClient.parseResponse(response, GetArchiveListResponse.class);
 
                         List<ArchiveBean> archives = archiveListResponse.getResdata().getData();
                         // A refresh merges through onDataLoaded. A page load also lets the helper
@@ -405,7 +407,7 @@ public class RecordSearchActivity extends BaseEventActivity {
                     }
 
                     @Override
-                    public void a(int p) {
+                    public void onProgress(int p) {
                         // Here archives is the activity's field, because the local list of the
                         // success callback is not in scope.
                         listHelper.onLoadFailed(archives);
@@ -420,17 +422,17 @@ public class RecordSearchActivity extends BaseEventActivity {
     void refreshArchives() {
         GetArchiveList getArchiveList = new GetArchiveList();
         getArchiveList.reqdata.setCatalogid(catalogId);
-        getArchiveList.reqdata.setCompid(SessionCache.currentCompany.getCompanyid());
+        getArchiveList.reqdata.setCompid(SessionCache.company.getCompanyid());
         getArchiveList.reqdata.setKeyword(keyword);
         getArchiveList.reqdata.setCurpageno(listHelper.page);
         getArchiveList.reqdata.setPagesize(listHelper.pageSize);
 
-        d_2.w(getArchiveList);
+        EsbClient.fillAppInfo(getArchiveList);
         ResponseHandler.sendRequestWithDialog("pm_archive_getarchivelist",
-                activity, true, false, new Gson().toJson(getArchiveList), new e_2() {
+                activity, true, false, new Gson().toJson(getArchiveList), new ApiCallbackAdapter() {
                     @Override
-                    public void c(String response) {
-                        GetArchiveListResponse archiveListResponse = d_2.q(response, GetArchiveListResponse.class);
+                    public void onSuccess(String response) {
+                        GetArchiveListResponse archiveListResponse = EsbClient.parseResponse(response, GetArchiveListResponse.class);
 
                         List<ArchiveBean> archives = archiveListResponse.getResdata().getData();
                         listHelper.onDataLoaded(activity, RecordSearchActivity.this.archives, archives);
@@ -447,7 +449,7 @@ public class RecordSearchActivity extends BaseEventActivity {
                     }
 
                     @Override
-                    public void a(int p) {
+                    public void onProgress(int p) {
                         listHelper.onLoadFailed(archives);
                     }
                 });
@@ -479,14 +481,14 @@ public class RecordSearchActivity extends BaseEventActivity {
         // those rows are never shown under the new company.
         archives.clear();
         archiveAdapter.notifyDataSetChanged();
-        if(SessionCache.currentCompany.getUserright() == 5) {
+        if(SessionCache.company.getUserright() == 5) {
             layoutContent.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
             listHelper.refresh();
         }
 
-        if(SessionCache.currentCompany.getIsarchive() == 1) {
+        if(SessionCache.company.getIsarchive() == 1) {
             tvEmptyTips.setText("当前无文档\n点击添加上传档案");
         }
         else tvEmptyTips.setText("当前无文档");

@@ -78,7 +78,7 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
         addCompanyRequest.getReqdata().setLogo(logo);
         // The request is prepared before Gson serializes it, so anything the preparation sets on
         // it is part of the JSON sent.
-        EsbClient.prepareRequest(addCompanyRequest);
+        EsbClient.fillAppInfo(addCompanyRequest);
         ResponseHandler.sendRequest("pm_md_addcompany", RegisterMerchantActivity.this, new Gson().toJson(addCompanyRequest), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {
@@ -176,7 +176,7 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
                 submitCompany(etFullName.getText().toString().trim(), etShortName.getText().toString().trim(), attachments.get(0));
                 break;
             case R.id.iv_choose_photo:
-                requestStorageAndCamera();
+                checkStorageAndCameraPermissions();
                 break;
         }
     }

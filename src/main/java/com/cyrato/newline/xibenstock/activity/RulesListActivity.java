@@ -78,7 +78,7 @@ public class RulesListActivity extends BaseActivity {
     void loadRules(){
         final getrulelistfortask getrulelistfortask = new getrulelistfortask();
         getrulelistfortask.getReqdata().setDutyid(dutyId);
-        EsbClient.prepareRequest(getrulelistfortask);
+        EsbClient.fillAppInfo(getrulelistfortask);
         ResponseHandler.sendRequest("pm_archive_getrulelistfortask", activity, new Gson().toJson(getrulelistfortask), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {
@@ -125,7 +125,7 @@ public class RulesListActivity extends BaseActivity {
             // Shows the violation count as "违反N次".
             tvReplay.setText("违反" + duty.getCheckcnt() + "次");
 
-            holder.setText(R.id.tv_content, duty.getRemark());
+            holder.setText3(R.id.tv_content, duty.getRemark());
             tvReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,7 +148,7 @@ public class RulesListActivity extends BaseActivity {
             } else {
                 ivReplay.setVisibility(View.GONE);
             }
-            holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
+            holder.setOnClickListener2(R.id.ll_content, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The archive id is passed as a string.

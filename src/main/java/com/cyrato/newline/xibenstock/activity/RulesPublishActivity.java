@@ -38,11 +38,11 @@ import com.cyrato.newline.xibenstock.net.request.flow.StartRule;
 import com.cyrato.newline.xibenstock.net.response.WorkflowinfoBean;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentDetailResponse;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
@@ -51,9 +51,9 @@ import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 
-import d.a.a.a.b_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
-import e.m.a.a_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
     private void loadDepartmentDetail(final int deptid) {
         final GetDepartmentDetailRequest request = new GetDepartmentDetailRequest();
         request.getReqdata().setDeptid(deptid);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentdetail", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(final int progress) {
@@ -187,11 +187,11 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
     }
 
     private void loadDepartmentList(final int companyId) {
-        final int itype = AppState.company.getUserright() != 1 ? 2 : 1;
+        final int itype = SessionCache.company.getUserright() != 1 ? 2 : 1;
         final GetDepartmentListRequest request = new GetDepartmentListRequest();
         request.getReqdata().setCompid(companyId);
         request.getReqdata().setType(itype);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(final int progress) {
@@ -266,19 +266,19 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
             public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // The delete action removes fileList[position], using the position captured at
                 // long-press time.
-                final a_2 popupMenu = new a_2(activity);
-                popupMenu.C(R.layout.layout_popup_view);
-                popupMenu.D(true);
-                popupMenu.s();
-                ((LinearLayout) popupMenu.v(R.id.ll_content)).setOnClickListener(new View.OnClickListener() {
+                final EasyPopup popupMenu = new EasyPopup(activity);
+                popupMenu.setContentView(R.layout.layout_popup_view);
+                popupMenu.setFocusAndOutsideEnable(true);
+                popupMenu.apply();
+                ((LinearLayout) popupMenu.findViewById(R.id.ll_content)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        popupMenu.t();
+                        popupMenu.dismiss();
                         fileList.remove(position);
                         filesAdapter.notifyDataSetChanged();
                     }
                 });
-                popupMenu.E(view, 1, 0);
+                popupMenu.showAtAnchorView(view, 1, 0);
                 return true;
             }
         });
@@ -301,9 +301,9 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                 }
             });
         }
-        templateId = AppState.workflowInfo.getRuletemplateid();
+        templateId = SessionCache.workflowInfo.getRuletemplateid();
 
-        loadDepartmentList(AppState.company.getCompanyid());
+        loadDepartmentList(SessionCache.company.getCompanyid());
 
         // Replace mode. No change listener is attached in this mode, so setChecked(true) does not
         // show the file row, and the row is made visible explicitly. The tag holds ruleId, which
@@ -378,7 +378,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FlowRecordSystemMessageEvent event) {
-        LogUtil.logMessage("FlowRecordSystemMessageEvent: " + event);
+        Logger.logMessage("FlowRecordSystemMessageEvent: " + event);
         tvReplaceFile.setText(event.bean.getArcname());
         tvReplaceFile.setTag(event.bean.getArchiveid());
     }
@@ -391,7 +391,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
     public void onViewClicked(final View view) {
         switch (view.getId()) {
             case R.id.rl_manage_record:
-                SelectRecordListActivity.launch(activity, archiveIds);
+                SelectRecordListActivity.start(activity, archiveIds);
                 break;
             // Locked in replace mode. The list always starts with "@所有部门", then "@" plus each
             // department name.
@@ -408,18 +408,18 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                     }
                 }
 
-                final b_2 picker = new b_2(activity, items);
-                picker.v(false);
-                picker.H(tvUseRange.getText().toString());
-                picker.q(Color.parseColor("#999999"));
-                picker.r(getResources().getColor(R.color.cyrato_red));
-                picker.s(Color.parseColor("#999999"));
+                final OptionPicker picker = new OptionPicker(activity, items);
+                picker.setCycleDisable(false);
+                picker.setSelectedItem(tvUseRange.getText().toString());
+                picker.setCancelTextColor(Color.parseColor("#999999"));
+                picker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                picker.setTopLineColor(Color.parseColor("#999999"));
                 // The selection is matched back to a department by label text, so with duplicate
                 // names the first match wins. Changing the range hides the duty row and clears its
                 // tag.
-                picker.I(new b_2.a_2() {
+                picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void c(final int index, final String item) {
+                    public void onOptionPicked(final int index, final String item) {
                         llReplace.setVisibility(View.VISIBLE);
                         rlUseDuty.setVisibility(View.GONE);
                         rlUseDuty.setTag(null);
@@ -435,9 +435,9 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                         tvUseRange.setText(item);
                     }
                 });
-                picker.j();
-                // Styling is applied after j(), on the object that D() returns.
-                picker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                picker.show();
+                // Styling is applied after show(), on the object that getWheelView() returns.
+                picker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 break;
             case R.id.rl_replace_file:
                 if (ruleId > 0) {
@@ -449,7 +449,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                 if (!tvUseRange.getText().toString().equals("@所有部门")) {
                     scope = 2;
                 }
-                RecordSystemListActivity.launch(activity, scope, deptId, true);
+                RecordSystemListActivity.start(activity, scope, deptId, true);
                 break;
             case R.id.rl_use_duty_content:
                 // The duty chooser opens only while rlUseDuty's tag holds a list. Picking a range
@@ -457,7 +457,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                 Object tag = rlUseDuty.getTag();
                 if (tag != null) {
                     List bean = (List) tag;
-                    DutyChooseActivity.launch(activity, bean);
+                    DutyChooseActivity.start(activity, bean);
                 }
                 break;
             case R.id.tv_ok:
@@ -553,13 +553,13 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
             params.getReqdata().setScope(scope);
             params.getReqdata().setIsreplacearchive(cbReplace.isChecked() ? 2 : 1); //1 否 2 是
             params.getReqdata().setDutyid(dutyId);
-            params.getReqdata().setCompid(AppState.company.getCompanyid());
+            params.getReqdata().setCompid(SessionCache.company.getCompanyid());
             // The cast needs an Integer tag, as set in initViews and by the archive event.
             if (tvReplaceFile.getTag() != null) {
                 params.getReqdata().setReplacearchiveid((Integer) tvReplaceFile.getTag());
             }
 
-            EsbClient.prepareRequest(params);
+            EsbClient.fillAppInfo(params);
             uri = "pm_archive_manageraddrule";
             json = GsonUtil.toJson(params);
         } else {
@@ -582,7 +582,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                 params.getReqdata().setArchiveid((Integer) tvReplaceFile.getTag());
             }
 
-            EsbClient.prepareRequest(params);
+            EsbClient.fillAppInfo(params);
             uri = "pm_workflow_startworkflow";
             json = GsonUtil.toJson(params);
         }
@@ -610,7 +610,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final RulesPublishDutyMessageEvent event) {
-        LogUtil.logMessage("RulesPublishDutyMessageEvent: " + event);
+        Logger.logMessage("RulesPublishDutyMessageEvent: " + event);
         dutyId = event.bean.getDutyid();
         tvUseDuty.setText(event.bean.getDutyname());
         tvUseDuty.setTag(event.bean.getDutyid());

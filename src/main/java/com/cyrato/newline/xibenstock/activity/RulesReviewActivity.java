@@ -173,7 +173,7 @@ public class RulesReviewActivity extends BaseTakePhotoActivity {
 
         // This runs before the request is serialized below, so anything it sets on the request
         // ends up in the JSON.
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_workflow_gotonext", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override

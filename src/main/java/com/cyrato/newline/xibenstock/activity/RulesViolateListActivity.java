@@ -147,7 +147,7 @@ public class RulesViolateListActivity extends BaseActivity {
         request.getReqdata().setCurpageno(refresher.page);
         request.getReqdata().setPagesize(refresher.pageSize);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_gettasklist", RulesViolateListActivity.this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override

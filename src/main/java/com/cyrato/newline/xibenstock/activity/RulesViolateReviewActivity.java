@@ -260,7 +260,7 @@ public class RulesViolateReviewActivity extends BaseTakePhotoActivity {
         request.getReqdata().setExecutorpart(1);
         request.getReqdata().setArchiveid(rule.getArchiveid());
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_createtask", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override

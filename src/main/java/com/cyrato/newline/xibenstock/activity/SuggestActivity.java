@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.task.TaskDiscussDetailActivity;
 import com.cyrato.newline.xibenstock.adapter.DeptAdapter;
@@ -188,7 +188,7 @@ public class SuggestActivity extends BaseActivity {
     GetDepartmentListRequest getDepartmentListRequest = new GetDepartmentListRequest();
     getDepartmentListRequest.getReqdata().setCompid(SessionCache.company.getCompanyid());
     getDepartmentListRequest.getReqdata().setType(1);
-    EsbClient.addAuth(getDepartmentListRequest);
+    EsbClient.fillAppInfo(getDepartmentListRequest);
     ResponseHandler.sendRequest("pm_md_getdepartmentlist",
         this,
         new Gson().toJson(getDepartmentListRequest),
@@ -347,11 +347,11 @@ public class SuggestActivity extends BaseActivity {
   }
 
   private void initRefresh() {
-    mRefreshLayout.P(false);
-    mRefreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
-    mRefreshLayout.T(new c_2() {
+    mRefreshLayout.setEnableLoadMore(false);
+    mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this));
+    mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void b(h_2 refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         refreshLists();
       }
     });
@@ -367,7 +367,7 @@ public class SuggestActivity extends BaseActivity {
     }
     llEmpty.setVisibility(View.GONE);
     tvNoData.setVisibility(View.GONE);
-    mRefreshLayout.A();
+    mRefreshLayout.finishRefresh();
     if (unfinishedList.size() == 0 && finishedList.size() == 0) {
       if (isFirstLoad) {
         llEmpty.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class SuggestActivity extends BaseActivity {
     });
     mTvEmptyTips.setText("当前无建议");
     EventBus.getDefault()
-        .o(this);
+        .register(this);
   }
 
   @OnClick({R.id.iv_more, R.id.tv_search_department})
@@ -447,7 +447,7 @@ public class SuggestActivity extends BaseActivity {
     DiscussDelete delete = new DiscussDelete();
     delete.reqdata.setDutyDiscussId(discussId);
     delete.reqdata.setCompanyid(SessionCache.company.getCompanyid());
-    EsbClient.addAuth(delete);
+    EsbClient.fillAppInfo(delete);
     ResponseHandler.sendRequest("pm_duty_discuss_delete", this, new Gson().toJson(delete),
         new ApiCallbackAdapter() {
           @Override
@@ -471,7 +471,7 @@ public class SuggestActivity extends BaseActivity {
     discussList.reqdata.setKeyword(keyword);
     discussList.reqdata.setDeptid(departmentAdapter.getCheckedDeptId());
 
-    EsbClient.addAuth(discussList);
+    EsbClient.fillAppInfo(discussList);
     ResponseHandler.sendRequest("pm_duty_discuss_unfinishedlist", activity,
         new Gson().toJson(discussList), new ApiCallbackAdapter() {
           @Override
@@ -488,7 +488,7 @@ public class SuggestActivity extends BaseActivity {
 
           @Override
           public void onProgress(int progress) {
-            mRefreshLayout.A();
+            mRefreshLayout.finishRefresh();
           }
         });
   }
@@ -501,7 +501,7 @@ public class SuggestActivity extends BaseActivity {
     discussList.reqdata.setDeptid(departmentAdapter.getCheckedDeptId());
     discussList.reqdata.setDiscussType(1);
 
-    EsbClient.addAuth(discussList);
+    EsbClient.fillAppInfo(discussList);
     ResponseHandler.sendRequest("pm_duty_discuss_finishedlist", activity,
         new Gson().toJson(discussList), new ApiCallbackAdapter() {
           @Override
@@ -520,7 +520,7 @@ public class SuggestActivity extends BaseActivity {
 
           @Override
           public void onProgress(int progress) {
-            mRefreshLayout.A();
+            mRefreshLayout.finishRefresh();
           }
         });
   }

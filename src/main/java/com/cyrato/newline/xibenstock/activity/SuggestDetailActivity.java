@@ -18,6 +18,8 @@ import com.cyrato.newline.xibenstock.dialog.RemarkDialog;
 import com.cyrato.newline.xibenstock.net.bean.ReplayBean;
 import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
 
+import adapter.ListItemAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,23 +28,23 @@ import java.util.List;
  * reply list view-only.
  */
 public class SuggestDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ll_mark)
     LinearLayout llMark;
-    @BindView
+    @BindView(R.id.lv_content_remark)
     ListViewForScrollView lvContentRemark;
-    @BindView
+    @BindView(R.id.ll_remark_root)
     LinearLayout llRemarkRoot;
-    @BindView
+    @BindView(R.id.ll_remark)
     LinearLayout llRemark;
-    @BindView
+    @BindView(R.id.lv_content)
     ListViewForScrollView lvContent;
-    @BindView
+    @BindView(R.id.tv_remark)
     TextView tvRemark;
     private int suggestId;
     private List<ReplayBean> replies = new ArrayList<>();
     private List<SuggestBean> suggestions = new ArrayList<>();
     private SuggestAdapter suggestAdapter;
-    private e.l.a.a.b_2 replyAdapter;
+    private ListItemAdapter replyAdapter;
     private boolean viewOnly;
 
     @Override
@@ -69,7 +71,7 @@ public class SuggestDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Request code 100. onActivityResult reloads on any RESULT_OK, whatever the
                 // request code.
-                RemarkDialog.open(activity, 100, suggestId, 0);
+                RemarkDialog.start(activity, 100, suggestId, 0);
             }
         });
     }

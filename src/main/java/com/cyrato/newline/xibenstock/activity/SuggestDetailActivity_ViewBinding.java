@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
@@ -13,11 +13,15 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
 public class SuggestDetailActivity_ViewBinding implements Unbinder {
 
     public SuggestDetailActivity_ViewBinding(SuggestDetailActivity activity, View view) {
-        activity.lvContent = c_2.d(view, R.id.lv_content, "field \'lvContent\'", ListViewForScrollView.class);
-        activity.tvRemark = c_2.d(view, R.id.tv_remark, "field \'tvRemark\'", TextView.class);
-        activity.llMark = c_2.d(view, R.id.ll_mark, "field \'llMark\'", LinearLayout.class);
-        activity.lvContentRemark = c_2.d(view, R.id.lv_content_remark, "field \'lvContentRemark\'", ListViewForScrollView.class);
-        activity.llRemarkRoot = c_2.d(view, R.id.ll_remark_root, "field \'llRemarkRoot\'", LinearLayout.class);
-        activity.llRemark = c_2.d(view, R.id.ll_remark, "field \'llRemark\'", LinearLayout.class);
+        activity.lvContent = Utils.findRequiredViewAsType(view, R.id.lv_content, "field \'lvContent\'", ListViewForScrollView.class);
+        activity.tvRemark = Utils.findRequiredViewAsType(view, R.id.tv_remark, "field \'tvRemark\'", TextView.class);
+        activity.llMark = Utils.findRequiredViewAsType(view, R.id.ll_mark, "field \'llMark\'", LinearLayout.class);
+        activity.lvContentRemark = Utils.findRequiredViewAsType(view, R.id.lv_content_remark, "field \'lvContentRemark\'", ListViewForScrollView.class);
+        activity.llRemarkRoot = Utils.findRequiredViewAsType(view, R.id.ll_remark_root, "field \'llRemarkRoot\'", LinearLayout.class);
+        activity.llRemark = Utils.findRequiredViewAsType(view, R.id.ll_remark, "field \'llRemark\'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -24,6 +24,7 @@ import com.cyrato.newline.xibenstock.base.BaseTakePhotoActivity;
 import com.cyrato.newline.xibenstock.bean.FileBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
+import com.cyrato.newline.xibenstock.util.KeyboardAdjuster;
 import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
@@ -31,7 +32,7 @@ import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.DragGridView;
 import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ReorderAdapter;
 import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ViewHolder;
 
-import droidninja.filepicker.a_2;
+import droidninja.filepicker.FilePickerBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,17 +45,17 @@ import java.util.List;
  */
 public class SuggestEvaluateActivity extends BaseTakePhotoActivity {
 
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.et_content)
     EditTextWithScrollView etContent;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView
+    @BindView(R.id.tv_edit_count)
     TextView tvEditCount;
-    @BindView
+    @BindView(R.id.rb_evaluate)
     SimpleRatingBar rbEvaluate;
-    @BindView
+    @BindView(R.id.gv_desc)
     DragGridView gvDesc;
     SuggestEvaluatePhotoAdapter photoAdapter;
     boolean dirty = false;
@@ -130,7 +131,7 @@ public class SuggestEvaluateActivity extends BaseTakePhotoActivity {
         setNavTitle("采纳");
         showNavLeft();
         immersiveStatusBar = false;
-        e.e.a.a_2.a(this);
+        KeyboardAdjuster.attach(this);
     }
 
     @Override
@@ -193,15 +194,15 @@ public class SuggestEvaluateActivity extends BaseTakePhotoActivity {
             }
         }
 
-        a_2 piker = a_2.e();
-        piker.i(remainingQuota);
-        piker.j(selectedItems);
-        piker.d(false);
-        piker.c(true);
-        piker.b(true);
-        piker.h(R.style.AppThemeNormal);
+        FilePickerBuilder piker = FilePickerBuilder.getInstance();
+        piker.setMaxCount(remainingQuota);
+        piker.setSelectedFiles(selectedItems);
+        piker.enableVideoPicker(false);
+        piker.enableImagePicker(true);
+        piker.enableCameraSupport(true);
+        piker.setActivityTheme(R.style.AppThemeNormal);
         // The picker result comes back in onActivityResult under request code 233.
-        piker.g(this);
+        piker.pickPhoto(this);
     }
 
     @Override
@@ -291,7 +292,7 @@ public class SuggestEvaluateActivity extends BaseTakePhotoActivity {
 
 
     /**
-     * Grid adapter over the activity's attachments list. bindItem reads items from that field by
+     * Grid adapter over the activity's attachments list. bindView reads items from that field by
      * position, so it must stay the same list passed to super.
      */
     class SuggestEvaluatePhotoAdapter extends ReorderAdapter<FileBean> {
@@ -301,15 +302,15 @@ public class SuggestEvaluateActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        protected void registerChildIds(ViewHolder holder) {
+        protected void initViews(ViewHolder holder) {
 
-            // Child views registered here can be looked up with getView in bindItem.
-            holder.registerChild(R.id.iv_content);
-            holder.registerChild(R.id.iv_delete);
+            // Child views registered here can be looked up with getView in bindView.
+            holder.cacheView(R.id.iv_content);
+            holder.cacheView(R.id.iv_delete);
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, int position) {
+        protected void bindView(ViewHolder holder, int position) {
 
             ImageView ivContent = (ImageView) holder.getView(R.id.iv_content);
             ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
@@ -318,7 +319,7 @@ public class SuggestEvaluateActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        protected int getLayoutId() {
+        protected int getItemLayout() {
             return R.layout.item_grid_with_delete;
         }
     }

@@ -3,7 +3,7 @@ package com.cyrato.newline.xibenstock.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.borjabravo.simpleratingbar.SimpleRatingBar;
 import com.cyrato.newline.oa.R;
@@ -16,11 +16,11 @@ public class SuggestEvaluateActivity_ViewBinding extends BaseTakePhotoActivity_V
         // The base binding fills the BaseTakePhotoActivity fields first. These lines then fill
         // this screen's fields from activity_suggest_evaluate by id.
         super(activity, view);
-        activity.tvTips = c_2.d(view, R.id.tv_tips, "field \'tvTips\'", TextView.class);
-        activity.etContent = c_2.d(view, R.id.et_content, "field \'etContent\'", EditTextWithScrollView.class);
-        activity.tvOk = c_2.d(view, R.id.tv_ok, "field \'tvOk\'", TextView.class);
-        activity.tvEditCount = c_2.d(view, R.id.tv_edit_count, "field \'tvEditCount\'", TextView.class);
-        activity.rbEvaluate = c_2.d(view, R.id.rb_evaluate, "field \'rbEvaluate\'", SimpleRatingBar.class);
-        activity.gvDesc = c_2.d(view, R.id.gv_desc, "field \'gvDesc\'", DragGridView.class);
+        activity.tvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips, "field \'tvTips\'", TextView.class);
+        activity.etContent = Utils.findRequiredViewAsType(view, R.id.et_content, "field \'etContent\'", EditTextWithScrollView.class);
+        activity.tvOk = Utils.findRequiredViewAsType(view, R.id.tv_ok, "field \'tvOk\'", TextView.class);
+        activity.tvEditCount = Utils.findRequiredViewAsType(view, R.id.tv_edit_count, "field \'tvEditCount\'", TextView.class);
+        activity.rbEvaluate = Utils.findRequiredViewAsType(view, R.id.rb_evaluate, "field \'rbEvaluate\'", SimpleRatingBar.class);
+        activity.gvDesc = Utils.findRequiredViewAsType(view, R.id.gv_desc, "field \'gvDesc\'", DragGridView.class);
     }
 }

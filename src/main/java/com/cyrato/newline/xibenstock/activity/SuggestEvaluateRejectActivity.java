@@ -24,6 +24,7 @@ import com.cyrato.newline.xibenstock.base.BaseTakePhotoActivity;
 import com.cyrato.newline.xibenstock.bean.FileBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
+import com.cyrato.newline.xibenstock.util.KeyboardAdjuster;
 import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
@@ -31,7 +32,7 @@ import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.DragGridView;
 import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ReorderAdapter;
 import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ViewHolder;
 
-import droidninja.filepicker.a_2;
+import droidninja.filepicker.FilePickerBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,17 +45,17 @@ import java.util.List;
  */
 public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
 
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.et_content)
     EditTextWithScrollView etContent;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView
+    @BindView(R.id.tv_edit_count)
     TextView tvEditCount;
-    @BindView
+    @BindView(R.id.rb_evaluate)
     SimpleRatingBar rbEvaluate;
-    @BindView
+    @BindView(R.id.gv_desc)
     DragGridView gvDesc;
     SuggestEvaluateRejectPhotoAdapter photoAdapter;
     boolean dirty = false;
@@ -129,7 +130,7 @@ public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
         setNavTitle("采纳");
         showNavLeft();
         immersiveStatusBar = false;
-        e.e.a.a_2.a(this);
+        KeyboardAdjuster.attach(this);
     }
 
     @Override
@@ -192,15 +193,15 @@ public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
             }
         }
 
-        a_2 piker = a_2.e();
-        piker.i(remainingQuota);
-        piker.j(selectedItems);
-        piker.d(false);
-        piker.c(true);
-        piker.b(true);
-        piker.h(R.style.AppThemeNormal);
+        FilePickerBuilder piker = FilePickerBuilder.getInstance();
+        piker.setMaxCount(remainingQuota);
+        piker.setSelectedFiles(selectedItems);
+        piker.enableVideoPicker(false);
+        piker.enableImagePicker(true);
+        piker.enableCameraSupport(true);
+        piker.setActivityTheme(R.style.AppThemeNormal);
         // The result arrives in onActivityResult with request code 233.
-        piker.g(this);
+        piker.pickPhoto(this);
     }
 
     @Override
@@ -301,15 +302,15 @@ public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        protected void registerChildIds(ViewHolder holder) {
+        protected void initViews(ViewHolder holder) {
 
-            // Registered children are what getView returns in bindItem.
-            holder.registerChild(R.id.iv_content);
-            holder.registerChild(R.id.iv_delete);
+            // Registered children are what getView returns in bindView.
+            holder.cacheView(R.id.iv_content);
+            holder.cacheView(R.id.iv_delete);
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, int position) {
+        protected void bindView(ViewHolder holder, int position) {
 
             ImageView ivContent = (ImageView) holder.getView(R.id.iv_content);
             ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
@@ -318,7 +319,7 @@ public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        protected int getLayoutId() {
+        protected int getItemLayout() {
             return R.layout.item_grid_with_delete;
         }
     }

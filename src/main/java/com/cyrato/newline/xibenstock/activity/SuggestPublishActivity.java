@@ -229,7 +229,7 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
         request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(1);
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String s) {
@@ -272,7 +272,7 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
     private void submitDiscuss() {
         DiscussCreate discussCreate = new DiscussCreate();
         discussCreate.setReqdata(postBean);
-        EsbClient.initRequest(discussCreate);
+        EsbClient.fillAppInfo(discussCreate);
         // Both callbacks close the progress dialog shown for an upload. On success the server
         // message is shown and the screen finishes with RESULT_OK.
         ResponseHandler.sendRequest("pm_duty_discuss_create", activity, new Gson().toJson(discussCreate), new ApiCallbackAdapter() {

@@ -27,7 +27,7 @@ import com.cyrato.newline.xibenstock.base.BaseTakePhotoActivity;
 import com.cyrato.newline.xibenstock.bean.FileBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
 import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.DragGridView;
@@ -35,7 +35,7 @@ import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ReorderAdapter;
 import com.cyrato.newline.xibenstock.widgets.draggridviewscroll.ViewHolder;
 
 import droidninja.filepicker.FilePickerBuilder;
-import ext.ui.assist.ActivityAssist;
+import com.cyrato.newline.xibenstock.util.KeyboardAdjuster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class ViolationPublishActivity extends BaseTakePhotoActivity {
         setNavTitle(getIntent().getStringExtra("title"));
         showNavLeft();
         immersiveStatusBar = false;
-        ActivityAssist.attach(this);
+        KeyboardAdjuster.attach(this);
     }
 
     @Override
@@ -227,14 +227,14 @@ public class ViolationPublishActivity extends BaseTakePhotoActivity {
                 }
             }
         }
-        final FilePickerBuilder f = FilePickerBuilder.e();
-        f.i(maxCount);
-        f.j(photoPaths);
-        f.d(false);
-        f.c(true);
-        f.b(true);
-        f.h(R.style.AppThemeNormal);
-        f.g(this);
+        final FilePickerBuilder f = FilePickerBuilder.getInstance();
+        f.setMaxCount(maxCount);
+        f.setSelectedFiles(photoPaths);
+        f.enableVideoPicker(false);
+        f.enableImagePicker(true);
+        f.enableCameraSupport(true);
+        f.setActivityTheme(R.style.AppThemeNormal);
+        f.pickPhoto(this);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ViolationPublishActivity extends BaseTakePhotoActivity {
     public void takeSuccess(TResult result) {
         // A missing file means nothing was written, and then no entry is added.
         if (cameraFile != null && cameraFile.exists()) {
-            LogUtil.logDebug(TAG, "load pic:" + cameraFile.getAbsolutePath());
+            Logger.logDebug(TAG, "load pic:" + cameraFile.getAbsolutePath());
             FileBean object = new FileBean();
             object.type = "Image";
             object.path = cameraFile.getAbsolutePath();
@@ -307,20 +307,20 @@ public class ViolationPublishActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        protected void bindChildIds(ViewHolder viewHolder) {
-            viewHolder.addChildId(R.id.iv_content);
-            viewHolder.addChildId(R.id.iv_delete);
+        protected void initViews(ViewHolder viewHolder) {
+            viewHolder.cacheView(R.id.iv_content);
+            viewHolder.cacheView(R.id.iv_delete);
         }
 
         @Override
-        protected void bindItem(ViewHolder viewHolder, final int position) {
-            ImageView ivContent = (ImageView) viewHolder.findView(R.id.iv_content);
-            ImageView ivDelete = (ImageView) viewHolder.findView(R.id.iv_delete);
+        protected void bindView(ViewHolder viewHolder, final int position) {
+            ImageView ivContent = (ImageView) viewHolder.getView(R.id.iv_content);
+            ImageView ivDelete = (ImageView) viewHolder.getView(R.id.iv_delete);
             FileBean object = (FileBean) photoList.get(position);
         }
 
         @Override
-        protected int getLayoutRes() {
+        protected int getItemLayout() {
             return R.layout.item_grid_with_delete;
         }
     }

@@ -22,41 +22,41 @@ public class ViolationPublishActivity_ViewBinding extends BaseTakePhotoActivity_
 
     // The quoted text names the field and its binding method, so a failure for this id can be
     // traced to the field.
-    target.ivLeft = Utils.d(source, R.id.iv_left, "field 'ivLeft'",
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'",
             ImageView.class);
-    target.ivNewMsg = Utils.d(source, R.id.iv_new_msg, "field 'ivNewMsg'",
+    target.ivNewMsg = Utils.findRequiredViewAsType(source, R.id.iv_new_msg, "field 'ivNewMsg'",
             ImageView.class);
-    target.navLeft = Utils.d(source, R.id.nav_left, "field 'navLeft'",
+    target.navLeft = Utils.findRequiredViewAsType(source, R.id.nav_left, "field 'navLeft'",
             RelativeLayout.class);
-    target.navTitle = Utils.d(source, R.id.nav_title, "field 'navTitle'",
+    target.navTitle = Utils.findRequiredViewAsType(source, R.id.nav_title, "field 'navTitle'",
             TextView.class);
-    target.navRightTv = Utils.d(source, R.id.nav_right_tv, "field 'navRightTv'",
+    target.navRightTv = Utils.findRequiredViewAsType(source, R.id.nav_right_tv, "field 'navRightTv'",
             TextView.class);
-    target.navRightIv = Utils.d(source, R.id.nav_right_iv, "field 'navRightIv'",
+    target.navRightIv = Utils.findRequiredViewAsType(source, R.id.nav_right_iv, "field 'navRightIv'",
             ImageView.class);
-    target.navRight = Utils.d(source, R.id.nav_right, "field 'navRight'",
+    target.navRight = Utils.findRequiredViewAsType(source, R.id.nav_right, "field 'navRight'",
             LinearLayout.class);
-    target.commonTitle = Utils.d(source, R.id.common_title, "field 'commonTitle'",
+    target.commonTitle = Utils.findRequiredViewAsType(source, R.id.common_title, "field 'commonTitle'",
             RelativeLayout.class);
-    target.layoutTitle = Utils.d(source, R.id.layout_title, "field 'layoutTitle'",
+    target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'",
             LinearLayout.class);
-    target.rbEvaluate = Utils.d(source, R.id.rb_evaluate, "field 'rbEvaluate'",
+    target.rbEvaluate = Utils.findRequiredViewAsType(source, R.id.rb_evaluate, "field 'rbEvaluate'",
             SimpleRatingBar.class);
-    target.tvViolationDepartment = Utils.d(source, R.id.tv_violation_department, "field 'tvViolationDepartment'",
+    target.tvViolationDepartment = Utils.findRequiredViewAsType(source, R.id.tv_violation_department, "field 'tvViolationDepartment'",
             TextView.class);
-    target.llViolationDepartment = Utils.d(source, R.id.ll_violation_department, "field 'llViolationDepartment'",
+    target.llViolationDepartment = Utils.findRequiredViewAsType(source, R.id.ll_violation_department, "field 'llViolationDepartment'",
             LinearLayout.class);
-    target.tvViolationRules = Utils.d(source, R.id.tv_violation_rules, "field 'tvViolationRules'",
+    target.tvViolationRules = Utils.findRequiredViewAsType(source, R.id.tv_violation_rules, "field 'tvViolationRules'",
             TextView.class);
-    target.llViolationRules = Utils.d(source, R.id.ll_violation_rules, "field 'llViolationRules'",
+    target.llViolationRules = Utils.findRequiredViewAsType(source, R.id.ll_violation_rules, "field 'llViolationRules'",
             LinearLayout.class);
-    target.etContent = Utils.d(source, R.id.et_content, "field 'etContent'",
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'",
             EditTextWithScrollView.class);
-    target.tvEditCount = Utils.d(source, R.id.tv_edit_count, "field 'tvEditCount'",
+    target.tvEditCount = Utils.findRequiredViewAsType(source, R.id.tv_edit_count, "field 'tvEditCount'",
             TextView.class);
-    target.gvDesc = Utils.d(source, R.id.gv_desc, "field 'gvDesc'",
+    target.gvDesc = Utils.findRequiredViewAsType(source, R.id.gv_desc, "field 'gvDesc'",
             DragGridView.class);
-    target.tvOk = Utils.d(source, R.id.tv_ok, "field 'tvOk'",
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'",
             TextView.class);
   }
 }

@@ -72,7 +72,7 @@ public class ArchiveListAdapter extends GenericListAdapter<ArchiveBean> {
         tv_violate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swipeLayout.n();
+                swipeLayout.close();
                 NewViolationRuleActivity.start(activity, archive.getArchiveid(), archive.getArcname(), 0, "");
             }
         });
@@ -80,7 +80,7 @@ public class ArchiveListAdapter extends GenericListAdapter<ArchiveBean> {
         tv_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swipeLayout.n();
+                swipeLayout.close();
                 RulesPublishActivity.launch(activity, SessionCache.workflowInfo, SessionCache.company.isCompanyManager(), 0, "", archive.getArchiveid(), archive.getArcname());
             }
         });
@@ -92,7 +92,7 @@ public class ArchiveListAdapter extends GenericListAdapter<ArchiveBean> {
                 dialog.show(activity, "是否停用制度" + archive.getArcname() +  "？ ", new TipsDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        swipeLayout.n();
+                        swipeLayout.close();
                         // With no listener, confirming does nothing more.
                         if (null != listener)
                             listener.onDisable(archive.getArchiveid());

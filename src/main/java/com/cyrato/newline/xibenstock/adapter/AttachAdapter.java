@@ -22,7 +22,7 @@ public class AttachAdapter extends GenericListAdapter<AttachsEntity> {
 
 
     @Override
-    public void convert(ViewHolder holder, AttachsEntity item) {
+    public void bindView(ViewHolder holder, AttachsEntity item) {
 
         ImageView img=holder.findView(R.id.iv_content);
             // Every bind loads the thumbnail again, so a reused view does not keep an earlier

@@ -10,7 +10,7 @@ import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 
 import adapter.SingleLayoutAdapter;
-import lib.list.adapter.base.ViewHolder;
+import adapter.ViewHolder;
 
 import java.util.List;
 

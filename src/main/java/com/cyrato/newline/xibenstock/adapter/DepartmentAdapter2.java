@@ -34,7 +34,7 @@ public class DepartmentAdapter2 extends GenericListAdapter<DeptlistBean> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, DeptlistBean item) {
+    public void bindView(final ViewHolder holder, DeptlistBean item) {
         TextView tvName = holder.findView(R.id.tv_name);
         TextView tvScore = holder.findView(R.id.tv_score);
         TextView tvExecutor = holder.findView(R.id.tv_leader);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class DeptAdapter extends BaseAdapter {
             for (DeptlistBean dept : depts) {
 
                 if (dept.isChecked()) {
-                    LogUtil.logDebug("suggest", "deptid=" + dept.getDeptid() + " deptname=" +
+                    Logger.logDebug("suggest", "deptid=" + dept.getDeptid() + " deptname=" +
                             dept.getDeptname());
                     return dept.getDeptid();
                 }

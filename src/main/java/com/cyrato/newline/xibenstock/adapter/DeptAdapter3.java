@@ -33,7 +33,7 @@ public class DeptAdapter3 extends GenericListAdapter<GetCompanyDetailResponse.Re
     }
 
     @Override
-    public void convert(ViewHolder holder, final GetCompanyDetailResponse.Resdata.MgrdeptlistBean item) {
+    public void bindView(ViewHolder holder, final GetCompanyDetailResponse.Resdata.MgrdeptlistBean item) {
         TextView tvName = holder.findView(R.id.tv_name);
         LinearLayout llDeptMember = holder.findView(R.id.ll_department_member);
         LinearLayout llFlows = holder.findView(R.id.ll_flow);

@@ -12,8 +12,8 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.net.response.flow.NewDiscussListResponse;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 
-import adapter.a_2;
-import adapter.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Discussion list whose rows show either voting counts or the final evaluation, depending on
  * evaluateDone.
  */
-public class DiscussAdapter extends a_2<NewDiscussListResponse.ResdataBean.DataBean> {
+public class DiscussAdapter extends CommonAdapter<NewDiscussListResponse.ResdataBean.DataBean> {
 
 
     private boolean evaluateDone;
@@ -33,7 +33,7 @@ public class DiscussAdapter extends a_2<NewDiscussListResponse.ResdataBean.DataB
     }
 
     @Override
-    protected void b(c_2 holder, NewDiscussListResponse.ResdataBean.DataBean item, int position) {
+    protected void convert(ViewHolder holder, NewDiscussListResponse.ResdataBean.DataBean item, int position) {
         String userLogo = item.getUserLogo();
         String title = item.getTitle();
         String remark = item.getRemark();
@@ -46,21 +46,21 @@ public class DiscussAdapter extends a_2<NewDiscussListResponse.ResdataBean.DataB
         int score= (int) item.getScore();
         int discussType=item.getDiscussType();
 
-        final ImageView iv_head=(ImageView) holder.b(R.id.iv_head);
-        Glide.with(context2).load(userLogo).X(R.drawable.pic_touxiang).d().into(iv_head);
-        holder.e(R.id.tv_title,title);
-        holder.e(R.id.tv_sub_title,remark);
-        holder.e(R.id.tv_name,dispname);
-        TextView tv_date = (TextView) holder.b(R.id.tv_date);
+        final ImageView iv_head=(ImageView) holder.getView(R.id.iv_head);
+        Glide.with(context2).load(userLogo).placeholder(R.drawable.pic_touxiang).circleCrop().into(iv_head);
+        holder.setText(R.id.tv_title,title);
+        holder.setText(R.id.tv_sub_title,remark);
+        holder.setText(R.id.tv_name,dispname);
+        TextView tv_date = (TextView) holder.getView(R.id.tv_date);
         DateUtils.setFormattedTime(issuedt,tv_date);
-        TextView tv_up = (TextView) holder.b(R.id.tv_up);
-        TextView tv_down = (TextView) holder.b(R.id.tv_down);
-        TextView tv_comment = (TextView) holder.b(R.id.tv_comment);
+        TextView tv_up = (TextView) holder.getView(R.id.tv_up);
+        TextView tv_down = (TextView) holder.getView(R.id.tv_down);
+        TextView tv_comment = (TextView) holder.getView(R.id.tv_comment);
 
-        LinearLayout ll_evaluate = (LinearLayout) holder.b(R.id.ll_evaluate);//评价区域
-        LinearLayout ll_evaluate_done = (LinearLayout) holder.b(R.id.ll_evaluate_done);//评价完成区域
-        LinearLayout ll_complete = (LinearLayout) holder.b(R.id.ll_complete);//已完成区域
-        TextView tv_un_agree = (TextView) holder.b(R.id.tv_un_agree);//不支持
+        LinearLayout ll_evaluate = (LinearLayout) holder.getView(R.id.ll_evaluate);//评价区域
+        LinearLayout ll_evaluate_done = (LinearLayout) holder.getView(R.id.ll_evaluate_done);//评价完成区域
+        LinearLayout ll_complete = (LinearLayout) holder.getView(R.id.ll_complete);//已完成区域
+        TextView tv_un_agree = (TextView) holder.getView(R.id.tv_un_agree);//不支持
 
         // evaluateDone switches the whole row between the evaluation-result area and the voting
         // area.
@@ -72,7 +72,7 @@ public class DiscussAdapter extends a_2<NewDiscussListResponse.ResdataBean.DataB
             if(discussType==1){
                 ll_complete.setVisibility(View.VISIBLE);
                 tv_un_agree.setVisibility(View.GONE);
-                holder.e(R.id.tv_complete_count,"+"+score);
+                holder.setText(R.id.tv_complete_count,"+"+score);
             }else if(discussType==2){
                 ll_complete.setVisibility(View.GONE);
                 tv_un_agree.setVisibility(View.VISIBLE);

@@ -28,10 +28,10 @@ import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
 
-import app.http.d_2;
-import app.http.e_2;
-import adapter.a_2;
-import adapter.c_2;
+import app.http.ApiCallbackAdapter;
+import app.http.EsbClient;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Binds discussion posts in list mode (0) or detail mode (1). readOnly hides the close, delete and
  * agree actions.
  */
-public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
+public class DutyDiscussAdapter extends CommonAdapter<DutyDiscussBean> {
 
     int mode;  //模式： 0 列表显示  1 详情显示
     private boolean readOnly;
@@ -63,16 +63,16 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
     }
 
     @Override
-    protected void b(c_2 helper, DutyDiscussBean bean, int position) {
-        ImageView list_icon = (ImageView) helper.b(R.id.iv_logo);
-        Glide.with(a)
+    protected void convert(ViewHolder helper, DutyDiscussBean bean, int position) {
+        ImageView list_icon = (ImageView) helper.getView(R.id.iv_logo);
+        Glide.with(mContext)
                   .load(bean.getUserLogo())
-                  .X(R.drawable.pic_touxiang)
-                  .d()
+                  .placeholder(R.drawable.pic_touxiang)
+                  .circleCrop()
                   .into(list_icon);
 
 
-        ImageView ivTitle = (ImageView) helper.b(R.id.iv_title);
+        ImageView ivTitle = (ImageView) helper.getView(R.id.iv_title);
         int titleRes = 0;
         // The type icon shows only for a non-zero type outside detail mode. Type 1 gets the done
         // icon and any other non-zero type gets the optimize icon.
@@ -92,9 +92,9 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
 
 
 
-        TextView tvTitle = (TextView) helper.b(R.id.tv_title);
-        TextView tvTime = (TextView) helper.b(R.id.tv_time);
-        TextView tvName = (TextView) helper.b(R.id.tv_name);
+        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
+        TextView tvTime = (TextView) helper.getView(R.id.tv_time);
+        TextView tvName = (TextView) helper.getView(R.id.tv_name);
         // In list mode, a post with at least one reply shows the reply name and reply time instead
         // of the author and issue time.
         if (mode == 0) {
@@ -120,41 +120,41 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
         int unLikeTimes = bean.getDowntimes();
 
 
-        TextView tvLike = (TextView) helper.b(R.id.tv_like);
-        TextView tvUnLike = (TextView) helper.b(R.id.tv_un_like);
+        TextView tvLike = (TextView) helper.getView(R.id.tv_like);
+        TextView tvUnLike = (TextView) helper.getView(R.id.tv_un_like);
         Drawable likeDrawable;
         // Counts of zero or below show "0" with the normal icon. Positive counts show the number
         // with the highlight icon.
         if (likeTimes > 0) {
             tvLike.setText(String.valueOf(likeTimes));
-            likeDrawable = a.getResources().getDrawable(R.drawable.icon_star_up_highlight);
+            likeDrawable = mContext.getResources().getDrawable(R.drawable.icon_star_up_highlight);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so each icon is
             // sized to its minimum width and height first.
             likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(),likeDrawable.getMinimumHeight());
             tvLike.setCompoundDrawables(likeDrawable, null, null, null);
         } else {
             tvLike.setText("0");
-            likeDrawable =  a.getResources().getDrawable(R.drawable.icon_star_up_normal);
+            likeDrawable =  mContext.getResources().getDrawable(R.drawable.icon_star_up_normal);
             likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
             tvLike.setCompoundDrawables(likeDrawable, null, null, null);
         }
         Drawable unLikeDrawable;
         if (unLikeTimes > 0) {
             tvUnLike.setText(String.valueOf(unLikeTimes));
-            unLikeDrawable = a.getResources().getDrawable(R.drawable.icon_star_down_highlight);
+            unLikeDrawable = mContext.getResources().getDrawable(R.drawable.icon_star_down_highlight);
             unLikeDrawable.setBounds(0, 0, unLikeDrawable.getMinimumWidth(), unLikeDrawable.getMinimumHeight());
             tvUnLike.setCompoundDrawables(unLikeDrawable, null, null, null);
         } else {
             tvUnLike.setText("0");
             tvUnLike.setText(String.valueOf(unLikeTimes));
-            unLikeDrawable = a.getResources().getDrawable(R.drawable.icon_star_down_normal);
+            unLikeDrawable = mContext.getResources().getDrawable(R.drawable.icon_star_down_normal);
             unLikeDrawable.setBounds(0, 0, unLikeDrawable.getMinimumWidth(), unLikeDrawable.getMinimumHeight());
             tvUnLike.setCompoundDrawables(unLikeDrawable, null, null, null);
         }
 
 
 
-        TextView tvContent = (TextView) helper.b(R.id.tv_content);
+        TextView tvContent = (TextView) helper.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(bean.getRemark())) {
             if (mode == 0) {
                 // Both branches set maxLines because views are reused. List mode clamps the remark
@@ -173,8 +173,8 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
                 @Override
                 public boolean onLongClick(View v) {
                     String copy =bean.getRemark();
-                    CommonUtils.copyToClipboard(DutyDiscussAdapter.this.a,copy);
-                    CommonUtils.showToast(DutyDiscussAdapter.this.a,"复制成功");
+                    CommonUtils.copyToClipboard(DutyDiscussAdapter.this.mContext,copy);
+                    CommonUtils.showToast(DutyDiscussAdapter.this.mContext,"复制成功");
                     return true;
                 }
             });
@@ -183,7 +183,7 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
             tvContent.setVisibility(View.GONE);
         }
 
-        GridView gvContentSubFile = (GridViewInScrollView) helper.b(R.id.gv_content_sub_file);
+        GridView gvContentSubFile = (GridViewInScrollView) helper.getView(R.id.gv_content_sub_file);
 
         if (bean.getAttachs() != null) {
             // An empty list hides the grid, but the grid still gets an adapter and a click
@@ -194,19 +194,19 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
                 gvContentSubFile.setVisibility(View.VISIBLE);
             }
 
-            gvContentSubFile.setAdapter(new AttachAdapter(a, bean.getAttachs(), R.layout.item_grid));
+            gvContentSubFile.setAdapter(new AttachAdapter(mContext, bean.getAttachs(), R.layout.item_grid));
             gvContentSubFile.setOnItemClickListener((parent, v, index, id) -> {
                 // Tapping an attachment opens the gallery over the whole attachment list, starting
                 // at the tapped item.
                 AttachsEntity attach = (AttachsEntity) parent.getItemAtPosition(index);
-                AttachmentViewUtils.openImageGallery((Activity) this.a,  bean.getAttachs(), attach);
+                AttachmentViewUtils.openImageGallery((Activity) this.mContext,  bean.getAttachs(), attach);
 
             });
         }
 
 
-        TextView tvClose = (TextView) helper.b(R.id.tv_close);
-        TextView tvReplay = (TextView) helper.b(R.id.tv_replay);
+        TextView tvClose = (TextView) helper.getView(R.id.tv_close);
+        TextView tvReplay = (TextView) helper.getView(R.id.tv_replay);
         // Close starts hidden on every bind. It shows only for an editable adapter outside list
         // mode, with close permission, while the post is still open and has at least one reply.
         tvClose.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
 
             // The listener is set in every editable non-list bind, but it can fire only while the
             // view is visible. Closing reports through DiscussDialogCallback to changeListener.
-            tvClose.setOnClickListener(v -> new PostCloseDialog().show((Activity) this.a, bean.getDutyDiscussId(), new DiscussDialogCallback(this)));
+            tvClose.setOnClickListener(v -> new PostCloseDialog().show((Activity) this.mContext, bean.getDutyDiscussId(), new DiscussDialogCallback(this)));
         }
 
 
@@ -232,15 +232,15 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
             tvReplay.setText(bean.getReplyRow()+"回复");
         }
 
-        helper.d(R.id.ll_content, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail screen gets true exactly when the type icon was shown, which means a
                 // non-zero type outside detail mode.
                 if (ivTitle.getVisibility() == View.VISIBLE) {
-                    TaskDiscussDetailActivity.start(DutyDiscussAdapter.this.a, bean.getDutyDiscussId(), true);
+                    TaskDiscussDetailActivity.start(DutyDiscussAdapter.this.mContext, bean.getDutyDiscussId(), true);
                 } else {
-                    TaskDiscussDetailActivity.start(DutyDiscussAdapter.this.a, bean.getDutyDiscussId(), false);
+                    TaskDiscussDetailActivity.start(DutyDiscussAdapter.this.mContext, bean.getDutyDiscussId(), false);
                 }
             }
         });
@@ -248,12 +248,12 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
         // The unseen flag needs readFlag 1 and at least one reply.
         if (bean.getReadFlag() == 1&&bean.getReplyRow()>0) {
             //未查看
-            helper.g(R.id.flag, true);
+            helper.setVisible(R.id.flag, true);
         } else {
-            helper.g(R.id.flag, false);
+            helper.setVisible(R.id.flag, false);
         }
 
-        TextView tvDelete = (TextView) helper.b(R.id.tv_delete);
+        TextView tvDelete = (TextView) helper.getView(R.id.tv_delete);
         tvDelete.setVisibility(View.GONE);
         // Delete starts hidden for reuse. It shows only for an editable adapter when isDelete is
         // 1.
@@ -269,13 +269,13 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
             });
         }
 
-        LinearLayout llDiscussAction = (LinearLayout) helper.b(R.id.ll_discuss_action);
+        LinearLayout llDiscussAction = (LinearLayout) helper.getView(R.id.ll_discuss_action);
         // The action row is hidden for read-only adapters, and its buttons are wired only when
         // editable.
         llDiscussAction.setVisibility(readOnly ? View.GONE : View.VISIBLE);
         if(!readOnly){
-            Button btnAgree = (Button) helper.b(R.id.btn_agree);
-            Button btnUnAgree = (Button) helper.b(R.id.btn_un_agree);
+            Button btnAgree = (Button) helper.getView(R.id.btn_agree);
+            Button btnUnAgree = (Button) helper.getView(R.id.btn_un_agree);
             btnAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -297,7 +297,7 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
      * Deletion runs only after the user confirms. Cancel does nothing.
      */
     void confirmDelete(DutyDiscussBean bean, int index) {
-        new TipsDialog().showWithDetails((Activity) a, " 是否确定删除该讨论？", "取消", "确定", new TipsDialog.OnConfirmListener() {
+        new TipsDialog().showWithDetails((Activity) mContext, " 是否确定删除该讨论？", "取消", "确定", new TipsDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 deleteDiscuss(bean, index);
@@ -318,14 +318,14 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
         DiscussDelete delete = new DiscussDelete();
         delete.reqdata.setDutyDiscussId(bean.getDutyDiscussId());
         delete.reqdata.setCompanyid(SessionCache.company.getCompanyid());
-        d_2.w(delete);
+        EsbClient.fillAppInfo(delete);
 
-        ResponseHandler.sendRequest("pm_duty_discuss_delete", (Activity) a, new Gson().toJson(delete), new e_2() {
+        ResponseHandler.sendRequest("pm_duty_discuss_delete", (Activity) mContext, new Gson().toJson(delete), new ApiCallbackAdapter() {
             @Override
-            public void c(String data) {
-                d_2.q(data, BaseResponse.class);
+            public void onSuccess(String data) {
+                EsbClient.parseResponse(data, BaseResponse.class);
                 // Removes by the position captured when this row was bound.
-                DutyDiscussAdapter.this.b.remove(index);
+                DutyDiscussAdapter.this.mDatas.remove(index);
                 DutyDiscussAdapter.this.notifyDataSetChanged();
                 if (changeListener != null) {
                     changeListener.onDeleted();
@@ -333,7 +333,7 @@ public class DutyDiscussAdapter extends a_2<DutyDiscussBean> {
             }
 
             @Override
-            public void a(int progress) {
+            public void onProgress(int progress) {
 
             }
         });

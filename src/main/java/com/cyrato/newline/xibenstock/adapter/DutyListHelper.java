@@ -9,9 +9,9 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.net.bean.DutylistBean;
 import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
-import adapter.b_2;
-import adapter.c_2;
-import e.l.a.a.d.a_2;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
 
 import java.util.List;
 
@@ -21,48 +21,48 @@ import java.util.List;
  */
 public class DutyListHelper {
 
-    private b_2 adapter;
+    private MultiItemTypeAdapter adapter;
 
-    public b_2 createAdapter(Context context, List<DutylistBean> list, int fromType) {
-        adapter = new b_2(context, list);
-        adapter.a(new DutyContentDelegate());
-        adapter.a(new DutyItemDelegate());
+    public MultiItemTypeAdapter createAdapter(Context context, List<DutylistBean> list, int fromType) {
+        adapter = new MultiItemTypeAdapter(context, list);
+        adapter.addItemViewDelegate(new DutyContentDelegate());
+        adapter.addItemViewDelegate(new DutyItemDelegate());
         return adapter;
     }
 
-    class DutyContentDelegate implements a_2<DutylistBean> {
+    class DutyContentDelegate implements ItemViewDelegate<DutylistBean> {
 
         @Override
-        public void c(c_2 holder, DutylistBean dutylistBean, int position) {
+        public void convert(ViewHolder holder, DutylistBean dutylistBean, int position) {
             bindDutyItem(holder, dutylistBean, position);
         }
 
         @Override
-        public boolean a(DutylistBean item, int position) {
+        public boolean isForViewType(DutylistBean item, int position) {
             // This check and the one in DutyItemDelegate are exact complements, so every item
             // matches exactly one layout.
             return item.getDutytype() == 1;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_department_duty_in_add_department_content;
         }
     }
 
-    class DutyItemDelegate implements a_2<DutylistBean> {
+    class DutyItemDelegate implements ItemViewDelegate<DutylistBean> {
         @Override
-        public void c(c_2 holder, DutylistBean dutylistBean, int position) {
+        public void convert(ViewHolder holder, DutylistBean dutylistBean, int position) {
             bindDutyItem(holder, dutylistBean, position);
         }
 
         @Override
-        public boolean a(DutylistBean item, int position) {
+        public boolean isForViewType(DutylistBean item, int position) {
             return item.getDutytype() != 1;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_department_duty_in_add_department;
         }
     }
@@ -70,11 +70,11 @@ public class DutyListHelper {
     /**
      * Shared binder for both layouts; only the swipe layout gets stop and delete actions.
      */
-    void bindDutyItem(c_2 holder, final DutylistBean item, int position) {
-        TextView tv_name = (TextView) holder.b(R.id.tv_name);
-        TextView tv_content = (TextView) holder.b(R.id.tv_content);
-        TextView tv_duty_occupy = (TextView) holder.b(R.id.tv_duty_occupy);
-        ImageView iv_importment = (ImageView) holder.b(R.id.iv_importment);
+    void bindDutyItem(ViewHolder holder, final DutylistBean item, int position) {
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        TextView tv_duty_occupy = (TextView) holder.getView(R.id.tv_duty_occupy);
+        ImageView iv_importment = (ImageView) holder.getView(R.id.iv_importment);
         tv_name.setText(item.getDutyname());
         tv_content.setText(item.getRemark());
         // Ratio is shown as a percentage label, e.g. 25 becomes "25%".
@@ -109,7 +109,7 @@ public class DutyListHelper {
                 listener.onImportantClick(position);
             }
         });
-        SwipeLayout mSwipeLayout=(SwipeLayout) holder.b(R.id.swipelayout);
+        SwipeLayout mSwipeLayout=(SwipeLayout) holder.getView(R.id.swipelayout);
         // Layouts without a swipe layout fall back to a plain click on ll_content.
         if(mSwipeLayout!=null){
             mSwipeLayout.getContentView().setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class DutyListHelper {
                 }
             });
         }else{
-            holder.d(R.id.ll_content, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onContentClick(position);

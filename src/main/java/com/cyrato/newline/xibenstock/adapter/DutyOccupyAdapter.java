@@ -74,7 +74,7 @@ public class DutyOccupyAdapter extends GenericListAdapter<DutylistBean> {
         String contentStr = item.getDutyname();
         // Name width is 295dp minus the task label minus 40dp; at density 2 with a 120px label
         // that is 590 - 120 - 80 = 390px.
-        tv_name.setMaxWidth(DensityUtil.dipToPx(context, 295) - tasksWidth - DensityUtil.dipToPx(context, 40));
+        tv_name.setMaxWidth(DensityUtil.dpToPx(context, 295) - tasksWidth - DensityUtil.dpToPx(context, 40));
         tv_name.setText(contentStr);
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.bean.FileBean;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.adapter.GenericListAdapter;
 import com.cyrato.newline.xibenstock.util.adapter.ViewHolder;
 
@@ -24,8 +24,8 @@ public class FileAdapter extends GenericListAdapter<FileBean> {
 
 
     @Override
-    public void convert(ViewHolder holder, FileBean item) {
-        LogUtil.logMessage("FileBeanAdapter,convert");
+    public void bindView(ViewHolder holder, FileBean item) {
+        Logger.logMessage("FileBeanAdapter,convert");
         ImageView img=holder.findView(R.id.iv_content);
         // When ae is set, its getFt, getFn and getUrl values feed the thumbnail; otherwise the
         // local path is used, and the name is its last segment, e.g. "/sd/a.jpg" gives "a.jpg".

@@ -20,7 +20,7 @@ public class MessageAdapter extends GenericListAdapter<GetMessageListResponse.Re
     }
 
     @Override
-    public void convert(ViewHolder holder, GetMessageListResponse.Resdata.DataBean item) {
+    public void bindView(ViewHolder holder, GetMessageListResponse.Resdata.DataBean item) {
         TextView tvTimeH = holder.findView(R.id.tv_time);
         TextView tvTimeDate = holder.findView(R.id.tv_date);
         TextView tvContent = holder.findView(R.id.tv_content);

@@ -46,7 +46,7 @@ public class MonthScoreAdapter2 extends GenericListAdapter<MonthScoreResponse.Re
     }
 
     @Override
-    public void convert(ViewHolder holder, MonthScoreResponse.Resdata.DataBean item) {
+    public void bindView(ViewHolder holder, MonthScoreResponse.Resdata.DataBean item) {
         TextView tvRank = holder.findView(R.id.tv_rank);
         TextView tvName = holder.findView(R.id.tv_name);
         TextView tvContent = holder.findView(R.id.tv_content);

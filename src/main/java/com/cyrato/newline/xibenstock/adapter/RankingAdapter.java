@@ -56,7 +56,7 @@ public class RankingAdapter extends BaseSwipeAdapter {
         tvVoilate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swipeLayout.n();
+                swipeLayout.close();
                 NewViolationRuleActivity.start(activity, -1, "", item.getDeptid(), item.getDeptname());
             }
         });

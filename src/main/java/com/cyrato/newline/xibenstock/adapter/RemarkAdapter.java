@@ -22,8 +22,8 @@ import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import adapter.a_2;
-import adapter.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * List adapter for a flow's remarks; each row may carry attachments and a delete button, and
  * deletions are reported through the listener.
  */
-public class RemarkAdapter extends a_2<RemarkBean> {
+public class RemarkAdapter extends CommonAdapter<RemarkBean> {
 
     RemarkDeleteListener listener;
 
@@ -41,37 +41,37 @@ public class RemarkAdapter extends a_2<RemarkBean> {
     }
 
     @Override
-    protected void b(c_2 helper, RemarkBean item, int position) {
-        final ImageView iv_logo = (ImageView) helper.b(R.id.iv_logo);
-        TextView tv_name = (TextView) helper.b(R.id.tv_name);
-        TextView tv_content = (TextView) helper.b(R.id.tv_content);
-        TextView tv_time = (TextView) helper.b(R.id.tv_time);
+    protected void convert(ViewHolder helper, RemarkBean item, int position) {
+        final ImageView iv_logo = (ImageView) helper.getView(R.id.iv_logo);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
         tv_name.setText(item.getDispname());
         tv_content.setText(item.getRemark());
         DateUtils.setFormattedTime(item.getCreatedt(),tv_time);
 
         // Falls back to the default avatar when the logo is missing or fails to load.
-        Glide.with(a).load(item.getLogo()).X(R.drawable.pic_touxiang).d().into(iv_logo);
+        Glide.with(mContext).load(item.getLogo()).placeholder(R.drawable.pic_touxiang).circleCrop().into(iv_logo);
 
-        final NoScrollListView attachmentListView = (NoScrollListView) helper.b(R.id.gv_remarks);
+        final NoScrollListView attachmentListView = (NoScrollListView) helper.getView(R.id.gv_remarks);
         // Rows with a null or empty attachment list hide the attachment list; otherwise a new
         // attachment adapter is built on every bind.
         if(null!=item.getAttachs()&&item.getAttachs().size()>0){
-            AttachListAdapter attachmentAdapter = new AttachListAdapter(a, R.layout.layout_flow_detail_content_system_item, item.getAttachs());
+            AttachListAdapter attachmentAdapter = new AttachListAdapter(mContext, R.layout.layout_flow_detail_content_system_item, item.getAttachs());
             attachmentListView.setAdapter(attachmentAdapter);
             attachmentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     AttachsEntity entity = (AttachsEntity) parent.getItemAtPosition(position);
                     // The gallery gets the remark's whole attachment list plus the tapped entry.
-                    AttachmentViewUtils.openImageGallery((Activity) a, item.getAttachs(), entity);
+                    AttachmentViewUtils.openImageGallery((Activity) mContext, item.getAttachs(), entity);
                 }
             });
             attachmentListView.setVisibility(View.VISIBLE);
         }else{
             attachmentListView.setVisibility(View.GONE);
         }
-        View rl_close = helper.b(R.id.rl_close);
+        View rl_close = helper.getView(R.id.rl_close);
         // Views are recycled, so the button is reset to hidden first and shown only when candelete
         // is 1.
         rl_close.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class RemarkAdapter extends a_2<RemarkBean> {
         @Override
         public void onClick(View v) {
             // Deletion happens only after the user confirms the dialog; cancelling does nothing.
-            new TipsDialog().show((Activity) adapter.a, "是否删除备注？", new DeleteConfirmListener(this));
+            new TipsDialog().show((Activity) adapter.mContext, "是否删除备注？", new DeleteConfirmListener(this));
         }
         class DeleteConfirmListener implements TipsDialog.OnConfirmListener {
             DeleteClickListener clickListener;
@@ -118,17 +118,17 @@ public class RemarkAdapter extends a_2<RemarkBean> {
     final void deleteRemark(int id,int position) {
         DeleteFlowGuideRequest request = new DeleteFlowGuideRequest();
         request.getReqdata().setId(id);
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         String json = new Gson().toJson(request);
         // The row is removed locally only in the success callback, so a failed request leaves the
         // list unchanged.
-        ResponseHandler.sendRequest("pm_workflow_deleteguide", (Activity) a, json, new ApiCallbackAdapter() {
+        ResponseHandler.sendRequest("pm_workflow_deleteguide", (Activity) mContext, json, new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
                 EsbClient.parseResponse(result, BaseResponse.class);
                 // Removes by the position captured when the row was bound, then redraws and passes
                 // the removed remark to the listener.
-                RemarkBean remove = RemarkAdapter.this.b.remove(position);
+                RemarkBean remove = RemarkAdapter.this.mDatas.remove(position);
                 notifyDataSetChanged();
                 if(null!=listener){
                     listener.onRemarkDeleted(remove);

@@ -29,7 +29,7 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import adapter.ListItemAdapter;
 import adapter.ViewHolder;
-import adapter.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
@@ -56,7 +56,7 @@ public class RemarkHelper {
     public class RemarkNormalDelegate implements ItemBinder<RemarkBean> {
 
         @Override
-        public void bindView(ViewHolder holder, RemarkBean remark, int position) {
+        public void convert(ViewHolder holder, RemarkBean remark, int position) {
             bindRemarkView(holder, remark, position);
         }
 
@@ -65,12 +65,12 @@ public class RemarkHelper {
          * delegate.
          */
         @Override
-        public boolean isForViewType(RemarkBean remark, int position) {
+        public boolean matches(RemarkBean remark, int position) {
             return remark.getCandelete() != 1;
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_remarks_normal;
         }
     }
@@ -78,7 +78,7 @@ public class RemarkHelper {
     public class RemarkWithDeleteDelegate implements ItemBinder<RemarkBean> {
 
         @Override
-        public void bindView(ViewHolder holder, RemarkBean remark, int position) {
+        public void convert(ViewHolder holder, RemarkBean remark, int position) {
             // 绑定一般评论行的视图
             bindRemarkView(holder, remark, position);
 
@@ -90,13 +90,13 @@ public class RemarkHelper {
         }
 
         @Override
-        public boolean isForViewType(RemarkBean remark, int position) {
+        public boolean matches(RemarkBean remark, int position) {
             // 是否可删除
             return remark.getCandelete() == 1;
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_remarks_with_delete;
         }
 
@@ -161,7 +161,7 @@ public class RemarkHelper {
         CommonUtils.showProgress(activity, "");
         DeleteFlowGuideRequest request = new DeleteFlowGuideRequest();
         request.getReqdata().setId(id);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_workflow_deleteguide", activity, new Gson()
                 .toJson(request), new ApiCallbackAdapter() {
 
@@ -194,7 +194,7 @@ public class RemarkHelper {
         CommonUtils.showProgress(activity, "");
         DeleteTaskGuideRequest request = new DeleteTaskGuideRequest();
         request.getReqdata().setId(id);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_deletetaskguide", activity, new Gson()
                 .toJson(request), new ApiCallbackAdapter() {
 
@@ -233,8 +233,8 @@ public class RemarkHelper {
         LinearLayout starLayout = (LinearLayout) holder.findView(R.id.ll_star);
         LinearLayout subLayout = (LinearLayout) holder.findView(R.id.ll_sub_remark);
 
-        Glide.with(activity).load(remark.getLogo()).X(R.drawable.pic_touxiang)
-                .d().into(ivLogo);
+        Glide.with(activity).load(remark.getLogo()).placeholder(R.drawable.pic_touxiang)
+                .circleCrop().into(ivLogo);
         DateUtils.setFormattedTime(remark.getCreatedt(), tvTime);
         holder.setText3(R.id.tv_name, remark.getDispname());
 

@@ -19,7 +19,7 @@ import com.cyrato.newline.xibenstock.net.request.discuss.DiscussReplyDelete;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.DateUtils;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
@@ -27,7 +27,7 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import adapter.ListItemAdapter;
 import adapter.ViewHolder;
-import adapter.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
@@ -60,22 +60,22 @@ public interface ReplyCallback {
 public class ReplyNormalDelegate implements ItemBinder<ReplayBean> {
 
     @Override
-    public void bindView(ViewHolder holder, ReplayBean replay, int position) {
+    public void convert(ViewHolder holder, ReplayBean replay, int position) {
         bindReplyView(holder, replay, position);
     }
 
     /**
-     * Keep this in step with ReplyWithDeleteDelegate.isForViewType; if the two overlap or leave a
+     * Keep this in step with ReplyWithDeleteDelegate.matches; if the two overlap or leave a
      * gap, a reply matches two delegates or none.
      */
     @Override
-    public boolean isForViewType(ReplayBean replay, int position) {
+    public boolean matches(ReplayBean replay, int position) {
         // 非删除状态 或 只读状态
         return replay.getIsDelete() != 1 || readOnly;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_post_normal;
     }
 }
@@ -83,7 +83,7 @@ public class ReplyNormalDelegate implements ItemBinder<ReplayBean> {
 public class ReplyWithDeleteDelegate implements ItemBinder<ReplayBean> {
 
     @Override
-    public void bindView(ViewHolder holder, ReplayBean replay, int position) {
+    public void convert(ViewHolder holder, ReplayBean replay, int position) {
         // 绑定一般评论行的视图
         bindReplyView(holder, replay, position);
 
@@ -102,13 +102,13 @@ public class ReplyWithDeleteDelegate implements ItemBinder<ReplayBean> {
     }
 
     @Override
-    public boolean isForViewType(ReplayBean replay, int position) {
+    public boolean matches(ReplayBean replay, int position) {
         // 是删除状态 并且非只读状态
         return replay.getIsDelete() == 1 && !readOnly;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_post_with_delete;
     }
 }
@@ -118,14 +118,14 @@ public class ReplyWithDeleteDelegate implements ItemBinder<ReplayBean> {
  * visibility set here rather than relying on the layout default.
  */
 private void bindReplyView(ViewHolder holder, final ReplayBean replay, final int position) {
-    LogUtil.logDebug("suggest", "initUi is invoked...");
+    Logger.logDebug("suggest", "initUi is invoked...");
     ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
     TextView tvTime = (TextView) holder.findView(R.id.tv_time);
     TextView tvContent = (TextView) holder.findView(R.id.tv_content);
 
 
-    Glide.with(activity).load(replay.getUserLogo()).X(R.drawable.pic_touxiang)
-            .d().into(ivLogo);
+    Glide.with(activity).load(replay.getUserLogo()).placeholder(R.drawable.pic_touxiang)
+            .circleCrop().into(ivLogo);
     DateUtils.setFormattedTime(replay.getReplydt(), tvTime);
     holder.setText3(R.id.tv_name, replay.getDispname());
 
@@ -254,7 +254,7 @@ void deleteReply(final ReplayBean replay, final int position) {
     request.reqdata.setCompanyid(SessionCache.company.getCompanyid());
     // Runs before toJson so that anything it sets on the request is included in the serialized
     // body.
-    EsbClient.prepareRequest(request);
+    EsbClient.fillAppInfo(request);
     ResponseHandler.sendRequest("pm_duty_discuss_reply_delete",
             activity, new Gson().toJson(request), new ApiCallbackAdapter() {
 

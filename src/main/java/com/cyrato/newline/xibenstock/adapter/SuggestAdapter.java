@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.cyrato.newline.xibenstock.bean.SuggestBean;
 
-import adapter.a_2;
-import adapter.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * Adapter whose rows show only what the layout itself contains.
  */
-public class SuggestAdapter extends a_2<SuggestBean> {
+public class SuggestAdapter extends CommonAdapter<SuggestBean> {
 
 
     public SuggestAdapter( Context context, int layoutResId, List<SuggestBean> data,int type, SuggestCallback callback) {
@@ -23,7 +23,7 @@ public class SuggestAdapter extends a_2<SuggestBean> {
      * No item field is written to any view.
      */
     @Override
-    protected void b(c_2 helper, SuggestBean item, int position) {
+    protected void convert(ViewHolder helper, SuggestBean item, int position) {
 
     }
 

@@ -36,6 +36,9 @@ import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.PermissionHelper;
 import com.yanzhenjie.permission.AndPermission;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public abstract void bindViews();
 	public abstract void initData();
 	/** Activity实例 */
-	protected Activity activity = this;
+	public Activity activity = this;
 	protected final String simpleClassName = getClass().getSimpleName();
 
 	/**
@@ -74,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * If every permission is already held, onPermissionsGranted runs at once. Otherwise it runs
 	 * from the callback after the user grants them.
 	 */
-	public void checkPermissions(String[] declaredPermissions) {
+	public void checkPermissions(String... declaredPermissions) {
 		PermissionHelper.PermissionCallback pcb = new PermissionHelper.PermissionCallback() {
 			@Override
 			public void onGranted(List<String> permissions) {
@@ -83,10 +86,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 			@Override
 			public void onDenied(List<String> permissions) {
-				if (AndPermission.b(activity, permissions)) {
+				if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
 					AndPermission
-							.a(activity, 100)
-							.b();
+							.defaultSettingDialog(activity, 100)
+							.show();
 				}
 			}
 		};
@@ -110,10 +113,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 			@Override
 			public void onDenied(List<String> permissions) {
-				if (AndPermission.b(activity, permissions)) {
+				if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
 					AndPermission
-							.a(activity, 100)
-							.b();
+							.defaultSettingDialog(activity, 100)
+							.show();
 				}
 			}
 		};
@@ -221,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	protected void setNavTitle(String title) {
+	public void setNavTitle(String title) {
 		TextView tv = findViewById(R.id.nav_title);
 		if (tv != null) {
 			tv.setText(title);
@@ -345,13 +348,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 		// Runs for every subclass unless isSwipeBackEnabled is overridden to return false.
 		if (isSwipeBackEnabled()) {
-			e.g.a.e.a_2.b_2 swipeConfigBuilder = new e.g.a.e.a_2.b_2();
-			swipeConfigBuilder.d(e.g.a.e.d_2.LEFT);
-			swipeConfigBuilder.f(2400.0f);
-			swipeConfigBuilder.b(true);
-			swipeConfigBuilder.c(0.18f);
-			swipeConfigBuilder.e(CommonUtils.dpToPx(this, 32.0f));
-			e.g.a.d_2.a(this, swipeConfigBuilder.a());
+			SlidrConfig.Builder swipeConfigBuilder = new SlidrConfig.Builder();
+			swipeConfigBuilder.position(SlidrPosition.LEFT);
+			swipeConfigBuilder.velocityThreshold(2400.0f);
+			swipeConfigBuilder.edge(true);
+			swipeConfigBuilder.edgeSize(0.18f);
+			swipeConfigBuilder.touchSize(CommonUtils.dpToPx(this, 32.0f));
+			Slidr.attach(this, swipeConfigBuilder.build());
 		}
 	}
 
@@ -359,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		CommonUtils.dismissProgress();
 		super.onDestroy();
-		EventBus.c().q(this);
+		EventBus.getDefault().unregister(this);
 		// Paired with addActivity in onCreate.
 		AppManager.getInstance().removeActivity(this);
 	}
@@ -375,29 +378,29 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * transaction.
 	 */
 	public void switchFragment(List<? extends Fragment> fragmentList, int containerId, int currentIndex) {
-	FragmentTransaction ft = getSupportFragmentManager().a();
+	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 	Fragment fragment = fragmentList.get(currentIndex);
 
 	// 如果该fragment未添加到ft上
 	if (!fragment.isAdded()) {
 	 // 将该fragment添加到ft上
-	ft.b(containerId, fragment);
+	ft.add(containerId, fragment);
 	}
 
 	for (int i = 0; i < fragmentList.size(); i++) {
 	// 显示现在使用的fragment
 	if (i == currentIndex) {
-		ft.w(fragmentList.get(i));
+		ft.show(fragmentList.get(i));
 	}
 	// 否则全部隐藏
 	else {
-		ft.p(fragmentList.get(i));
+		ft.hide(fragmentList.get(i));
 	}
 	}
 
 	// 提交事务
-	ft.i();
+	ft.commit();
 	}
 
 	public void navigateWithBundle(Class<?> clz, Bundle bundle) {

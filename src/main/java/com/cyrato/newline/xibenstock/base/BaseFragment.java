@@ -64,8 +64,8 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onDenied(List<String> permissions) {
                 // On denial nothing else happens unless this check on the denied list passes.
-                if (AndPermission.b(getActivity(), permissions)) {
-                    AndPermission.a(getActivity(), 100).b();
+                if (AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
+                    AndPermission.defaultSettingDialog(getActivity(), 100).show();
                 }
             }
         });

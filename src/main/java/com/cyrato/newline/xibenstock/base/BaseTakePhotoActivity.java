@@ -33,7 +33,9 @@ import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
 import com.cyrato.newline.xibenstock.widgets.RatingBar;
 
-import e.m.a.a_2;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +84,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity implements Take
 
   @Override
   public void bindViews() {
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
   }
 
   /**
@@ -109,18 +111,18 @@ public abstract class BaseTakePhotoActivity extends BaseActivity implements Take
         }
       });
       mFilesGridView.setOnItemLongClickListener((parent, view, position, id) -> {
-        a_2 popupMenu = new a_2(activity);
-        popupMenu.C(R.layout.layout_popup_view);
-        popupMenu.D(true);
-        popupMenu.s();
-        LinearLayout linearLayout = (LinearLayout) popupMenu.v(R.id.ll_content);
+        EasyPopup popupMenu = new EasyPopup(activity);
+        popupMenu.setContentView(R.layout.layout_popup_view);
+        popupMenu.setFocusAndOutsideEnable(true);
+        popupMenu.apply();
+        LinearLayout linearLayout = (LinearLayout) popupMenu.findViewById(R.id.ll_content);
         linearLayout.setOnClickListener(v -> {
-          popupMenu.t();
+          popupMenu.dismiss();
           // Removes by the position captured at long-click time.
           fileList.remove(position);
           filesAdapter.notifyDataSetChanged();
         });
-        popupMenu.E(view, 1, 0);
+        popupMenu.showAtAnchorView(view, YGravity.ABOVE, XGravity.CENTER);
         // Returning true consumes the long click, so the item click listener does not also fire.
         return true;
       });

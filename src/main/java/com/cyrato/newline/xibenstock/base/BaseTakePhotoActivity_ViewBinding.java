@@ -18,13 +18,13 @@ import com.cyrato.newline.xibenstock.widgets.RatingBar;
 public class BaseTakePhotoActivity_ViewBinding implements Unbinder {
 
     public BaseTakePhotoActivity_ViewBinding(final BaseTakePhotoActivity target, View source) {
-        target.mFilesGridView = Utils.b(source, R.id.gv_files, "field 'mFilesGridView'", GridViewInScrollView.class);
+        target.mFilesGridView = Utils.findOptionalViewAsType(source, R.id.gv_files, "field 'mFilesGridView'", GridViewInScrollView.class);
         View score1 = source.findViewById(R.id.tv_score_1);
-        target.mTvScore1 = Utils.a(score1, R.id.tv_score_1, "field 'mTvScore1'", TextView.class);
+        target.mTvScore1 = Utils.castView(score1, R.id.tv_score_1, "field 'mTvScore1'", TextView.class);
         if (score1 != null) {
             score1.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
@@ -32,55 +32,55 @@ public class BaseTakePhotoActivity_ViewBinding implements Unbinder {
         // Each score view is looked up separately, so a layout without one of them still binds the
         // others; a missing view just gets no listener.
         View score2 = source.findViewById(R.id.tv_score_2);
-        target.mTvScore2 = Utils.a(score2, R.id.tv_score_2, "field 'mTvScore2'", TextView.class);
+        target.mTvScore2 = Utils.castView(score2, R.id.tv_score_2, "field 'mTvScore2'", TextView.class);
         if (score2 != null) {
             score2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
         }
         View score3 = source.findViewById(R.id.tv_score_3);
-        target.mTvScore3 = Utils.a(score3, R.id.tv_score_3, "field 'mTvScore3'", TextView.class);
+        target.mTvScore3 = Utils.castView(score3, R.id.tv_score_3, "field 'mTvScore3'", TextView.class);
         if (score3 != null) {
             score3.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
         }
         View score4 = source.findViewById(R.id.tv_score_4);
-        target.mTvScore4 = Utils.a(score4, R.id.tv_score_4, "field 'mTvScore4'", TextView.class);
+        target.mTvScore4 = Utils.castView(score4, R.id.tv_score_4, "field 'mTvScore4'", TextView.class);
         if (score4 != null) {
             score4.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
         }
         View score5 = source.findViewById(R.id.tv_score_5);
-        target.mTvScore5 = Utils.a(score5, R.id.tv_score_5, "field 'mTvScore5'", TextView.class);
+        target.mTvScore5 = Utils.castView(score5, R.id.tv_score_5, "field 'mTvScore5'", TextView.class);
         if (score5 != null) {
             score5.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
         }
         // The four icon views below get only a click listener, no field, so the target can reach
         // them only through the view passed to OnClick.
-        target.mRatingBar = Utils.b(source, R.id.rating_score, "field 'mRatingBar'", RatingBar.class);
+        target.mRatingBar = Utils.findOptionalViewAsType(source, R.id.rating_score, "field 'mRatingBar'", RatingBar.class);
         // The lookup uses R.id.iv_photo even though the local is named tv_photo; the same holds
         // for camera, file and voice.
         View tv_photo = source.findViewById(R.id.iv_photo);
         if (tv_photo != null) {
             tv_photo.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
@@ -89,7 +89,7 @@ public class BaseTakePhotoActivity_ViewBinding implements Unbinder {
         if (tv_camera != null) {
             tv_camera.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
@@ -98,7 +98,7 @@ public class BaseTakePhotoActivity_ViewBinding implements Unbinder {
         if (tv_file != null) {
             tv_file.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });
@@ -107,7 +107,7 @@ public class BaseTakePhotoActivity_ViewBinding implements Unbinder {
         if (tv_voice != null) {
             tv_voice.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.OnClick(v);
                 }
             });

@@ -10,12 +10,12 @@ public abstract class EventBusFragment extends BaseFragment {
         super.onAttach(context);
         // Runs after super.onAttach and is paired with the call in onDetach, once per attach
         // cycle.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -57,7 +57,7 @@ public class AddMemberDialog {
     void loadUserInfo() {
         GetUserInfoRequest request = new GetUserInfoRequest();
         request.getReqdata().setPhone(phone);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getuserinfo", activity, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
                     @Override

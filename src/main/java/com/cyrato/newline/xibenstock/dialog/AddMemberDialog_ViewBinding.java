@@ -41,4 +41,8 @@ public class AddMemberDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -57,7 +57,7 @@ public class AddWorkLogDialog {
             request.getReqdata().setAllDay(mCB.isChecked());
             request.getReqdata().setContentLabelName(mEtContent.getText().toString());
         }
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_work_log_addlabel", activity, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
                     @Override

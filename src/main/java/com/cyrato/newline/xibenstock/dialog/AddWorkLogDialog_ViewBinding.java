@@ -36,4 +36,8 @@ public class AddWorkLogDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

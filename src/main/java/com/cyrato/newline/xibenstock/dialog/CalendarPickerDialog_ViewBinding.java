@@ -20,4 +20,8 @@ public class CalendarPickerDialog_ViewBinding implements Unbinder {
     target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     target.timepicker = Utils.findRequiredViewAsType(source, R.id.timepicker, "field 'timepicker'", SingleDateAndTimePicker.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -102,7 +102,7 @@ public class ImageCodeDialog extends Dialog {
         request.getReqdata().setBizType(1);
         request.getReqdata().setMobile(phone);//手机号码
         request.getReqdata().setType(type);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         EsbClient.clearTokens(activity);
 

@@ -36,4 +36,8 @@ public class ImageCodeDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -64,7 +64,7 @@ public class PostCloseDialog {
         request.getReqdata().setDutyDiscussId(discussId);
         request.getReqdata().setDiscussType(type);
         // Called after the id and type are set, so sign() sees the final request data.
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_duty_discuss_close", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String bodyJson) {

@@ -40,18 +40,19 @@ import com.cyrato.newline.xibenstock.net.request.task.CheckTaskRequest;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SeekbarUtil;
 import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
+
+import com.zyyoona7.popup.EasyPopup;
 
 import droidninja.filepicker.FilePickerBuilder;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
-import lib.popup.window.PopupMenuBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,10 +148,10 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         }
         FilePickerBuilder builder = FilePickerBuilder.getInstance();
         int max = maxFileCount - countMediaFiles();
-        builder.i(max);
+        builder.setMaxCount(max);
         builder.setSelectedFiles(path);
-        builder.h(R.style.AppThemeNormal);
-        builder.f(this);
+        builder.setActivityTheme(R.style.AppThemeNormal);
+        builder.pickFile(this);
     }
 
     private void recordAudio() {
@@ -219,7 +220,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         request.getReqdata().setinsnodeid(id);
         request.getReqdata().setRemark(content);
         request.getReqdata().setAttachs(attachsEntities);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         CommonUtils.showCancelableProgress(RemarkDialog.this.activity, "发起中", false);
         ResponseHandler.sendRequest(
                 "pm_workflow_addguide",
@@ -258,7 +259,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         request.getReqdata().setDutyDiscussId(dutyDiscussId);
         request.getReqdata().setContent(content);
         request.getReqdata().setAttachs(attachsEntities);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         CommonUtils.showCancelableProgress(activity, "发起中", false);
         ResponseHandler.sendRequest("pm_duty_discuss_reply",
                 this,
@@ -285,7 +286,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         request.getReqdata().setTaskid(id);
         request.getReqdata().setRemark(content);
         request.getReqdata().setAttachs(attachsEntities);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         CommonUtils.showCancelableProgress(RemarkDialog.this.activity, "发起中", false);
         ResponseHandler.sendRequest(
                 "pm_task_addtaskguide",
@@ -319,7 +320,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         request.getReqdata().setTaskid(taskId);
         request.getReqdata().setOptype(operation);
         request.getReqdata().setAttachs(attachsEntities);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         CommonUtils.showCancelableProgress(activity, "发起中", false);
         ResponseHandler.sendRequest(
                 "pm_task_checktask",
@@ -454,13 +455,13 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
 
         FilePickerBuilder builder = FilePickerBuilder.getInstance();
         int max = maxFileCount - countDocuments();
-        builder.i(max);
+        builder.setMaxCount(max);
         builder.setSelectedFiles(paths);
-        builder.d(true);
-        builder.c(true);
-        builder.b(true);
-        builder.h(R.style.AppThemeNormal);
-        builder.g(this);
+        builder.enableVideoPicker(true);
+        builder.enableImagePicker(true);
+        builder.enableCameraSupport(true);
+        builder.setActivityTheme(R.style.AppThemeNormal);
+        builder.pickPhoto(this);
     }
 
     public void openCamera() {
@@ -614,10 +615,10 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         );
         gvContentSubFile.setOnItemLongClickListener(
                 (parent, view, position, id) -> {
-                    final PopupMenuBuilder mBuilder = new PopupMenuBuilder(activity);
-                    mBuilder.setContentLayout(R.layout.layout_popup_view);
-                    mBuilder.setFocusable(true);
-                    mBuilder.create();
+                    final EasyPopup mBuilder = new EasyPopup(activity);
+                    mBuilder.setContentView(R.layout.layout_popup_view);
+                    mBuilder.setFocusAndOutsideEnable(true);
+                    mBuilder.apply();
                     LinearLayout llContent = (LinearLayout) mBuilder.findViewById(R.id.ll_content);
                     llContent.setOnClickListener(
                             view1 -> {
@@ -628,7 +629,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
                                 fileAdapter.notifyDataSetChanged();
                             }
                     );
-                    mBuilder.showAsDropDown(view, 1, 0);
+                    mBuilder.showAtAnchorView(view, 1, 0);
                     return true;
                 }
         );
@@ -675,7 +676,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
         // Only the file from the last openCamera call is used. If it was not written, nothing is
         // added.
         if (cameraFile != null && cameraFile.exists()) {
-            LogUtil.logMessage("load pic:" + cameraFile.getAbsolutePath());
+            Logger.logMessage("load pic:" + cameraFile.getAbsolutePath());
             FileBean f = new FileBean();
             f.type = "Image";
             f.path = cameraFile.getAbsolutePath();

@@ -17,13 +17,13 @@ import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
 
 public class RemarkDialog_ViewBinding implements Unbinder {
     public RemarkDialog_ViewBinding(RemarkDialog target, View source) {
-        target.etContent = Utils.d(source, R.id.et_content, "field 'etContent'", EditText.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
         View view;
         // findRequiredView throws if the id is missing from the layout, naming the field in the
         // message. Clicks go through DebouncingOnClickListener, which drops taps that follow too
         // closely.
         view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-        target.tvSend = Utils.a(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+        target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -31,7 +31,7 @@ public class RemarkDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_task_check_send, "field 'tvTaskCheckSend' and method 'onViewClicked'");
-        target.tvTaskCheckSend = Utils.a(view, R.id.tv_task_check_send, "field 'tvTaskCheckSend'", TextView.class);
+        target.tvTaskCheckSend = Utils.castView(view, R.id.tv_task_check_send, "field 'tvTaskCheckSend'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -39,7 +39,7 @@ public class RemarkDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onViewClicked'");
-        target.ivPhoto = Utils.a(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        target.ivPhoto = Utils.castView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -47,7 +47,7 @@ public class RemarkDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_camera, "field 'ivCamera' and method 'onViewClicked'");
-        target.ivCamera = Utils.a(view, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
+        target.ivCamera = Utils.castView(view, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -55,7 +55,7 @@ public class RemarkDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_file, "field 'ivFile' and method 'onViewClicked'");
-        target.ivFile = Utils.a(view, R.id.iv_file, "field 'ivFile'", ImageView.class);
+        target.ivFile = Utils.castView(view, R.id.iv_file, "field 'ivFile'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,21 +63,21 @@ public class RemarkDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_voice, "field 'iv_voice' and method 'onViewClicked'");
-        target.iv_voice = Utils.a(view, R.id.iv_voice, "field 'iv_voice'", ImageView.class);
+        target.iv_voice = Utils.castView(view, R.id.iv_voice, "field 'iv_voice'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.gvContentSubFile = Utils.d(source, R.id.gv_content_sub_file, "field 'gvContentSubFile'", GridViewInScrollView.class);
-        target.mJudgeLayout = Utils.d(source, R.id.ll_judge, "field 'mJudgeLayout'", LinearLayout.class);
-        target.mSeekBar = Utils.d(source, R.id.seekbar, "field 'mSeekBar'", AppCompatSeekBar.class);
-        target.mTv1 = Utils.d(source, R.id.tv_level_1, "field 'mTv1'", TextView.class);
-        target.mTv2 = Utils.d(source, R.id.tv_level_2, "field 'mTv2'", TextView.class);
-        target.mTv3 = Utils.d(source, R.id.tv_level_3, "field 'mTv3'", TextView.class);
-        target.mTv4 = Utils.d(source, R.id.tv_level_4, "field 'mTv4'", TextView.class);
-        target.mTv5 = Utils.d(source, R.id.tv_level_5, "field 'mTv5'", TextView.class);
+        target.gvContentSubFile = Utils.findRequiredViewAsType(source, R.id.gv_content_sub_file, "field 'gvContentSubFile'", GridViewInScrollView.class);
+        target.mJudgeLayout = Utils.findRequiredViewAsType(source, R.id.ll_judge, "field 'mJudgeLayout'", LinearLayout.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekBar'", AppCompatSeekBar.class);
+        target.mTv1 = Utils.findRequiredViewAsType(source, R.id.tv_level_1, "field 'mTv1'", TextView.class);
+        target.mTv2 = Utils.findRequiredViewAsType(source, R.id.tv_level_2, "field 'mTv2'", TextView.class);
+        target.mTv3 = Utils.findRequiredViewAsType(source, R.id.tv_level_3, "field 'mTv3'", TextView.class);
+        target.mTv4 = Utils.findRequiredViewAsType(source, R.id.tv_level_4, "field 'mTv4'", TextView.class);
+        target.mTv5 = Utils.findRequiredViewAsType(source, R.id.tv_level_5, "field 'mTv5'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
         // tvCancel is declared as a plain View, so it is assigned without a cast.
         target.tvCancel = view;
@@ -96,5 +96,9 @@ public class RemarkDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

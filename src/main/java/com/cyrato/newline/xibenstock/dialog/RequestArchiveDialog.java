@@ -71,7 +71,7 @@ public class RequestArchiveDialog {
         RequestReadArchive requestReadArchive = new RequestReadArchive();
         requestReadArchive.getReqdata().setArchiveid(archiveId);
         requestReadArchive.getReqdata().setRemark(requestContent);
-        EsbClient.sign(requestReadArchive);
+        EsbClient.fillAppInfo(requestReadArchive);
 
         ResponseHandler.sendRequest("pm_archive_applyarchiveread", activity, new Gson().toJson(requestReadArchive), new ApiCallbackAdapter() {
             @Override

@@ -56,7 +56,7 @@ public class TimePickerDialog {
         timepicker.setDayFormatter(new SimpleDateFormat("MMMdd EEE"));
         timepicker.setIsAmPm(false);
         timepicker.setCurved(true);
-        timepicker.setTextColor(0x999999);
+        timepicker.setTextColor(0xFF999999);
         timepicker.setSelectedTextColor(activity.getResources().getColor(R.color.cyrato_red));
         timepicker.setDefaultDate(currentValue);
         timepicker.setDisplayDays(true);
@@ -64,9 +64,9 @@ public class TimePickerDialog {
         timepicker.setDisplayMinutes(true);
         // The date is stored in selectedDate by the callback below. That value is what confirming
         // reports.
-        timepicker.k(new SingleDateAndTimePicker.i_2() {
+        timepicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
                 selectedDate = date;
             }
         });

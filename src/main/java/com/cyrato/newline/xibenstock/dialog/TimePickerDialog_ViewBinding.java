@@ -16,4 +16,8 @@ public class TimePickerDialog_ViewBinding implements Unbinder {
     timePickerDialog.tvRightTitle = Utils.findRequiredViewAsType(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
     timePickerDialog.timepicker = Utils.findRequiredViewAsType(view, R.id.timepicker, "field 'timepicker'", SingleDateAndTimePicker.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

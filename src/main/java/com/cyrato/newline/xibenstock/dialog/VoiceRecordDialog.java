@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.VibrationUtil;
 import com.cyrato.newline.xibenstock.util.voice.AmplitudeRecorder;
 import com.cyrato.newline.xibenstock.util.voice.VoicePlayer;
@@ -225,7 +225,7 @@ public class VoiceRecordDialog {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            LogUtil.logMessage("onTouch: " + event.getAction());
+            Logger.logMessage("onTouch: " + event.getAction());
             switch (event.getAction()) {
                 // Returning true claims the gesture, so the MOVE and UP events reach this
                 // listener.
@@ -251,7 +251,7 @@ public class VoiceRecordDialog {
 
                                 @Override
                                 public void onAmplitude(float amp) {
-                                    LogUtil.logMessage("voice aplitude " + amp);
+                                    Logger.logMessage("voice aplitude " + amp);
                                     // Scales raw amplitude for the waveform: 20000 × 0.1 / 2000 =
                                     // 1.0, and 2000 gives 0.1.
                                     waveformView.updateAmplitude(amp * 0.1f / 2000f);
@@ -369,7 +369,7 @@ public class VoiceRecordDialog {
             public void onTick(long millisUntilFinished) {
                 // Example: with a 61 000 ms limit and 41 000 ms left, elapsed is 20 000 ms.
                 elapsedMillis = maxDuration - millisUntilFinished;
-                LogUtil.logDebug("voice time", "ontick: " + millisUntilFinished);
+                Logger.logDebug("voice time", "ontick: " + millisUntilFinished);
 
                 // A single 1 s vibration warns when 4 to 5 s remain. With 1 s ticks, this window
                 // normally matches one tick.

@@ -34,7 +34,7 @@ import com.cyrato.newline.xibenstock.base.BaseFragment;
 import com.cyrato.newline.xibenstock.net.request.base.GetCompanyDetailRequest;
 import com.cyrato.newline.xibenstock.net.response.base.GetCompanyDetailResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
 import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
@@ -145,7 +145,7 @@ public class BossMerchantManageFragment extends BaseFragment {
         // Created before the first load because refreshViews passes this instance to the adapter
         // and refills it in place.
         departments = new ArrayList<>();
-        loadCompanyDetail(AppState.company.getCompanyid());
+        loadCompanyDetail(SessionCache.company.getCompanyid());
     }
 
     @Override
@@ -162,10 +162,10 @@ public class BossMerchantManageFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Showing the fragment fetches fresh detail for the current AppState company. Hiding it
+        // Showing the fragment fetches fresh detail for the current SessionCache company. Hiding it
         // blanks the name, logo and departments until the next response fills them.
         if (!hidden) {
-            loadCompanyDetail(AppState.company.getCompanyid());
+            loadCompanyDetail(SessionCache.company.getCompanyid());
         } else {
             resetViews();
         }
@@ -176,7 +176,7 @@ public class BossMerchantManageFragment extends BaseFragment {
         request.getReqdata().setCompanyid(id);
         // Runs before the request is serialized, so whatever it sets on the request is included in
         // the JSON body.
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getcompanydetail", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -196,10 +196,10 @@ public class BossMerchantManageFragment extends BaseFragment {
     private void refreshViews() {
         GetCompanyDetailResponse.Resdata resdata = companyDetail.getResdata();
         // Each refresh also replaces the app-wide workflow info with this company's.
-        AppState.workflowInfo = resdata.getWorkflowinfo();
-        // Plugin and authorization visibility come from the cached AppState.company, not from this
+        SessionCache.workflowInfo = resdata.getWorkflowinfo();
+        // Plugin and authorization visibility come from the cached SessionCache.company, not from this
         // response.
-        if (AppState.company.getIsarchive() == 1) {
+        if (SessionCache.company.getIsarchive() == 1) {
             ll_plugin_manage.setVisibility(View.VISIBLE);
         } else {
             ll_plugin_manage.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class BossMerchantManageFragment extends BaseFragment {
         // Returns to the top after the rows change height.
         scroll.smoothScrollTo(0, 0);
 
-        if (AppState.company.getUserright() == 1) {
+        if (SessionCache.company.getUserright() == 1) {
             llAuthorizationManage.setVisibility(View.VISIBLE);
         } else {
             llAuthorizationManage.setVisibility(View.GONE);

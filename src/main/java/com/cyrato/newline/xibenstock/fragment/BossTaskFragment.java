@@ -262,7 +262,7 @@ public class BossTaskFragment extends BaseFragment {
         request.getReqdata().setCompanyid(companyId);
         // Signed after companyid is set and before serialising, so the JSON sent is the signed
         // object.
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getcompanydetail", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String content) {
@@ -285,7 +285,7 @@ public class BossTaskFragment extends BaseFragment {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
         request.getReqdata().setCompid(companyId);
         request.getReqdata().setType(2);
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String content) {
@@ -323,7 +323,7 @@ public class BossTaskFragment extends BaseFragment {
                     int width = tvScore.getMeasuredWidth();
                     // The name gets whatever is left of 170dp after the score. Example: at density
                     // 3, 170dp is 510px, so a 120px score leaves the name at most 390px.
-                    int nameWidth=DensityUtil.dp2px(getActivity(),170);
+                    int nameWidth=DensityUtil.dpToPx(getActivity(),170);
                     tvName.setMaxWidth(nameWidth-width);
                     tvName.setText(departmentListResponse.getResdata().getDeptlist().get(0).getDeptname());
                     dutyList.clear();

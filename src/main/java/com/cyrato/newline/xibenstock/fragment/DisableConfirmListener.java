@@ -20,7 +20,7 @@ class DisableConfirmListener implements TipsDialog.OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        clickListener.layout.n();
+        clickListener.layout.close();
         clickListener.fragment.disableRule(clickListener.archive.getArchiveid());
     }
 }

@@ -85,7 +85,7 @@ public class FlowFragment extends EventBusFragment {
         super.onHiddenChanged(hidden);
         // refreshLayout is null until ButterKnife binds the view, and onHiddenChanged can arrive
         // before that.
-        if (!hidden && flowInstances.size() == 0 && refreshLayout != null && !refreshLayout.I()) {
+        if (!hidden && flowInstances.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()) {
             // reload when the fragment is shown again with an empty list
             refreshHelper.refresh();
         }
@@ -182,7 +182,7 @@ public class FlowFragment extends EventBusFragment {
         request.reqdata.setType(1);
         request.reqdata.setCurpageno(refreshHelper.page);
         request.reqdata.setPagesize(refreshHelper.pageSize);
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_workflow_getworkflowinslist", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override

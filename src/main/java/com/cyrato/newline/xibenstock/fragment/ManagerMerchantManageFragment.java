@@ -85,7 +85,7 @@ public class ManagerMerchantManageFragment extends BaseFragment {
     @Override
     public void onPermissionGranted() {
         super.onPermissionGranted();
-        // Second half of the head-image click: requestPermission leads here, and only then is the
+        // Second half of the head-image click: requestStorageAndCameraPermissions leads here, and only then is the
         // chooser shown.
         showPhotoDialog();
     }
@@ -135,7 +135,7 @@ public class ManagerMerchantManageFragment extends BaseFragment {
             case R.id.iv_head:
                 if (userRight==1||userRight==2){
                     // the photo dialog is shown once the permission is granted
-                    requestPermission();
+                    requestStorageAndCameraPermissions();
                 }else{
                     CommonUtils.showToast(getActivity(),"你不是公司管理员，不能修改头像");
                 }
@@ -159,7 +159,7 @@ public class ManagerMerchantManageFragment extends BaseFragment {
         GetCompanyDetailRequest request = new GetCompanyDetailRequest();
         request.getReqdata().setCompanyid(companyId);
 
-        EsbClient.attachCommonParams(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getcompanydetail", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
 
             @Override

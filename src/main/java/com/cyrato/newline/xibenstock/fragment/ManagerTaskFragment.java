@@ -188,7 +188,7 @@ public class ManagerTaskFragment extends BaseFragment {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
         request.getReqdata().setCompid(companyId);
         request.getReqdata().setType(2);
-        EsbClient.attachCommonParams(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int percentage) {

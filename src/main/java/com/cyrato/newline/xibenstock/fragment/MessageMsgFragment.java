@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.h.a_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.basic.MessageDetailActivity;
 import com.cyrato.newline.xibenstock.activity.basic.MonthScoreActivity;
@@ -72,7 +72,7 @@ public class MessageMsgFragment extends BaseFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_msg, null);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -82,9 +82,9 @@ public class MessageMsgFragment extends BaseFragment {
         lvContent.setAdapter(adapter);
 
         // 下拉刷新
-        refreshLayout.T(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.h_2 refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Going back to page 1 with needClear true makes the fetched page replace the list
                 // instead of being appended to it.
                 pageNo = 1;
@@ -93,9 +93,9 @@ public class MessageMsgFragment extends BaseFragment {
         });
 
         // 上拉加载更多
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(com.scwang.smartrefresh.layout.b.h_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The counter advances first so the request asks for the next page, and its rows
                 // are appended because needClear is false.
                 pageNo++;
@@ -104,11 +104,11 @@ public class MessageMsgFragment extends BaseFragment {
         });
 
         // 设置头部样式
-        refreshLayout.W(new b_2(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         // 设置底部样式
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2(getActivity()));
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(getActivity()));
 
-        refreshLayout.O(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // The first load appends page 1 into the still-empty list.
         loadMessageList(pageSize, pageNo, false);
@@ -156,33 +156,33 @@ public class MessageMsgFragment extends BaseFragment {
                         break;
                     case 7: // 任务详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        TaskDetailActivity.D0(getActivity(), tmp.get(position).getBizid());
+                        TaskDetailActivity.start(getActivity(), tmp.get(position).getBizid());
                         break;
                     // Handled the same way as biztype 7.
                     case 8: // 任务详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        TaskDetailActivity.D0(getActivity(), tmp.get(position).getBizid());
+                        TaskDetailActivity.start(getActivity(), tmp.get(position).getBizid());
                         break;
                     case 9: // 流程详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        FlowDetailActivity.I0(ctx, tmp.get(position).getBizid());
+                        FlowDetailActivity.start(ctx, tmp.get(position).getBizid());
                         break;
                     // Handled the same way as biztype 9.
                     case 11: // 流程详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        FlowDetailActivity.I0(ctx, tmp.get(position).getBizid());
+                        FlowDetailActivity.start(ctx, tmp.get(position).getBizid());
                         break;
                     case 13: // 积分消息
-                        MonthScoreActivity.n0(ctx, tmp.get(position).getSendtime(), 0, 0, tmp.get(position).getBizid());
+                        MonthScoreActivity.launch(ctx, tmp.get(position).getSendtime(), 0, 0, tmp.get(position).getBizid());
                         break;
                     case 14: // 档案消息
                         loadMessageDetail(tmp.get(position).getNoticeid());
                         // bizid is passed as a string here.
-                        RecordDetailActivity.m0(ctx, "", tmp.get(position).getBizid() + "");
+                        RecordDetailActivity.start(ctx, "", tmp.get(position).getBizid() + "");
                         break;
                     case 15: // 任务讨论消息
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        TaskDiscussDetailActivity.k0(ctx, tmp.get(position).getBizid(), false);
+                        TaskDiscussDetailActivity.start(ctx, tmp.get(position).getBizid(), false);
                         break;
                 }
                 // Every path except the extmsg return reaches this line, so the item is marked
@@ -217,7 +217,7 @@ public class MessageMsgFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // 发送请求
         AppInfoRequest request = new AppInfoRequest();
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         // Local flags are changed before sending, and the empty callbacks leave them as they are
         // whatever the response. The unread count is not updated here.
         ApiRequester.sendRequest("pm_md_setallmessagereaded",
@@ -242,13 +242,13 @@ public class MessageMsgFragment extends BaseFragment {
         request.getReqdata().setCurpageno(pageNo);
         // 消息
         request.getReqdata().setType(0);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getmessagelist",
                 getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
                     public void onProgress(int progress) {
-                        refreshLayout.x();
-                        refreshLayout.A();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -268,18 +268,18 @@ public class MessageMsgFragment extends BaseFragment {
                             lvContent.setVisibility(View.VISIBLE);
                         }
                         adapter.notifyDataSetChanged();
-                        refreshLayout.x();
-                        refreshLayout.A();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
 
     /**
-     * The same count goes to h.a.a.c_2.a and into the session's user info, so both hold the same
+     * The same count goes to ShortcutBadger.applyCount and into the session's user info, so both hold the same
      * value.
      */
     void setUnreadCount(int count) {
-        h.a.a.c_2.a(getActivity(), count);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(getActivity(), count);
         UserSession session = UserSession.getInstance();
         session.getUserInfo(getActivity()).setUnreadnotice(count);
     }
@@ -291,7 +291,7 @@ public class MessageMsgFragment extends BaseFragment {
     private void loadMessageDetail(int noticeid) {
         GetMessageDetailRequest request = new GetMessageDetailRequest();
         request.getReqdata().setNoticeid(noticeid);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getmessagedetail",
                 getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override

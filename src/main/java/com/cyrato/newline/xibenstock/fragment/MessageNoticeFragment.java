@@ -39,7 +39,7 @@ import app.http.ApiCallbackAdapter;
 import app.http.AppInfoRequest;
 import app.http.EsbClient;
 
-import h.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class MessageNoticeFragment extends BaseFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_notice, null);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -149,32 +149,32 @@ public class MessageNoticeFragment extends BaseFragment {
                         break;
                     case 7: // 任务详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        TaskDetailActivity.D0(getActivity(), tmp.get(position).getBizid());
+                        TaskDetailActivity.start(getActivity(), tmp.get(position).getBizid());
                         break;
                     // Handled the same way as biztype 7.
                     case 8: // 任务详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        TaskDetailActivity.D0(getActivity(), tmp.get(position).getBizid());
+                        TaskDetailActivity.start(getActivity(), tmp.get(position).getBizid());
                         break;
                     case 9: // 流程详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        FlowDetailActivity.I0(ctx, tmp.get(position).getBizid());
+                        FlowDetailActivity.start(ctx, tmp.get(position).getBizid());
                         break;
                     // Handled the same way as biztype 9.
                     case 11: // 流程详情
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        FlowDetailActivity.I0(ctx, tmp.get(position).getBizid());
+                        FlowDetailActivity.start(ctx, tmp.get(position).getBizid());
                         break;
                     case 13: // 积分消息
-                        MonthScoreActivity.n0(ctx, tmp.get(position).getSendtime(), 0, 0, tmp.get(position).getBizid());
+                        MonthScoreActivity.launch(ctx, tmp.get(position).getSendtime(), 0, 0, tmp.get(position).getBizid());
                         break;
                     case 14: // 档案消息
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        RecordDetailActivity.m0(ctx, "", tmp.get(position).getBizid() + "");
+                        RecordDetailActivity.start(ctx, "", tmp.get(position).getBizid() + "");
                         break;
                     case 15: // 任务讨论消息
                         loadMessageDetail(tmp.get(position).getNoticeid());
-                        TaskDiscussDetailActivity.k0(ctx, tmp.get(position).getBizid(), false);
+                        TaskDiscussDetailActivity.start(ctx, tmp.get(position).getBizid(), false);
                         break;
                 }
                 // Every path except the extmsg return reaches this line, so the item is marked
@@ -209,7 +209,7 @@ public class MessageNoticeFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // 发送请求
         AppInfoRequest request = new AppInfoRequest();
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_setallmessagereaded",
                 getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
@@ -231,7 +231,7 @@ public class MessageNoticeFragment extends BaseFragment {
         request.getReqdata().setCurpageno(pageNo);
         // 通知
         request.getReqdata().setType(1);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getmessagelist",
                 getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
@@ -250,10 +250,10 @@ public class MessageNoticeFragment extends BaseFragment {
     }
 
     /**
-     * The same count goes to c_2.a and into the session's user info, so both hold the same value.
+     * The same count goes to ShortcutBadger.applyCount and into the session's user info, so both hold the same value.
      */
     void setUnreadCount(int count) {
-        c_2.a(getActivity(), count);
+        ShortcutBadger.applyCount(getActivity(), count);
         UserSession session = UserSession.getInstance();
         session.getUserInfo(getActivity()).setUnreadnotice(count);
     }
@@ -265,7 +265,7 @@ public class MessageNoticeFragment extends BaseFragment {
     private void loadMessageDetail(int noticeid) {
         GetMessageDetailRequest request = new GetMessageDetailRequest();
         request.getReqdata().setNoticeid(noticeid);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getmessagedetail",
                 getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override

@@ -31,8 +31,8 @@ import com.cyrato.newline.xibenstock.net.request.record.GetArchiveList;
 import com.cyrato.newline.xibenstock.net.response.record.GetArchiveCatalogResponse;
 import com.cyrato.newline.xibenstock.net.response.record.GetArchiveListResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
-import com.cyrato.newline.xibenstock.util.AppState;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.SessionCache;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.SmartPageRefresher;
 
 import adapter.ListItemAdapter;
@@ -148,10 +148,10 @@ public class RecordFragment extends EventBusFragment {
 
     /**
      * The add button is shown only when getIsarchive() returns 1, and it is read from
-     * AppState.company at call time.
+     * SessionCache.company at call time.
      */
     private void setupAddButton() {
-        if (AppState.company.getIsarchive() == 1) {
+        if (SessionCache.company.getIsarchive() == 1) {
             navRightIv.setVisibility(View.VISIBLE);
             navRightIv.setImageResource(R.drawable.icon_add);
             navRightIv.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class RecordFragment extends EventBusFragment {
 
         // When getUserright() returns 5, the whole content layout is hidden, the empty view is
         // shown, and no catalogue request is sent.
-        if (AppState.company.getUserright() == 5) {
+        if (SessionCache.company.getUserright() == 5) {
             layoutContent.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
@@ -207,7 +207,7 @@ public class RecordFragment extends EventBusFragment {
 
 
         // The tip offers uploading under the same condition that shows the add button.
-        if (AppState.company.getIsarchive() == 1) {
+        if (SessionCache.company.getIsarchive() == 1) {
             tvEmptyTips.setText("当前无文档\n点击添加上传档案");
         } else {
             tvEmptyTips.setText("当前无文档");
@@ -217,7 +217,7 @@ public class RecordFragment extends EventBusFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        LogUtil.logDebug("archive", "onHiddenChanged is invoked");
+        Logger.logDebug("archive", "onHiddenChanged is invoked");
         super.onHiddenChanged(hidden);
     }
 
@@ -226,7 +226,7 @@ public class RecordFragment extends EventBusFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshRecordListEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         initCatalogueList();
     }
 
@@ -251,8 +251,8 @@ public class RecordFragment extends EventBusFragment {
 
     void loadCatalogues() {
         GetArchiveCatalogList request = new GetArchiveCatalogList();
-        request.reqdata.setCompanyid(AppState.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        request.reqdata.setCompanyid(SessionCache.company.getCompanyid());
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_archive_getcataloglist", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String json) {
@@ -289,11 +289,11 @@ public class RecordFragment extends EventBusFragment {
     void loadArchives() {
         GetArchiveList request = new GetArchiveList();
         request.reqdata.setCatalogid(catalogId);
-        request.reqdata.setCompid(AppState.company.getCompanyid());
+        request.reqdata.setCompid(SessionCache.company.getCompanyid());
         request.reqdata.setKeyword(keyword);
         request.reqdata.setCurpageno(pager.page);
         request.reqdata.setPagesize(pager.pageSize);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequestWithDialog("pm_archive_getarchivelist", getActivity(), true, false, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String json) {
@@ -321,7 +321,7 @@ public class RecordFragment extends EventBusFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectCompanyEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         // The event can arrive before initData has created the adapters. Returning here avoids
         // touching null adapters.
         if (archiveAdapter == null) {
@@ -334,13 +334,13 @@ public class RecordFragment extends EventBusFragment {
 
         // Unlike initData, this hides only the catalogue list. layoutContent keeps its current
         // visibility.
-        if (AppState.company.getUserright() == 5) {
+        if (SessionCache.company.getUserright() == 5) {
             lvContentCatelogue.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
             initCatalogueList();
         }
-        if (AppState.company.getIsarchive() == 1) {
+        if (SessionCache.company.getIsarchive() == 1) {
             tvEmptyTips.setText("当前无文档\n点击添加上传档案");
         } else {
             tvEmptyTips.setText("当前无文档");
@@ -360,7 +360,7 @@ public class RecordFragment extends EventBusFragment {
         @Override
         protected void convert(ViewHolder viewHolder, GetArchiveCatalogResponse.ResdataBean.CataloglistBean catalogue, int position) {
             TextView tvNum = (TextView) viewHolder.findView(R.id.tv_num);
-            viewHolder.setText(R.id.tv_name, catalogue.getCatalogname());
+            viewHolder.setText3(R.id.tv_name, catalogue.getCatalogname());
             // A count of 0 shows a text tip instead of "0"; a count of 12 shows "12".
             if (catalogue.getArchivecnt() == 0) {
                 tvNum.setText("暂无文档");

@@ -22,10 +22,10 @@ import com.cyrato.newline.xibenstock.net.request.rules.DisableRuleRequest;
 import com.cyrato.newline.xibenstock.net.request.rules.GetRulesList;
 import com.cyrato.newline.xibenstock.net.response.rules.GetRulesListResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.ListViewUtil;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.SmartPageRefresher;
 
 import app.http.ApiCallbackAdapter;
@@ -68,7 +68,7 @@ public class RulesCompanyFragment extends BaseFragment {
      * getArguments() must be non-null, which holds only for instances made by newInstance.
      */
     private void logSetup() {
-        LogUtil.logDebug("RulesCompanyFragment", "setUI,isBoss:" + getArguments().getBoolean("isBoss", false));
+        Logger.logDebug("RulesCompanyFragment", "setUI,isBoss:" + getArguments().getBoolean("isBoss", false));
     }
 
     /**
@@ -131,7 +131,7 @@ public class RulesCompanyFragment extends BaseFragment {
     private void disableRule(final int ruleId) {
         DisableRuleRequest request = new DisableRuleRequest();
         request.getReqdata().setRuleid(ruleId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_archive_stoprule", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String json) {
@@ -173,17 +173,17 @@ public class RulesCompanyFragment extends BaseFragment {
     public void reloadIfEmpty() {
         showEmptyTips();
         // A refresh starts only when the list is empty and refreshLayout has been bound.
-        if (rules.size() == 0 && refreshLayout != null && !refreshLayout.I()) {
+        if (rules.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()) {
             pager.refresh();
         }
     }
 
     public void loadRules(boolean showDialog) {
         GetRulesList request = new GetRulesList();
-        request.reqdata.setCompid(AppState.company.getCompanyid());
+        request.reqdata.setCompid(SessionCache.company.getCompanyid());
         // Scope 1 is sent for this company-level list.
         request.reqdata.setScope(1);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequestWithDialog("pm_archive_getrulelist", getActivity(), showDialog, false, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String json) {

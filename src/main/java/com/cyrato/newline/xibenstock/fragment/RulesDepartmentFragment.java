@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.NewViolationRuleActivity;
 import com.cyrato.newline.xibenstock.activity.RulesPublishActivity;
@@ -125,7 +125,7 @@ public class RulesDepartmentFragment extends BaseFragment {
             tvViolate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    swipeLayout.n();
+                    swipeLayout.close();
                     NewViolationRuleActivity.start(getActivity(), archive.getArchiveid(),
                             archive.getArcname(), archive.getDeptid(), archive.getDeptname());
                 }
@@ -133,7 +133,7 @@ public class RulesDepartmentFragment extends BaseFragment {
             tvPublish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    swipeLayout.n();
+                    swipeLayout.close();
                     RulesPublishActivity.launch(getActivity(), SessionCache.workflowInfo, SessionCache.company.isCompanyManager(),
                             archive.getDeptid(), archive.getDeptname(),
                             archive.getArchiveid(), archive.getArcname());
@@ -283,7 +283,7 @@ public class RulesDepartmentFragment extends BaseFragment {
     final void disableRule(int id) {
         DisableRuleRequest request = new DisableRuleRequest();
         request.getReqdata().setRuleid(id);
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_archive_stoprule", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -335,19 +335,19 @@ public class RulesDepartmentFragment extends BaseFragment {
      */
     @Override
     public void initData(View view) {
-        refreshLayout.W(new b_2(getActivity()));
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2(getActivity()));
-        refreshLayout.O(false);
-        refreshLayout.P(false);
-        refreshLayout.T(new c_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(getActivity()));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.h_2 refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadRules(false);
             }
 
         });
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
         showEmptyHint();
     }
 
@@ -362,14 +362,14 @@ public class RulesDepartmentFragment extends BaseFragment {
     }
 
     /**
-     * Starts a load only when no departments are held and refreshLayout.I() is false.
+     * Starts a load only when no departments are held and refreshLayout.isRefreshing() is false.
      * refreshLayout is null before binding.
      */
     public void reloadIfEmpty() {
         showEmptyHint();
         if (departments.size() == 0) {
-            if (refreshLayout != null && !refreshLayout.I()) {
-                refreshLayout.u();
+            if (refreshLayout != null && !refreshLayout.isRefreshing()) {
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -382,13 +382,13 @@ public class RulesDepartmentFragment extends BaseFragment {
         GetRulesList request = new GetRulesList();
         request.reqdata.setCompid(SessionCache.company.getCompanyid());
         request.reqdata.setScope(2);
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequestWithDialog("pm_archive_getrulelist",
                 getActivity(), false, false,
                 new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
                     public void onProgress(int progress) {
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -411,7 +411,7 @@ public class RulesDepartmentFragment extends BaseFragment {
 							layoutContent.setVisibility(View.GONE);
 						}
 
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
 
                     }
                 });

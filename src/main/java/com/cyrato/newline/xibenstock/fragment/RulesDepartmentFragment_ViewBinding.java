@@ -15,13 +15,17 @@ import com.cyrato.newline.oa.R;
 
 public class RulesDepartmentFragment_ViewBinding implements Unbinder {
   public RulesDepartmentFragment_ViewBinding(RulesDepartmentFragment target, View source) {
-    target.lvContent = Utils.d(source, R.id.lv_content, "field 'lvContent'", ExpandableListView.class);
-    target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ExpandableListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // This iv_logo is looked up in the fragment's own layout, not in the per-row layout used in
     // getChildView.
-    target.ivLogo = Utils.d(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvCommonEmpty = Utils.d(source, R.id.tv_common_empty, "field 'tvCommonEmpty'", TextView.class);
-    target.llComEmpty = Utils.d(source, R.id.ll_com_empty, "field 'llComEmpty'", LinearLayout.class);
-    target.layoutContent = Utils.d(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvCommonEmpty = Utils.findRequiredViewAsType(source, R.id.tv_common_empty, "field 'tvCommonEmpty'", TextView.class);
+    target.llComEmpty = Utils.findRequiredViewAsType(source, R.id.ll_com_empty, "field 'llComEmpty'", LinearLayout.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

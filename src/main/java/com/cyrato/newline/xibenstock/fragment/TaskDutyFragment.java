@@ -57,7 +57,7 @@ public class TaskDutyFragment extends BaseFragment {
         request.getReqdata().setDeptid(deptId);
         request.getReqdata().setYear(year);
         request.getReqdata().setMonth(month);
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentdetail", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String response) {

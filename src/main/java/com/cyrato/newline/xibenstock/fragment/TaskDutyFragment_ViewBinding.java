@@ -10,6 +10,10 @@ import com.cyrato.newline.oa.R;
 
 public class TaskDutyFragment_ViewBinding implements Unbinder {
   public TaskDutyFragment_ViewBinding(TaskDutyFragment target, View source) {
-    target.list = Utils.d(source, R.id.lv_content, "field 'list'", ListView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'list'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

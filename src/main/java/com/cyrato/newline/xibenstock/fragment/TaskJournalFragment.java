@@ -25,7 +25,7 @@ import com.cyrato.newline.xibenstock.net.request.journal.GetJournalList;
 import com.cyrato.newline.xibenstock.net.response.journal.GetWorkLogListResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
 import com.cyrato.newline.xibenstock.util.DateUtils;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.SmartPageRefresher;
 import com.cyrato.newline.xibenstock.util.adapter.GenericListAdapter;
@@ -119,7 +119,7 @@ public class TaskJournalFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                LogUtil.logMessage("journal fragment userId:" + dataList.get(position).getUserId()
+                Logger.logMessage("journal fragment userId:" + dataList.get(position).getUserId()
                         + ",userName:" + dataList.get(position).getDispname());
                 // Only company managers or operators, or members of this same department, open the
                 // detail. Taps from anyone else do nothing.
@@ -148,7 +148,7 @@ public class TaskJournalFragment extends BaseFragment {
         yearMonth = DateUtils.formatYearMonthParts(year,month);
         // A reload happens only when the list is empty, refreshLayout exists and its I() check is
         // false. A non-empty list keeps its current rows.
-        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.I()){
+        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
             listHelper.refresh();
         }
 
@@ -167,11 +167,11 @@ public class TaskJournalFragment extends BaseFragment {
         req.reqdata.setCompanyid(SessionCache.company.getCompanyid());
         req.reqdata.setDate(yearMonth);
         req.reqdata.setDeptid(deptId);
-        EsbClient.prepareRequest(req);
+        EsbClient.fillAppInfo(req);
         ApiRequester.sendRequestWithDialog("pm_work_log_dept_month_list", getActivity(), showDlg, false, new Gson().toJson(req), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int percentage) {
-                listHelper.onDataLoaded(dataList);
+                listHelper.onLoadFailed(dataList);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class TaskJournalFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder vh, GetWorkLogListResponse.ResdataBean.DataListBean item) {
+        public void bindView(ViewHolder vh, GetWorkLogListResponse.ResdataBean.DataListBean item) {
 
             TextView tvName = (TextView) vh.findView(R.id.tv_name);
             TextView tvEvaluate = (TextView) vh.findView(R.id.tv_evaluate);
@@ -217,8 +217,8 @@ public class TaskJournalFragment extends BaseFragment {
             tvEvaluate.setText(scoreText);
             Glide.with(context)
                     .load(item.getLogo())
-                    .X(R.drawable.pic_touxiang)
-                    .d()
+                    .placeholder(R.drawable.pic_touxiang)
+                    .circleCrop()
                     .into(ivLogo);
         }
     }

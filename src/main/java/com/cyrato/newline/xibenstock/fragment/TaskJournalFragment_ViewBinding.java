@@ -17,8 +17,12 @@ import com.cyrato.newline.oa.R;
 public class TaskJournalFragment_ViewBinding implements Unbinder {
   public TaskJournalFragment_ViewBinding(TaskJournalFragment target, View source) {
 
-    target.lvContent = Utils.d(source, R.id.lv_content, "field \'lvContent\'", ListView.class);
-    target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
-    target.layoutContent = Utils.d(source, R.id.layout_content, "field \'layoutContent\'", RelativeLayout.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field \'lvContent\'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field \'layoutContent\'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

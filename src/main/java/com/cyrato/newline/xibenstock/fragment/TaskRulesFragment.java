@@ -147,7 +147,7 @@ public class TaskRulesFragment extends BaseFragment {
         this.month = month;
         // A reload happens only when the list is empty, refreshLayout exists and its I() check is
         // false.
-        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.I()){
+        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
             listHelper.refresh();
         }
     }
@@ -160,11 +160,11 @@ public class TaskRulesFragment extends BaseFragment {
         req.reqdata.setPagesize(pageSize);
         req.reqdata.setYear(year);
         req.reqdata.setMonth(month);
-        EsbClient.prepareRequest(req);
+        EsbClient.fillAppInfo(req);
         ApiRequester.sendRequestWithDialog("pm_task_violaterulelist", getActivity(), showDlg, false, new Gson().toJson(req), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int percentage) {
-                listHelper.onDataLoaded(dataList);
+                listHelper.onLoadFailed(dataList);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class TaskRulesFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder vh, GetTaskRulesListResponse.Bean item) {
+        public void bindView(ViewHolder vh, GetTaskRulesListResponse.Bean item) {
 
             TextView tvTitle = (TextView) vh.findView(R.id.tv_title);
             TextView tvTime = (TextView) vh.findView(R.id.tv_title_time);
@@ -202,8 +202,8 @@ public class TaskRulesFragment extends BaseFragment {
             ratingBar.setStar(item.getScore().intValue() * -1);
             Glide.with(context)
                     .load(item.getCreateuserlogo())
-                    .X(R.drawable.pic_touxiang)
-                    .d()
+                    .placeholder(R.drawable.pic_touxiang)
+                    .circleCrop()
                     .into(ivLogo);
         }
     }

@@ -18,10 +18,14 @@ import com.cyrato.newline.oa.R;
 public class TaskRulesFragment_ViewBinding implements Unbinder {
   public TaskRulesFragment_ViewBinding(TaskRulesFragment target, View source) {
 
-    target.lvContent = Utils.d(source, R.id.lv_content, "field \'lvContent\'", ListView.class);
-    target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
-    target.layoutContent = Utils.d(source, R.id.layout_content, "field \'layoutContent\'", RelativeLayout.class);
-    target.llEmpty = Utils.d(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field \'lvContent\'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field \'layoutContent\'", RelativeLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
 
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -157,7 +157,7 @@ public class TaskSuggestFragment extends BaseFragment {
         this.year = year;
         this.month = month;
         showNoSuggest();
-        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.I()){
+        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
             listHelper.refresh();
         }
     }
@@ -174,11 +174,11 @@ public class TaskSuggestFragment extends BaseFragment {
         req.reqdata.setDiscussType(1);
         req.reqdata.setPagesize(pageSize);
         req.reqdata.setCurpageno(pageNo);
-        EsbClient.prepareRequest(req);
+        EsbClient.fillAppInfo(req);
         ApiRequester.sendRequestWithDialog("pm_duty_discuss_finishedlist", getActivity(), showDlg, false, new Gson().toJson(req), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int percentage) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -192,7 +192,7 @@ public class TaskSuggestFragment extends BaseFragment {
                 // A null data list throws here.
                 dataList.addAll(res.getResdata().getData());
                 adapter.notifyDataSetChanged();
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
                 // This runs after the list update so the empty check sees the new rows.
                 updateEmptyState();
             }
@@ -205,7 +205,7 @@ public class TaskSuggestFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder vh, SuggestListDataResponse.ResdataBean.DataBean item) {
+        public void bindView(ViewHolder vh, SuggestListDataResponse.ResdataBean.DataBean item) {
 
             TextView tvTitle = (TextView) vh.findView(R.id.tv_title);
             TextView tvSubTitle = (TextView) vh.findView(R.id.tv_sub_title);
@@ -229,8 +229,8 @@ public class TaskSuggestFragment extends BaseFragment {
             }
             Glide.with(context)
                     .load(item.getUserLogo())
-                    .X(R.drawable.pic_touxiang)
-                    .d()
+                    .placeholder(R.drawable.pic_touxiang)
+                    .circleCrop()
                     .into(ivLogo);
         }
     }

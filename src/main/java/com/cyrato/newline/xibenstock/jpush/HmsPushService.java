@@ -10,7 +10,7 @@ import com.huawei.hms.push.RemoteMessage;
 
 public class HmsPushService extends HmsMessageService {
     @Override
-    public void p(String token) {
+    public void onNewToken(String token) {
         DebugLog.info("received refresh token:" + token);
 
         // Null or empty tokens are skipped, so sendTokenToServer only ever gets non-empty values.
@@ -41,11 +41,11 @@ public class HmsPushService extends HmsMessageService {
         }
 
         // Log every field of the incoming message.
-        DebugLog.info("get Data: " + message.h() + "\n getFrom: " + message.j()
-                + "\n getTo: " + message.n() + "\n getMessageId: " + message.k() + "\n getSendTime: " + message.m()
-                + "\n getDataMap: " + message.i()
-                + "\n getMessageType: " + message.l() + "\n getTtl: " + message.p() + "\n getToken: "
-                + message.o());
+        DebugLog.info("get Data: " + message.getData() + "\n getFrom: " + message.getFrom()
+                + "\n getTo: " + message.getTo() + "\n getMessageId: " + message.getMessageId() + "\n getSendTime: " + message.getSentTime()
+                + "\n getDataMap: " + message.getDataOfMap()
+                + "\n getMessageType: " + message.getMessageType() + "\n getTtl: " + message.getTtl() + "\n getToken: "
+                + message.getToken());
 
         logProcessing(message);
 

@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                 // Listeners are notified only while a user is logged in.
                 if (UserSession.getInstance().isLoggedIn()) {
-                    EventBus.getDefault().k(new PushMessageEvent());
+                    EventBus.getDefault().post(new PushMessageEvent());
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Logger.logDebug("jpush MyReceiver", "[MyReceiver] 用户点击打开了通知");

@@ -20,15 +20,15 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        lastMessage = message.c();
-        if (!TextUtils.isEmpty(message.h())) {
-            message.h();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            message.a();
+        lastMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            message.getAlias();
         } else {
-            if (TextUtils.isEmpty(message.i())) {
-                if (!TextUtils.isEmpty(message.i())) {
-                    message.i();
+            if (TextUtils.isEmpty(message.getUserAccount())) {
+                if (!TextUtils.isEmpty(message.getUserAccount())) {
+                    message.getUserAccount();
                 }
             }
         }
@@ -36,14 +36,14 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        lastMessage = message.c();
-        if (!TextUtils.isEmpty(message.h())) {
-            message.h();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            message.a();
+        lastMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            message.getAlias();
         } else {
-            if (!TextUtils.isEmpty(message.i())) {
-                message.i();
+            if (!TextUtils.isEmpty(message.getUserAccount())) {
+                message.getUserAccount();
             }
         }
 
@@ -53,14 +53,14 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        lastMessage = message.c();
-        if (!TextUtils.isEmpty(message.h())) {
-            message.h();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            message.a();
+        lastMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            message.getAlias();
         } else {
-            if (!TextUtils.isEmpty(message.i())) {
-                message.i();
+            if (!TextUtils.isEmpty(message.getUserAccount())) {
+                message.getUserAccount();
             }
         }
         DebugLog.info("透传消息" + lastMessage);
@@ -68,8 +68,8 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String command = message.b();
-        List<String> arguments = message.c();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // A missing or short argument list yields null rather than an index error. For example,
         // one argument gives cmdArg1 a value and cmdArg2 null.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -78,17 +78,17 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
         // branch.
         long result = -1;
         if ("register".equals(command)) {
-            result = message.e();
+            result = message.getResultCode();
         } else if ("set-alias".equals(command)) {
-            result = message.e();
+            result = message.getResultCode();
         } else if ("unset-alias".equals(command)) {
-            result = message.e();
+            result = message.getResultCode();
         } else if ("subscribe-topic".equals(command)) {
-            result = message.e();
+            result = message.getResultCode();
         } else if ("unsubscibe-topic".equals(command)) {
-            result = message.e();
+            result = message.getResultCode();
         } else if ("accept-time".equals(command)) {
-            result = message.e();
+            result = message.getResultCode();
         }
         if (result == 0) {
 
@@ -97,14 +97,14 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        String command = message.b();
-        List<String> arguments = message.c();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         // The result code is read only for the register command; other commands pass through
         // untouched.
         if ("register".equals(command)) {
-            long resultCode = message.e();
+            long resultCode = message.getResultCode();
             if (resultCode == 0) {
 
             }

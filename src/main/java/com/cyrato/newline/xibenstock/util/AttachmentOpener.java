@@ -40,7 +40,7 @@ public class AttachmentOpener {
             downloadUrl.reqdata.setInsid(attachsEntity.getId());
 
             // Signed before toJson, so the serialized body carries whatever the signing sets.
-            EsbClient.signRequest(downloadUrl);
+            EsbClient.fillAppInfo(downloadUrl);
             ResponseHandler.sendRequest("pm_md_getdownloadurl", activity, new Gson().toJson(downloadUrl),new ApiCallbackAdapter() {
                 @Override
                 public void onProgress(int progress) {

@@ -21,6 +21,8 @@ import com.cyrato.newline.xibenstock.activity.viewFiles.CommWebViewActivity;
 import com.cyrato.newline.xibenstock.bean.FileBean;
 import com.cyrato.newline.xibenstock.x5.X5Helper;
 
+import me.iwf.photopicker.PhotoPreview;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -401,11 +403,11 @@ public class AttachmentViewUtils {
             }
         }
 
-        me.iwf.photopicker.a_2.a_3 builder = me.iwf.photopicker.a_2.a();
-        builder.c(images);// 图片集合
-        builder.b(mCurrentIndex); // 当前选中的图片位置
-        builder.d(false);
-        builder.e(context);
+        PhotoPreview.PhotoPreviewBuilder builder = PhotoPreview.builder();
+        builder.setPhotos(images);// 图片集合
+        builder.setCurrentItem(mCurrentIndex); // 当前选中的图片位置
+        builder.setShowDeleteButton(false);
+        builder.start(context);
     }
 
     public static void setLevelIcon(Context context, ImageView iconView, int planLevel) {

@@ -31,7 +31,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import k.a.a.c_2;
+import org.mozilla.universalchardet.UniversalDetector;
 
 /**
  * Static helpers. All show* methods share the single progressDialog field, so only one of their
@@ -170,26 +170,26 @@ public class CommonUtils {
 
             try {
                 FileInputStream fis = new FileInputStream(file);
-                c_2 detector = new c_2(null);
+                UniversalDetector detector = new UniversalDetector(null);
 
                 int len;
-                // Reads in 4096-byte chunks and stops at end of file or as soon as d() returns
+                // Reads in 4096-byte chunks and stops at end of file or as soon as isDone() returns
                 // true.
-                while((len = fis.read(buf)) > 0 && !detector.d()) {
-                    detector.c(buf, 0, len);
+                while((len = fis.read(buf)) > 0 && !detector.isDone()) {
+                    detector.handleData(buf, 0, len);
                 }
 
-                // a() is called after feeding and before b() is read. e() is called before the
-                // stream is closed.
-                detector.a();
-                fileIncode = detector.b();
+                // dataEnd() is called after feeding and before getDetectedCharset() is read.
+                // reset() is called before the stream is closed.
+                detector.dataEnd();
+                fileIncode = detector.getDetectedCharset();
                 if (fileIncode != null) {
                     System.out.println("Detected encoding = " + fileIncode);
                 } else {
                     System.out.println("No encoding detected.");
                 }
 
-                detector.e();
+                detector.reset();
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,10 +7,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.h.a_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class PageRefresher {
      * 初始化刷新视图
      */
     public void init(Context context,
-                     com.scwang.smartrefresh.layout.b.h_2 refreshLayout,
+                     RefreshLayout refreshLayout,
                      ListView listView,
                      BaseAdapter adapter,
                      PageCallback callback) {
@@ -119,9 +120,9 @@ public class PageRefresher {
         }
 
 
-        refreshLayout.o(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull to refresh starts again at page 1. A load-more request keeps page, which
                 // onDataLoaded has already moved forward.
                 PageRefresher.this.page = 1;
@@ -131,17 +132,17 @@ public class PageRefresher {
         });
 
 
-        refreshLayout.d(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 PageRefresher.this.loadState = 101;
                 PageRefresher.this.callback.onRequest();
             }
         });
 
-        refreshLayout.h(new b_2(context));
-        refreshLayout.k(new com.scwang.smartrefresh.layout.d.b_2(context));
-        refreshLayout.i(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableRefresh(true);
 
         listView.setAdapter(adapter);
 
@@ -157,9 +158,9 @@ public class PageRefresher {
 
         appendData(allData, newData);
 
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
 
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
 
 
 
@@ -167,7 +168,7 @@ public class PageRefresher {
 
         // Compares against a fixed 5 rather than pageSize.
         if (autoLoadMore && enableRefresh && newData.size() < 5) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableAutoLoadMore(false);
 
         }
 
@@ -180,7 +181,7 @@ public class PageRefresher {
         }
         if (!enableLoadMore) {
 
-            refreshLayout.j(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
 
@@ -256,15 +257,15 @@ public class PageRefresher {
             failView.setVisibility(View.VISIBLE);
         }
         loadingView.setVisibility(View.GONE);
-        refreshLayout.c();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 
 
     private PageCallback callback;
 
-    private com.scwang.smartrefresh.layout.b.h_2 refreshLayout;
+    private RefreshLayout refreshLayout;
 
 
     private BaseAdapter adapter;

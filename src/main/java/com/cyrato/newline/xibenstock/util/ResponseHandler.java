@@ -18,7 +18,7 @@ import com.cyrato.newline.xibenstock.activity.basic.LoginActivity;
 import com.cyrato.newline.xibenstock.dialog.LoginDialog;
 import com.cyrato.newline.xibenstock.dialog.TipsDialog;
 
-import ext.badge.core.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Sends requests through EsbClient and maps server error codes to dialogs, toasts or the login
@@ -92,7 +92,7 @@ public class ResponseHandler {
         }
         // This progress dialog cannot be cancelled by the user.
         CommonUtils.showCancelableProgress(activity, "", false);
-        EsbClient.request(apiName, activity, requestBody, new UploadCallback() {
+        EsbClient.callService(apiName, activity, requestBody, new UploadCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -125,7 +125,7 @@ public class ResponseHandler {
         if (showDialog) {
             CommonUtils.showCancelableProgress(activity, "", cancelAble);
         }
-        EsbClient.request(apiName, activity, requestBody, new UploadCallback() {
+        EsbClient.callService(apiName, activity, requestBody, new UploadCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -165,7 +165,7 @@ public class ResponseHandler {
                         Bundle bundle = new Bundle();
                         //获取登录信息
                         bundle.putString("mobile", UserSession.getInstance().getUserInfo(activity).getPhone());
-                        UserSession.getInstance().clearSession(activity);
+                        UserSession.getInstance().clearUserInfo(activity);
                         EsbClient.clearTokens(activity);
                         // The old activities are finished before login starts, and the badge is
                         // then reset to 0.
@@ -173,7 +173,7 @@ public class ResponseHandler {
                         Intent intent = new Intent(activity, LoginActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
-                        BadgeCounter.setCount(activity, 0);
+                        ShortcutBadger.applyCount(activity, 0);
                     }
 
                     @Override

@@ -8,10 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.h.a_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 
 import java.util.List;
@@ -124,9 +125,9 @@ public class SmartPageRefresher {
 
 
 
-        refreshLayout.T(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull to refresh goes back to page 1 and replaces the list. Load-more keeps the
                 // current page.
                 SmartPageRefresher.this.page = 1;
@@ -136,18 +137,18 @@ public class SmartPageRefresher {
         });
 
 
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 SmartPageRefresher.this.loadState = 101;
                 SmartPageRefresher.this.callback.onRequest();
             }
         });
 
-        refreshLayout.W(new b_2(context));
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2(context));
-        refreshLayout.O(enableLoadMore);
-        refreshLayout.P(enableLoadMore);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableAutoLoadMore(enableLoadMore);
+        refreshLayout.setEnableLoadMore(enableLoadMore);
 
         listView.setAdapter(adapter);
 
@@ -162,9 +163,9 @@ public class SmartPageRefresher {
 
         appendData(allData, newData);
 
-        refreshLayout.x();
+        refreshLayout.finishLoadMore();
 
-        refreshLayout.A();
+        refreshLayout.finishRefresh();
 
 
 
@@ -178,7 +179,7 @@ public class SmartPageRefresher {
             if (newData.size() < 5) {
 
 
-                refreshLayout.P(false);
+                refreshLayout.setEnableLoadMore(false);
 
             }
 
@@ -193,7 +194,7 @@ public class SmartPageRefresher {
         }
         if (!enableRefresh) {
 
-            refreshLayout.R(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
 
@@ -311,8 +312,8 @@ public class SmartPageRefresher {
         }
 
 
-        refreshLayout.x();
-        refreshLayout.A();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 

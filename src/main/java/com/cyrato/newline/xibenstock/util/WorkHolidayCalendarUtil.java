@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.f_2;
+import com.haibin.calendarview.WorkHoliday;
 import com.cyrato.newline.xibenstock.net.response.journal.GetWorkHolidayDetailResponse;
 
 import java.util.ArrayList;
@@ -29,66 +29,66 @@ public class WorkHolidayCalendarUtil {
         if (dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 GetWorkHolidayDetailResponse.ResdataBean dataBean = dataList.get(i);
-                int year = DateUtils.parseYear(dataBean.getDate());
-                int month = DateUtils.parseMonth(dataBean.getDate());
-                int day = DateUtils.parseDayOfMonth(dataBean.getDate());
+                int year = DateUtils.getYear(dataBean.getDate());
+                int month = DateUtils.getMonth(dataBean.getDate());
+                int day = DateUtils.getDayOfMonth(dataBean.getDate());
                 for (int j = 0; j < calendarList.size(); j++) {
                     Calendar calendar = calendarList.get(j);
-                    int l = calendar.l();
-                    int m = calendar.f();
-                    int n = calendar.d();
+                    int l = calendar.getYear();
+                    int m = calendar.getMonth();
+                    int n = calendar.getDay();
                     // Only entries whose date is among the visible cells change a cell. Status 1
-                    // passes true to N and O, status 2 passes false, and any other status leaves
-                    // the cell as it is.
+                    // passes true to setWeekend and setWorkHoliday, status 2 passes false, and any
+                    // other status leaves the cell as it is.
                     if (year == l && month == m && day == n) {
                         if (dataBean.getStatus() == 1) {
-                            calendar.N(true);
-                            calendar.O(true);
-                            Logger.logMessage("setPersonalWorkHolidayView,holiday--->month:" + month + ",day:" + day+",is weekend:"+calendar.r());
+                            calendar.setWeekend(true);
+                            calendar.setWorkHoliday(true);
+                            Logger.logMessage("setPersonalWorkHolidayView,holiday--->month:" + month + ",day:" + day+",is weekend:"+calendar.isWeekend());
                         } else if(dataBean.getStatus() == 2){
-                            calendar.N(false);
-                            calendar.O(false);
-                            Logger.logMessage("setPersonalWorkHolidayView,work--->month:" + month+ ",day:" + day+",is weekend:"+calendar.r());
+                            calendar.setWeekend(false);
+                            calendar.setWorkHoliday(false);
+                            Logger.logMessage("setPersonalWorkHolidayView,work--->month:" + month+ ",day:" + day+",is weekend:"+calendar.isWeekend());
                         }
                     }
                 }
 
             }
         }
-        // Every entry is added, visible or not; g receives true only for status 1, so status 2 and
-        // any other status both give false.
-        List<f_2> holidayList = new ArrayList<>();
+        // Every entry is added, visible or not; setRest receives true only for status 1, so status 2
+        // and any other status both give false.
+        List<WorkHoliday> holidayList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
-            f_2 bean = new f_2();
+            WorkHoliday bean = new WorkHoliday();
             GetWorkHolidayDetailResponse.ResdataBean dataBean = dataList.get(i);
-            bean.h(DateUtils.parseYear(dataBean.getDate()));
-            bean.f(DateUtils.parseMonth(dataBean.getDate()));
-            bean.e(DateUtils.parseDayOfMonth(dataBean.getDate()));
-            bean.g(dataBean.getStatus() == 1);
+            bean.setYear(DateUtils.getYear(dataBean.getDate()));
+            bean.setMonth(DateUtils.getMonth(dataBean.getDate()));
+            bean.setDay(DateUtils.getDayOfMonth(dataBean.getDate()));
+            bean.setRest(dataBean.getStatus() == 1);
             holidayList.add(bean);
         }
-        // Type 1 calls r(), and type 2 passes the list to s(); any other type gets only the
-        // per-cell changes above.
+        // Type 1 calls update(), and type 2 passes the list to setWorkHolidays(); any other type
+        // gets only the per-cell changes above.
         if (calendarType == 1) {
-            calendarView.r();
+            calendarView.update();
         } else if (calendarType == 2) {
             if (holidayList.size() > 0) {
                 // Only the first entry becomes a scheme date, with -1 and an empty string passed
-                // to H and G.
+                // to setSchemeColor and setScheme.
                 Map<String, Calendar> schemeDatesMap = new HashMap<>();
-                int year = holidayList.get(0).c();
-                int month = holidayList.get(0).b();
-                int day = holidayList.get(0).a();
+                int year = holidayList.get(0).getYear();
+                int month = holidayList.get(0).getMonth();
+                int day = holidayList.get(0).getDay();
                 Calendar calendar = new Calendar();
-                calendar.P(year);
-                calendar.F(month);
-                calendar.w(day);
-                calendar.H(-1);
-                calendar.G("");
+                calendar.setYear(year);
+                calendar.setMonth(month);
+                calendar.setDay(day);
+                calendar.setSchemeColor(-1);
+                calendar.setScheme("");
                 schemeDatesMap.put(calendar.toString(), calendar);
                 calendarView.setSchemeDate(schemeDatesMap);
             }
-            calendarView.s(holidayList);
+            calendarView.setWorkHolidays(holidayList);
 
         }
     }

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view that reports touches on its right compound drawable to a DrawableClickListener.
  */
-public class DrawableTextView extends y {
+public class DrawableTextView extends AppCompatTextView {
 
     public DrawableClickListener drawableClickListener;
 

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * An edit text inside a scrolling parent. It holds the parent off while its text can still scroll,
  * and gives the touch back at either end of the text or when a vertical move does not scroll it.
  */
-public class EditTextWithScrollView extends k_2 {
+public class EditTextWithScrollView extends AppCompatEditText {
 
     private boolean atScrollEdge = false;
     private boolean scrolled = false;

@@ -28,8 +28,8 @@ import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import adapter.ListItemAdapter;
-import ext.list.adapter.common.ViewHolder;
-import ext.list.adapter.common.delegate.ItemBinder;
+import adapter.ViewHolder;
+import adapter.binder.ItemBinder;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
@@ -68,7 +68,7 @@ public class AuthorizationManageActivity extends BaseActivity {
         request.getReqdata().setMgruserid(userid);
         // Uses the same type value, 2, as loadManagers sends when listing.
         request.getReqdata().setType(2);
-        EsbClient.w(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_removecompanymanager", this, new Gson()
                 .toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -95,7 +95,7 @@ public class AuthorizationManageActivity extends BaseActivity {
         GetCompanyMgrListRequest request = new GetCompanyMgrListRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(2);
-        EsbClient.w(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getcompanymgrlist", this, new Gson()
                 .toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -184,17 +184,17 @@ public class AuthorizationManageActivity extends BaseActivity {
     public class ManagerItemRenderer implements ItemBinder<GetCompanyMgrListResponse.Resdata.MgrlistBean> {
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_authorization_manage;
         }
 
         @Override
-        public boolean isItemEnabled(GetCompanyMgrListResponse.Resdata.MgrlistBean bean, int position) {
+        public boolean matches(GetCompanyMgrListResponse.Resdata.MgrlistBean bean, int position) {
             return true;
         }
 
         @Override
-        public void bindItem(ViewHolder viewHolder, final GetCompanyMgrListResponse.Resdata.MgrlistBean object, final int position) {
+        public void convert(ViewHolder viewHolder, final GetCompanyMgrListResponse.Resdata.MgrlistBean object, final int position) {
             ImageView ivLogo = (ImageView) viewHolder.findView(R.id.iv_logo);
             TextView tvName = (TextView) viewHolder.findView(R.id.tv_name);
             TextView tvPhone = (TextView) viewHolder.findView(R.id.tv_phone);

@@ -17,8 +17,8 @@ import com.cyrato.newline.oa.R;
 public class AuthorizationManageActivity_ViewBinding implements Unbinder {
 
   public AuthorizationManageActivity_ViewBinding(final AuthorizationManageActivity target, View source) {
-    target.listView = Utils.d(source, R.id.list, "field 'listView'", ListView.class);
-    target.llNoData = Utils.d(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     // ButterKnife's debouncing listener drops repeat clicks that arrive in quick succession.
     Utils.findRequiredView(source, R.id.nav_right, "method 'click'").setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,9 +29,9 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import adapter.b_2;
-import adapter.c_2;
-import e.l.a.a.d.a_2;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
     @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
 
-    private b_2 adapter;
+    private MultiItemTypeAdapter adapter;
     private List<GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean> authorizers;
 
     /**
@@ -60,7 +60,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setUserid(userId);
         request.getReqdata().setType(1);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_archive_modifyauthorizer", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -74,7 +74,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onProgress(int code) {
             }
         });
     }
@@ -86,7 +86,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
 
         GetAuthorizerListRequest request = new GetAuthorizerListRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_archive_getauthorizerlist", this, new Gson().toJson(request), new ApiCallbackAdapter(){
             @Override
@@ -102,7 +102,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onProgress(int code) {
             }
         });
     }
@@ -131,8 +131,8 @@ public class AuthorizationRecordActivity extends BaseActivity {
         setNavTitle("档案授权人");
         setNavRightIcon(R.drawable.icon_add);
         authorizers = new ArrayList<>();
-        adapter = new b_2<>(activity,authorizers);
-        adapter.a(new AuthorizationRecordItemRenderer());
+        adapter = new MultiItemTypeAdapter<>(activity,authorizers);
+        adapter.addItemViewDelegate(new AuthorizationRecordItemRenderer());
         listView.setAdapter(adapter);
     }
 
@@ -170,18 +170,18 @@ public class AuthorizationRecordActivity extends BaseActivity {
         }
     }
 
-    public class AuthorizationRecordItemRenderer implements a_2<GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean> {
+    public class AuthorizationRecordItemRenderer implements ItemViewDelegate<GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean> {
         @Override
-        public boolean a(GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean item, int position) {
+        public boolean isForViewType(GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean item, int position) {
             return true;
         }
 
         @Override
-        public void c(c_2 h, final GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean info, final int position) {
-            ImageView photo = (ImageView) h.b(R.id.iv_logo);
-            TextView name = (TextView) h.b(R.id.tv_name);
-            TextView phone = (TextView) h.b(R.id.tv_phone);
-            View line = h.b(R.id.line);
+        public void convert(ViewHolder h, final GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean info, final int position) {
+            ImageView photo = (ImageView) h.getView(R.id.iv_logo);
+            TextView name = (TextView) h.getView(R.id.tv_name);
+            TextView phone = (TextView) h.getView(R.id.tv_phone);
+            View line = h.getView(R.id.line);
 
             // TextUtils.isEmpty is also true for null, so a row with a missing or blank logo URL
             // gets the default avatar.
@@ -202,7 +202,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
             name.setText(info.getDispname());
             phone.setText(info.getPhone());
 
-            SwipeLayout swipeLayout = (SwipeLayout) h.b(R.id.swipelayout); //左滑出现删除
+            SwipeLayout swipeLayout = (SwipeLayout) h.getView(R.id.swipelayout); //左滑出现删除
             TextView delete = (TextView) swipeLayout.getDeleteView().findViewById(R.id.tv_delete);
             // Deletion needs confirmation first. The user id is read from authorizers at confirm
             // time, using this row's position.
@@ -225,7 +225,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
             });
         }
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_authorization_manage;
         }
     }

@@ -29,9 +29,9 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import adapter.b_2;
-import adapter.c_2;
-import e.l.a.a.d.a_2;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
     @BindView(R.id.tv_tips)
     TextView mTvTips;
 
-    private b_2 adapter;
+    private MultiItemTypeAdapter adapter;
     private List<GetCompanyMgrListResponse.Resdata.MgrlistBean> managers;
     /**
      * The only caller passes the SessionCache company, which is the same company loadManagers
@@ -60,7 +60,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
         request.getReqdata().setCompanyid(companyId);
         request.getReqdata().setMgruserid(userId);
         request.getReqdata().setType(3);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_removecompanymanager", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
@@ -73,7 +73,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onProgress(int code) {
             }
         });
     }
@@ -85,7 +85,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
         GetCompanyMgrListRequest request = new GetCompanyMgrListRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(3);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getcompanymgrlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
@@ -99,7 +99,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onProgress(int code) {
             }
         });
     }
@@ -128,8 +128,8 @@ public class AuthorizationSuggestActivity extends BaseActivity {
         setNavRightIcon(R.drawable.icon_add);
         mTvTips.setText("建议授权人可管理、采纳建议");
         managers = new ArrayList<>();
-        adapter = new b_2<>(activity,managers);
-        adapter.a(new AuthorizationSuggestItemRenderer());
+        adapter = new MultiItemTypeAdapter<>(activity,managers);
+        adapter.addItemViewDelegate(new AuthorizationSuggestItemRenderer());
         listView.setAdapter(adapter);
     }
 
@@ -166,18 +166,18 @@ public class AuthorizationSuggestActivity extends BaseActivity {
         }
     }
 
-    public class AuthorizationSuggestItemRenderer implements a_2<GetCompanyMgrListResponse.Resdata.MgrlistBean> {
+    public class AuthorizationSuggestItemRenderer implements ItemViewDelegate<GetCompanyMgrListResponse.Resdata.MgrlistBean> {
         @Override
-        public boolean a(GetCompanyMgrListResponse.Resdata.MgrlistBean item, int position) {
+        public boolean isForViewType(GetCompanyMgrListResponse.Resdata.MgrlistBean item, int position) {
             return true;
         }
 
         @Override
-        public void c(c_2 h, final GetCompanyMgrListResponse.Resdata.MgrlistBean info, final int position) {
-            ImageView photo = (ImageView) h.b(R.id.iv_logo);
-            TextView name = (TextView) h.b(R.id.tv_name);
-            TextView phone = (TextView) h.b(R.id.tv_phone);
-            View line = h.b(R.id.line);
+        public void convert(ViewHolder h, final GetCompanyMgrListResponse.Resdata.MgrlistBean info, final int position) {
+            ImageView photo = (ImageView) h.getView(R.id.iv_logo);
+            TextView name = (TextView) h.getView(R.id.tv_name);
+            TextView phone = (TextView) h.getView(R.id.tv_phone);
+            View line = h.getView(R.id.line);
             // A null or empty logo falls back to the default avatar.
             if (TextUtils.isEmpty(info.getLogo())) {
                 ImageLoader.loadResCircle(activity, R.drawable.pic_touxiang, photo);
@@ -195,7 +195,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
             name.setText(info.getDispname());
             phone.setText(info.getPhone());
 
-            SwipeLayout swipeLayout = (SwipeLayout) h.b(R.id.swipelayout); //左滑出现删除
+            SwipeLayout swipeLayout = (SwipeLayout) h.getView(R.id.swipelayout); //左滑出现删除
             TextView delete = (TextView) swipeLayout.getDeleteView().findViewById(R.id.tv_delete);
             // Deletion needs confirmation. The company id and user id are both read when the user
             // confirms, not when the row is drawn.
@@ -219,7 +219,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_authorization_manage;
         }
     }

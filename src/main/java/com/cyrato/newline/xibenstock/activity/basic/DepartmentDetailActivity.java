@@ -167,7 +167,6 @@ public class DepartmentDetailActivity extends BaseEventActivity {
             }
         });
         adapter.setCallback(new DutyListAdapter.DutyCallback() {
-            @Override
             public void clickScore(int position, ImageView logo) {
 
             }
@@ -209,7 +208,7 @@ public class DepartmentDetailActivity extends BaseEventActivity {
     private void loadDepartmentDetail(int deptId) {
         GetDepartmentDetailRequest request = new GetDepartmentDetailRequest();
         request.getReqdata().setDeptid(deptId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentdetail", DepartmentDetailActivity.this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String resultJson) {

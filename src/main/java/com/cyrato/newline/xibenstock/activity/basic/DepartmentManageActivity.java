@@ -26,7 +26,7 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import adapter.ListItemAdapter;
 import adapter.ViewHolder;
-import adapter.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
@@ -129,7 +129,7 @@ public class DepartmentManageActivity extends BaseActivity {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
         request.getReqdata().setCompid(companyId);
         request.getReqdata().setType(1);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String resultdata) {
@@ -169,7 +169,7 @@ public class DepartmentManageActivity extends BaseActivity {
     public class DepartmentAdapter implements ItemBinder<DeptlistBean> {
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_department_manage;
         }
 
@@ -275,7 +275,7 @@ public class DepartmentManageActivity extends BaseActivity {
     public class DisabledDepartmentAdapter implements ItemBinder<DeptlistBean> {
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_department_manage_disable;
         }
 
@@ -340,7 +340,7 @@ public class DepartmentManageActivity extends BaseActivity {
         DeleteDepartmentRequest request = new DeleteDepartmentRequest();
         request.getReqdata().setDeptid(bean.getDeptid());
         request.getReqdata().setOpertype(operType);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         // The callback keeps the department and row position, so a confirmed retry targets the
         // same department.
         ResponseHandler.sendRequest("pm_md_removedepartment", this, new Gson().toJson(request), new OperateDepartmentCallback(this,bean,position));
@@ -353,7 +353,7 @@ public class DepartmentManageActivity extends BaseActivity {
     private void deleteDepartment(int deptid, final int position, final List<DeptlistBean> list, final ListItemAdapter adapter) {
         DeleteDepartmentRequest request = new DeleteDepartmentRequest();
         request.getReqdata().setDeptid(deptid);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_removedepartment", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String resultdata) {

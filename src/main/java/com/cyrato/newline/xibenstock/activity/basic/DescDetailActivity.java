@@ -140,7 +140,7 @@ public class DescDetailActivity extends BaseActivity {
             url = "pm_workflow_gettemplatedesc";
             detail.reqdata.setInsid(insid);
         }
-        EsbClient.prepareRequest(detail);
+        EsbClient.fillAppInfo(detail);
         ResponseHandler.sendRequest(url, this, new Gson().toJson(detail), new ApiCallbackAdapter() {
 
             @Override
@@ -189,7 +189,7 @@ public class DescDetailActivity extends BaseActivity {
     void loadDutyDesc(int dutyid) {
         TaskDutyDescDetail detail = new TaskDutyDescDetail();
         detail.reqdata.setDutyid(dutyid);
-        EsbClient.prepareRequest(detail);
+        EsbClient.fillAppInfo(detail);
         ResponseHandler.sendRequest("pm_md_getdutydetail", this, new Gson().toJson(detail), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String resultdata) {

@@ -95,7 +95,7 @@ public class EvaluateCollectActivity extends BaseActivity {
     private void loadMonthScores(int deptid) {
         GetMonthScoreListRequest request = new GetMonthScoreListRequest();
         request.getReqdata().setDeptid(deptid);
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_getmonthscorelist", EvaluateCollectActivity.this
                 , new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override

@@ -168,7 +168,7 @@ public class ForgetPwdActivity extends BaseActivity implements CountdownTimer.Ti
         request.getReqdata().setType(type);
         request.getReqdata().setCode(code);
         request.getReqdata().setNewpass(newpass);
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_secure_changepassword", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String message) {
@@ -198,7 +198,7 @@ public class ForgetPwdActivity extends BaseActivity implements CountdownTimer.Ti
         request.getReqdata().setBizType(4);
         request.getReqdata().setMobile(mobile);
         request.getReqdata().setType(type);
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_secure_getsmscode", this, new Gson().toJson(request)
                 , new ApiCallbackAdapter() {
                     @Override

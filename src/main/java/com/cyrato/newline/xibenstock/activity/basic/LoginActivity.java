@@ -57,7 +57,7 @@ import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.log.PrefsUtil;
 
-import shortcut.badge.util.BadgeUtils;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -308,8 +308,8 @@ public class LoginActivity extends BaseActivity implements CountdownTimer.TickLi
                 // makes the server treat the password as the SMS code.
                 request.getReqdata().setUsername(etPhone.getText().toString().trim());
                 request.getReqdata().setPassword(etCheckNum.getText().toString().trim());
-                EsbClient.attachAuth(request);
-                // Stored tokens are cleared after attachAuth has run and before the request. Fresh
+                EsbClient.fillAppInfo(request);
+                // Stored tokens are cleared after fillAppInfo has run and before the request. Fresh
                 // tokens are saved only on success.
                 EsbClient.clearTokens(this);
                 // The company selection index is reset to 0 for the new login.
@@ -326,23 +326,23 @@ public class LoginActivity extends BaseActivity implements CountdownTimer.TickLi
                         EsbClient.saveTokenExpireIn(LoginActivity.this.activity, logOnResponse.getResdata().getToken().getAccess_token_expirein());
                         EsbClient.saveTokenCreateTime(LoginActivity.this.activity, logOnResponse.getResdata().getToken().getAccess_token_createtimestamp());
                         //保存用户信息
-                        UserSession.getInstance().saveSession(userInfoBean, LoginActivity.this.activity);
+                        UserSession.getInstance().saveUserInfo(userInfoBean, LoginActivity.this.activity);
 
                         //未读消息数显示
-                        BadgeUtils.updateBadge(LoginActivity.this.activity, userInfoBean.getUnreadnotice());
+                        ShortcutBadger.applyCount(LoginActivity.this.activity, userInfoBean.getUnreadnotice());
 
                         //上传推送相关信息
                         String pushToken = SPUtils.getInstance().getString("pushToken", "");
                         // Push channel: 0 for the first phone type and 1 for the second, each only
                         // when a push token is stored. In every other case -1 is sent with an
                         // empty id.
-                        if (PhoneTypeUtils.isFirstType()) {
+                        if (PhoneTypeUtils.isHuawei()) {
                             if (!TextUtils.isEmpty(pushToken)) {
                                 uploadPushInfo(0, pushToken);
                             } else {
                                 uploadPushInfo(-1, "");
                             }
-                        } else if (PhoneTypeUtils.isSecondType()) {
+                        } else if (PhoneTypeUtils.isXiaomi()) {
                             if (!TextUtils.isEmpty(pushToken)) {
                                 uploadPushInfo(1, pushToken);
                             } else {
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements CountdownTimer.TickLi
             if (!TextUtils.isEmpty(imgCode)) {
                 request.getReqdata().setImageCode(imgCode);
             }
-            EsbClient.attachAuth(request);
+            EsbClient.fillAppInfo(request);
             EsbClient.clearTokens(LoginActivity.this);
             ResponseHandler.sendRequest("pm_secure_getsmscode", LoginActivity.this, new Gson().toJson(request), new ApiCallbackAdapter() {
                 @Override

@@ -89,7 +89,7 @@ public class LoginByPwdActivity extends BaseActivity {
         request.getReqdata().setGrant_type("password");
         request.getReqdata().setUsername(username);
         request.getReqdata().setPassword(password);
-        EsbClient.saveRequest(request);
+        EsbClient.fillAppInfo(request);
         // Blanks the stored access token before the call, so the previous session's token no
         // longer holds once a new login starts.
         EsbClient.saveAccessToken(this, "");
@@ -118,17 +118,17 @@ public class LoginByPwdActivity extends BaseActivity {
                 // that follows is sent after the new tokens are saved.
                 EsbClient.saveAccessToken(activity, response.getResdata().getToken().getAccess_token());
                 EsbClient.saveRefreshToken(activity, response.getResdata().getToken().getRefresh_token());
-                UserSession.getInstance().saveSession(userInfo, activity);
+                UserSession.getInstance().saveUserInfo(userInfo, activity);
                 // bizType is 0 for a primary push device with a stored token and 1 for a secondary
                 // one. Every other case sends -1 with an empty id.
                 String pushToken = SPUtils.getInstance().getString("pushToken", "");
-                if (PhoneTypeUtils.isPrimaryPushDevice()) {
+                if (PhoneTypeUtils.isHuawei()) {
                     if (!TextUtils.isEmpty(pushToken)) {
                         uploadPushInfo(0, pushToken);
                     } else {
                         uploadPushInfo(-1, "");
                     }
-                } else if (PhoneTypeUtils.isSecondaryPushDevice()) {
+                } else if (PhoneTypeUtils.isXiaomi()) {
                     if (!TextUtils.isEmpty(pushToken)) {
                         uploadPushInfo(1, pushToken);
                     } else {
@@ -222,7 +222,7 @@ public class LoginByPwdActivity extends BaseActivity {
             public void onClick(View widget) {
                 super.onClick(widget);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", AgreementConfig.userAgreementUrl);
+                bundle.putString("url", AgreementConfig.userAgreement);
                 bundle.putString("name", "用户协议");
                 navigateWithBundle(WebViewActivity.class, bundle);
             }
@@ -232,7 +232,7 @@ public class LoginByPwdActivity extends BaseActivity {
             public void onClick(View widget) {
                 super.onClick(widget);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", MyApplication.privacyPolicyUrl);
+                bundle.putString("url", MyApplication.appExtra);
                 bundle.putString("name", "隐私政策");
                 navigateWithBundle(WebViewActivity.class, bundle);
             }
@@ -254,7 +254,7 @@ public class LoginByPwdActivity extends BaseActivity {
         } else {
             // The cached user's getToken() value is what gets loaded as the avatar.
             avatarUrl = user.getToken();
-            ImageLoader.load(this, avatarUrl, ivHeader);
+            ImageLoader.loadAvatar(this, avatarUrl, ivHeader);
         }
 
     }
@@ -380,7 +380,7 @@ public class LoginByPwdActivity extends BaseActivity {
             etPhone.setText(mobile);
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.load(this, avatarUrl, ivHeader);
+            ImageLoader.loadAvatar(this, avatarUrl, ivHeader);
         }
 
     }

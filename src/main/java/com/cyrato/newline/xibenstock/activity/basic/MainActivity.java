@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.beta.Beta;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.RegisterMerchantActivity;
@@ -43,7 +43,7 @@ import com.cyrato.newline.xibenstock.util.CompanyAdapter;
 import com.cyrato.newline.xibenstock.util.DialogUtil;
 import com.cyrato.newline.xibenstock.util.GalleryLayoutManager;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.PermissionUtil;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.ScaleTransformer;
@@ -138,7 +138,7 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
         request.getReqdata().setCurpageno(pageNo);
         request.getReqdata().setPagesize(pageSize);
         request.getReqdata().setCompanyid(companyId);
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_getindextasklist", this, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
 
@@ -182,14 +182,14 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
      */
     private void loadCompanies(final int pageNo, final int pageSize) {
         AppInfoRequest request = new AppInfoRequest();
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_md_getcompanylist", this,
                 new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
                     public void onProgress(int progress) {
-                        refreshLayout.x();
-                        refreshLayout.A();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -197,8 +197,8 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
 
                         // Called on both progress and success, so the pull animation ends either
                         // way.
-                        refreshLayout.x();
-                        refreshLayout.A();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         GetCompanyListResponse resp = EsbClient.parseResponse(response,
                                 GetCompanyListResponse.class);
                         // The list is cleared and refilled rather than reassigned, because both
@@ -393,16 +393,16 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
     public void initData() {
         // A pull on the empty-state layout restarts at page 1 and reloads companies, which in turn
         // reloads the tasks.
-        refreshLayout.T(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadCompanies(pageNo, pageSize);
             }
         });
-        refreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2(this));
-        refreshLayout.O(true);
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setEnableAutoLoadMore(true);
         pageNo = 1;
         loadCompanies(pageNo, pageSize);
         list.setAdapter(taskAdapter);
@@ -525,7 +525,7 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
                 CommonUtils.showToast(activity, "再按一次退出程序");
                 lastBackPressTime = curTime;
             } else {
-                AppManager.getAppManager().exitApp(this);
+                AppManager.getInstance().exitApp(this);
             }
             return false;
         }
@@ -534,7 +534,7 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MainCloseEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
 
         // The view and list reset is skipped if the activity is already finishing, but finish()
         // runs in both cases.

@@ -67,7 +67,7 @@ import com.cyrato.newline.xibenstock.util.CompanyPopupWindow;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
@@ -81,7 +81,7 @@ import app.net.callback.AttachsCallback;
 import app.net.log.DebugLog;
 import app.net.log.PrefsUtil;
 
-import launcher.badge.util.BadgeUtil;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -196,13 +196,13 @@ public class MainActivity1 extends BaseTakePhotoActivity {
      */
     private void loadCompanyList() {
         final AppInfoRequest request = new AppInfoRequest();
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_md_getcompanylist", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int percent) {
-                refreshLayout.A();
-                refreshLayout.x();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -236,13 +236,13 @@ public class MainActivity1 extends BaseTakePhotoActivity {
                     loadMonthScore();
                 } else {
                     CommonUtils.showToast(activity, "非加西亚用户");
-                    // The phone number is read into the bundle before clearSession runs, because
+                    // The phone number is read into the bundle before clearUserInfo runs, because
                     // it comes from the session being cleared. It is handed to the login screen.
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", UserSession.getInstance().getUserInfo(activity).getPhone());
-                    EsbClient.logout(activity);
-                    EventBus.getDefault().k(new MainCloseEvent());
-                    UserSession.getInstance().clearSession(activity);
+                    EsbClient.clearTokens(activity);
+                    EventBus.getDefault().post(new MainCloseEvent());
+                    UserSession.getInstance().clearUserInfo(activity);
                     navigateWithBundle(LoginActivity.class, bundle);
                 }
             }
@@ -253,7 +253,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         // Requires SessionCache.company to be set.
         MonthScoreRequest request = new MonthScoreRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_gettaskmonthscorerank", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -323,7 +323,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
 
                 // Posted after SessionCache.company is updated, so subscribers see the new
                 // company.
-                EventBus.getDefault().k(new SelectCompanyEvent());
+                EventBus.getDefault().post(new SelectCompanyEvent());
 
                 // Updates the role label and isRoleGranted for the new company.
                 showUserRole(position);
@@ -394,19 +394,19 @@ public class MainActivity1 extends BaseTakePhotoActivity {
                 if (merchantPopup != null)
                     merchantPopup.dismiss();
 
-                // Runs before logout and clearSession. bizType -1 is the only value passed here.
+                // Runs before clearTokens and clearUserInfo. bizType -1 is the only value passed here.
                 sendPushToken(-1);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", UserSession.getInstance().getUserInfo(activity).getPhone());
-                EsbClient.logout(activity);
-                EventBus.getDefault().k(new MainCloseEvent());
-                UserSession.getInstance().clearSession(activity);
+                EsbClient.clearTokens(activity);
+                EventBus.getDefault().post(new MainCloseEvent());
+                UserSession.getInstance().clearUserInfo(activity);
                 navigateWithBundle(LoginActivity.class, bundle);
                 activity.finish();
 
                 // Clears the launcher badge after logout.
-                BadgeUtil.applyCount(activity, 0);
+                ShortcutBadger.applyCount(activity, 0);
             }
 
             @Override
@@ -486,7 +486,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         userLogoLayout.setOnClickListener(v -> {
             // Permission is requested first. onPermissionsGranted then opens the photo source
             // dialog.
-            requestStorageAndCamera();
+            checkStorageAndCameraPermissions();
         });
     }
 
@@ -504,7 +504,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
                 messageSubTitle.setText(data.getMsgcontent());
 
                 UserInfoBean userInfo = UserSession.getInstance().getUserInfo(activity);
-                LogUtil.logDebug("main", "getUnreadnotice=" + userInfo.getUnreadnotice());
+                Logger.logDebug("main", "getUnreadnotice=" + userInfo.getUnreadnotice());
 
                 DateUtils.setFormattedTime(data.getSendtime(), messageTimeView);
 
@@ -525,16 +525,16 @@ public class MainActivity1 extends BaseTakePhotoActivity {
 
         // The launcher badge uses the response's unreadallnotice and is applied even when the
         // message list is null.
-        BadgeUtil.applyCount(activity, indexTaskResponse.getResdata().getUnreadallnotice());
+        ShortcutBadger.applyCount(activity, indexTaskResponse.getResdata().getUnreadallnotice());
     }
 
     private void initRefresh() {
-        refreshLayout.P(false);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(activity));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(activity));
 
         // Pull to refresh restarts paging and reloads from the company list, which then reloads
         // tasks and ranking.
-        refreshLayout.T(refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             pageNo = 1;
             loadCompanyList();
         });
@@ -642,7 +642,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         });
 
         expenseLayout.setOnClickListener((view) -> {
-            ChooseApplyTypeActivity.start(activity);
+            ChooseApplyTypeActivity.startForResult(activity);
         });
 
         leaveLayout.setOnClickListener(view -> {
@@ -707,7 +707,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         // Position 0 is the header view added in initHeaderViews, so ranking rows start at 1 and
         // map to sortList index position - 1. Any lookup failure is logged and the tap is dropped.
         mSortListView.setOnItemClickListener((adapterView, view1, position, l) -> {
-            LogUtil.logMessage("item position:" + position);
+            Logger.logMessage("item position:" + position);
             if (position > 0) {
                 try {
                     TaskActivity.start(activity, sortList.get(position - 1).getDeptid(), 0, 0);
@@ -737,12 +737,12 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         request.getReqdata().setCurpageno(pageNo);
         request.getReqdata().setPagesize(pageSize);
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_getindextasklist", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int percent) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -753,7 +753,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
                 //显示未读信息
                 showUnreadNotice();
 
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
 
                 //保存流程信息
                 SessionCache.workflowInfo = indexTaskResponse.getResdata().getWorkflowinfo();
@@ -806,7 +806,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         setContentView(R.layout.activity_main1);
 
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         initHeaderViews();
     }
 
@@ -915,7 +915,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
                 break;
 
             case R.id.ll_to_choose:
-                LogUtil.logDebug("main", "ll_to_choose is clicked....");
+                Logger.logDebug("main", "ll_to_choose is clicked....");
                 // Toggles the popup, anchored below the title bar.
                 if (merchantPopup.isShowing()) {
                     merchantPopup.dismiss();
@@ -939,7 +939,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, CompanyBean item) {
+        public void bindView(ViewHolder holder, CompanyBean item) {
             holder.setText2(R.id.tv_name, item.getShortname());
             ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
             ImageView iv_selected = (ImageView) holder.findView(R.id.iv_seleted);
@@ -984,10 +984,10 @@ public class MainActivity1 extends BaseTakePhotoActivity {
      */
     @Override
     public void takeSuccess(TResult result) {
-        LogUtil.logDebug("main", "takeSuccess is invoked......");
+        Logger.logDebug("main", "takeSuccess is invoked......");
 
         if (cameraFile != null && cameraFile.exists()) {
-            LogUtil.logDebug("main", "load pic:" + cameraFile.getAbsolutePath());
+            Logger.logDebug("main", "load pic:" + cameraFile.getAbsolutePath());
             FileBean fb = new FileBean();
             fb.type = "Image";
             fb.path = cameraFile.getAbsolutePath();
@@ -1015,7 +1015,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
             @Override
             public void onSuccess(String obj) {
                 UserInfoResponse response = EsbClient.parseResponse(obj, UserInfoResponse.class);
-                UserSession.getInstance().saveSession(response.getResdata(), MainActivity1.this);
+                UserSession.getInstance().saveUserInfo(response.getResdata(), MainActivity1.this);
             }
 
             @Override

@@ -107,7 +107,7 @@ public class MessageDetailActivity extends BaseActivity {
         ApproveArchiveReadRequest request = new ApproveArchiveReadRequest();
         request.getReqdata().setAppid(appId);
         request.getReqdata().setOptype(optType);
-        EsbClient.attachAuth(request);
+        EsbClient.fillAppInfo(request);
         Gson gson = new Gson();
         String requestData = gson.toJson(request);
         ResponseHandler.sendRequest("pm_archive_approvearchiveread", this, requestData
@@ -133,7 +133,7 @@ public class MessageDetailActivity extends BaseActivity {
     private void loadMessageDetail(int noticeId) {
         GetMessageDetailRequest request = new GetMessageDetailRequest();
         request.getReqdata().setNoticeid(noticeId);
-        EsbClient.attachAuth(request);
+        EsbClient.fillAppInfo(request);
         Gson gson = new Gson();
         String requestData = gson.toJson(request);
         ResponseHandler.sendRequest("pm_md_getmessagedetail", this, requestData

@@ -37,7 +37,7 @@ import com.cyrato.newline.xibenstock.util.UserSession;
 import app.http.ApiCallbackAdapter;
 import app.http.AppInfoRequest;
 import app.http.EsbClient;
-import app.badge.util.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class MessageListActivity extends BaseActivity {
         GetMessageListRequest request = new GetMessageListRequest();
         request.getReqdata().setPagesize(pageSize);
         request.getReqdata().setCurpageno(pageNo);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getmessagelist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {
@@ -244,7 +244,7 @@ public class MessageListActivity extends BaseActivity {
     private void loadNoticeDetail(int noticeid) {
         GetMessageDetailRequest request = new GetMessageDetailRequest();
         request.getReqdata().setNoticeid(noticeid);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getmessagedetail", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {
@@ -277,7 +277,7 @@ public class MessageListActivity extends BaseActivity {
         }
         messageAdapter.notifyDataSetChanged();
         AppInfoRequest loginRequest = new AppInfoRequest();
-        EsbClient.prepareRequest(loginRequest);
+        EsbClient.fillAppInfo(loginRequest);
         ResponseHandler.sendRequest("pm_md_setallmessagereaded", this, new Gson().toJson(loginRequest), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {
@@ -294,7 +294,7 @@ public class MessageListActivity extends BaseActivity {
      * together.
      */
     void setUnreadCount(int size) {
-        BadgeHelper.setCount(activity, size);
+        ShortcutBadger.applyCount(activity, size);
         UserSession.getInstance().getUserInfo(activity).setUnreadnotice(size);
     }
 }

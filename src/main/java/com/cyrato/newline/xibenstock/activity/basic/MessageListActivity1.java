@@ -22,7 +22,7 @@ import com.cyrato.newline.xibenstock.fragment.MessageNoticeFragment;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.UserSession;
 
-import app.badge.util.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class MessageListActivity1 extends BaseActivity {
      * Keeps the launcher badge and the cached user info's unread count equal.
      */
     void setUnreadCount(int size) {
-        BadgeHelper.setCount(activity, size);
+        ShortcutBadger.applyCount(activity, size);
         UserSession.getInstance().getUserInfo(activity).setUnreadnotice(size);
     }
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.task.TaskActivity;
 import com.cyrato.newline.xibenstock.adapter.MonthScoreAdapter2;
@@ -35,10 +35,10 @@ import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
-import e.a.a.g.b_2;
-import e.a.a.i.f_2;
-import e.a.a.i.g_2;
-import e.a.a.k.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,13 +73,13 @@ public class MonthScoreActivity extends BaseActivity {
         request.getReqdata().setDt(null);
         request.getReqdata().setYear(year);
         request.getReqdata().setMonth(month);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_gettaskmonthscorerank", this, new Gson().toJson(request), new ApiCallbackAdapter() {
 
             @Override
             public void onSuccess(String result) {
                 final MonthScoreResponse response = EsbClient.parseResponse(result, MonthScoreResponse.class);
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
                 // Assumes getData() is never null. An empty result hides the header and the list
                 // but does not clear dataList, so old rows stay in the hidden adapter.
                 if (response.getResdata().getData().size() < 1) {
@@ -103,7 +103,7 @@ public class MonthScoreActivity extends BaseActivity {
 
             @Override
             public void onProgress(int progress) {
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -187,18 +187,18 @@ public class MonthScoreActivity extends BaseActivity {
     @BindView(R.id.nav_right_iv)
     ImageView navRightIv;
 
-    private c_2 timePicker;
+    private TimePickerView timePicker;
 
     /**
      * 下拉刷新
      */
     private void setupRefresh() {
-        mRefreshLayout.P(false);
-        mRefreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this));
         // A pull re-runs the same query with the current companyId, year and month.
-        mRefreshLayout.T(new com.scwang.smartrefresh.layout.h.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMonthScore();
             }
         });
@@ -212,7 +212,7 @@ public class MonthScoreActivity extends BaseActivity {
         navRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timePicker.w();
+                timePicker.show();
             }
         });
         navRightIv.setImageResource(R.drawable.icon_calendar_small);
@@ -225,9 +225,9 @@ public class MonthScoreActivity extends BaseActivity {
 
 
     private void showMonthPicker() {
-        b_2 builder = new b_2(this, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // A picked date replaces year and month, updates the nav label and reloads the
                 // ranking.
                 Date importance = date;
@@ -240,15 +240,15 @@ public class MonthScoreActivity extends BaseActivity {
 
         });
 
-        builder.g(new f_2() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
             }
         });
 
-        builder.h(new boolean[]{true, true, false, false, false, false});
-        builder.d(true);
-        builder.a(new View.OnClickListener() {
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.isDialog(true);
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -257,16 +257,16 @@ public class MonthScoreActivity extends BaseActivity {
 
         });
 
-        builder.e(5);
-        builder.f(2f);
+        builder.setItemVisibleCount(5);
+        builder.setLineSpacingMultiplier(2f);
 
-        builder.c(true);
+        builder.isAlphaGradient(true);
 
 
         Dialog mDialog;
 
-        timePicker = builder.b();
-        mDialog = timePicker.j();
+        timePicker = builder.build();
+        mDialog = timePicker.getDialog();
         if (mDialog != null) {
 
             // Full-width panel pinned to the bottom with no side margins.
@@ -276,7 +276,7 @@ public class MonthScoreActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.k().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -301,6 +301,6 @@ public class MonthScoreActivity extends BaseActivity {
         // The day comes from today's date, not from the selected month.
         calendar.set(ty, tm, DateUtils.getDayOfMonth(new Date()));
 
-        timePicker.D(calendar);
+        timePicker.setDate(calendar);
     }
 }

@@ -87,14 +87,14 @@ public class PerfectInfoActivity extends BaseTakePhotoActivity {
         if (logo != null) {
             request.getReqdata().setLogo(logo);
         }
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_finishuserinfo", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
                 FinishUserInfoResponse response = EsbClient.parseResponse(result, FinishUserInfoResponse.class);
                 // The session is replaced before navigating, and this screen finishes so it is not
                 // on the back stack.
-                UserSession.getInstance().saveSession(response.getResdata(), activity);
+                UserSession.getInstance().saveUserInfo(response.getResdata(), activity);
                 navigateTo(MainActivity1.class);
                 finish();
             }
@@ -200,7 +200,7 @@ public class PerfectInfoActivity extends BaseTakePhotoActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivAver://设置头像
-                requestStorageAndCamera();
+                checkStorageAndCameraPermissions();
                 break;
             case R.id.llMan://选择男
                 ivMan.setBackgroundResource(R.drawable.btn_xuanzhong);

@@ -177,10 +177,10 @@ public class ResetPwdActivity extends BaseActivity {
         request.getReqdata().setType(oldpasstype);
         request.getReqdata().setOldpass(oldpass);
         request.getReqdata().setNewpass(newpass);
-        // initRequest runs before toJson, so anything it fills in on the request is part of the
+        // fillAppInfo runs before toJson, so anything it fills in on the request is part of the
         // sent JSON.
-        EsbClient.initRequest(request);
-        ResponseHandler.request("pm_secure_changepassword", this, new Gson().toJson(request), new ApiCallbackAdapter() {
+        EsbClient.fillAppInfo(request);
+        ResponseHandler.sendRequest("pm_secure_changepassword", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int totalsize) {
             }

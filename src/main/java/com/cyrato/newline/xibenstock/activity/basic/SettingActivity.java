@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.base.BaseTakePhotoActivity;
@@ -49,7 +49,7 @@ import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 import app.net.log.DebugLog;
 
-import counter.util.CountHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,13 +166,13 @@ public class SettingActivity extends BaseTakePhotoActivity {
 
     @Override
     public void initData() {
-        refreshLayout.T(new com.scwang.smartrefresh.layout.h.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadUserInfo();
             }
         });
-        refreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this));
         // A null logo URL falls back to the default avatar drawable.
         UserInfoBean userInfo = UserSession.getInstance().getUserInfo(this);
         if (userInfo.getLogourl() != null) {
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseTakePhotoActivity {
             case R.id.ivAver:
                 // The avatar tap does not open the dialog directly. The dialog appears from
                 // onPermissionsGranted.
-                requestStorageAndCamera();
+                checkStorageAndCameraPermissions();
                 break;
             case R.id.ll_pwd_manage:
                 navigateTo(PwdSettingActivity.class);
@@ -247,16 +247,16 @@ public class SettingActivity extends BaseTakePhotoActivity {
                     @Override
                     public void onConfirm() {
                         // Resets the counter to 0 before leaving the session.
-                        CountHelper.setCount(activity, 0);
+                        ShortcutBadger.applyCount(activity, 0);
                         Bundle bundle = new Bundle();
                         // The phone is read before clear() wipes the session, and it is passed to
                         // LoginActivity under "mobile".
                         bundle.putString("mobile", UserSession.getInstance().getUserInfo(activity).getPhone());
-                        EsbClient.logout(activity);
+                        EsbClient.clearTokens(activity);
                         // MainCloseEvent is posted while the session still holds the user. The
                         // session is cleared only afterwards.
                         EventBus.getDefault().post(new MainCloseEvent());
-                        UserSession.getInstance().clear(activity);
+                        UserSession.getInstance().clearUserInfo(activity);
                         navigateWithBundle(LoginActivity.class, bundle);
                         finish();
                     }
@@ -315,17 +315,17 @@ public class SettingActivity extends BaseTakePhotoActivity {
      */
     void loadUserInfo() {
         GetUserInfoRequest request = new GetUserInfoRequest();
-        EsbClient.initRequest(request);
-        ResponseHandler.request("pm_md_getuserinfo", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
+        EsbClient.fillAppInfo(request);
+        ResponseHandler.sendRequest("pm_md_getuserinfo", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int totalsize) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String response) {
-                refreshLayout.A();
-                GetUserInfoResponse resultResponse = EsbClient.fromJson(response, GetUserInfoResponse.class);
+                refreshLayout.finishRefresh();
+                GetUserInfoResponse resultResponse = EsbClient.parseResponse(response, GetUserInfoResponse.class);
                 UserSession.getInstance().saveUserInfo(resultResponse.getResdata(), activity);
                 showUnreadCount(resultResponse.getResdata().getUnreadnotice());
             }
@@ -391,14 +391,14 @@ public class SettingActivity extends BaseTakePhotoActivity {
         UploadUserLogoRequest request = new UploadUserLogoRequest();
         request.getReqdata().setUserid(UserSession.getInstance().getUserInfo(this).getUserid());
         request.getReqdata().setLogo(logo);
-        ResponseHandler.request("pm_md_uploaduserlogo", this, new Gson().toJson(request), new ApiCallbackAdapter() {
+        ResponseHandler.sendRequest("pm_md_uploaduserlogo", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int totalsize) {
             }
 
             @Override
             public void onSuccess(String response) {
-                UserInfoResponse resultResponse = EsbClient.fromJson(response, UserInfoResponse.class);
+                UserInfoResponse resultResponse = EsbClient.parseResponse(response, UserInfoResponse.class);
                 UserSession.getInstance().saveUserInfo(resultResponse.getResdata(),activity);
             }
         });

@@ -47,7 +47,7 @@ import app.http.EsbClient;
 import app.net.log.DebugLog;
 import app.net.log.PrefsUtil;
 
-import h.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
     // 检查版本
     void checkAppVersion() {
         AppInfoRequest request = new AppInfoRequest();
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_secure_getversion", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -224,7 +224,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                     } else if (versionResp.getResdata().getAndroidUpdateType() == 2) {
                         // Type 2 shows the in-app dialog and does not call refreshLoginToken from
                         // here.
-                        requestStorageAndCamera();
+                        checkStorageAndCameraPermissions();
                         versionUpdateDialog.show(activity, version, r.toString(), versionResp);
                     }
                 } else {
@@ -255,7 +255,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
 
             request.getReqdata().setGrant_type("refresh_token");
             request.getReqdata().setRefresh_token(PrefsUtil.getString2("refresh_token", activity));
-            EsbClient.signRequest(request);
+            EsbClient.fillAppInfo(request);
 
             String requestJson = new Gson().toJson(request);
 
@@ -271,7 +271,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                     EsbClient.saveTokenCreateTime(activity, refreshResponse.getResdata().getAccess_token_createtimestamp());
 
                     GetUserInfoRequest request = new GetUserInfoRequest();
-                    EsbClient.signRequest(request);
+                    EsbClient.fillAppInfo(request);
                     ResponseHandler.sendRequest("pm_md_getuserinfo", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
                         @Override
                         public void onProgress(int progress) {
@@ -304,7 +304,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                             }
 
                             GetUserInfoResponse userInfo = EsbClient.parseResponse(responseJson, GetUserInfoResponse.class);
-                            UserSession.getInstance().saveSession(userInfo.getResdata(), activity);
+                            UserSession.getInstance().saveUserInfo(userInfo.getResdata(), activity);
                             // goToNextPage reads this flag. A logged-out session with the flag set
                             // goes to LoginActivity.
                             PrefsUtil.putBoolean2("is_auto_login", true, activity);
@@ -316,7 +316,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                             CountdownTimer.getInstance().setCallback(StartActivity.this);
                             CountdownTimer.getInstance().start(3000L);
 
-                            c_2.a(activity,userInfo.getResdata().getUnreadnotice());
+                            ShortcutBadger.applyCount(activity,userInfo.getResdata().getUnreadnotice());
                         }
                     });
                 }
@@ -390,7 +390,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
             }else if (PhoneTypeUtils.isXiaomi()) {//小米推送
                 MiPushMessage message = (MiPushMessage) intent.getSerializableExtra("key_message");
                 if (message != null) {
-                    String content = message.c();
+                    String content = message.getContent();
                     // The whole object is replaced by the parsed payload. The null check in
                     // goToNextPage covers a null result.
                     extraMessage = (ExtraMessage) GsonUtil.fromJson(content, ExtraMessage.class);
@@ -408,10 +408,10 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
     private void initXiaomiPush() {
         MiPushClient.registerPush(this, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
         // 设置日志
-        Logger.setLogger(this, new e.i.a.a.a.a_2() {
+        Logger.setLogger(this, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
 
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
                 DebugLog.info("==========2"+content+t);
             }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cyrato.newline.oa.R;
 
@@ -15,8 +15,8 @@ public class StartActivity_ViewBinding implements Unbinder {
      * set.
      */
     public StartActivity_ViewBinding(StartActivity target, View source) {
-        target.adIv = c_2.d(source, R.id.ad_iv, "field 'adIv'", ImageView.class);
-        target.skipTv = c_2.d(source, R.id.skip_tv, "field 'skipTv'", TextView.class);
+        target.adIv = Utils.findRequiredViewAsType(source, R.id.ad_iv, "field 'adIv'", ImageView.class);
+        target.skipTv = Utils.findRequiredViewAsType(source, R.id.skip_tv, "field 'skipTv'", TextView.class);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class TestActivity extends BaseActivity {
         mainAdapter = new RankingAdapter(this, mainSortList);
         list.setAdapter(mainAdapter);
 
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
         departAdapter3 = new DepartAdapter(deptList);
         etSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,14 +185,14 @@ public class TestActivity extends BaseActivity {
         for (int i = 0; i < 5; i++) {
             DutyDiscussBean bean = new DutyDiscussBean();
             bean.setDispname("技术部");
-            bean.setRemark("测试测试测试测试测试");
+            bean.setContent("测试测试测试测试测试");
             remarkList.add(bean);
         }
 
         for (int i = 0; i < 10; i++) {
             DutyDiscussBean bean = new DutyDiscussBean();
             bean.setDispname("销售部");
-            bean.setRemark("测试测试测试测试测试1111111");
+            bean.setContent("测试测试测试测试测试1111111");
             dutyList.add(bean);
         }
 

@@ -40,7 +40,7 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import lib.list.adapter.base.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 import adapter.ListItemAdapter;
 import adapter.ViewHolder;
 
@@ -136,7 +136,7 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
         GetTemplateList2 getTemplateList2 = new GetTemplateList2();
         getTemplateList2.reqdata.setDeptid(deptId);
         getTemplateList2.reqdata.setType(templateType);
-        EsbClient.prepareRequest(getTemplateList2);
+        EsbClient.fillAppInfo(getTemplateList2);
 
         ResponseHandler.sendRequestWithDialog("pm_workflow_gettemplateinfolist2", this,false,false,new Gson().toJson(getTemplateList2), new ApiCallbackAdapter() {
             @Override
@@ -467,7 +467,7 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
 
             tvName.setVisibility(View.VISIBLE);
             tvPhone.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(content.getLogo()).X(R.drawable.pic_touxiang).d().into(ivLogo);
+            Glide.with(activity).load(content.getLogo()).placeholder(R.drawable.pic_touxiang).circleCrop().into(ivLogo);
             tvName.setText(content.getDispname());
             tvPhone.setText(content.getPhone());
 
@@ -500,12 +500,12 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_department_person;
         }
 
         @Override
-        public boolean isForItem(MidnodeMore.ApproveuserlistBean content, int position) {
+        public boolean matches(MidnodeMore.ApproveuserlistBean content, int position) {
             // This check and the one in AddPersonItemDelegate are complements, so each entry
             // matches exactly one delegate.
             return content.type == -1 ? false : true;
@@ -526,12 +526,12 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_department_person_add;
         }
 
         @Override
-        public boolean isForItem(MidnodeMore.ApproveuserlistBean content, int position) {
+        public boolean matches(MidnodeMore.ApproveuserlistBean content, int position) {
             return content.type == -1 ? true : false;
         }
     }
@@ -544,7 +544,7 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
         RemoveDepartmentUser removeDepartmentUser = new RemoveDepartmentUser();
         removeDepartmentUser.reqdata.setUserid(node.getApproveuserlist().get(position).getUserid());
         removeDepartmentUser.reqdata.setTemplatepartid(node.getTemplatepartid());
-        EsbClient.prepareRequest(removeDepartmentUser);
+        EsbClient.fillAppInfo(removeDepartmentUser);
 
         ResponseHandler.sendRequest("pm_workflow_removenodeuser", this, new Gson().toJson(removeDepartmentUser), new ApiCallbackAdapter() {
             @Override

@@ -21,4 +21,8 @@ public class DepartmentFlowManagerActivity_ViewBinding implements Unbinder {
         departmentFlowManagerActivity.llEmpty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         departmentFlowManagerActivity.listview = Utils.findRequiredViewAsType(view, R.id.lv_content, "field 'listview'", ExpandableListView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

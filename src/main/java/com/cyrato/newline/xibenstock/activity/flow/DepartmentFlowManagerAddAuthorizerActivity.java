@@ -159,7 +159,7 @@ public class DepartmentFlowManagerAddAuthorizerActivity extends BaseActivity
         AddDepartmentUser request = new AddDepartmentUser();
         request.reqdata.setTemplatepartid(templatePartId);
         request.reqdata.setPhone(phone);
-        EsbClient.addCommonParams(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_workflow_addnodeuser", this, new Gson().toJson(request), new ApiCallbackAdapter()
         {
             @Override
@@ -195,7 +195,7 @@ public class DepartmentFlowManagerAddAuthorizerActivity extends BaseActivity
     {
         GetDepartmentUser request = new GetDepartmentUser();
         request.reqdata.setTemplatepartid(templatePartId);
-        EsbClient.addCommonParams(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_workflow_getdeptmembersforaddapprover", this, new Gson().toJson(request), new ApiCallbackAdapter()
         {
             @Override
@@ -236,10 +236,10 @@ public class DepartmentFlowManagerAddAuthorizerActivity extends BaseActivity
         protected void convert(final ViewHolder holder, final GetDepartmentUserResponse.ResdataBean member, int position)
         {
             ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
-            Glide.with(activity).load(member.getLogo()).X(R.drawable.pic_touxiang).d().into(ivLogo);
+            Glide.with(activity).load(member.getLogo()).placeholder(R.drawable.pic_touxiang).circleCrop().into(ivLogo);
 
-            holder.setText(R.id.tv_name, member.getDispname());
-            holder.setText(R.id.tv_phone, member.getPhone());
+            holder.setText3(R.id.tv_name, member.getDispname());
+            holder.setText3(R.id.tv_phone, member.getPhone());
 
             TextView tvAdd = (TextView) holder.findView(R.id.tv_add);
             // Only status 0 counts as not added. Any other value shows the added state.

@@ -19,9 +19,13 @@ public class DepartmentFlowManagerAddAuthorizerActivity_ViewBinding implements U
      */
     public DepartmentFlowManagerAddAuthorizerActivity_ViewBinding(DepartmentFlowManagerAddAuthorizerActivity target, View source)
     {
-        target.etPhone = Utils.d(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.tvOk = Utils.d(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
-        target.lvContent = Utils.d(source, R.id.lv_content, "field 'lvContent'", NoScrollListView.class);
-        target.llMember = Utils.d(source, R.id.ll_member, "field 'llMember'", LinearLayout.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", NoScrollListView.class);
+        target.llMember = Utils.findRequiredViewAsType(source, R.id.ll_member, "field 'llMember'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

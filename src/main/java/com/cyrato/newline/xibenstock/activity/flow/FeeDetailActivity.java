@@ -25,15 +25,15 @@ import com.cyrato.newline.xibenstock.net.request.flow.FeeList;
 import com.cyrato.newline.xibenstock.net.response.FeeBean;
 import com.cyrato.newline.xibenstock.net.response.FeeTypesBean;
 import com.cyrato.newline.xibenstock.net.response.flow.FeeListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.DecimalInputFilter;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import picker.OptionPicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class FeeDetailActivity extends BaseActivity
                     event.type = 0;
                     event.bean = feeBean;
                     event.pos = position;
-                    EventBus.getDefault().k(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
             });
@@ -164,8 +164,8 @@ public class FeeDetailActivity extends BaseActivity
     void loadFeeTypes()
     {
         FeeList request = new FeeList();
-        request.getReqdata().setCompanyid(AppState.company.getCompanyid());
-        EsbClient.addCommonParams(request);
+        request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
+        EsbClient.fillAppInfo(request);
         String input = GsonUtil.toJson(request);
         ResponseHandler.sendRequest("pm_workflow_getfeetypelist", activity, input, new ApiCallbackAdapter()
         {
@@ -201,17 +201,17 @@ public class FeeDetailActivity extends BaseActivity
                 if (types.size() > 0)
                 {
                     final OptionPicker picker = new OptionPicker(activity, types);
-                    picker.setCyclic(false);
+                    picker.setCycleDisable(true);
                     // selectedIndex persists between openings, so the picker reopens at the last
                     // choice. It starts at 0, including in edit mode.
                     picker.setSelectedIndex(selectedIndex);
                     picker.setSubmitTextColor(Color.parseColor("#999999"));
                     picker.setCancelTextColor(getResources().getColor(R.color.cyrato_red));
                     picker.setTitleTextColor(Color.parseColor("#999999"));
-                    picker.setOnOptionSelectedListener(new OptionPicker.OnOptionSelectedListener()
+                    picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener()
                     {
                         @Override
-                        public void onOptionSelected(int index, String item)
+                        public void onOptionPicked(int index, String item)
                         {
                             selectedIndex = index;
                             // types was built from feeTypes in the same order, so the picker index
@@ -221,7 +221,7 @@ public class FeeDetailActivity extends BaseActivity
                         }
                     });
                     picker.show();
-                    picker.getWheelView().setDividerColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                    picker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 }
                 break;
             case R.id.tv_ok:
@@ -275,7 +275,7 @@ public class FeeDetailActivity extends BaseActivity
                 }
                 event.bean = newBean;
                 event.pos = position;
-                EventBus.getDefault().k(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
         }

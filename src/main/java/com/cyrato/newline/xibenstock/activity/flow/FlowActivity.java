@@ -31,7 +31,7 @@ import com.cyrato.newline.xibenstock.net.request.flow.GetFlowInstanceList;
 import com.cyrato.newline.xibenstock.net.response.flow.GetFlowInstanceListResponse;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.PageRefresher;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
@@ -41,9 +41,12 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
-import d.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
-import app.http.e_2;
+import app.http.ApiCallbackAdapter;
+import app.http.EsbClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +138,7 @@ public class FlowActivity extends BaseEventActivity {
                 // isChecked is read as the state after this click: an unchecked tag clears the
                 // filter back to -1.
                 TagView tv = (TagView) parent.getChildAt(position);
-                LogUtil.logDebug("workflow", tv.isChecked() + "");
+                Logger.logDebug("workflow", tv.isChecked() + "");
                 if (!tv.isChecked()) {
                     flowType = -1;
                     listHelper.refresh();
@@ -173,15 +176,15 @@ public class FlowActivity extends BaseEventActivity {
                 // below, not by index, so this optional entry never shifts the others.
                 if (SessionCache.company.getUserright() == 1)
                     filterNames.add("其他流程");
-                c_2 pickerView = new c_2(activity, filterNames);
-                pickerView.v(false);
-                pickerView.q(Color.parseColor("#999999"));
-                pickerView.r(getResources().getColor(R.color.cyrato_red));
-                pickerView.s(Color.parseColor("#999999"));
-                pickerView.w(getResources().getColor(R.color.cyrato_red), Color.parseColor("#666666"));
-                pickerView.F(new c_2.b_2() {
+                SinglePicker pickerView = new SinglePicker(activity, filterNames);
+                pickerView.setCycleDisable(false);
+                pickerView.setCancelTextColor(Color.parseColor("#999999"));
+                pickerView.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                pickerView.setTopLineColor(Color.parseColor("#999999"));
+                pickerView.setTextColor(getResources().getColor(R.color.cyrato_red), Color.parseColor("#666666"));
+                pickerView.setOnItemPickListener(new SinglePicker.OnItemPickListener() {
                     @Override
-                    public void a(int i, Object item) {
+                    public void onItemPicked(int i, Object item) {
                         String name = filterNames.get(i);
                         // These literals must match the names added above exactly. An unmatched
                         // name leaves startType unchanged.
@@ -211,7 +214,7 @@ public class FlowActivity extends BaseEventActivity {
                         }
                     }
                 });
-                pickerView.j();
+                pickerView.show();
             }
         });
         // The adapter gets flowInstances itself, and loadFlowInstances clears and fills that same
@@ -303,11 +306,11 @@ public class FlowActivity extends BaseEventActivity {
         junit.reqdata.setStartType(startType);
         // An empty box sends an empty keyword rather than omitting it.
         junit.reqdata.setKeyword(etSearch.getText().toString());
-        e.j.a.a.d_2.w(junit);
-        ResponseHandler.sendRequest("pm_workflow_getworkflowinslist", activity, new Gson().toJson(junit), new e_2() {
+        EsbClient.fillAppInfo(junit);
+        ResponseHandler.sendRequest("pm_workflow_getworkflowinslist", activity, new Gson().toJson(junit), new ApiCallbackAdapter() {
             @Override
-            public void c(String result) {
-                GetFlowInstanceListResponse lunit = e.j.a.a.d_2.q(result, GetFlowInstanceListResponse.class);
+            public void onSuccess(String result) {
+                GetFlowInstanceListResponse lunit = EsbClient.parseResponse(result, GetFlowInstanceListResponse.class);
                 List<FlowInstanceBean> loadList = new ArrayList<>();
                 loadList.addAll(lunit.getResdata().getData());
                 // Only page 1 replaces the list. For later pages the existing items are kept and
@@ -334,7 +337,7 @@ public class FlowActivity extends BaseEventActivity {
 
             // On failure the list and firstLoad are left to the helper unchanged.
             @Override
-            public void a(int code) {
+            public void onProgress(int code) {
                 listHelper.onLoadFailed(flowInstances);
             }
         });
@@ -342,33 +345,33 @@ public class FlowActivity extends BaseEventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshFlowInstanceListEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         listHelper.refresh();
     }
 
     /**
      * Binds one FlowInstanceBean into item_flow_new.
      */
-    class FlowInstanceAdapter extends e.l.a.a.a_2<FlowInstanceBean> {
+    class FlowInstanceAdapter extends CommonAdapter<FlowInstanceBean> {
 
         public FlowInstanceAdapter(Context context, int layoutId, List<FlowInstanceBean> dataList) {
             super(context, layoutId, dataList);
         }
 
         @Override
-        protected void b(e.l.a.a.c_2 holder, FlowInstanceBean bean, int position) {
+        protected void convert(ViewHolder holder, FlowInstanceBean bean, int position) {
             //流程id
-            holder.e(R.id.tv_id, "-" + bean.getInsno());
+            holder.setText(R.id.tv_id, "-" + bean.getInsno());
             //流程序号
-            holder.e(R.id.tv_flowno, bean.getInsno());
-            holder.e(R.id.tv_title, bean.getInsname());
-            holder.e(R.id.tv_content, bean.getRemark());
-            holder.e(R.id.tv_statue_start, "发起部门：" + bean.getStartdeptname());
-            holder.e(R.id.tv_statue_current, "当前节点：" + bean.getDeptnames());
-            // The "" + makes the value a String for holder.e.
-            holder.e(R.id.tv_statue_time, "" + DateUtils.formatDay(bean.getCreatedate()));
+            holder.setText(R.id.tv_flowno, bean.getInsno());
+            holder.setText(R.id.tv_title, bean.getInsname());
+            holder.setText(R.id.tv_content, bean.getRemark());
+            holder.setText(R.id.tv_statue_start, "发起部门：" + bean.getStartdeptname());
+            holder.setText(R.id.tv_statue_current, "当前节点：" + bean.getDeptnames());
+            // The "" + makes the value a String for holder.setText.
+            holder.setText(R.id.tv_statue_time, "" + DateUtils.formatDay(bean.getCreatedate()));
             /*设置创建人头像*/
-            ImageView ivLogo = (ImageView) holder.b(R.id.iv_logo);
+            ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
             // pic_touxiang is the placeholder for the creator's avatar.
             ImageLoader.loadUrlCircle(activity, bean.getCeatbylogo(), ivLogo, R.drawable.pic_touxiang);
         }

@@ -17,11 +17,12 @@ import com.cyrato.newline.xibenstock.event.FlowAddActivityEvent;
 import com.cyrato.newline.xibenstock.net.FlowTemplate;
 import com.cyrato.newline.xibenstock.net.request.flow.GetTemplateList;
 import com.cyrato.newline.xibenstock.net.response.flow.GetTemplateListResponse;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 
-import app.http.e_2;
+import app.http.ApiCallbackAdapter;
+import app.http.EsbClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,11 +81,11 @@ public class FlowAddActivity extends BaseEventActivity {
         GetTemplateList junit = new GetTemplateList();
         junit.reqdata.setCompid(SessionCache.company.getCompanyid() + "");
         junit.reqdata.setType("2");
-        e.j.a.a.d_2.w(junit);
-        ResponseHandler.sendRequest("pm_workflow_gettemplatelist", this, new Gson().toJson(junit), new e_2() {
+        EsbClient.fillAppInfo(junit);
+        ResponseHandler.sendRequest("pm_workflow_gettemplatelist", this, new Gson().toJson(junit), new ApiCallbackAdapter() {
             @Override
-            public void c(String result) {
-                GetTemplateListResponse lunit = e.j.a.a.d_2.q(result, GetTemplateListResponse.class);
+            public void onSuccess(String result) {
+                GetTemplateListResponse lunit = EsbClient.parseResponse(result, GetTemplateListResponse.class);
                 // Each successful load replaces the whole template list.
                 templates.clear();
                 templates.addAll(lunit.getResdata());
@@ -96,7 +97,7 @@ public class FlowAddActivity extends BaseEventActivity {
             }
 
             @Override
-            public void a(int code) {
+            public void onProgress(int code) {
                 // On failure, earlier templates stay on screen. The empty view appears only if
                 // nothing was loaded yet.
                 if (templates.size() == 0) {
@@ -111,7 +112,7 @@ public class FlowAddActivity extends BaseEventActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FlowAddActivityEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         finish();
     }
 
@@ -125,16 +126,16 @@ public class FlowAddActivity extends BaseEventActivity {
         loadTemplates();
     }
 
-    class FlowTemplateAdapter extends e.l.a.a.a_2<FlowTemplate> {
+    class FlowTemplateAdapter extends com.zhy.adapter.abslistview.CommonAdapter<FlowTemplate> {
 
         public FlowTemplateAdapter(Context context, int layoutId, List<FlowTemplate> dataList) {
             super(context, layoutId, dataList);
         }
 
         @Override
-        protected void b(e.l.a.a.c_2 holder, FlowTemplate template, int position) {
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, FlowTemplate template, int position) {
             // Each row shows only the template name.
-            holder.e(R.id.tv_content, template.getTemplatename());
+            holder.setText(R.id.tv_content, template.getTemplatename());
         }
     }
 }

@@ -45,13 +45,13 @@ import com.cyrato.newline.xibenstock.util.AttachmentOpener;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 
 import adapter.ListItemAdapter;
 import adapter.SingleLayoutAdapter;
 import adapter.ViewHolder;
-import app.list.adapter.base.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
@@ -166,7 +166,7 @@ public class FlowDetailActivity extends BaseEventActivity {
         getFlowInstanceDetail.reqdata.setInsid(insId);
         // The detail request is always sent with type 1.
         getFlowInstanceDetail.reqdata.setType(1);
-        EsbClient.prepareRequest(getFlowInstanceDetail);
+        EsbClient.fillAppInfo(getFlowInstanceDetail);
 
         ResponseHandler.sendRequestWithDialog("pm_workflow_getworkflowinsdetail", activity, false, false,
                 new Gson().toJson(getFlowInstanceDetail), new ApiCallbackAdapter() {
@@ -513,7 +513,7 @@ public class FlowDetailActivity extends BaseEventActivity {
                 ivRemark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemarkDialog.show(activity, 124, 124, detailResponse.getResdata().getStartinsnodeid());
+                        RemarkDialog.start(activity, 124, 124, detailResponse.getResdata().getStartinsnodeid());
                     }
                 });
             } else {
@@ -596,7 +596,7 @@ public class FlowDetailActivity extends BaseEventActivity {
                 ivRemark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemarkDialog.show(activity, 124, 124, node.getInsnodeid());
+                        RemarkDialog.start(activity, 124, 124, node.getInsnodeid());
                     }
                 });
             } else {
@@ -683,7 +683,7 @@ public class FlowDetailActivity extends BaseEventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshFlowInstanceListEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         loadDetail();
     }
 
@@ -745,7 +745,7 @@ public class FlowDetailActivity extends BaseEventActivity {
         WorkFlowStop workFlowGotoNext = new WorkFlowStop();
         workFlowGotoNext.getReqdata().setInsid(insId);
         workFlowGotoNext.getReqdata().setRemark("");
-        EsbClient.prepareRequest(workFlowGotoNext);
+        EsbClient.fillAppInfo(workFlowGotoNext);
         ResponseHandler.sendRequest("pm_workflow_stopworkflow", activity, new Gson().toJson(workFlowGotoNext), new
                 ApiCallbackAdapter() {
                     @Override

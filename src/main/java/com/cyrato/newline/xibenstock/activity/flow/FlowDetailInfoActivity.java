@@ -14,7 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
@@ -130,7 +131,7 @@ public class FlowDetailInfoActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Request code 124 must match the check in onActivityResult, which reloads
                         // the detail after a remark is saved.
-                        RemarkDialog.show(activity,124,124,nodeBean.getInsnodeid());
+                        RemarkDialog.start(activity,124,124,nodeBean.getInsnodeid());
                     }
                 });
             }
@@ -173,7 +174,7 @@ public class FlowDetailInfoActivity extends BaseActivity {
 
         GetFlowInstanceNodeDetail params=new GetFlowInstanceNodeDetail();
         params.reqdata.setInsnodeid(insnodeId);
-        EsbClient.applyAuth(params);
+        EsbClient.fillAppInfo(params);
         ResponseHandler.sendRequest("pm_workflow_getwfnodedetail", activity, new Gson().toJson(params), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String response) {
@@ -236,10 +237,10 @@ public class FlowDetailInfoActivity extends BaseActivity {
         protected void convert(ViewHolder holder, final InsnodeapprovelistBean bean, final int position) {
             ImageView ivlogo = (ImageView) holder.findView(R.id.iv_logo);
 
-           j_2 jy= (j_2) com.bumptech.glide.c_2.
-                    t(activity).w(bean.getLogo()).
-                    X(R.drawable.pic_touxiang);
-            ((j_2) jy.d()).w0(ivlogo);
+           RequestBuilder jy= (RequestBuilder) Glide.
+                    with(activity).load(bean.getLogo()).
+                    placeholder(R.drawable.pic_touxiang);
+            ((RequestBuilder) jy.circleCrop()).into(ivlogo);
 
             TextView tvDept = (TextView) holder.findView(R.id.tv_dep_name);
             String deptName= bean.getDeptname();
@@ -272,7 +273,7 @@ public class FlowDetailInfoActivity extends BaseActivity {
             // Same for attachments: a reused row must not keep another entry's files.
             if(bean.getAttachs().size()>0){
                 gvContent.setVisibility(View.VISIBLE);
-                gvContent.setAdapter(new AttachListAdapter(mContext, R.layout.layout_flow_detail_content_system_item, bean.getAttachs()));
+                gvContent.setAdapter(new AttachListAdapter(context, R.layout.layout_flow_detail_content_system_item, bean.getAttachs()));
                 gvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -38,7 +38,8 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
-import app.http.e_2;
+import app.http.ApiCallbackAdapter;
+import app.http.EsbClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,21 +231,21 @@ public class FlowHistoryActivity extends BaseActivity {
 
                 Logger.logDebug("picker", "firstIndex: " + firstIndex + " secondIndex: " + secondIndex);
 
-                d.a.a.a.a_2 picker = new d.a.a.a.a_2(activity,
+                cn.qqtheme.framework.picker.DoublePicker picker = new cn.qqtheme.framework.picker.DoublePicker(activity,
                             levelList, itemList);
-                picker.v(false);
+                picker.setCycleDisable(false);
 
-                picker.q(Color.parseColor("#999999"));
-                picker.r(getResources().getColor(R.color.cyrato_red));
-                picker.s(Color.parseColor("#999999"));
-                picker.F(firstIndex, secondIndex);
+                picker.setCancelTextColor(Color.parseColor("#999999"));
+                picker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                picker.setTopLineColor(Color.parseColor("#999999"));
+                picker.setSelectedIndex(firstIndex, secondIndex);
 
-                picker.w(getResources().getColor(R.color.cyrato_red),
+                picker.setTextColor(getResources().getColor(R.color.cyrato_red),
                         Color.parseColor("#666666"));
 
-                picker.E(new d.a.a.a.a_2.c_2() {
+                picker.setOnPickListener(new cn.qqtheme.framework.picker.DoublePicker.OnPickListener() {
                     @Override
-                    public void a(int firstindex, int secondindex) {
+                    public void onPicked(int firstindex, int secondindex) {
                         firstIndex = firstindex;
                         secondIndex = secondindex;
                         // The choice is mapped back by label text, so the strings here must match
@@ -286,7 +287,7 @@ public class FlowHistoryActivity extends BaseActivity {
                         loadFlowList(true);
                     }
                 });
-                picker.j();
+                picker.show();
             }
         });
 
@@ -339,20 +340,20 @@ public class FlowHistoryActivity extends BaseActivity {
         request.reqdata.setFlowType(flowType);
         request.reqdata.setFinstatus(finStatus);
 
-        e.j.a.a.d_2.w(request);
+        EsbClient.fillAppInfo(request);
         String json = new Gson().toJson(request);
-        ResponseHandler.sendRequestWithDialog("pm_workflow_getworkflowinslist", activity, showDialog, false, json, new e_2() {
+        ResponseHandler.sendRequestWithDialog("pm_workflow_getworkflowinslist", activity, showDialog, false, json, new ApiCallbackAdapter() {
 
             @Override
-            public void a(int wParam) {
+            public void onProgress(int wParam) {
                 // On failure, firstLoad stays true, so the next success still counts as the first
                 // load.
                 pageLoader.onLoadFailed(flowInstances);
             }
 
             @Override
-            public void c(String body) {
-                GetFlowInstanceListResponse response = e.j.a.a.d_2.q(body, GetFlowInstanceListResponse.class);
+            public void onSuccess(String body) {
+                GetFlowInstanceListResponse response = EsbClient.parseResponse(body, GetFlowInstanceListResponse.class);
 
                 // Copies the new page into a separate list before flowInstances may be cleared.
                 List<FlowInstanceBean> listdata_temp = new ArrayList<>();
@@ -390,18 +391,18 @@ public class FlowHistoryActivity extends BaseActivity {
         });
     }
 
-    class FlowHistoryAdapter extends e.l.a.a.a_2<FlowInstanceBean> {
+    class FlowHistoryAdapter extends com.zhy.adapter.abslistview.CommonAdapter<FlowInstanceBean> {
 
         public FlowHistoryAdapter(Context context, int layoutId, List<FlowInstanceBean> datas) {
             super(context, layoutId, datas);
         }
 
         @Override
-        protected void b(e.l.a.a.c_2 holder, final FlowInstanceBean item, int position) {
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, final FlowInstanceBean item, int position) {
             //实现显示月份
-            LinearLayout ll_date = (LinearLayout) holder.b(R.id.ll_date);
-            TextView tv_title_time = (TextView) holder.b(R.id.tv_title_time);
-            View view_line = holder.b(R.id.view_line);
+            LinearLayout ll_date = (LinearLayout) holder.getView(R.id.ll_date);
+            TextView tv_title_time = (TextView) holder.getView(R.id.tv_title_time);
+            View view_line = holder.getView(R.id.view_line);
             if (position == 0) {
                 tv_title_time.setText(DateUtils.formatYearMonth(item.getCreatedate()));
                 ll_date.setVisibility(View.VISIBLE);
@@ -424,20 +425,20 @@ public class FlowHistoryActivity extends BaseActivity {
             // recycled rows do not keep old text.
             if (item.getInsstatus() == 1)
             {
-                holder.e(R.id.tv_status, "审批中");
+                holder.setText(R.id.tv_status, "审批中");
             } else if (item.getInsstatus() == 3)//已终止
             {
-                holder.e(R.id.tv_status, "已终止");
+                holder.setText(R.id.tv_status, "已终止");
             } else
-                holder.e(R.id.tv_status, "");
+                holder.setText(R.id.tv_status, "");
             String dept = "发起部门：" + item.getStartdeptname();
-            holder.e(R.id.tv_title, item.getInsname());
-            holder.e(R.id.tv_flowno, item.getInsno());
+            holder.setText(R.id.tv_title, item.getInsname());
+            holder.setText(R.id.tv_flowno, item.getInsno());
             // The same instance number appears twice, the second time with a "-" prefix.
-            holder.e(R.id.tv_id, "-" + item.getInsno());
-            holder.e(R.id.tv_content, item.getRemark());
-            holder.e(R.id.tv_statue_start, dept);
-            holder.e(R.id.tv_statue_current, "发起人：" + item.getStartusername());
+            holder.setText(R.id.tv_id, "-" + item.getInsno());
+            holder.setText(R.id.tv_content, item.getRemark());
+            holder.setText(R.id.tv_statue_start, dept);
+            holder.setText(R.id.tv_statue_current, "发起人：" + item.getStartusername());
         }
 
 

@@ -108,7 +108,7 @@ public class FlowHistoryDetailActivity extends BaseActivity {
         GetFlowInstanceDetail request = new GetFlowInstanceDetail();
         request.reqdata.setInsid(insId);
         request.reqdata.setType(2);
-        EsbClient.signRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_workflow_getworkflowinsdetail", context, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -203,7 +203,7 @@ public class FlowHistoryDetailActivity extends BaseActivity {
                 iv_remark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemarkDialog.show(context, 124, 124, node.getInsnodeid());
+                        RemarkDialog.start(context, 124, 124, node.getInsnodeid());
                     }
                 });
             } else {

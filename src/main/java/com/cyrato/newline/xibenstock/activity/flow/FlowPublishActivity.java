@@ -34,14 +34,14 @@ import com.cyrato.newline.xibenstock.net.request.flow.StartFlow;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
-import ui.popup.core.PopupMenuBuilder;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,11 +182,11 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 		mFilesGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				PopupMenuBuilder popup = new PopupMenuBuilder(activity);
-				popup.setContentLayout(R.layout.layout_popup_view);
+				EasyPopup popup = new EasyPopup(activity);
+				popup.setContentView(R.layout.layout_popup_view);
 				popup.setFocusAndOutsideEnable(true);
 				popup.apply();
-				LinearLayout llContent = (LinearLayout) popup.findView(R.id.ll_content);
+				LinearLayout llContent = (LinearLayout) popup.findViewById(R.id.ll_content);
 				llContent.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -223,7 +223,7 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 				
 				// The current selection is passed so the picker can start from it. The result
 				// returns through SelectRecordListMessageEvent.
-				SelectRecordListActivity.startWithSelected(activity, archiveIds);
+				SelectRecordListActivity.start(activity, archiveIds);
 				
 				break;
 			}
@@ -269,7 +269,7 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(FlowRecordSystemMessageEvent event) {
-		LogUtil.logMessage("FlowRecordSystemMessageEvent: " + event);
+		Logger.logMessage("FlowRecordSystemMessageEvent: " + event);
 		tvReplaceFile.setText(event.bean.getArcname());
 		tvReplaceFile.setTag(event.bean.getArchiveid());
 	}
@@ -344,7 +344,7 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 		}
 		
 		// Runs before serialization, so whatever it sets on the request is included in the JSON.
-		EsbClient.prepareRequest(startFlow);
+		EsbClient.fillAppInfo(startFlow);
 		
 		String json = GsonUtil.toJson(startFlow);
 		ResponseHandler.sendRequest("pm_workflow_startworkflow", activity, json, new ApiCallbackAdapter() {
@@ -373,7 +373,7 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(SelectRecordListMessageEvent event) {
-		LogUtil.logDebug("flow", "SelectRecordListMessageEvent：" + event);
+		Logger.logDebug("flow", "SelectRecordListMessageEvent：" + event);
 		
 		archiveIds.clear();
 		String recordStr = "";

@@ -123,7 +123,7 @@ public class FlowReviewActivity extends BaseTakePhotoActivity {
 		gotoNext.getReqdata().setRemark(content);
 		gotoNext.getReqdata().setAttachs(attachments);
 		
-		EsbClient.prepareRequest(gotoNext);
+		EsbClient.fillAppInfo(gotoNext);
 		
 		Gson gson = new Gson();
 		ResponseHandler.sendRequest("pm_workflow_gotonext", activity, gson.toJson(gotoNext),

@@ -35,13 +35,13 @@ import com.cyrato.newline.xibenstock.util.ViewPositionUtils;
 import com.cyrato.newline.xibenstock.widgets.DragListView;
 import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 
-import app.http.d_2;
-import app.http.e_2;
+import app.http.EsbClient;
+import app.http.ApiCallbackAdapter;
 
-import adapter.a_2;
-import adapter.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
-import d.a.a.a.b_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,18 +259,18 @@ public class MerchantFlowAddActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    class FlowNodeAdapter extends a_2<Midnode> {
+    class FlowNodeAdapter extends CommonAdapter<Midnode> {
         public FlowNodeAdapter(Context context, int layoutId, List<Midnode> datas) {
             super(context, layoutId, datas);
         }
 
         @Override
-        protected void b(c_2 holder, final Midnode node, final int position) {
+        protected void convert(ViewHolder holder, final Midnode node, final int position) {
             // The counter is 1-based, so the first node shows "1". It also serves as the drag
             // handle checked in canStartDrag.
-            holder.e(R.id.tv_counter, "" + (position + 1));
-            holder.e(R.id.tv_title, node.getNodename());
-            TextView statue = (TextView) holder.b(R.id.tv_statue);
+            holder.setText(R.id.tv_counter, "" + (position + 1));
+            holder.setText(R.id.tv_title, node.getNodename());
+            TextView statue = (TextView) holder.getView(R.id.tv_statue);
             // Approve types 1, 2 and 3 have labels. Any other value shows an empty status.
             if (node.getApprovetype() == 1) {
                 statue.setText("审批");
@@ -281,8 +281,8 @@ public class MerchantFlowAddActivity extends BaseActivity implements View.OnClic
             } else {
                 statue.setText("");
             }
-            holder.e(R.id.tv_sub_title, node.getApprovedepts());
-            SwipeLayout layout = (SwipeLayout) holder.b(R.id.swipelayout);
+            holder.setText(R.id.tv_sub_title, node.getApprovedepts());
+            SwipeLayout layout = (SwipeLayout) holder.getView(R.id.swipelayout);
             layout.setOnItemClickListener(new SwipeLayout.SwipeItemClickListener() {
                 @Override
                 public void onItemClick() {
@@ -342,15 +342,15 @@ public class MerchantFlowAddActivity extends BaseActivity implements View.OnClic
      * status chooses the toast: 1 for save, 2 for done.
      */
     void postTemplate(final int status, SaveFlow req) {
-        d_2.w(req);
-        ResponseHandler.sendRequest("pm_workflow_addtemplate", this, new Gson().toJson(req), new e_2() {
+        EsbClient.fillAppInfo(req);
+        ResponseHandler.sendRequest("pm_workflow_addtemplate", this, new Gson().toJson(req), new ApiCallbackAdapter() {
             @Override
-            public void a(int percent) {
+            public void onProgress(int percent) {
             }
 
             @Override
-            public void c(String data) {
-                GetDepartmentListResponse response = d_2.q(data, GetDepartmentListResponse.class);
+            public void onSuccess(String data) {
+                GetDepartmentListResponse response = EsbClient.parseResponse(data, GetDepartmentListResponse.class);
                 EventBus.getDefault().post(new RefreshCompanyListEvent());
                 if (status == 1) {
                     CommonUtils.showToast(activity, "保存成功");
@@ -451,19 +451,19 @@ public class MerchantFlowAddActivity extends BaseActivity implements View.OnClic
                 list.add("24小时");
                 list.add("48小时");
                 list.add("72小时");
-                b_2 picker = new b_2(activity, list);
-                picker.v(false);
-                picker.q(Color.parseColor("#999999"));
-                picker.r(getResources().getColor(R.color.cyrato_red));
-                picker.s(Color.parseColor("#999999"));
-                picker.I(new b_2.a_2() {
+                OptionPicker picker = new OptionPicker(activity, list);
+                picker.setCycleDisable(false);
+                picker.setCancelTextColor(Color.parseColor("#999999"));
+                picker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                picker.setTopLineColor(Color.parseColor("#999999"));
+                picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void c(int index, String item) {
+                    public void onOptionPicked(int index, String item) {
                         timeSpaceView.setText(item);
                     }
                 });
-                picker.j();
-                picker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                picker.show();
+                picker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 break;
             default:
                 break;

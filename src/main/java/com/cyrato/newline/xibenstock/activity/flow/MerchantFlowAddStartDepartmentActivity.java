@@ -22,7 +22,7 @@ import com.cyrato.newline.xibenstock.event.DepartmentListMessageEvent;
 import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 import com.cyrato.newline.xibenstock.net.request.base.GetDepartmentListRequest;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
@@ -196,9 +196,9 @@ public class MerchantFlowAddStartDepartmentActivity extends BaseActivity {
      */
     void loadDepartments() {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
-        request.getReqdata().setCompid(AppState.company.getCompanyid());
+        request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(3);
-        EsbClient.attachAuth(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {

@@ -36,4 +36,7 @@ public class MerchantFlowAddStartDepartmentActivity_ViewBinding implements Unbin
     target.cbManagerAgree = Utils.findRequiredViewAsType(source, R.id.cb_manager_agree, "field 'cbManagerAgree'", CheckBox.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,8 +17,10 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.base.BaseActivity;
 import com.cyrato.newline.xibenstock.dialog.TipsDialog;
@@ -27,7 +29,7 @@ import com.cyrato.newline.xibenstock.net.Midnode;
 import com.cyrato.newline.xibenstock.net.request.flow.GetTemplateList;
 import com.cyrato.newline.xibenstock.net.request.flow.RemoveTemplate;
 import com.cyrato.newline.xibenstock.net.response.flow.GetTemplateListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.DrawableTextView;
@@ -166,14 +168,14 @@ public class MerchantFlowManagerActivity extends BaseActivity  {
      */
     @Override
     public void initData() {
-        refreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(activity2));
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2(activity2));
-        refreshLayout.O(false);
-        refreshLayout.P(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity2));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity2));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.T(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //下拉刷新回调
                 loadTemplates();
             }
@@ -337,10 +339,10 @@ public class MerchantFlowManagerActivity extends BaseActivity  {
      */
     void loadTemplates() {
         GetTemplateList request = new GetTemplateList();
-        request.reqdata.setCompid(AppState.company.getCompanyid()+"");
+        request.reqdata.setCompid(SessionCache.company.getCompanyid()+"");
         request.reqdata.setType("1");
         request.reqdata.setWorkflowtype(workflowType);
-        EsbClient.attachAuth(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequestWithDialog("pm_workflow_gettemplatelist", activity2, false, false,new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {
@@ -358,12 +360,12 @@ public class MerchantFlowManagerActivity extends BaseActivity  {
                     llComEmpty.setVisibility(View.GONE);
                     listview.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onProgress(int percent) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
 
             }
         });
@@ -376,7 +378,7 @@ public class MerchantFlowManagerActivity extends BaseActivity  {
         RemoveTemplate request = new RemoveTemplate();
         request.reqdata.settemplateid(templateid);
 
-        EsbClient.attachAuth(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_workflow_removetemplate", activity2, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String data) {

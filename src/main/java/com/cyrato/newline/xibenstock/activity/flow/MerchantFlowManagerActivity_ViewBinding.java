@@ -26,4 +26,7 @@ public class MerchantFlowManagerActivity_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

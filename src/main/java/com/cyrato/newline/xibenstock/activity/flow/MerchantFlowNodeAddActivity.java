@@ -27,7 +27,7 @@ import com.cyrato.newline.xibenstock.net.Midnode;
 import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 import com.cyrato.newline.xibenstock.net.request.base.GetDepartmentListRequest;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
@@ -36,9 +36,9 @@ import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
-import d.a.a.a.b_2;
-import adapter.a_2;
-import adapter.c_2;
+import cn.qqtheme.framework.picker.OptionPicker;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -264,10 +264,10 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
 
     void loadDepartments() {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
-        request.getReqdata().setCompid(AppState.company.getCompanyid());
+        request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(3);
-        EsbClient.registerSign(request);
-        ResponseHandler.request("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
+        EsbClient.fillAppInfo(request);
+        ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String json) {
                 GetDepartmentListResponse response = EsbClient.parseResponse(json, GetDepartmentListResponse.class);
@@ -329,7 +329,7 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
         }
     }
 
-    class DepartmentAdapter extends a_2<DeptlistBean> {
+    class DepartmentAdapter extends CommonAdapter<DeptlistBean> {
 
         public DepartmentAdapter(Context context, int layoutId, List<DeptlistBean> datas) {
             super(context, layoutId, datas);
@@ -337,12 +337,12 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        protected void b(c_2 viewHolder, DeptlistBean item, int position) {
-            TextView tvDeptName = (TextView) viewHolder.b(R.id.tv_department_name);
-            TextView tvName = (TextView) viewHolder.b(R.id.tv_name);
+        protected void convert(ViewHolder viewHolder, DeptlistBean item, int position) {
+            TextView tvDeptName = (TextView) viewHolder.getView(R.id.tv_department_name);
+            TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
             tvDeptName.setText(item.getDeptname());
             tvName.setText(item.getDeptmgrname());
-            ImageView ivCheck = (ImageView) viewHolder.b(R.id.iv_check);
+            ImageView ivCheck = (ImageView) viewHolder.getView(R.id.iv_check);
             if (item.bCheck) {
                 ivCheck.setVisibility(View.VISIBLE);
             } else {
@@ -414,20 +414,20 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
                         }
                     }
                 }
-                b_2 timePicker = new b_2(activity, timeList);
-                timePicker.v(false);
-                timePicker.G(timeIndex);
-                timePicker.q(Color.parseColor("#999999"));
-                timePicker.r(getResources().getColor(R.color.cyrato_red));
-                timePicker.s(Color.parseColor("#999999"));
-                timePicker.I(new b_2.a_2() {
+                OptionPicker timePicker = new OptionPicker(activity, timeList);
+                timePicker.setCycleDisable(false);
+                timePicker.setSelectedIndex(timeIndex);
+                timePicker.setCancelTextColor(Color.parseColor("#999999"));
+                timePicker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                timePicker.setTopLineColor(Color.parseColor("#999999"));
+                timePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void c(int index, String item) {
+                    public void onOptionPicked(int index, String item) {
                         tvTimeSpace.setText(item);
                     }
                 });
-                timePicker.j();
-                timePicker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                timePicker.show();
+                timePicker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 break;
             case R.id.tv_node_type:
                 final List<String> approveTypeList = new ArrayList<>();
@@ -435,15 +435,15 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
                 approveTypeList.add("审批");
                 approveTypeList.add("会签");
                 approveTypeList.add("报备");
-                b_2 approopTypePicker = new b_2(activity, approveTypeList);
-                approopTypePicker.v(false);
-                approopTypePicker.q(Color.parseColor("#999999"));
-                approopTypePicker.r(getResources().getColor(R.color.cyrato_red));
-                approopTypePicker.s(Color.parseColor("#999999"));
-                approopTypePicker.G(approveTypeIndex);
-                approopTypePicker.I(new b_2.a_2() {
+                OptionPicker approopTypePicker = new OptionPicker(activity, approveTypeList);
+                approopTypePicker.setCycleDisable(false);
+                approopTypePicker.setCancelTextColor(Color.parseColor("#999999"));
+                approopTypePicker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                approopTypePicker.setTopLineColor(Color.parseColor("#999999"));
+                approopTypePicker.setSelectedIndex(approveTypeIndex);
+                approopTypePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void c(int index, String item) {
+                    public void onOptionPicked(int index, String item) {
                         // The index follows the list order above, which initViews maps from
                         // approvetype 1..3. It also seeds this picker the next time it opens.
                         approveTypeIndex = index;
@@ -451,8 +451,8 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
                         updateHuiqianVisibility();
                     }
                 });
-                approopTypePicker.j();
-                approopTypePicker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                approopTypePicker.show();
+                approopTypePicker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 break;
         }
     }

@@ -31,7 +31,7 @@ import com.cyrato.newline.xibenstock.net.response.FeeBean;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.adapter.GenericListAdapter;
 import com.cyrato.newline.xibenstock.util.adapter.ViewHolder;
@@ -274,7 +274,7 @@ public class ReimbursementPublishActivity extends BaseTakePhotoActivity {
         startFlow.getReqdata().setExt_expenses(feeList);
         // Keep this after the setters and before toJson: whatever it puts on startFlow only
         // reaches the server because serialization runs afterwards.
-        EsbClient.signRequest(startFlow);
+        EsbClient.fillAppInfo(startFlow);
 
         final String json = GsonUtil.toJson(startFlow);
         ResponseHandler.sendRequest("pm_workflow_startworkflow", activity, json, new ApiCallbackAdapter() {
@@ -313,7 +313,7 @@ public class ReimbursementPublishActivity extends BaseTakePhotoActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FeeEvent event) {  // 明细的删除、修改或新增
-        LogUtil.logMessage("FeeEvent: " + event);
+        Logger.logMessage("FeeEvent: " + event);
         if (event.type == 0) {   // 删除
             feeList.remove(event.pos);
         } else if (event.type == 1) {   // 修改
@@ -342,7 +342,7 @@ public class ReimbursementPublishActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, FeeBean bean) {
+        public void bindView(ViewHolder holder, FeeBean bean) {
             // An invoice count of 3 gives "发票3张"; %d needs an integer count.
             final String ticket = String.format("发票%d张", bean.getInvcnt());
             holder.setText2(R.id.tv_title, bean.getFeetypename());

@@ -99,7 +99,7 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
     private void loadCompanyDetail(int companyid) {
         GetCompanyDetailRequest request = new GetCompanyDetailRequest();
         request.getReqdata().setCompanyid(companyid);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
          ResponseHandler.sendRequest("pm_md_getcompanydetail", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String responseText) {
@@ -302,7 +302,7 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
             case R.id.iv_head:
                 // only company administrators may change the logo
                 if (companyDetail.getResdata().getUserright()==1||companyDetail.getResdata().getUserright()==2){
-                    requestStorageAndCamera();
+                    checkStorageAndCameraPermissions();
                 }else {
                     CommonUtils.showToast(activity,"你不是公司管理员，不能修改头像");
                 }

@@ -91,7 +91,7 @@ public class ChooseApplyTypeActivity extends BaseEventActivity {
         req.reqdata.setCompid(SessionCache.company.getCompanyid() + "");
         req.reqdata.setType("2");
         req.reqdata.setWorkflowtype(3);
-        EsbClient.prepareRequest(req);
+        EsbClient.fillAppInfo(req);
         final String text = GsonUtil.toJson(req);
 
         ResponseHandler.sendRequest("pm_workflow_gettemplatelist",activity, text, new ApiCallbackAdapter() {

@@ -24,9 +24,9 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
-import adapter.b_2;
-import adapter.c_2;
-import e.l.a.a.d.a_2;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CostTypeActivity extends BaseActivity {
     @BindView(R.id.list)
     ListView list;
 
-    private b_2<FeeTypesBean> feeTypeAdapter;
+    private MultiItemTypeAdapter<FeeTypesBean> feeTypeAdapter;
     private List<FeeTypesBean> feeTypes;
 
     // type 0 adds a fee type, type 1 deletes it
@@ -51,7 +51,7 @@ public class CostTypeActivity extends BaseActivity {
         req.getReqdata().setFeetypename(feetypename);
         req.getReqdata().setType(type);
 
-        EsbClient.prepareRequest(req);
+        EsbClient.fillAppInfo(req);
         String reqText = GsonUtil.toJson(req);
 
         ResponseHandler.sendRequest("pm_workflow_modifyfeetype",activity, reqText, new ApiCallbackAdapter() {
@@ -109,9 +109,9 @@ public class CostTypeActivity extends BaseActivity {
     public void initData() {
         // Both delegates are registered. Their a() checks on candelete are exact complements, so
         // every row matches exactly one of them.
-        feeTypeAdapter = new b_2<>(activity,feeTypes);
-        feeTypeAdapter.a(new DeletableFeeTypeDelegate());
-        feeTypeAdapter.a(new NormalFeeTypeDelegate());
+        feeTypeAdapter = new MultiItemTypeAdapter<>(activity,feeTypes);
+        feeTypeAdapter.addItemViewDelegate(new DeletableFeeTypeDelegate());
+        feeTypeAdapter.addItemViewDelegate(new NormalFeeTypeDelegate());
         list.setAdapter(feeTypeAdapter);
 
         loadFeeTypes();
@@ -121,7 +121,7 @@ public class CostTypeActivity extends BaseActivity {
         FeeList req = new FeeList();
         req.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
 
-        EsbClient.prepareRequest(req);
+        EsbClient.fillAppInfo(req);
         String reqText = GsonUtil.toJson(req);
 
         ResponseHandler.sendRequest("pm_workflow_getfeetypelist",activity, reqText, new ApiCallbackAdapter() {
@@ -141,12 +141,12 @@ public class CostTypeActivity extends BaseActivity {
         });
     }
 
-    public class DeletableFeeTypeDelegate implements a_2<FeeTypesBean> {
+    public class DeletableFeeTypeDelegate implements ItemViewDelegate<FeeTypesBean> {
         @Override
-        public void c(c_2 holder, FeeTypesBean data, final int position) {
-            holder.e(R.id.tv_name, data.getFeetypename());
+        public void convert(ViewHolder holder, FeeTypesBean data, final int position) {
+            holder.setText(R.id.tv_name, data.getFeetypename());
 
-            SwipeLayout swipeLayout = (SwipeLayout) holder.b(R.id.swipe_layout);
+            SwipeLayout swipeLayout = (SwipeLayout) holder.getView(R.id.swipe_layout);
             TextView tv_delete = (TextView) swipeLayout.getDeleteView().findViewById(R.id.tv_delete);
 
             tv_delete.setOnClickListener(new View.OnClickListener() {
@@ -160,31 +160,31 @@ public class CostTypeActivity extends BaseActivity {
         }
 
         @Override
-        public boolean a(FeeTypesBean data, int position) {
+        public boolean isForViewType(FeeTypesBean data, int position) {
             // candelete 1 selects the layout with the delete view.
             return data.getCandelete() == 1;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_cost_type_with_delete;
         }
     }
 
-    public class NormalFeeTypeDelegate implements a_2<FeeTypesBean> {
+    public class NormalFeeTypeDelegate implements ItemViewDelegate<FeeTypesBean> {
         @Override
-        public void c(c_2 holder, FeeTypesBean data, int position) {
-            holder.e(R.id.tv_name, data.getFeetypename());
+        public void convert(ViewHolder holder, FeeTypesBean data, int position) {
+            holder.setText(R.id.tv_name, data.getFeetypename());
         }
 
         @Override
-        public boolean a(FeeTypesBean data, int position) {
+        public boolean isForViewType(FeeTypesBean data, int position) {
             // Takes every other candelete value, including 0.
             return data.getCandelete() != 1;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_cost_type;
         }
     }

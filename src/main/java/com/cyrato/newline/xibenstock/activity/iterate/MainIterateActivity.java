@@ -30,7 +30,7 @@ import com.cyrato.newline.xibenstock.fragment.iteration.WorkIterateFragment;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.DialogUtil;
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.PermissionUtil;
 
 import java.io.File;
@@ -381,7 +381,7 @@ public class MainIterateActivity extends BaseTakePhotoActivity implements WorkIt
     @Override
     public void takeSuccess(TResult result) {
         if (cameraFile != null && cameraFile.exists()) {
-            LogUtil.logMessage("load pic:" + cameraFile.getAbsolutePath());
+            Logger.logMessage("load pic:" + cameraFile.getAbsolutePath());
             FileBean fileBean = new FileBean();
             fileBean.type = "Image";
             fileBean.path = cameraFile.getAbsolutePath();

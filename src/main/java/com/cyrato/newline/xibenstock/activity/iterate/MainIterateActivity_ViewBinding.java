@@ -18,13 +18,13 @@ public class MainIterateActivity_ViewBinding extends BaseTakePhotoActivity_ViewB
     public MainIterateActivity_ViewBinding(MainIterateActivity target, View view) {
         super(target, view);
 
-        target.tv_work = Utils.d(view, R.id.tv_work, "field 'tv_work'", TextView.class);
-        target.tv_task = Utils.d(view, R.id.tv_task, "field 'tv_task'", TextView.class);
-        target.tv_flow = Utils.d(view, R.id.tv_flow, "field 'tv_flow'", TextView.class);
+        target.tv_work = Utils.findRequiredViewAsType(view, R.id.tv_work, "field 'tv_work'", TextView.class);
+        target.tv_task = Utils.findRequiredViewAsType(view, R.id.tv_task, "field 'tv_task'", TextView.class);
+        target.tv_flow = Utils.findRequiredViewAsType(view, R.id.tv_flow, "field 'tv_flow'", TextView.class);
 
-        target.iv_work = Utils.d(view, R.id.iv_work, "field 'iv_work'", ImageView.class);
-        target.iv_task = Utils.d(view, R.id.iv_task, "field 'iv_task'", ImageView.class);
-        target.iv_flow = Utils.d(view, R.id.iv_flow, "field 'iv_flow'", ImageView.class);
+        target.iv_work = Utils.findRequiredViewAsType(view, R.id.iv_work, "field 'iv_work'", ImageView.class);
+        target.iv_task = Utils.findRequiredViewAsType(view, R.id.iv_task, "field 'iv_task'", ImageView.class);
+        target.iv_flow = Utils.findRequiredViewAsType(view, R.id.iv_flow, "field 'iv_flow'", ImageView.class);
 
         // All three containers share one click method, which switches on the view id. Each id is
         // required, so a layout without it fails when this binding is built.

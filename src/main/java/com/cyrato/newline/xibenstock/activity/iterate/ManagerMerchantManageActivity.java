@@ -35,9 +35,9 @@ import com.cyrato.newline.xibenstock.net.response.base.GetCompanyDetailResponse;
 import com.cyrato.newline.xibenstock.util.FileStorage;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
@@ -85,7 +85,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
     private void loadCompanyDetail(int companyId) {
         GetCompanyDetailRequest request = new GetCompanyDetailRequest();
         request.getReqdata().setCompanyid(companyId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getcompanydetail", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String json) {
@@ -94,7 +94,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onProgress(int code) {
 
             }
         });
@@ -102,7 +102,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
 
     /**
      * Expects companyResponse and its resdata to be non-null. The plugin entry follows
-     * AppState.company, not the loaded detail.
+     * SessionCache.company, not the loaded detail.
      */
     private void bindCompanyDetail() {
         companyDetail = companyResponse.getResdata();
@@ -111,7 +111,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
         userRight = companyDetail.getUserright();
         logoUrl = companyDetail.getLogo();
 
-        if (AppState.company.getIsarchive() == 1) {
+        if (SessionCache.company.getIsarchive() == 1) {
             ll_plugin_manage.setVisibility(View.VISIBLE);
         } else {
             ll_plugin_manage.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
         uploadLogoRequest.getReqdata().setLogo(attachsEntity);
         ResponseHandler.sendRequest("pm_md_uploadcompanylogo", activity, new Gson().toJson(uploadLogoRequest), new ApiCallbackAdapter() {
             @Override
-            public void onFailure(int code) {
+            public void onProgress(int code) {
 
             }
 
@@ -229,7 +229,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
     }
 
     /**
-     * The chooser opens only after requestStorageAndCamera has been granted.
+     * The chooser opens only after checkStorageAndCameraPermissions has been granted.
      */
     @Override
     public void onPermissionsGranted() {
@@ -249,7 +249,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
             case R.id.iv_head:
                 // Until the detail has loaded, userRight is 0, so an early tap shows the toast.
                 if (userRight == 1 || userRight == 2) {
-                    requestStorageAndCamera();
+                    checkStorageAndCameraPermissions();
                 } else {
                     CommonUtils.showToast(activity, "你不是公司管理员，不能修改头像");
                 }
@@ -263,7 +263,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadCompanyDetail(AppState.company.getCompanyid());
+        loadCompanyDetail(SessionCache.company.getCompanyid());
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
         uploadFiles.add(logoFile);
 
         // 2=公司logo
-        EsbClient.uploadAttachments(uploadFiles, 2, activity, new AttachsCallback() {
+        EsbClient.uploadFiles(uploadFiles, 2, activity, new AttachsCallback() {
             @Override
             public void onSuccess(List<AttachsEntity> result) {
                 AttachsEntity attachsEntity = result.get(0);
@@ -326,7 +326,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
     @Override
     public void takeSuccess(TResult result) {
         if (cameraFile != null && cameraFile.exists()) {
-            LogUtil.logMessage("load pic:" + cameraFile.getAbsolutePath());
+            Logger.logMessage("load pic:" + cameraFile.getAbsolutePath());
             FileBean fileBean = new FileBean();
             fileBean.type = "Image";
             fileBean.path = cameraFile.getAbsolutePath();

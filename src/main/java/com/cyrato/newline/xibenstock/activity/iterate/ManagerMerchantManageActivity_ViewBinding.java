@@ -23,7 +23,7 @@ public class ManagerMerchantManageActivity_ViewBinding extends BaseTakePhotoActi
 
         // Required view, so a layout without iv_head fails when this binding is built.
         View view2 = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'click'");
-        target.ivHead = Utils.a(view2, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.ivHead = Utils.castView(view2, R.id.iv_head, "field 'ivHead'", ImageView.class);
         // The debouncing listener drops repeat taps that arrive in quick succession, so one double
         // tap starts only one permission request.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,10 +32,10 @@ public class ManagerMerchantManageActivity_ViewBinding extends BaseTakePhotoActi
                 target.click(p0);
             }
         });
-        target.list = Utils.d(source, R.id.list, "field 'list'", ListView.class);
-        target.tvShortName = Utils.d(source, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+        target.tvShortName = Utils.findRequiredViewAsType(source, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.ll_plugin_manage, "field 'll_plugin_manage' and method 'click'");
-        target.ll_plugin_manage = Utils.a(view3, R.id.ll_plugin_manage, "field 'll_plugin_manage'",
+        target.ll_plugin_manage = Utils.castView(view3, R.id.ll_plugin_manage, "field 'll_plugin_manage'",
                 LinearLayout.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -39,9 +39,9 @@ public class RulesIterateActivity extends BaseActivity implements RuleFragment.O
         boolean isBoss = getIntent().getBooleanExtra("isBoss", false);
         ruleFragment = RuleFragment.newInstance(isBoss);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.r(R.id.fl_content, ruleFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, ruleFragment);
+        transaction.commit();
     }
 
     @Override

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements TipsDialog.OnConfirmListener {
             // Removal comes before closing the row, and both use the position captured at bind
             // time.
             listener.adapter.detailActivity.removeLogNode(listener.position);
-            listener.adapter.itemManager.closeItem(listener.position);
+            listener.adapter.closeItem(listener.position);
         }
 
         @Override

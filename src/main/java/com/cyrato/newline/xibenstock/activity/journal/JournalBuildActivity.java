@@ -38,7 +38,10 @@ import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 
-import e.a.a.i.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for adding or editing one work log node. On save it posts a SaveWorkEvent with the chosen
@@ -80,7 +83,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
 
     private ArrayList<String> hours = new ArrayList<>();
     private ArrayList<String> minutes = new ArrayList<>();
-    private e.a.a.k.b_2 timePicker; //时间选择器
+    private OptionsPickerView<String> timePicker; //时间选择器
     /**
      * The picker callback reads this to decide which time to validate and write, so OnClick sets
      * it before opening the picker.
@@ -120,9 +123,9 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
     }
 
     private void initTimePicker() {
-        e.a.a.g.a_2 timePickerBuilder = new e.a.a.g.a_2(this, new e_2() {
+        OptionsPickerBuilder timePickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The date always comes from the launch params; only hour and minute come from the
                 // picker.
                 int Year = detailParam.getYear();
@@ -187,35 +190,35 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
 
             }
         });
-        timePickerBuilder.c(new e.a.a.i.d_2() {
+        timePickerBuilder.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelectChanged(int options1, int options2, int options3) {
             }
         });
-        timePickerBuilder.b(5);
-        timePicker = timePickerBuilder.a();
-        timePicker.B(hours, minutes, null);
+        timePickerBuilder.setItemVisibleCount(5);
+        timePicker = timePickerBuilder.build();
+        timePicker.setNPicker(hours, minutes, null);
         // Both columns start on their first entry, "0时" and "0分".
-        timePicker.D(0, 0, 0);
+        timePicker.setSelectOptions(0, 0, 0);
     }
 
 
     private void loadLabels() {
         final GetWorkLablesRequest request = new GetWorkLablesRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         // The refresh animation is stopped on progress as well as on success.
         ResponseHandler.sendRequest("pm_work_log_label_detail", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String response) {
                 GetWorkLablesResponse labelsResponse = EsbClient.parseResponse(response, GetWorkLablesResponse.class);
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
                 // labels is the list handed to LabelAdapter at construction, so it is refilled
                 // here rather than replaced.
                 labels.clear();
@@ -226,7 +229,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
                     List<GetWorkLablesResponse.ResdataBean> resData = filterAllDay(labels);
                     labels.clear();
                     labels.addAll(resData);
-                    labelAdapter.e();
+                    labelAdapter.notifyDataChanged();
 
                 } else {
                     labels.addAll(filterChanged(labelsResponse.getResdata()));
@@ -339,6 +342,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
         }
         // With attachments, the event is posted only after the upload succeeds. On error the
         // progress is dismissed, nothing is posted and the screen stays open.
+        final List<FileBean> fileBeans = fileList;
         if (fileBeans.size() > 0) {
             CommonUtils.showProgress(JournalBuildActivity.this.activity, "发起中");
 
@@ -399,7 +403,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
                     }
                     List<ContentLabelIdsBean> contentLabelIds = buildContentLabelIds();
                     event.setContentLabelIds(contentLabelIds);
-                    c_2.c().k(event);
+                    EventBus.getDefault().post(event);
                     JournalBuildActivity.this.finish();
                 }
             });
@@ -416,7 +420,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
             }
             List<ContentLabelIdsBean> contentLabelIds = buildContentLabelIds();
             event.setContentLabelIds(contentLabelIds);
-            c_2.c().k(event);
+            EventBus.getDefault().post(event);
             finish();
         }
     }
@@ -456,10 +460,10 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
             // pickTarget must be set before the picker opens, because the selection callback reads
             // it.
             pickTarget = 0;
-            timePicker.w();
+            timePicker.show();
         } else if (id == R.id.tv_range_end_time) {
             pickTarget = 1;
-            timePicker.w();
+            timePicker.show();
         }
     }
 
@@ -495,7 +499,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
                             }
                         }
                     }
-                    labelAdapter.i(defaultSelected);
+                    labelAdapter.setSelectedList(defaultSelected);
 
                 }
                 startDate = workLogNode.getStartDate();
@@ -510,11 +514,11 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
     }
 
     private void initRefresh() {
-        mRefreshLayout.P(false);
-        mRefreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
-        mRefreshLayout.T(new com.scwang.smartrefresh.layout.h.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.h_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pulling to refresh reloads labels, which also runs restoreNodeState again.
                 loadLabels();
             }
@@ -522,35 +526,35 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
     }
 
     private void finishRefresh() {
-        mRefreshLayout.A();
-        labelAdapter.e();
+        mRefreshLayout.finishRefresh();
+        labelAdapter.notifyDataChanged();
     }
 
     @Override
     public void bindViews() {
         setContentView(R.layout.activity_journal_edit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showNavLeft();
         // Must run before initTimePicker, which hands these lists to the picker.
         initHoursAndMinutes();
         // The adapter must exist before loadLabels runs, since the load callbacks use it.
         labelAdapter = new LabelAdapter(this, labels);
         mFlowLayout.setAdapter(labelAdapter);
-        mFlowLayout.setOnTagClickListener(new TagFlowLayout.c_2() {
+        mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, com.zhy.view.flowlayout.a_2 parent) {
+            public boolean onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout parent) {
                 Logger.logMessage("setView,click position is changed:" + labels.get(position).isIsChange());
                 // Changeable labels can be combined with each other; a non-changeable label
                 // replaces the whole selection.
                 if (labels.get(position).isIsChange()) { //可变更标签支持多选
                     mIsHoliday = false;
-                    labelAdapter.i(getChangedSelectedPositions());
+                    labelAdapter.setSelectedList(getChangedSelectedPositions());
 
                 } else { //不可变更标签只能单选
                     mIsHoliday = true;
                     Set<Integer> positions = new HashSet<>();
                     positions.add(position);
-                    labelAdapter.i(positions);
+                    labelAdapter.setSelectedList(positions);
                 }
                 Logger.logMessage("setView,click mIsHoliday:" + mIsHoliday);
 
@@ -590,7 +594,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
         }
     }
 
-    class LabelAdapter extends com.zhy.view.flowlayout.c_2<GetWorkLablesResponse.ResdataBean> {
+    class LabelAdapter extends com.zhy.view.flowlayout.TagAdapter<GetWorkLablesResponse.ResdataBean> {
 
         private Activity activity;
 
@@ -600,7 +604,7 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        public View d(com.zhy.view.flowlayout.a_2 parent, int position, GetWorkLablesResponse.ResdataBean bean) {
+        public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, GetWorkLablesResponse.ResdataBean bean) {
             // Each label is shown as a TextView inflated from item_work_log_lable with no parent.
             TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.item_work_log_lable, null);
             tv.setText(bean.getContentLabelName());

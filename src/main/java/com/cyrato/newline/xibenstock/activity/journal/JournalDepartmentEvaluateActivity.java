@@ -50,8 +50,8 @@ import adapter.SingleLayoutAdapter;
 import adapter.ViewHolder;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
-import app.ui.adapter.recycler.SimpleLayoutAdapter;
-import app.ui.adapter.recycler.base.SimpleViewHolder;
+import app.adapter.base.recycler.RecyclerLayoutAdapter;
+import app.adapter.base.recycler.holder.RecyclerViewHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class JournalDepartmentEvaluateActivity extends BaseActivity{
         String date = DateUtils.getLastMonth();
         Logger.logDebug("journal", "param:" + date + " deptid=" + deptWorkLog.getDeptid() + " companyid=" + SessionCache.company.getCompanyid());
         param.getReqdata().setDate(date);
-        EsbClient.sign(param);
+        EsbClient.fillAppInfo(param);
         ResponseHandler.sendRequest("pm_work_log_month_remark_list", this, new Gson().toJson(param), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
@@ -271,7 +271,7 @@ public class JournalDepartmentEvaluateActivity extends BaseActivity{
         param.getReqdata().setDeptid(deptWorkLog.getDeptid());
         String date = DateUtils.getLastMonth();
         param.getReqdata().setDate(date);
-        EsbClient.sign(param);
+        EsbClient.fillAppInfo(param);
         ResponseHandler.sendRequest("pm_work_log_dept_month_list", this, new Gson().toJson(param), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
@@ -333,13 +333,13 @@ public class JournalDepartmentEvaluateActivity extends BaseActivity{
     /**
      * Horizontal strip of members showing avatar, name and signed monthly average.
      */
-    class MemberScoreAdapter extends SimpleLayoutAdapter<GetDeptMonthListResponse.ResdataBean.DataListBean> {
+    class MemberScoreAdapter extends RecyclerLayoutAdapter<GetDeptMonthListResponse.ResdataBean.DataListBean> {
         public MemberScoreAdapter(Context context, int layoutId, List<GetDeptMonthListResponse.ResdataBean.DataListBean> datas) {
             super(context, layoutId, datas);
         }
 
         @Override
-        protected void convert(SimpleViewHolder holder, GetDeptMonthListResponse.ResdataBean.DataListBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, GetDeptMonthListResponse.ResdataBean.DataListBean item, int position) {
             ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
             ImageLoader.loadUrlCircle(activity, item.getLogo(), ivLogo, R.drawable.pic_touxiang);
             holder.setText(R.id.tv_name, item.getDispname());
@@ -417,7 +417,7 @@ public class JournalDepartmentEvaluateActivity extends BaseActivity{
         param.getReqdata().setRemark(reason);
         // Sent as text, e.g. -5 becomes "-5".
         param.getReqdata().setScore(String.valueOf(score));
-        EsbClient.sign(param);
+        EsbClient.fillAppInfo(param);
         ResponseHandler.sendRequest("pm_work_log_month_score", this, new Gson().toJson(param), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {

@@ -138,7 +138,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
      */
     private String selectedDate;
     private String viewDate;
-    private int calendarViewType = 2;
+    int calendarViewType = 2;
     TextView tagOneTips;
     TextView tagTwoTips;
     TextView tagThreeTips;
@@ -229,9 +229,9 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         mTvTodayDate.setText(yr + "年" + mn + "月" + day + "日");
         // A negative week means no calendar index is known, so today's weekday text is shown.
         if (week < 0) {
-            mTvTodayWeek.setText(DateUtils.getWeekText(new Date()));
+            mTvTodayWeek.setText(DateUtils.getWeekdayOf(new Date()));
         } else {
-            mTvTodayWeek.setText(DateUtils.getWeekTextByIndex(week));
+            mTvTodayWeek.setText(DateUtils.getWeekdayName(week));
         }
         mTvCalendarMonth.setText(mn + "");
     }
@@ -255,7 +255,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(viewDate)) {
             selectedDate = viewDate;
         } else {
-            selectedDate = DateUtils.getTodayDate();
+            selectedDate = DateUtils.getToday();
         }
         // View-only mode takes year, month and day from the extras and falls back to -1 for any
         // that are missing. Editing mode always starts on today.
@@ -263,15 +263,15 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             year = intent.getIntExtra("year", -1);
             month = intent.getIntExtra("month", -1);
             day = intent.getIntExtra("day", -1);
-            mCalendarView.k(year, month, day);
+            mCalendarView.scrollToCalendar(year, month, day);
         } else {
             Date today = new Date(System.currentTimeMillis());
             year = DateUtils.getYear(today);
             month = DateUtils.getMonth(today);
-            day = DateUtils.getDay(today);
+            day = DateUtils.getDayOfMonth(today);
         }
         initCalendar();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -325,13 +325,13 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
                 submitJournal(2);
                 break;
             case R.id.iv_down_arrow:
-                mCalendarLayout.j();
+                mCalendarLayout.expand();
                 break;
             case R.id.iv_left_arrow:
-                mCalendarView.o();
+                mCalendarView.scrollToPre();
                 break;
             case R.id.iv_right_arrow:
-                mCalendarView.m();
+                mCalendarView.scrollToNext();
                 break;
             case R.id.tv_one_one:
                 // Row one's tip goes to slot 1 (tagTwoTips) and row two's tip to slot 0
@@ -804,7 +804,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
      * The date is built without zero padding.
      */
     private boolean isSelectedDatePast() {
-        return DateUtils.isPastDate(year + "-" + month + "-" + day);
+        return DateUtils.isBeforeToday(year + "-" + month + "-" + day);
     }
 
     /**
@@ -837,8 +837,8 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             if (isAllDay) {
                 // An all-day entry becomes one node from 08:30 to 17:00 and discards every other
                 // node for the day.
-                logNode.setStartDate(DateUtils.buildDateTime(year, month, day, "08:30"));
-                logNode.setEndDate(DateUtils.buildDateTime(year, month, day, "17:00"));
+                logNode.setStartDate(DateUtils.combineDateTime(year, month, day, "08:30"));
+                logNode.setEndDate(DateUtils.combineDateTime(year, month, day, "17:00"));
                 logNodes.clear();
                 logNodes.add(logNode);
                 workingLogAdapter.setData(logNodes);
@@ -863,7 +863,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         request.getReqdata().setDate(date);
         request.getReqdata().setDeptid(deptId);
         request.getReqdata().setUserid(userId);
-        EsbClient.attachToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequestWithDialog("pm_work_log_day_detail", activity,
                 progressEnable, false, new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
@@ -885,7 +885,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     private void loadWorkLabels(int userId) {
         GetWorkLablesRequest request = new GetWorkLablesRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.attachToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequestWithDialog("pm_work_log_label_detail", activity,
                 false, false, new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
@@ -919,7 +919,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         req.getReqdata().setDeptid(deptId);
         req.getReqdata().setUserid(userId);
         req.getReqdata().setType(value);
-        EsbClient.attachToken(req);
+        EsbClient.fillAppInfo(req);
         ResponseHandler.sendRequestWithDialog("pm_work_log_personal_month_score", activity,
                 true, false, new Gson().toJson(req), new ApiCallbackAdapter() {
                     @Override
@@ -945,19 +945,19 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     private void setAvgScoreSeekBar(float avgScore) {
         // The average is turned into a seek bar level, and that one level drives both the level
         // texts and the seek bar position.
-        Integer seekBarScale = SeekbarUtil.toScoreLevel(new BigDecimal(avgScore));
+        Integer seekBarScale = SeekbarUtil.ratingFromDecimal(new BigDecimal(avgScore));
         Logger.logMessage("seekbar score:" + seekBarScale + ",avgScore:" + avgScore);
-        SeekbarUtil.showLevelText(seekBarScale, levelOneView, levelTwoView, levelThreeView, levelFourView, levelFiveView);
-        SeekbarUtil.setSeekBarLevel(seekBarScale, scoreSeekBar);
+        SeekbarUtil.highlightLevelLabelsAlt(seekBarScale, levelOneView, levelTwoView, levelThreeView, levelFourView, levelFiveView);
+        SeekbarUtil.setProgressForLevelAlt(seekBarScale, scoreSeekBar);
     }
 
     private void updateSubmitButton(boolean isAllDay, boolean isHoliday) {
-        boolean isTodayOrFuture = DateUtils.isSubmitTime();
+        boolean isTodayOrFuture = DateUtils.isPastFivePm();
         try {
             // Submit is enabled for an all-day holiday on any date. Otherwise
-            // DateUtils.isSubmitTime must be true and the selected date must pass
-            // DateUtils.isEditableDate.
-            if ((isAllDay && isHoliday) || (isTodayOrFuture && DateUtils.isEditableDate(year + "-" + month + "-" + day))) {
+            // DateUtils.isPastFivePm must be true and the selected date must pass
+            // DateUtils.isToday.
+            if ((isAllDay && isHoliday) || (isTodayOrFuture && DateUtils.isToday(year + "-" + month + "-" + day))) {
                 mTvSubmit.setClickable(true);
                 mTvSubmit.setBackgroundColor(getResources().getColor(R.color.red_submit));
                 mTvSubmit.setTextColor(getResources().getColor(R.color.white));
@@ -1241,7 +1241,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showAvgScoreLabel(int score, TextView circle) {
-        int scaleValue = SeekbarUtil.toScoreLevel(new BigDecimal(score));
+        int scaleValue = SeekbarUtil.ratingFromDecimal(new BigDecimal(score));
         // A level outside the five known values leaves the circle's text and background unchanged.
         if (scaleValue == -5) {
             circle.setBackgroundResource(R.drawable.score_jicha_bg);
@@ -1282,9 +1282,9 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, Calendar> map = new HashMap<>();
 
         for (int i = 0; i < datas.size(); i++) {
-            int year = DateUtils.parseYear(datas.get(i).getDate());
-            int month = DateUtils.parseMonth(datas.get(i).getDate());
-            int day = DateUtils.parseDay(datas.get(i).getDate());
+            int year = DateUtils.getYear(datas.get(i).getDate());
+            int month = DateUtils.getMonth(datas.get(i).getDate());
+            int day = DateUtils.getDayOfMonth(datas.get(i).getDate());
             // Holidays are drawn grey whatever their score; other days are coloured by their
             // score's level.
             if (datas.get(i).isHoliday()) {
@@ -1304,7 +1304,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private int getScoreColor(double score) {
-        Integer scaleValue = SeekbarUtil.toScoreLevel(new BigDecimal(score));
+        Integer scaleValue = SeekbarUtil.ratingFromDecimal(new BigDecimal(score));
         if (scaleValue == -5) {
             return getResources().getColor(R.color.jicha);
         } else if (scaleValue == 0) {
@@ -1323,14 +1323,14 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     private Calendar createSchemeDate(int year, int month, int day,
                                       int scheme, String text) {
         Calendar calendar = new Calendar();
-        calendar.P(year);
-        calendar.F(month);
-        calendar.w(day);
-        calendar.H(scheme);
-        calendar.G(text);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(scheme);
+        calendar.setScheme(text);
         // Every scheme entry carries onlyView, the same flag the month and week views receive
         // through setViewType.
-        calendar.x(onlyView);
+        calendar.setOnlyView(onlyView);
         return calendar;
     }
 
@@ -1339,7 +1339,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         mTvCalendarMonth.setText(month + "");
         mCalendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int yr, int month, int day) {
+            public void onMonthChange(int yr, int month, int day) {
                 JournalDetailActivity.this.year = yr;
                 JournalDetailActivity.this.month = month;
                 JournalDetailActivity.this.day = day;
@@ -1374,32 +1374,32 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 workingLogAdapter.hideAllMedia();
-                year = calendar.l();
-                month = calendar.f();
-                day = calendar.d();
-                int week = calendar.k();
+                year = calendar.getYear();
+                month = calendar.getMonth();
+                day = calendar.getDay();
+                int week = calendar.getWeek();
                 // Month and day are zero-padded here, while the month-change listener and
                 // isSelectedDatePast build the date without padding.
-                selectedDate = year + "-" + DateUtils.formatTwoDigits(JournalDetailActivity.this.month) + "-"
-                        + DateUtils.formatTwoDigits(JournalDetailActivity.this.day);
+                selectedDate = year + "-" + DateUtils.padTwo(JournalDetailActivity.this.month) + "-"
+                        + DateUtils.padTwo(JournalDetailActivity.this.day);
                 // isOldDay drives both the load and keepEmpty. Past days always load from the
                 // server, and an empty result there shows the empty text.
-                boolean isOldDay = DateUtils.isPastDate(selectedDate);
+                boolean isOldDay = DateUtils.isBeforeToday(selectedDate);
                 setTodayText(year, month, day, week);
                 if (!onlyView) {
                     try {
-                        if (calendar.m() || isOldDay) {
+                        if (calendar.hasScheme() || isOldDay) {
                             loadJournalDetail(selectedDate, isOldDay, true);
                         } else {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             Date today = new Date(System.currentTimeMillis());
-                            // A day that is neither past nor matched by calendar.m() is shown from
+                            // A day that is neither past nor matched by calendar.hasScheme() is shown from
                             // placeholders without a server call, but only when it equals today or
-                            // DateUtils.isEditableDate accepts it. Any other day leaves the page
+                            // DateUtils.isToday accepts it. Any other day leaves the page
                             // as it was.
-                            if (DateUtils.compareDate(DateUtils.formatDate(calendar.l(), calendar.f(), calendar.d()),
-                                    DateUtils.formatDate(DateUtils.getYear(today), DateUtils.getMonth(today), DateUtils.getDay(today)), sdf)
-                                    || DateUtils.isEditableDate(selectedDate)) {
+                            if (DateUtils.isAfterWithFormat(DateUtils.formatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay()),
+                                    DateUtils.formatDate(DateUtils.getYear(today), DateUtils.getMonth(today), DateUtils.getDayOfMonth(today)), sdf)
+                                    || DateUtils.isToday(selectedDate)) {
                                 showJournal(buildEmptyResponse(), isOldDay);
                             }
                         }
@@ -1609,17 +1609,17 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             int selectedMonth = month;
             int selectedDay = day;
             if (i == 0) {
-                logNode.setStartDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "08:30"));
-                logNode.setEndDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "10:00"));
+                logNode.setStartDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "08:30"));
+                logNode.setEndDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "10:00"));
             } else if (i == 1) {
-                logNode.setStartDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "10:00"));
-                logNode.setEndDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "11:30"));
+                logNode.setStartDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "10:00"));
+                logNode.setEndDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "11:30"));
             } else if (i == 2) {
-                logNode.setStartDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "13:00"));
-                logNode.setEndDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "15:00"));
+                logNode.setStartDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "13:00"));
+                logNode.setEndDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "15:00"));
             } else if (i == 3) {
-                logNode.setStartDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "15:00"));
-                logNode.setEndDate(DateUtils.buildDateTime(selectedYear, selectedMonth, selectedDay, "17:00"));
+                logNode.setStartDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "15:00"));
+                logNode.setEndDate(DateUtils.combineDateTime(selectedYear, selectedMonth, selectedDay, "17:00"));
             }
             List<ContentLabelIdsBean> labelIdsBeans = new ArrayList<>();
             logNode.setContentLabelIds(labelIdsBeans);
@@ -1653,9 +1653,9 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         // Only the currently selected year is sent.
         request.getReqdata().setYear(year);
-        EsbClient.attachToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequestWithDialog("pm_work_holiday_year_detail", activity,
-                false, false, new Gson().toJson(request), new HolidayCallback(this, type));
+                false, false, new Gson().toJson(request), new HolidayDetailCallback(this, type));
     }
 
     private void resetScores() {
@@ -1738,7 +1738,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         } else {
             // Worked example: scores 5, 3, 1 and 0 give 9 / 4 = 2.25, which
             // SeekbarUtil.toScoreLevel turns into the level sent as a string.
-            int avgScalarScore = SeekbarUtil.toScoreLevel(new BigDecimal((scoreOne + scoreTwo + scoreThree + scoreFour) / 4.0f));
+            int avgScalarScore = SeekbarUtil.ratingFromDecimal(new BigDecimal((scoreOne + scoreTwo + scoreThree + scoreFour) / 4.0f));
             Logger.logMessage("submit avg score:" + avgScalarScore);
             request.getReqdata().setAvgScore("" + avgScalarScore);
         }
@@ -1746,7 +1746,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         request.getReqdata().setDate(selectedDate);
         request.getReqdata().setAllDay(allDay);
         request.getReqdata().setHoliday(holiday);
-        EsbClient.attachToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_work_log_day_submit", activity,
                 new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
@@ -1818,11 +1818,11 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     private void bindLogItem(WorkLogNode item, ViewHolder holder, boolean editable) {
         String startDate = item.getStartDate();
         String endDate = item.getEndDate();
-        String start = DateUtils.formatTime(startDate);
-        String end = DateUtils.formatTime(endDate);
+        String start = DateUtils.formatHourMinute(startDate);
+        String end = DateUtils.formatHourMinute(endDate);
         TextView textView = (TextView) holder.findView(R.id.tv_time);
         textView.setText(start + "-" + end);
-        holder.setText(R.id.tv_lable_name, joinLabelNames(item.getContentLabelIds()));
+        holder.setText2(R.id.tv_lable_name, joinLabelNames(item.getContentLabelIds()));
         TextView tvFilesNum = (TextView) holder.findView(R.id.tv_files_num);
         // The file count shows only when there is at least one file. Otherwise it is INVISIBLE
         // rather than GONE, so the row keeps its layout.
@@ -1922,7 +1922,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         // Branch order: first, a new end later than the node's current end; next, a start equal to
         // the current start (neither time is before the other); otherwise, a changed start, where
         // only the start and the node's data are applied.
-        if (DateUtils.isBefore(logNodes.get(position).getEndDate(), updateEndTime)) {
+        if (DateUtils.isAfterMinute(logNodes.get(position).getEndDate(), updateEndTime)) {
             // The node grows to the new end, and the next node, if any, is moved to start at that
             // end so the two still meet without overlap.
             logNodes.get(position).setEndDate(updateEndTime);
@@ -1934,14 +1934,14 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
                 logNodes.get(position).setId(logNode.getId());
             }
             workingLogAdapter.setData(logNodes);
-        } else if (!DateUtils.isBefore(logNodes.get(position).getStartDate(), updateStartTime) &&
-                !DateUtils.isBefore(updateStartTime, logNodes.get(position).getStartDate())) {
+        } else if (!DateUtils.isAfterMinute(logNodes.get(position).getStartDate(), updateStartTime) &&
+                !DateUtils.isAfterMinute(updateStartTime, logNodes.get(position).getStartDate())) {
             boolean diff = false;
             for (int i = 0; i < logNodes.size(); i++) {
                 if (position + 1 < logNodes.size()) {
                     String nextStartDate = logNodes.get(position + 1).getStartDate();
                     String nextEndDate = logNodes.get(position + 1).getEndDate();
-                    if (DateUtils.isBefore(updateEndTime, nextStartDate) && DateUtils.isBefore(nextEndDate, updateEndTime)) {
+                    if (DateUtils.isAfterMinute(updateEndTime, nextStartDate) && DateUtils.isAfterMinute(nextEndDate, updateEndTime)) {
                         logNodes.get(position).setStartDate(updateStartTime);
                         logNodes.get(position).setEndDate(updateEndTime);
                         logNodes.get(position).setAttachs(logNode.getAttachs());
@@ -1953,7 +1953,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
                 } else if (position + 1 == logNodes.size()) {
                     String nextStartDate = logNodes.get(position).getStartDate();
                     String nextEndDate = logNodes.get(position).getEndDate();
-                    if (DateUtils.isBefore(updateEndTime, nextStartDate) && DateUtils.isBefore(nextEndDate, updateEndTime)) {
+                    if (DateUtils.isAfterMinute(updateEndTime, nextStartDate) && DateUtils.isAfterMinute(nextEndDate, updateEndTime)) {
                         logNodes.get(position).setStartDate(updateStartTime);
                         logNodes.get(position).setEndDate(updateEndTime);
                         logNodes.get(position).setAttachs(logNode.getAttachs());
@@ -1975,7 +1975,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i <= logNodes.size(); i++) {
                     if (position + 1 < logNodes.size()) {
                         String nextEndDate = logNodes.get(position + 1).getEndDate();
-                        if (DateUtils.isBefore(updateEndTime, nextEndDate) || DateUtils.isSameTime(updateEndTime, nextEndDate)) {
+                        if (DateUtils.isAfterMinute(updateEndTime, nextEndDate) || DateUtils.isSameMinute(updateEndTime, nextEndDate)) {
                             logNodes.remove(position + 1);
                         }
                     }
@@ -1988,7 +1988,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
                 logNodes.get(position).setAttachs(logNode.getAttachs());
                 // The next node is not moved to start at the new end when that end is the end of
                 // the selected day.
-                if (position + 1 < logNodes.size() && !DateUtils.isDayEnd(updateEndTime, selectedYear, selectedMonth,
+                if (position + 1 < logNodes.size() && !DateUtils.isNoonSlot(updateEndTime, selectedYear, selectedMonth,
                         selectedDay)) {
                     logNodes.get(position + 1).setStartDate(updateEndTime);
                 }
@@ -2009,7 +2009,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -2017,6 +2017,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
      * always handed that same list through setData.
      */
     class WorkingLogAdapter extends BaseSwipeAdapter {
+        final JournalDetailActivity detailActivity = JournalDetailActivity.this;
         private List<WorkLogNode> logNodes;
         private List<LinearLayout> mediaLayouts;
 
@@ -2041,8 +2042,8 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             WorkLogNode logNode = logNodes.get(position);
             String startDate = logNode.getStartDate();
             String endDate = logNode.getEndDate();
-            String start = DateUtils.formatTime(startDate);
-            String end = DateUtils.formatTime(endDate);
+            String start = DateUtils.formatHourMinute(startDate);
+            String end = DateUtils.formatHourMinute(endDate);
             TextView textView = view.findViewById(R.id.tv_time);
             textView.setText(start + "-" + end);
             TextView labelTxt = view.findViewById(R.id.tv_lable_name);
@@ -2157,7 +2158,7 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void bindItem(ViewHolder holder, WorkLogNode item) {
+        public void bindView(ViewHolder holder, WorkLogNode item) {
             bindLogItem(item, holder, false);
             TextView topLine = (TextView) holder.findView(R.id.tv_top_line);
             TextView bottomLine = (TextView) holder.findView(R.id.tv_bottom_line);

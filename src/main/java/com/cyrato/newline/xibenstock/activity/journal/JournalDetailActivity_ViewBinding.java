@@ -46,4 +46,8 @@ public class JournalDetailActivity_ViewBinding implements Unbinder {
         target.mCalendarDateLayout = Utils.findRequiredViewAsType(source, R.id.ll_calendar, "field 'mCalendarDateLayout'", LinearLayout.class);
         target.rootActivity = Utils.findRequiredViewAsType(source, R.id.activity_root, "field 'rootActivity'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,11 +29,11 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.e_2;
+import com.haibin.calendarview.Calendar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.basic.DepartmentDetailActivity;
 import com.cyrato.newline.xibenstock.base.BaseEventActivity;
@@ -174,14 +174,14 @@ public class JournalManageActivity extends BaseEventActivity {
         ivPrevMonthArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.p(true);
+                calendarView.scrollToPre(true);
             }
         });
 
         ivNextMonthArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.n(true);
+                calendarView.scrollToNext(true);
             }
         });
 
@@ -190,31 +190,31 @@ public class JournalManageActivity extends BaseEventActivity {
         calendarView = popupView.findViewById(R.id.calendarView);
         // A selection stores the calendar's values as year, month and day, then rebuilds
         // selectedDate and yearMonth and reloads. Closing the popup is left to the load callbacks.
-        calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(e_2 calendar, boolean isClick) {
-                year = calendar.l();
-                month = calendar.f();
-                day = calendar.d();
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                year = calendar.getYear();
+                month = calendar.getMonth();
+                day = calendar.getDay();
                 selectedDate = year + "-" + month + "-" + day;
                 // Derived from the selected year and month through DateUtils.previousMonth.
                 yearMonth = DateUtils.previousMonth(year, month);
                 Logger.logMessage("journal manage date onCalendarSelect:" + selectedDate);
                 titleDate.setText(year + "年" + month + "月");
-                tvCalendarMonth.setText(calendar.f() + "");
+                tvCalendarMonth.setText(calendar.getMonth() + "");
                 mTvRight.setText(month + "月" + day + "日");
                 loadJournalList(true);
             }
 
             @Override
-            public void b(e_2 calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
         });
 
         //添加月份切换监听
-        calendarView.setOnMonthChangeListener(new CalendarView.l_2() {
+        calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
                                                   @Override
-                                                  public void a(int year, int month, int day) {
+                                                  public void onMonthChange(int year, int month, int day) {
                                                       // Paging months changes year and month only. Day,
                                                       // selectedDate and yearMonth stay as they were and
                                                       // nothing reloads. Later row clicks and the holiday
@@ -242,7 +242,7 @@ public class JournalManageActivity extends BaseEventActivity {
         GetWorkHolidayDetailRequest request = new GetWorkHolidayDetailRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setYear(year);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequestWithDialog("pm_work_holiday_year_detail", activity, true, false, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
@@ -262,12 +262,12 @@ public class JournalManageActivity extends BaseEventActivity {
         setContentView(R.layout.activity_journal_manage);
         ButterKnife.bind(this);
 
-        mRefreshLayout.P(false);
-        mRefreshLayout.W(new b_2(this));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         // Pull-to-refresh reloads the same selectedDate.
-        mRefreshLayout.T(new c_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadJournalList(true);
             }
         });
@@ -324,14 +324,14 @@ public class JournalManageActivity extends BaseEventActivity {
         GetJournalList request = new GetJournalList();
         request.reqdata.setCompanyid(SessionCache.company.getCompanyid());
         request.reqdata.setDate(selectedDate);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         // Every caller passes true, so a wait dialog always shows.
         ResponseHandler.sendRequestWithDialog("pm_work_log_day_list", activity, showWaitDialog, false, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
                 // The same finish steps run here as in onSuccess, so the refresh ends and the
                 // popup closes on either callback.
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
                 hidePopupWindow();
             }
 
@@ -345,7 +345,7 @@ public class JournalManageActivity extends BaseEventActivity {
                 // Set before notifyDataSetChanged so rebound rows read the new flag.
                 workLogAdapter.setShowScoreButton(response.getResdata().isShowScoreButton());
                 workLogAdapter.notifyDataSetChanged();
-                mRefreshLayout.A();
+                mRefreshLayout.finishRefresh();
                 hidePopupWindow();
             }
         });
@@ -406,9 +406,9 @@ public class JournalManageActivity extends BaseEventActivity {
             }
             // The count appears only when positive; for example, 3 shows "备注(3)".
             if (t.getMonthRemarkNumber() > 0) {
-                holder.setText(R.id.tv_dicuss_count, "备注(" + t.getMonthRemarkNumber() + ")");
+                holder.setText3(R.id.tv_dicuss_count, "备注(" + t.getMonthRemarkNumber() + ")");
             } else {
-                holder.setText(R.id.tv_dicuss_count, "备注");
+                holder.setText3(R.id.tv_dicuss_count, "备注");
             }
 
             if (t.getMonthRemark() != null) {

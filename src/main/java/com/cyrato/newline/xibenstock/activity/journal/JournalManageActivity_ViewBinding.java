@@ -25,4 +25,8 @@ public class JournalManageActivity_ViewBinding implements Unbinder {
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         target.mTitieLayout = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mTitieLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

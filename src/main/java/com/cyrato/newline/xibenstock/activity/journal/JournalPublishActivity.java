@@ -38,7 +38,7 @@ import com.cyrato.newline.xibenstock.util.ApiRequester;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
 import com.cyrato.newline.xibenstock.util.GsonUtil;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.util.StoragePaths;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
@@ -51,7 +51,7 @@ import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 import app.net.log.DebugLog;
 
-import ext.popup.widget.PopupMenuBuilder;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
         voiceRecordDialog.show(activity, new VoiceRecordDialog.OnUploadListener() {
             @Override
             public void onUpload(String file) {
-                LogUtil.logMessage("load voice:" + file);
+                Logger.logMessage("load voice:" + file);
                 FileBean fileBean = new FileBean();
                 fileBean.type = "Audio";
                 fileBean.path = file;
@@ -274,11 +274,11 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
         gvContentSubFile.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View anchorView, int position, long id) {
-                final PopupMenuBuilder builder = new PopupMenuBuilder(activity);
+                final EasyPopup builder = new EasyPopup(activity);
                 builder.setContentView(R.layout.layout_popup_view);
                 builder.setFocusAndOutsideEnable(true);
-                builder.createPopup();
-                final LinearLayout linearLayout = (LinearLayout) builder.getView(R.id.ll_content);
+                builder.apply();
+                final LinearLayout linearLayout = (LinearLayout) builder.findViewById(R.id.ll_content);
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -373,7 +373,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FlowRecordSystemMessageEvent event) {
-        LogUtil.logMessage("FlowRecordSystemMessageEvent: " + event);
+        Logger.logMessage("FlowRecordSystemMessageEvent: " + event);
         // The chosen archive id is kept in this view's tag. startFlow reads it back as an Integer
         // and sends no archive id while the tag is still null.
         tvReplaceFile.setText(event.bean.getArcname());
@@ -427,7 +427,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
                     startDepartDialog.show(activity, deptId, flowTemplate.getStartrightdeptlist(),
                             new StartDepartDialog.OnDeptSelectedListener() {
                                 @Override
-                                public void onDeptSelected(FlowTemplate.StartRightDeptListBean deptBean) {
+                                public void onSelected(FlowTemplate.StartRightDeptListBean deptBean) {
                                     if (deptId != deptBean.getDeptid()) {
                                         deptId = deptBean.getDeptid();
                                     }
@@ -509,7 +509,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
         startFlow.getReqdata().setArvhivelist(archiveIds);
         if(tvReplaceFile.getTag() != null) startFlow.getReqdata().setArchiveid((Integer) tvReplaceFile.getTag());
         // Called before serialising, so whatever it fills into the request ends up in the JSON.
-        EsbClient.prepareRequest(startFlow);
+        EsbClient.fillAppInfo(startFlow);
         String params = GsonUtil.toJson(startFlow);
 
         ApiRequester.sendRequest("pm_workflow_startworkflow", activity, params,
@@ -524,7 +524,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void onError(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }
@@ -535,7 +535,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
         // actually wrote the file.
         if (photoFile != null) {
             if (photoFile.exists()) {
-                LogUtil.logMessage("load pic:" + photoFile.getAbsolutePath());
+                Logger.logMessage("load pic:" + photoFile.getAbsolutePath());
                 FileBean fileBean = new FileBean();
                 fileBean.type = "Image";
                 fileBean.path = photoFile.getAbsolutePath();
@@ -564,9 +564,9 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
         // Only "File" entries reduce this limit, e.g. 2 documents leave 7 media slots.
         picker.setMaxCount(maxFileCount - countFiles());
         picker.setSelectedFiles(files);
-        picker.d(true);
-        picker.c(true);
-        picker.b(true);
+        picker.enableVideoPicker(true);
+        picker.enableImagePicker(true);
+        picker.enableCameraSupport(true);
         picker.setActivityTheme(R.style.AppThemeNormal);
         picker.pickPhoto(this);
     }

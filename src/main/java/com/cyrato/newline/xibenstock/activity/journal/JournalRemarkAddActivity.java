@@ -146,7 +146,7 @@ public class JournalRemarkAddActivity extends BaseTakePhotoActivity {
             request.getReqdata().setIsShowUser(1);
         }
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         String reqdata = GsonUtil.toJson(request);
         ResponseHandler.sendRequest("pm_work_log_month_remark", activity, reqdata, new ApiCallbackAdapter() {
             @Override

@@ -170,19 +170,19 @@ public class JournalRemarkListActivity extends BaseActivity {
         String date = DateUtils.formatYearMonthParts(year, month);
         request.getReqdata().setDate(date);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         String reqdata = new Gson().toJson(request);
         ResponseHandler.sendRequest("pm_work_log_month_remark_list", this, reqdata, new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String json) {
                 GetJournalRemarkListResponse response = EsbClient.parseResponse(json, GetJournalRemarkListResponse.class);
 
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
 
                 // A non-empty result replaces the whole list. An empty one only swaps in the empty
                 // view; the previous rows stay in remarkList but are hidden with the container.
@@ -313,7 +313,7 @@ public class JournalRemarkListActivity extends BaseActivity {
         DeleteRemarkRequest request = new DeleteRemarkRequest();
         request.getReqdata().setId(id);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_work_log_month_remark_delete", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {

@@ -10,7 +10,7 @@ import com.cyrato.newline.xibenstock.net.bean.ArchiveBean;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 
 import adapter.ViewHolder;
-import adapter.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 
 /**
  * Binds rows the user may view but not delete. They have no swipe panel, and a tap opens the
@@ -24,15 +24,15 @@ public class ArchiveContentDelegate implements ItemBinder<ArchiveBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, final ArchiveBean archive, int position) {
+    public void convert(ViewHolder holder, final ArchiveBean archive, int position) {
         ImageView iconImage = (ImageView) holder.findView(R.id.iv_logo);
         AttachmentViewUtils.loadThumbnail(activity, iconImage, archive.getFt(), archive.getFn(), "");
-        holder.setText(R.id.tv_file_name, archive.getArcname());
-        holder.setText(R.id.tv_file_id, archive.getArcno());
-        holder.setText(R.id.tv_statue, AttachmentViewUtils.formatDate(archive.getArcdate()));
-        holder.setText(R.id.tv_department, archive.getDeptname());
+        holder.setText3(R.id.tv_file_name, archive.getArcname());
+        holder.setText3(R.id.tv_file_id, archive.getArcno());
+        holder.setText3(R.id.tv_statue, AttachmentViewUtils.formatDate(archive.getArcdate()));
+        holder.setText3(R.id.tv_department, archive.getDeptname());
         AttachmentViewUtils.setLevelDrawable(activity, (TextView) holder.findView(R.id.tv_file_name), archive.getSecretgrade());
-        holder.setOnClickListener(R.id.ll_content_root, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.ll_content_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the same type rule as the swipe rows: grade 0 is 制度, and everything else is
@@ -44,14 +44,14 @@ public class ArchiveContentDelegate implements ItemBinder<ArchiveBean> {
     }
 
     @Override
-    public boolean isForItem(ArchiveBean item, int position) {
-        // Complement of ArchiveSwipeDelegate.isForItem for 0/1 flags, so each such item gets
+    public boolean matches(ArchiveBean item, int position) {
+        // Complement of ArchiveSwipeDelegate.matches for 0/1 flags, so each such item gets
         // exactly one layout.
         return item.getHasdelete() == 0 && item.getHasright() == 1;
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_record_content;
     }
 }

@@ -19,7 +19,7 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import adapter.ViewHolder;
-import adapter.delegate.ItemBinder;
+import adapter.binder.ItemBinder;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class ArchiveSwipeDelegate implements ItemBinder<ArchiveBean> {
         CommonUtils.showProgress(activity, "");
         DeleteArchiveRequest deleteArchiveRequest = new DeleteArchiveRequest();
         deleteArchiveRequest.getReqdata().setArchiveid(archive.getArchiveid());
-        EsbClient.prepare(deleteArchiveRequest);
+        EsbClient.fillAppInfo(deleteArchiveRequest);
         ResponseHandler.sendRequest("pm_archive_archivedelete", activity, new Gson().toJson(deleteArchiveRequest),
                 new ApiCallbackAdapter() {
                     @Override
@@ -66,13 +66,13 @@ public class ArchiveSwipeDelegate implements ItemBinder<ArchiveBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, final ArchiveBean archive, int position) {
+    public void convert(ViewHolder holder, final ArchiveBean archive, int position) {
         ImageView iconImage = (ImageView) holder.findView(R.id.iv_logo);
         AttachmentViewUtils.loadThumbnail(activity, iconImage, archive.getFt(), archive.getFn(), "");
-        holder.setText(R.id.tv_file_name, archive.getArcname());
-        holder.setText(R.id.tv_file_id, archive.getArcno());
-        holder.setText(R.id.tv_statue, AttachmentViewUtils.formatDate(archive.getArcdate()));
-        holder.setText(R.id.tv_department, archive.getDeptname());
+        holder.setText3(R.id.tv_file_name, archive.getArcname());
+        holder.setText3(R.id.tv_file_id, archive.getArcno());
+        holder.setText3(R.id.tv_statue, AttachmentViewUtils.formatDate(archive.getArcdate()));
+        holder.setText3(R.id.tv_department, archive.getDeptname());
         AttachmentViewUtils.setLevelDrawable(activity, (TextView) holder.findView(R.id.tv_file_name), archive.getSecretgrade());
         final SwipeLayout swipeLayout = (SwipeLayout) holder.findView(R.id.swipelayout);
         swipeLayout.setOnItemClickListener(new SwipeLayout.SwipeItemClickListener() {
@@ -123,14 +123,14 @@ public class ArchiveSwipeDelegate implements ItemBinder<ArchiveBean> {
     }
 
     @Override
-    public boolean isForItem(ArchiveBean item, int position) {
+    public boolean matches(ArchiveBean item, int position) {
         // With 0/1 flags this is the exact complement of ArchiveContentDelegate. For example,
         // hasright 1 with hasdelete 0 goes there, and hasright 1 with hasdelete 1 comes here.
         return item.getHasright() == 0 || item.getHasdelete() == 1;
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_record;
     }
 }

@@ -60,7 +60,7 @@ public class CatalogueManageActivity extends BaseActivity {
         AddCatalogRequest request = new AddCatalogRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setCatalogname(text);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_archive_addcatalog",
                 activity, new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
@@ -82,7 +82,7 @@ public class CatalogueManageActivity extends BaseActivity {
     final void deleteCatalog(int id) {
         DeleteCatalogRequest request = new DeleteCatalogRequest();
         request.getReqdata().setCatalogid(id);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_archive_deletecatalog",
                 activity, new Gson().toJson(request), new ApiCallbackAdapter() {
@@ -105,7 +105,7 @@ public class CatalogueManageActivity extends BaseActivity {
     private void loadCatalogs() {
         GetArchiveCatalogList r = new GetArchiveCatalogList();
         r.reqdata.setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepareRequest(r);
+        EsbClient.fillAppInfo(r);
         ResponseHandler.sendRequest("pm_archive_getcataloglist", activity,
                 new Gson().toJson(r), new ApiCallbackAdapter() {
                     @Override
@@ -130,16 +130,15 @@ public class CatalogueManageActivity extends BaseActivity {
     private void refreshList() {
         SwipeMenuCreator creator = menu -> {
             SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-            deleteItem.g(new ColorDrawable(Color.rgb(0xF9,
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                     0x3F, 0x25)));
             // The delete button is 70dp wide, converted to pixels for the current screen density.
-            deleteItem.k(DensityUtil.dip2px(activity, 70.0F));
-            deleteItem.h("删除");
-            deleteItem.j(18);
-            deleteItem.i(Color.WHITE);
-            GetArchiveCatalogResponse.ResdataBean.CataloglistBean bean = (GetArchiveCatalogResponse.ResdataBean.CataloglistBean) menu.b();
-            if (menu.e() == 1) {
-                menu.a(deleteItem);
+            deleteItem.setWidth(DensityUtil.dpToPx(activity, 70.0F));
+            deleteItem.setTitle("删除");
+            deleteItem.setTitleSize(18);
+            deleteItem.setTitleColor(Color.WHITE);
+            if (menu.getViewType() == 1) {
+                menu.addMenuItem(deleteItem);
             }
 
         };

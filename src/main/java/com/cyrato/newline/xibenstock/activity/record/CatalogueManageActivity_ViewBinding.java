@@ -17,17 +17,17 @@ import com.cyrato.newline.oa.R;
  */
 public class CatalogueManageActivity_ViewBinding implements Unbinder {
     public CatalogueManageActivity_ViewBinding(final CatalogueManageActivity target, View source) {
-        target.list = Utils.d(source, R.id.list, "field 'list'"
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'"
                         , SwipeMenuListView.class);
-        target.llNoData = Utils.d(source, R.id.ll_no_data, "field 'llNoData'"
+        target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'"
                 , LinearLayout.class);
-        target.tvNoData = Utils.d(source, R.id.tv_no_data, "field 'tvNoData'"
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'"
                 , TextView.class);
         View view;
-        view = Utils.c(source, R.id.nav_right_iv, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.nav_right_iv, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });

@@ -31,7 +31,7 @@ import app.http.EsbClient;
 
 import adapter.ListItemAdapter;
 import adapter.ViewHolder;
-import adapter.base.ItemBinder;
+import adapter.binder.ItemBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class DepartRuleSelectActivity extends BaseActivity {
         request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setDeptid(departId);
         request.getReqdata().setScope(3);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         String content = GsonUtil.toJson(request);
         ResponseHandler.sendRequest("pm_archive_getrulebydutyidlist", activity, content, new ApiCallbackAdapter() {
             @Override
@@ -172,7 +172,7 @@ public class DepartRuleSelectActivity extends BaseActivity {
                         SelectRuleEvent event=new SelectRuleEvent();
                         event.setRuleDetail(bean);
                         // hand the selected rule to the subscriber
-                        EventBus.c().k(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
                 }
@@ -222,12 +222,12 @@ public class DepartRuleSelectActivity extends BaseActivity {
     public class RuleItemDelegate implements ItemBinder<RuleListDataResponse.ResdataBean> {
 
         @Override
-        public boolean isForItem(RuleListDataResponse.ResdataBean item, int position) {
+        public boolean matches(RuleListDataResponse.ResdataBean item, int position) {
             return true;
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.item_record_content_select;
         }
 
@@ -238,10 +238,10 @@ public class DepartRuleSelectActivity extends BaseActivity {
 
             TextView tvFileName = (TextView) holder.findView(R.id.tv_file_name);
             tvFileName.setText(item.getArcname());
-            holder.setText(R.id.tv_file_name, item.getArcname());
-            holder.setText(R.id.tv_file_id, item.getArcno());
+            holder.setText3(R.id.tv_file_name, item.getArcname());
+            holder.setText3(R.id.tv_file_id, item.getArcno());
             ImageView imgCheck = (ImageView) holder.findView(R.id.iv_check);
-            holder.setOnClickListener(R.id.ll_content_root, new View.OnClickListener() {
+            holder.setOnClickListener2(R.id.ll_content_root, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // single choice: clear all, then toggle the tapped item

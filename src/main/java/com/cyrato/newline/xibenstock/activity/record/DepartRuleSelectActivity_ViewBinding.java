@@ -17,17 +17,17 @@ import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeView;
  */
 public class DepartRuleSelectActivity_ViewBinding implements Unbinder {
     public DepartRuleSelectActivity_ViewBinding(final DepartRuleSelectActivity target, View source) {
-        target.etSearch = Utils.d(source, R.id.et_search, "field 'etSearch'"
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'"
                         , DeView.class);
-        target.tvCancel = Utils.d(source, R.id.tv_cancel, "field 'tvCancel'"
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'"
                 , TextView.class);
-        target.llSearchBar = Utils.d(source, R.id.ll_search_bar, "field 'llSearchBar'"
+        target.llSearchBar = Utils.findRequiredViewAsType(source, R.id.ll_search_bar, "field 'llSearchBar'"
                 , LinearLayout.class);
-        target.lvContent = Utils.d(source, R.id.lv_content, "field 'lvContent'"
+        target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'"
                 , ListView.class);
-        target.llSearchNoData = Utils.d(source, R.id.ll_empty, "field 'llSearchNoData'"
+        target.llSearchNoData = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llSearchNoData'"
                 , LinearLayout.class);
-        target.tvConfirm = Utils.d(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class RecordActivity extends BaseActivity {
     @Override
     public void initViews() {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = new RecordFragment();
-        transaction.r(R.id.fra, fragment);
-        transaction.i();
+        transaction.replace(R.id.fra, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class RecordDetailActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         attachAdapter = new AttachAdapter(activity, R.layout.item_record_detail_subfile, attachs, false);
         replaceAdapter = new ReplaceArchiveAdapter(activity, R.layout.item_record_detail_subfile_block, replaceArchives);
         lvRecord.setAdapter(attachAdapter);
@@ -182,7 +182,7 @@ public class RecordDetailActivity extends BaseActivity {
         String archiveID = getIntent().getStringExtra("archiveid");
         DownloadArchive mRequest = new DownloadArchive();
         mRequest.reqdata.setArchiveid(archiveID);
-        EsbClient.prepareRequest(mRequest);
+        EsbClient.fillAppInfo(mRequest);
         ResponseHandler.sendRequestWithDialog("pm_archive_detail", activity,
                 false, false, new Gson().toJson(mRequest), new ApiCallbackAdapter() {
                     @Override
@@ -225,7 +225,7 @@ public class RecordDetailActivity extends BaseActivity {
                         attachs.addAll(archiveDetail.getAttachs());
                         attachAdapter.notifyDataSetChanged();
                         tvRecordUpload.setText(archiveDetail.getDeptname() + "-" + archiveDetail.getUploadusername() + " \u4e8e" + AttachmentViewUtils.formatTimestamp(archiveDetail.getUploaddate()) + "\u4e0a\u4f20");
-                        Glide.with(activity).load(archiveDetail.getUploaduserlog()).X(R.drawable.pic_touxiang).d().into(ivRecordUploadLogo);
+                        Glide.with(activity).load(archiveDetail.getUploaduserlog()).placeholder(R.drawable.pic_touxiang).circleCrop().into(ivRecordUploadLogo);
                         // When there are no replaced archives the old list contents are not
                         // cleared, only hidden.
                         if (archiveDetail.getReplacearchive().size() > 0) {
@@ -255,7 +255,7 @@ public class RecordDetailActivity extends BaseActivity {
                         // later reload. It needs source 3, status 1 and a company manager or
                         // operator.
                         if (archiveDetail.getSource() == 3 && archiveDetail.getStatus() == 1
-                                && SessionCache.loginUser.isCompanyManagerOrOperator()) {
+                                && SessionCache.company.isCompanyManagerOrOperator()) {
                             mTvRuleAdd.setVisibility(View.VISIBLE);
                         }
                     }
@@ -265,7 +265,7 @@ public class RecordDetailActivity extends BaseActivity {
     void downloadAttach(AttachsEntity attach) {
         DownloadUrl mRequest = new DownloadUrl();
         mRequest.reqdata.setInsid(attach.getId());
-        EsbClient.prepareRequest(mRequest);
+        EsbClient.fillAppInfo(mRequest);
         ResponseHandler.sendRequest("pm_md_getdownloadurl", activity,
                 new Gson().toJson(mRequest), new ApiCallbackAdapter() {
                     @Override
@@ -350,7 +350,7 @@ public class RecordDetailActivity extends BaseActivity {
             tvRecordUpload.setText(replacearchiveBean.getDeptname() + "-" + replacearchiveBean.getUploadusername() + " \u4e8e" + AttachmentViewUtils.formatTimestamp(replacearchiveBean.getUploaddate()) + "\u4e0a\u4f20");
             ImageView iv = (ImageView) holder.findView(R.id.iv_record_upload_logo);
             iv.setAlpha(0.5f);
-            Glide.with(activity).load(replacearchiveBean.getUploaduserlog()).X(R.drawable.pic_touxiang).d().into(iv);
+            Glide.with(activity).load(replacearchiveBean.getUploaduserlog()).placeholder(R.drawable.pic_touxiang).circleCrop().into(iv);
             if (!TextUtils.isEmpty(replacearchiveBean.getRemark())) {
                 tvRecordContent.setVisibility(View.VISIBLE);
                 tvRecordContent.setText(replacearchiveBean.getRemark());
@@ -396,7 +396,7 @@ public class RecordDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

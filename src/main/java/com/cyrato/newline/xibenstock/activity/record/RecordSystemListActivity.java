@@ -29,11 +29,11 @@ import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeView;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeViewTextWatcher;
 
-import app.http.d_2;
-import app.http.e_2;
-import adapter.b_2;
-import adapter.c_2;
-import e.l.a.a.d.a_2;
+import app.http.EsbClient;
+import app.http.ApiCallbackAdapter;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class RecordSystemListActivity extends BaseActivity {
     TextView tvConfirm;
     int scope;
     int deptId;
-    b_2<SystemRow> adapter;
+    MultiItemTypeAdapter<SystemRow> adapter;
     ArchiveListResponse.ResdataBean resData;
 
     List<SystemRow> rows = new ArrayList<>();
@@ -85,9 +85,9 @@ public class RecordSystemListActivity extends BaseActivity {
         deptId = getIntent().getIntExtra("depid", 0);
         // The adapter is built on rows, so rows is what the list shows. allRows keeps the full set
         // that filterRows draws from.
-        adapter = new b_2<>(activity, rows);
-        adapter.a(new RecordTitleDelegate());
-        adapter.a(new RecordContentDelegate());
+        adapter = new MultiItemTypeAdapter<>(activity, rows);
+        adapter.addItemViewDelegate(new RecordTitleDelegate());
+        adapter.addItemViewDelegate(new RecordContentDelegate());
         lvContent.setAdapter(adapter);
         lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -174,17 +174,17 @@ public class RecordSystemListActivity extends BaseActivity {
         archiveList.getReqdata().setCompid(SessionCache.company.getCompanyid());
         archiveList.getReqdata().setDeptid(deptId);
         archiveList.getReqdata().setScope(scope);
-        d_2.w(archiveList);
+        EsbClient.fillAppInfo(archiveList);
         String body = GsonUtil.toJson(archiveList);
-        ResponseHandler.sendRequest("pm_archive_getrulelist", activity, body, new e_2(){
+        ResponseHandler.sendRequest("pm_archive_getrulelist", activity, body, new ApiCallbackAdapter(){
 
             @Override
-            public void a(int progress) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void c(String responseString) {
-                ArchiveListResponse response = d_2.q(responseString, ArchiveListResponse.class);
+            public void onSuccess(String responseString) {
+                ArchiveListResponse response = EsbClient.parseResponse(responseString, ArchiveListResponse.class);
                 rows.clear();
                 resData =  response.getResdata();
 
@@ -284,34 +284,34 @@ public class RecordSystemListActivity extends BaseActivity {
         public boolean selected;
     }
 
-    public class RecordTitleDelegate  implements a_2<SystemRow> {
+    public class RecordTitleDelegate  implements ItemViewDelegate<SystemRow> {
         @Override
-        public void c(c_2 holder, SystemRow systemRow, int position) {
-            holder.e(R.id.tv_system_title, systemRow.title);
+        public void convert(ViewHolder holder, SystemRow systemRow, int position) {
+            holder.setText(R.id.tv_system_title, systemRow.title);
         }
 
         @Override
-        public boolean a(SystemRow serviceRecord, int position) {
+        public boolean isForViewType(SystemRow serviceRecord, int position) {
             // Matches title rows only. File rows keep the default 0.
             return serviceRecord.viewType == -1;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.layout_record_system_title;
         }
     }
 
-    public class RecordContentDelegate implements a_2<SystemRow> {
+    public class RecordContentDelegate implements ItemViewDelegate<SystemRow> {
         @Override
-        public void c(c_2 holder, final SystemRow row, int position) {
+        public void convert(ViewHolder holder, final SystemRow row, int position) {
             ArchiveBean archive = row.archive;
-            ImageView ivLogo = (ImageView) holder.b(R.id.iv_logo);
-            TextView tvLatest = (TextView) holder.b(R.id.tv_status);
+            ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
+            TextView tvLatest = (TextView) holder.getView(R.id.tv_status);
             // Status 2 shows the status label and greys the name.
             tvLatest.setVisibility(row.archive.getStatus() == 2? View.VISIBLE: View.GONE);
             AttachmentViewUtils.loadThumbnail(activity, ivLogo, archive.getFt(), archive.getArcname(), "");
-            TextView tvFileName = (TextView) holder.b(R.id.tv_file_name);
+            TextView tvFileName = (TextView) holder.getView(R.id.tv_file_name);
             // Both branches set the flag because list rows are recycled. A row reused from a
             // deleted entry would otherwise keep the strike-through.
             if(row.deleted) {
@@ -320,16 +320,16 @@ public class RecordSystemListActivity extends BaseActivity {
                 tvFileName.setPaintFlags(tvFileName.getPaintFlags()& ~ Paint.STRIKE_THRU_TEXT_FLAG);
             }
             tvFileName.setText(archive.getArcname());
-            holder.e(R.id.tv_file_name, archive.getArcname());
-            holder.e(R.id.tv_file_id, archive.getArcno());
+            holder.setText(R.id.tv_file_name, archive.getArcname());
+            holder.setText(R.id.tv_file_id, archive.getArcno());
             AttachmentViewUtils.setLevelDrawable(activity, tvFileName, archive.getSecretgrade());
             if(row.archive.getStatus() == 2) {
                 tvFileName.setTextColor(getResources().getColor(R.color.et_hint_color));
             }else {
                 tvFileName.setTextColor(getResources().getColor(R.color.black));
             }
-            ImageView ivCheck = (ImageView) holder.b(R.id.iv_check);
-            holder.d(R.id.ll_content_root, new View.OnClickListener() {
+            ImageView ivCheck = (ImageView) holder.getView(R.id.iv_check);
+            holder.setOnClickListener(R.id.ll_content_root, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clears every shown row, this one included. So the toggle below always ends
@@ -350,12 +350,12 @@ public class RecordSystemListActivity extends BaseActivity {
         }
 
         @Override
-        public boolean a(SystemRow serviceRecord, int position) {
+        public boolean isForViewType(SystemRow serviceRecord, int position) {
             return serviceRecord.viewType == 0;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_record_content_select;
         }
     }

@@ -24,4 +24,8 @@ public class RecordSystemListActivity_ViewBinding implements Unbinder {
         target.llSearchNoData = Utils.findRequiredViewAsType(source, R.id.ll_search_no_data, "field 'llSearchNoData'", LinearLayout.class);
         target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,7 +27,7 @@ import com.cyrato.newline.xibenstock.event.SelectRecordListMessageEvent;
 import com.cyrato.newline.xibenstock.net.bean.ArchiveBean;
 import com.cyrato.newline.xibenstock.net.request.record.GetArchiveCatalogList;
 import com.cyrato.newline.xibenstock.net.request.record.GetArchiveList;
-import com.cyrato.newline.xibenstock.net.response.flow.SelectArchiveListResponse;
+import com.cyrato.newline.xibenstock.net.response.record.GetArchiveListResponse;
 import com.cyrato.newline.xibenstock.net.response.record.GetArchiveCatalogResponse;
 import com.cyrato.newline.xibenstock.util.PageRefresher;
 import com.cyrato.newline.xibenstock.util.SessionCache;
@@ -36,13 +36,13 @@ import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeView;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeViewTextWatcher;
 
-import d.a.a.a.b_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
-import app.http.d_2;
-import app.http.e_2;
+import app.http.EsbClient;
+import app.http.ApiCallbackAdapter;
 
-import adapter.a_2;
-import adapter.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,16 +188,16 @@ public class SelectRecordListActivity extends BaseActivity {
                     catalogNames.add(catalogs.get(i).getCatalogname());
                 }
                 if (catalogNames.size() > 0) {
-                    b_2 picker = new b_2(activity, catalogNames);
-                    picker.v(false);
-                    picker.q(Color.parseColor("#999999"));
-                    picker.r(getResources().getColor(R.color.cyrato_red));
-                    picker.s(Color.parseColor("#999999"));
-                    picker.G(filterIndex);
+                    OptionPicker picker = new OptionPicker(activity, catalogNames);
+                    picker.setCycleDisable(false);
+                    picker.setCancelTextColor(Color.parseColor("#999999"));
+                    picker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+                    picker.setTopLineColor(Color.parseColor("#999999"));
+                    picker.setSelectedIndex(filterIndex);
 
-                    picker.I(new b_2.a_2() {
+                    picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
-                        public void c(int index, String item) {
+                        public void onOptionPicked(int index, String item) {
                             // filterIndex is stored before any match, so it changes even when no
                             // name matches below.
                             filterIndex = index;
@@ -229,8 +229,8 @@ public class SelectRecordListActivity extends BaseActivity {
                             }
                         }
                     });
-                    picker.j();
-                    picker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+                    picker.show();
+                    picker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
                 }
             }
         });
@@ -269,16 +269,16 @@ public class SelectRecordListActivity extends BaseActivity {
     void loadCatalogs() {
         GetArchiveCatalogList req = new GetArchiveCatalogList();
         req.reqdata.setCompanyid(SessionCache.company.getCompanyid());
-        d_2.w(req);
-        ResponseHandler.sendRequest("pm_archive_getcataloglist", activity, new Gson().toJson(req), new e_2() {
+        EsbClient.fillAppInfo(req);
+        ResponseHandler.sendRequest("pm_archive_getcataloglist", activity, new Gson().toJson(req), new ApiCallbackAdapter() {
             @Override
-            public void a(int code) {
+            public void onProgress(int code) {
 
             }
 
             @Override
-            public void c(String json) {
-                GetArchiveCatalogResponse resp = d_2.q(json, GetArchiveCatalogResponse.class);
+            public void onSuccess(String json) {
+                GetArchiveCatalogResponse resp = EsbClient.parseResponse(json, GetArchiveCatalogResponse.class);
                 List<GetArchiveCatalogResponse.ResdataBean.CataloglistBean> catalogList = new ArrayList<>();
                 catalogList = resp.getResdata().getCataloglist();
                 // The whole list is replaced, so repeated refreshes do not add duplicates.
@@ -297,17 +297,17 @@ public class SelectRecordListActivity extends BaseActivity {
         // page and pageSize come from pageRefresher; reset(true) before a call restarts paging.
         req.reqdata.setCurpageno(pageRefresher.page);
         req.reqdata.setPagesize(pageRefresher.pageSize);
-        d_2.w(req);
-        ResponseHandler.sendRequestWithDialog("pm_archive_getarchivelist", activity, false, false, new Gson().toJson(req), new e_2() {
+        EsbClient.fillAppInfo(req);
+        ResponseHandler.sendRequestWithDialog("pm_archive_getarchivelist", activity, false, false, new Gson().toJson(req), new ApiCallbackAdapter() {
             @Override
-            public void a(int code) {
+            public void onProgress(int code) {
                 // pageRefresher decides how rows is kept or shown on failure.
                 pageRefresher.onLoadFailed(rows);
             }
 
             @Override
-            public void c(String json) {
-                SelectArchiveListResponse resp = d_2.q(json, SelectArchiveListResponse.class);
+            public void onSuccess(String json) {
+                GetArchiveListResponse resp = EsbClient.parseResponse(json, GetArchiveListResponse.class);
                 List<ArchiveBean> newItems = new ArrayList<>();
                 newItems.addAll(resp.getResdata().getData());
 
@@ -326,30 +326,30 @@ public class SelectRecordListActivity extends BaseActivity {
         });
     }
 
-    class ArchiveAdapter extends a_2<ArchiveBean> {
+    class ArchiveAdapter extends CommonAdapter<ArchiveBean> {
         public ArchiveAdapter(Context context, int layoutRsId, List<ArchiveBean> items) {
             super(context, layoutRsId, items);
         }
 
         @Override
-        protected void b(c_2 holder, final ArchiveBean item, int position) {
+        protected void convert(ViewHolder holder, final ArchiveBean item, int position) {
 
             // Only the last row hides its bottom divider; with 10 rows that is position 9.
             if (rows.size() - 1 == position) {
-                holder.g(R.id.line_bottom, false);
+                holder.setVisible(R.id.line_bottom, false);
             } else {
-                holder.g(R.id.line_bottom, true);
+                holder.setVisible(R.id.line_bottom, true);
             }
-            ImageView iv_logo = (ImageView) holder.b(R.id.iv_logo);
-            final ImageView iv_check = (ImageView) holder.b(R.id.iv_check);
+            ImageView iv_logo = (ImageView) holder.getView(R.id.iv_logo);
+            final ImageView iv_check = (ImageView) holder.getView(R.id.iv_check);
 
             AttachmentViewUtils.loadThumbnail(activity, iv_logo, item.getFt(), item.getArcname(), "");
-            holder.e(R.id.tv_file_name, item.getArcname());
-            holder.e(R.id.tv_file_id, item.getArcno());
+            holder.setText(R.id.tv_file_name, item.getArcname());
+            holder.setText(R.id.tv_file_id, item.getArcno());
 
-            AttachmentViewUtils.setLevelDrawable(activity, (TextView) holder.b(R.id.tv_file_name), item.getSecretgrade());
+            AttachmentViewUtils.setLevelDrawable(activity, (TextView) holder.getView(R.id.tv_file_name), item.getSecretgrade());
 
-            holder.d(R.id.ll_content_root, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_content_root, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the flag on the bean itself, so the choice survives scrolling and is

@@ -36,7 +36,7 @@ import com.cyrato.newline.xibenstock.net.response.record.GetArchiveCatalogRespon
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
@@ -47,11 +47,11 @@ import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 import app.net.log.DebugLog;
 
-import d.a.a.a.b_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import droidninja.filepicker.FilePickerBuilder;
 
-import e.m.a.a_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,24 +133,24 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         for (GetDeptmgrListForAroperatorResponse.Reqdata data : deptList) {
             list.add(data.getDeptname());
         }
-        b_2 picker = new b_2(activity, list);
+        OptionPicker picker = new OptionPicker(activity, list);
 
-        picker.v(false);
-        picker.q(Color.parseColor("#999999"));
-        picker.r(getResources().getColor(R.color.cyrato_red));
-        picker.s(Color.parseColor("#999999"));
+        picker.setCycleDisable(false);
+        picker.setCancelTextColor(Color.parseColor("#999999"));
+        picker.setSubmitTextColor(getResources().getColor(R.color.cyrato_red));
+        picker.setTopLineColor(Color.parseColor("#999999"));
 
 
-        picker.I(new b_2.a_2() {
+        picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void c(int i, String s) {
+            public void onOptionPicked(int i, String s) {
                 tvDept.setText(s);
                 deptId = deptList.get(i).getDeptid();
             }
         });
         if (list.size() > 0) {
-            picker.j();
-            picker.D().F(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
+            picker.show();
+            picker.getWheelView().setTextColor(Color.parseColor("#666666"), getResources().getColor(R.color.cyrato_red));
         }
     }
 
@@ -195,7 +195,7 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
 
 
     public void takeCameraPhoto() {
-        LogUtil.logDebug("archive", "selectPicFromCamera is invoked....");
+        Logger.logDebug("archive", "selectPicFromCamera is invoked....");
         File imagePath = FileStorage.getInstance().getImageDir();
         // The current time in the name keeps each capture from overwriting an earlier one.
         File newFile = new File(imagePath, "camera" + System.currentTimeMillis() + ".jpg");
@@ -219,9 +219,9 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         FilePickerBuilder.getInstance()
                 .setMaxCount(maxFileCount - countFiles())
                 .setSelectedFiles(docPaths)
-                .d(true)
-                .c(true)
-                .b(true)
+                .enableVideoPicker(true)
+                .enableImagePicker(true)
+                .enableCameraSupport(true)
                 .setActivityTheme(R.style.AppThemeNormal)
                 .pickPhoto(this);
     }
@@ -258,21 +258,21 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         mFilesGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final a_2 popup = new a_2(activity);
-                popup.C(R.layout.layout_popup_view)
-                        .D(true)
-                        .s();
-                LinearLayout llContent = popup.v(R.id.ll_content);
+                final EasyPopup popup = new EasyPopup(activity);
+                popup.setContentView(R.layout.layout_popup_view)
+                        .setFocusAndOutsideEnable(true)
+                        .apply();
+                LinearLayout llContent = popup.findViewById(R.id.ll_content);
                 llContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        popup.t();
+                        popup.dismiss();
                         // position is the item that was long-pressed when the popup opened.
                         fileList.remove(position);
                         fileAdapter.notifyDataSetChanged();
                     }
                 });
-                popup.E(view, 1, 0);
+                popup.showAtAnchorView(view, 1, 0);
                 return true;
             }
         });
@@ -433,8 +433,8 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         request.getReqdata().setReplacearchiveids(replaceArchiveIds);
         request.getReqdata().setIsSendNotice(sendNoticeFlag);
 
-        EsbClient.prepareRequest(request);
-        ResponseHandler.post("pm_archive_upload", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
+        EsbClient.fillAppInfo(request);
+        ResponseHandler.sendRequest("pm_archive_upload", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
             }
@@ -463,7 +463,7 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
             tvCatalog.setText(catalog.getCatalogname());
             catalogId = catalog.getCatalogid();
         } else if (requestCode == 233) {//选择的图片和视频
-            LogUtil.logDebug("archive", "onActivityResult is invoked(FilePickerConst.REQUEST_CODE_PHOTO)... ");
+            Logger.logDebug("archive", "onActivityResult is invoked(FilePickerConst.REQUEST_CODE_PHOTO)... ");
             if (data != null) {
                 // The picker result already contains the preselected media, so old media entries
                 // are removed first to avoid duplicates.
@@ -516,8 +516,8 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         GetDepartmentListRequest request = new GetDepartmentListRequest();
         request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(2);
-        EsbClient.prepareRequest(request);
-        ResponseHandler.post("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
+        EsbClient.fillAppInfo(request);
+        ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
             }
@@ -559,8 +559,8 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         GetDeptmgrListForAroperatorRequest request = new GetDeptmgrListForAroperatorRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(2);
-        EsbClient.prepareRequest(request);
-        ResponseHandler.post("pm_md_getdeptmgrlistforaroperator", this, new Gson().toJson(request), new ApiCallbackAdapter() {
+        EsbClient.fillAppInfo(request);
+        ResponseHandler.sendRequest("pm_md_getdeptmgrlistforaroperator", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int progress) {
             }

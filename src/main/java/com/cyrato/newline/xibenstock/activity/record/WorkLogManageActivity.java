@@ -59,7 +59,7 @@ public class WorkLogManageActivity extends BaseActivity {
     private void deleteLabel(int logId) {
         DeleteWorkLogRequest deleteWorkLogRequest = new DeleteWorkLogRequest();
         deleteWorkLogRequest.getReqdata().setContentLabelId(logId);
-        EsbClient.prepare(deleteWorkLogRequest);
+        EsbClient.fillAppInfo(deleteWorkLogRequest);
         ResponseHandler.sendRequest("pm_work_log_dellabel", activity, new Gson().toJson(deleteWorkLogRequest), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
@@ -94,7 +94,7 @@ public class WorkLogManageActivity extends BaseActivity {
     private void loadLabels() {
         GetWorkLogList getWorkLogList = new GetWorkLogList();
         getWorkLogList.reqdata.setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.prepare(getWorkLogList);
+        EsbClient.fillAppInfo(getWorkLogList);
         ResponseHandler.sendRequest("pm_work_log_label_detail", activity, new Gson().toJson(getWorkLogList),
                 new ApiCallbackAdapter() {
                     @Override
@@ -145,7 +145,7 @@ public class WorkLogManageActivity extends BaseActivity {
         workLogSortLableRequest.setReqdata(reqdataBean);
         List<SortLable> sortLables = buildSortList();
         reqdataBean.setWorkLogLableDtos(sortLables);
-        EsbClient.prepare(workLogSortLableRequest);
+        EsbClient.fillAppInfo(workLogSortLableRequest);
         ResponseHandler.sendRequest("pm_work_log_sort_label", activity, new Gson().toJson(workLogSortLableRequest), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int total) {

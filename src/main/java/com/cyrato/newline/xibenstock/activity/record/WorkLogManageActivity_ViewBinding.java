@@ -33,4 +33,8 @@ public class WorkLogManageActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -60,9 +60,9 @@ public class DateChooseActivity extends BaseActivity {
 		mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 			@Override
 			public void onCalendarSelect(Calendar calendar, boolean isClick) {
-				int year =calendar.l();
-				int month =calendar.f();
-				int day =calendar.d();
+				int year =calendar.getYear();
+				int month =calendar.getMonth();
+				int day =calendar.getDay();
 				// The parts are not zero-padded, so month 3 and day 7 end the string as "-3-7".
 				String date = year + "-" + month + "-" + day;
 

@@ -18,4 +18,8 @@ public class DateChooseActivity_ViewBinding implements Unbinder {
 		target.mTvNow = Utils.findRequiredViewAsType(source, R.id.tv_now, "field 'mTvNow'", TextView.class);
 		target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

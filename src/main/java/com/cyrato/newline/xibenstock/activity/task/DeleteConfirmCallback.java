@@ -17,7 +17,7 @@ class DeleteConfirmCallback implements TipsDialog.OnConfirmListener {
     public void onConfirm() {
         // Uses the guide id captured when the row was bound.
         listener.activity.deleteGuide(listener.guide.getId());
-        listener.adapter.a.c(listener.position);
+        listener.adapter.closeItem(listener.position);
 
     }
 

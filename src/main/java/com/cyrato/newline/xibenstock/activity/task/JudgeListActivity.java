@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.adapter.AttachAdapter;
@@ -61,17 +61,17 @@ public class JudgeListActivity extends BaseActivity {
 		GetJudgeListRequest request = new GetJudgeListRequest();
 		request.getReqdata().setTaskid(taskId);
 		request.getReqdata().setEvaldeptid(evalDeptId);
-		EsbClient.prepareRequest(request);
+		EsbClient.fillAppInfo(request);
 
 		ResponseHandler.sendRequest("pm_task_taskevallist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
 			@Override
 			public void onProgress(int percent) {
-				mRefreshLayout.A();
+				mRefreshLayout.finishRefresh();
 			}
 
 			@Override
 			public void onSuccess(String resp) {
-				mRefreshLayout.A();
+				mRefreshLayout.finishRefresh();
 				GetJudgeListResponse response = EsbClient.parseResponse(resp, GetJudgeListResponse.class);
 				bindJudges(response);
 			}
@@ -79,10 +79,10 @@ public class JudgeListActivity extends BaseActivity {
 	}
 
 	private void initRefresh() {
-		mRefreshLayout.P(false);
-		mRefreshLayout.W(new b_2(activity));
+		mRefreshLayout.setEnableLoadMore(false);
+		mRefreshLayout.setRefreshHeader(new ClassicsHeader(activity));
 		// A refresh repeats the full load rather than fetching more rows.
-		mRefreshLayout.T(refreshLayout -> loadJudgeList());
+		mRefreshLayout.setOnRefreshListener(refreshLayout -> loadJudgeList());
 	}
 
 	private void bindJudges(GetJudgeListResponse response) {
@@ -135,7 +135,7 @@ public class JudgeListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void convert(ViewHolder holder, GetJudgeListResponse.ResdataBean item) {
+		public void bindView(ViewHolder holder, GetJudgeListResponse.ResdataBean item) {
 
 			String logo = item.getLogo();
 			String deptName = item.getEvaldeptname();

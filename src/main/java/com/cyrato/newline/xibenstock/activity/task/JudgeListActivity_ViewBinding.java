@@ -17,4 +17,8 @@ public class JudgeListActivity_ViewBinding implements Unbinder {
 		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
 		target.mListView = Utils.findRequiredViewAsType(source, R.id.judge_list_view, "field 'mListView'", ListView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -52,15 +52,15 @@ public class ModifyEndTimeActivity extends BaseActivity implements DatePickerVie
 		// The end date comes from the field endTime, not from a parameter, so it reflects the
 		// latest selection.
 		request.getReqdata().setEnddt(endTime);
-		EsbClient.prepareRequest(request);
+		EsbClient.fillAppInfo(request);
 
 		ResponseHandler.sendRequest("pm_task_checktask", this, new Gson().toJson(request), new ApiCallbackAdapter() {
 			@Override
 			public void onSuccess(String resp) {
 				// After success, both refresh events go to the EventBus and RESULT_OK is returned
 				// to the caller.
-				EventBus.getDefault().k(new RefreshFlowInstanceListEvent());
-				EventBus.getDefault().k(new TaskListRefreshEvent());
+				EventBus.getDefault().post(new RefreshFlowInstanceListEvent());
+				EventBus.getDefault().post(new TaskListRefreshEvent());
 				Intent i = new Intent();
 				setResult(RESULT_OK, i);
 				finish();
@@ -88,7 +88,7 @@ public class ModifyEndTimeActivity extends BaseActivity implements DatePickerVie
 	public void initViews() {
 		setNavTitle("任务");
 		showNavLeft();
-		datePicker = new DatePickerView(new e.a.a.h.a_2(1));
+		datePicker = new DatePickerView(new com.bigkoo.pickerview.configure.PickerOptions(1));
 		datePicker.onDateSelectListener = this;
 		datePicker.initPickerView();
 		remark = getIntent().getStringExtra("remark");

@@ -30,4 +30,8 @@ public class ModifyEndTimeActivity_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -49,7 +49,7 @@ import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 import app.net.log.DebugLog;
-import app.picker.view.builder.PickerOptions;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
         showNavLeft();
         setNavTitle(getResources().getString(R.string.release_tasks));
         // 初始化评分标签
-        RatingLabelUtil.setupRating(this, wrap_ll, ratingScore, new OnSelectListener() {
+        RatingLabelUtil.bindRatingLabels(this, wrap_ll, ratingScore, new OnSelectListener() {
 
             @Override
             public void onSelect(int rating) {
@@ -160,7 +160,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
 
         datePicker = new DatePickerView(new PickerOptions(1));
         datePicker.onDateSelectListener = this;
-        datePicker.init();
+        datePicker.initPickerView();
 
         // Checked means the leader scores directly (mode 2), and the score row replaces the
         // end-time row. Unchecked goes back to mode 1 with an end date.
@@ -252,7 +252,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
         GetDepartmentMemberRequest request = new GetDepartmentMemberRequest();
         request.getReqdata().setDeptid(deptId);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmemberlist", this, new Gson().toJson(request), new
                 ApiCallbackAdapter() {
 
@@ -295,7 +295,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
         GetTaskDetailRequest request = new GetTaskDetailRequest();
         request.getReqdata().setTaskid(taskid);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_gettaskdetail", this, new Gson().toJson(request), new
                 ApiCallbackAdapter() {
 
@@ -342,7 +342,12 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
                                 taskMode = 2;// 领导直接评分
                                 score4 = response.getResdata().getCheckinfo().getScore();
                                 ratingScore.setStar(score4);
-                                wrap_ll.setScore(score4);
+                                // WarpLinearLayout has no setScore: the restored score's label (children -5, 1, 2, 3, 5
+                                // from RatingLabelUtil.bindRatingLabels) is picked as a tap would.
+                                int labelIndex = java.util.Arrays.asList(-5, 1, 2, 3, 5).indexOf(score4);
+                                if (labelIndex >= 0) {
+                                    wrap_ll.getChildAt(labelIndex).performClick();
+                                }
                                 files.clear();
                                 for (AttachsEntity ae : response.getResdata().getCheckinfo().getAttachs()) {
                                     files.add(toFileBean(ae));
@@ -653,7 +658,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
             request.getReqdata().setExecutorpart(2);
             request.getReqdata().setExecutorarray(executorIds);
         }
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_createtask", this, new Gson().toJson(request), new
                 ApiCallbackAdapter() {
 
@@ -666,9 +671,9 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
                         args.putInt("dutyid", executorId);
                         args.putString("dutyname", dutyName);
                         args.putString("content", ReleaseTasksActivity.this.remark);
-                        EventBus.c().k(new TaskListRefreshEvent());
-                        EventBus.c().k(new DepartmentDetailEvent());
-                        EventBus.c().k(new RefreshFlowInstanceListEvent());
+                        EventBus.getDefault().post(new TaskListRefreshEvent());
+                        EventBus.getDefault().post(new DepartmentDetailEvent());
+                        EventBus.getDefault().post(new RefreshFlowInstanceListEvent());
                         TaskListActivity.start(activity, executorId, dutyName, 0, 0, ReleaseTasksActivity.this.remark, true);
                         finish();
                     }
@@ -708,7 +713,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
     }
 
     @Override
-    public void onDateSet(String date) {
+    public void onDateSelected(String date) {
         // The picker text carries Chinese year, month and day markers, which are stripped before
         // the value is stored. The date is kept even when it is in the past, so the picker reopens
         // on it, but tvTime is only set for today or later.

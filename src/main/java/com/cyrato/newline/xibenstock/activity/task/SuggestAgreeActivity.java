@@ -113,7 +113,7 @@ public class SuggestAgreeActivity extends BaseTakePhotoActivity {
                 files.add(new File(bean.path));
             }
 
-            EsbClient.uploadAttachs(files, 1, this, new AttachsCallback() {
+            EsbClient.uploadFiles(files, 1, this, new AttachsCallback() {
                 @Override
                 public void onSuccess(List<AttachsEntity> attachList) {
                     // The list is cleared first so the request carries exactly the attachments
@@ -147,7 +147,7 @@ public class SuggestAgreeActivity extends BaseTakePhotoActivity {
         if (attachs != null) {
             request.getReqdata().setAttachs(attachs);
         }
-        EsbClient.fillToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_duty_discuss_close", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String content) {

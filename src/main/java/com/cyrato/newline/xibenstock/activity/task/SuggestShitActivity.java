@@ -83,7 +83,7 @@ public class SuggestShitActivity extends BaseActivity {
         request.getReqdata().setDiscussType(2);
         request.getReqdata().setDutyDiscussId(discussId);
         request.getReqdata().setRemark(mEtRemark.getText().toString().trim());
-        EsbClient.fillToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_duty_discuss_close", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String content) {

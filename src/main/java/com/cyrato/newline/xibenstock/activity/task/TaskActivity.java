@@ -222,7 +222,7 @@ public class TaskActivity extends BaseActivity {
         if (month > 0) {
             request.getReqdata().setMonth(month);
         }
-        EsbClient.fillToken(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_md_getdepartmentdetail", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String content) {

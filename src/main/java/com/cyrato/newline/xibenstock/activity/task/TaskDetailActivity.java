@@ -39,7 +39,7 @@ import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SeekbarUtil;
 import com.cyrato.newline.xibenstock.util.UserSession;
@@ -47,8 +47,13 @@ import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
 import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
 import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 
-import app.http.e_2;
-import adapter.c_2;
+import app.http.ApiCallbackAdapter;
+import app.http.EsbClient;
+import app.net.callback.AttachsCallback;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,9 +106,9 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
      * These two adapters are built over finishList and checkList, so those lists must be refilled
      * in place and never reassigned.
      */
-    private e.l.a.a.b_2<TaskDetailResponse.ResdataBean.FinishlistBean> doneInfoAdapter;
+    private MultiItemTypeAdapter<TaskDetailResponse.ResdataBean.FinishlistBean> doneInfoAdapter;
     private DiscussAdapter discussAdapter;
-    private e.l.a.a.b_2<TaskDetailResponse.ResdataBean.ChecklistBean> judgeAdapter;
+    private MultiItemTypeAdapter<TaskDetailResponse.ResdataBean.ChecklistBean> judgeAdapter;
 
     /**
      * Read from the "taskId" extra in initViews; values below 1 count as invalid there.
@@ -132,12 +137,12 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
 
     private void initRefresh() {
 
-        mRefreshLayout.P(false);
-        com.scwang.smartrefresh.layout.e.b_2 refreshHeader = new com.scwang.smartrefresh.layout.e.b_2(activity);
-        mRefreshLayout.W(refreshHeader);
+        mRefreshLayout.setEnableLoadMore(false);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader refreshHeader = new com.scwang.smartrefresh.layout.header.ClassicsHeader(activity);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
         // The lambda given here reloads the full task detail, the same request used after every
         // change.
-        mRefreshLayout.T(layout -> loadTaskDetail());
+        mRefreshLayout.setOnRefreshListener(layout -> loadTaskDetail());
     }
 
     /**
@@ -147,7 +152,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
 
         // Runs only after a detail response has been parsed. taskDetail and its resdata are
         // dereferenced without checks, so a null here throws.
-        mRefreshLayout.A();
+        mRefreshLayout.finishRefresh();
         // Header format is deptname + full-width colon + dutyname + "·" + taskno; "Sales", "Audit"
         // and "T01" give "Sales：Audit·T01".
         mTvDutyName.setText(taskDetail.getResdata().getDeptname() + "："
@@ -254,7 +259,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         dialogBean.setRequestCode(126);
         dialogBean.setSource(taskDetail.getResdata().getSource());
         dialogBean.setType(126);
-        RemarkDialog.showForRequest(activity, dialogBean);
+        RemarkDialog.startWithRequest(activity, dialogBean);
     }
 
 
@@ -265,7 +270,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
     private void submitWithAttachments(String remark) {
 
         List<AttachsEntity> attachments = new ArrayList<>();
-        LogUtil.logDebug("taskdetail", "upload file size:" + fileList.size());
+        Logger.logDebug("taskdetail", "upload file size:" + fileList.size());
         if (this.fileList.size() > 0) {
             CommonUtils.showProgress(activity, "发起中");
             // This local list shadows the inherited fileList field; this.fileList holds the picked
@@ -275,16 +280,16 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
                 fileList.add(new File(item.path));
             }
             // 上传附件
-            e.j.a.a.d_2.i(fileList, 1, this,
-                    new e.j.a.a.f.a_2() {
+            EsbClient.uploadFiles(fileList, 1, this,
+                    new AttachsCallback() {
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             CommonUtils.dismissProgress();
 
                         }
 
                         @Override
-                        public void c(List<AttachsEntity> data) {
+                        public void onSuccess(List<AttachsEntity> data) {
 
                             // 上传文件成功
                             attachments.clear();
@@ -310,12 +315,12 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         request.getReqdata().setRemark(remark);
         request.getReqdata().setTaskid(taskId);
         request.getReqdata().setAttachs(attachments);
-        e.j.a.a.d_2.w(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_committask",
                 this, new Gson().toJson(request),
-                new e_2() {
+                new ApiCallbackAdapter() {
                     @Override
-                    public void c(String response) {
+                    public void onSuccess(String response) {
                         // Reloads so the new completion shows. It then empties the picked files
                         // and the remark so a second tap cannot resend them.
                         loadTaskDetail();
@@ -325,7 +330,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void a(int code) {
+                    public void onProgress(int code) {
                     }
                 }
         );
@@ -338,20 +343,20 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
      */
     final void deleteGuide(int id) {
         // Deletes one discussion by id through "pm_task_deletetaskguide". It is called from
-        // DeleteConfirmCallback, and its c callback shows a toast and reloads.
+        // DeleteConfirmCallback, and its onSuccess callback shows a toast and reloads.
         DeleteTaskGuideRequest request = new DeleteTaskGuideRequest();
         request.getReqdata().setId(id);
-        e.j.a.a.d_2.w(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_deletetaskguide", this,
-                new Gson().toJson(request), new e_2() {
+                new Gson().toJson(request), new ApiCallbackAdapter() {
                     @Override
-                    public void c(String response) {
+                    public void onSuccess(String response) {
                         CommonUtils.showToast(TaskDetailActivity.this, "删除成功");
                         loadTaskDetail();
                     }
 
                     @Override
-                    public void a(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }
@@ -360,23 +365,23 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
      * 获取任务详情
      */
     private void loadTaskDetail() {
-        // Fetches the detail for taskId. The c callback replaces taskDetail wholesale and rebinds.
-        // The a callback only calls A on the refresh layout, leaving the previous detail on
-        // screen.
+        // Fetches the detail for taskId. The onSuccess callback replaces taskDetail wholesale and
+        // rebinds. The onProgress callback only calls finishRefresh on the refresh layout, leaving
+        // the previous detail on screen.
         GetTaskDetailRequest request = new GetTaskDetailRequest();
         request.getReqdata().setTaskid(taskId);
-        e.j.a.a.d_2.w(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_gettaskdetail", this,
-                new Gson().toJson(request), new e_2() {
+                new Gson().toJson(request), new ApiCallbackAdapter() {
 
                     @Override
-                    public void a(int code) {
-                        mRefreshLayout.A();
+                    public void onProgress(int code) {
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void c(String response) {
-                        taskDetail = e.j.a.a.d_2.q(response,
+                    public void onSuccess(String response) {
+                        taskDetail = EsbClient.parseResponse(response,
                                 TaskDetailResponse.class);
                         bindTaskInfo();
                     }
@@ -392,11 +397,11 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         showNavLeft();
         discussAdapter = new DiscussAdapter(guideList);
         mDiscussList.setAdapter(discussAdapter);
-        doneInfoAdapter = new e.l.a.a.b_2<>(this, finishList);
-        doneInfoAdapter.a(new DoneInfoBinder());
+        doneInfoAdapter = new MultiItemTypeAdapter<>(this, finishList);
+        doneInfoAdapter.addItemViewDelegate(new DoneInfoBinder());
         mDoneInfoList.setAdapter(doneInfoAdapter);
-        judgeAdapter = new e.l.a.a.b_2<>(this, checkList);
-        judgeAdapter.a(new JudgeBinder());
+        judgeAdapter = new MultiItemTypeAdapter<>(this, checkList);
+        judgeAdapter.addItemViewDelegate(new JudgeBinder());
         mJudgeList.setAdapter(judgeAdapter);
 
         mJudgeList.setOnItemClickListener((parent, view, position, id) -> {
@@ -460,7 +465,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
             case R.id.iv_add_discuss:
 
                 // Needs a loaded taskDetail; tapping before the first response would throw.
-                RemarkDialog.show(activity, 123, 123,
+                RemarkDialog.start(activity, 123, 123,
                         taskDetail.getResdata().getTaskid());
 
                 break;
@@ -494,13 +499,13 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
 
 
     /**
-     * Row binder for completion records; b returns R.layout.item_done_info, and a accepts every
-     * item.
+     * Row binder for completion records; getItemViewLayoutId returns R.layout.item_done_info, and
+     * isForViewType accepts every item.
      */
-    class DoneInfoBinder implements e.l.a.a.d.a_2<TaskDetailResponse.ResdataBean.FinishlistBean> {
+    class DoneInfoBinder implements ItemViewDelegate<TaskDetailResponse.ResdataBean.FinishlistBean> {
 
         @Override
-        public void c(c_2 holder, TaskDetailResponse.ResdataBean.FinishlistBean data, int position) {
+        public void convert(ViewHolder holder, TaskDetailResponse.ResdataBean.FinishlistBean data, int position) {
             String logo = data.getLogo();
             String displayName = data.getDispname();
             String content = data.getRemark();
@@ -508,11 +513,11 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
             content = displayName + "：" + content;
             String date = data.getFinishdt();
             ImageLoader.loadUrlCircle(activity, logo,
-                    (ImageView) holder.b(R.id.iv_ava),
+                    (ImageView) holder.getView(R.id.iv_ava),
                     R.drawable.pic_touxiang);
-            holder.e(R.id.tv_content, content);
-            holder.e(R.id.tv_date, date);
-            GridView gv = (GridViewInScrollView) holder.b(R.id.gv_files);
+            holder.setText(R.id.tv_content, content);
+            holder.setText(R.id.tv_date, date);
+            GridView gv = (GridViewInScrollView) holder.getView(R.id.gv_files);
             if (data.getAttachs().size() > 0) {
                 gv.setVisibility(View.VISIBLE);
                 // Copies each attachment into a new AttachsEntity, turning the id into a String,
@@ -542,23 +547,24 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_done_info;
         }
 
         @Override
-        public boolean a(TaskDetailResponse.ResdataBean.FinishlistBean data, int position) {
+        public boolean isForViewType(TaskDetailResponse.ResdataBean.FinishlistBean data, int position) {
             return true;
         }
     }
 
     /**
-     * Row binder for evaluations; b returns R.layout.item_judge, and a accepts every item.
+     * Row binder for evaluations; getItemViewLayoutId returns R.layout.item_judge, and isForViewType
+     * accepts every item.
      */
-    class JudgeBinder implements e.l.a.a.d.a_2<TaskDetailResponse.ResdataBean.ChecklistBean> {
+    class JudgeBinder implements ItemViewDelegate<TaskDetailResponse.ResdataBean.ChecklistBean> {
 
         @Override
-        public void c(c_2 holder, TaskDetailResponse.ResdataBean.ChecklistBean data, int position) {
+        public void convert(ViewHolder holder, TaskDetailResponse.ResdataBean.ChecklistBean data, int position) {
             String logo = data.getLogo();
             String deptName = data.getEvaldeptname();
             String remark = data.getRemark();
@@ -566,20 +572,20 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
             int level = data.getScore();
             int count = data.getCount();
             String name = data.getDispname();
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) holder.b(R.id.seekbar);
-            TextView levelTv1 = (TextView) holder.b(R.id.tv_level_1);
-            TextView levelTv2 = (TextView) holder.b(R.id.tv_level_2);
-            TextView levelTv3 = (TextView) holder.b(R.id.tv_level_3);
-            TextView levelTv4 = (TextView) holder.b(R.id.tv_level_4);
-            TextView levelTv5 = (TextView) holder.b(R.id.tv_level_5);
-            TextView tvCount = (TextView) holder.b(R.id.tv_count);
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) holder.getView(R.id.seekbar);
+            TextView levelTv1 = (TextView) holder.getView(R.id.tv_level_1);
+            TextView levelTv2 = (TextView) holder.getView(R.id.tv_level_2);
+            TextView levelTv3 = (TextView) holder.getView(R.id.tv_level_3);
+            TextView levelTv4 = (TextView) holder.getView(R.id.tv_level_4);
+            TextView levelTv5 = (TextView) holder.getView(R.id.tv_level_5);
+            TextView tvCount = (TextView) holder.getView(R.id.tv_count);
             ImageLoader.loadUrlCircle(activity, logo,
-                    (ImageView) holder.b(R.id.iv_ava),
+                    (ImageView) holder.getView(R.id.iv_ava),
                     R.drawable.pic_touxiang);
-            holder.e(R.id.tv_dept_name, deptName + " " + name);
-            holder.e(R.id.tv_date, date);
-            holder.e(R.id.tv_remark, remark);
-            holder.e(R.id.tv_count, String.valueOf(count));
+            holder.setText(R.id.tv_dept_name, deptName + " " + name);
+            holder.setText(R.id.tv_date, date);
+            holder.setText(R.id.tv_remark, remark);
+            holder.setText(R.id.tv_count, String.valueOf(count));
             // Hidden first, then shown only when count is above 1. This reset runs on every bind
             // because rows can be reused.
             tvCount.setVisibility(View.GONE);
@@ -593,7 +599,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
                     levelTv3, levelTv4, levelTv5);
             // The row's score bar only displays the stored level, so it is always disabled.
             seekBar.setEnabled(false);
-            GridView gv = (GridViewInScrollView) holder.b(R.id.gv_files);
+            GridView gv = (GridViewInScrollView) holder.getView(R.id.gv_files);
             if (data.getAttachs().size() > 0) {
                 gv.setVisibility(View.VISIBLE);
                 List<AttachsEntity> list = new ArrayList<>();
@@ -620,21 +626,21 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_judge;
         }
 
         @Override
-        public boolean a(TaskDetailResponse.ResdataBean.ChecklistBean data, int position) {
+        public boolean isForViewType(TaskDetailResponse.ResdataBean.ChecklistBean data, int position) {
             return true;
         }
     }
 
     /**
-     * Swipe-enabled list adapter for discussions; a returns R.id.swipe_layout as the swipe view
-     * id.
+     * Swipe-enabled list adapter for discussions; getSwipeLayoutResourceId returns R.id.swipe_layout
+     * as the swipe view id.
      */
-    class DiscussAdapter extends com.daimajia.swipe.c.a_2 {
+    class DiscussAdapter extends BaseSwipeAdapter {
 
         private List<TaskDetailResponse.ResdataBean.GuidelistBean> guides;
 
@@ -643,7 +649,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        public void b(int position, View convertView) {
+        public void fillValues(int position, View convertView) {
             // guides is whichever list replaceData last set; it starts as guideList.
             TaskDetailResponse.ResdataBean.GuidelistBean guidelistBean = guides.get(position);
             String logo = guidelistBean.getLogo();
@@ -725,13 +731,13 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         }
 
         @Override
-        public View c(int position, ViewGroup parent) {
+        public View generateView(int position, ViewGroup parent) {
             // Inflated with a null parent, so layout_* attributes on the item's root are ignored.
             return LayoutInflater.from(activity).inflate(R.layout.item_discuss, null);
         }
 
         @Override
-        public int a(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipe_layout;
         }
 

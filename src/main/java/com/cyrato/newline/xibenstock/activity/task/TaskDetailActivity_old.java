@@ -66,7 +66,7 @@ import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 
-import lib.popup.window.PopupMenuBuilder;
+import com.zyyoona7.popup.EasyPopup;
 
 import droidninja.filepicker.FilePickerBuilder;
 
@@ -351,11 +351,11 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
         gvCommitFiles.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
-                final PopupMenuBuilder builder = new PopupMenuBuilder(activity);
-                builder.setContentLayout(R.layout.layout_popup_view);
+                final EasyPopup builder = new EasyPopup(activity);
+                builder.setContentView(R.layout.layout_popup_view);
                 builder.setFocusAndOutsideEnable(true);
-                builder.createPopup();
-                LinearLayout llContent = (LinearLayout) builder.findView(R.id.ll_content);
+                builder.apply();
+                LinearLayout llContent = (LinearLayout) builder.findViewById(R.id.ll_content);
                 llContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -366,7 +366,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                         commitFileAdapter.notifyDataSetChanged();
                     }
                 });
-                builder.showAtAnchor(view, 1, 0);
+                builder.showAtAnchorView(view, 1, 0);
                 return true;
             }
         });
@@ -460,7 +460,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                 if (taskSource == 3) {
                     checkTask(etCheckRemark.getText().toString().trim(), checkScore, taskId, 1);
                 } else {
-                    new TipsDialog().showTwoButtons(this, "该任务是否已完成？", "继续执行", "完成",
+                    new TipsDialog().showWithDetails(this, "该任务是否已完成？", "继续执行", "完成",
                             new TipsDialog.OnConfirmListener() {
 
                                 @Override
@@ -569,7 +569,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                         });
                 break;
             case R.id.ll_add_remark:
-                RemarkDialog.show(this, 1, 123, taskId);
+                RemarkDialog.start(this, 1, 123, taskId);
                 break;
             case R.id.tv_to_finish_task:
                 // A blank or whitespace-only description blocks the submit before the confirmation
@@ -578,7 +578,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                     CommonUtils.showToast(activity, "请描述任务");
                     return;
                 }
-                new TipsDialog().showOneButton(this, "你的描述会影响任务评分，是否确认提交？", "确认",
+                new TipsDialog().showWithDetail(this, "你的描述会影响任务评分，是否确认提交？", "确认",
                         new TipsDialog.OnConfirmListener() {
 
                             @Override
@@ -642,7 +642,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
             request.getReqdata().setExecutorarray(executorIds);
         }
         request.getReqdata().setOptype(optype);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_confirmtask", this, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
 
@@ -660,7 +660,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }
@@ -672,7 +672,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
             executorIds.remove(0);
         }
         request.getReqdata().setExecutorarray(executorIds);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_modifyexecutor", this, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
 
@@ -681,7 +681,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }
@@ -689,7 +689,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
     private void loadTaskDetail(int taskId) {
         GetTaskDetailRequest request = new GetTaskDetailRequest();
         request.getReqdata().setTaskid(taskId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_gettaskdetail", this, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
 
@@ -877,7 +877,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }
@@ -961,10 +961,10 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
         // Images/videos and files/audio share one limit of 9 attachments. For example, with 3
         // images already attached the audio picker allows 6, and current file and audio entries
         // are passed in as already selected.
-        FilePickerBuilder creator = FilePickerBuilder.getInstance().i(9 - countMediaItems()).setSelectedFiles(addPath);
-        creator.h(R.style.AppThemeNormal);
+        FilePickerBuilder creator = FilePickerBuilder.getInstance().setMaxCount(9 - countMediaItems()).setSelectedFiles(addPath);
+        creator.setActivityTheme(R.style.AppThemeNormal);
         creator.addFileSupport("音频", StoragePaths.audioExtensions, R.drawable.ic_yinpin);
-        creator.f(this);
+        creator.pickFile(this);
     }
 
     public void pickImageFiles() {
@@ -977,10 +977,10 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
 
         // The image picker's limit is 9 minus the entries typed "File". Current image and video
         // entries are passed in as already selected.
-        FilePickerBuilder creator = FilePickerBuilder.getInstance().i(9 - countFileItems()).setSelectedFiles(addPath)
-                .d(true).c(true).b(true);
-        creator.h(R.style.AppThemeNormal);
-        creator.g(this);
+        FilePickerBuilder creator = FilePickerBuilder.getInstance().setMaxCount(9 - countFileItems()).setSelectedFiles(addPath)
+                .enableVideoPicker(true).enableImagePicker(true).enableCameraSupport(true);
+        creator.setActivityTheme(R.style.AppThemeNormal);
+        creator.pickPhoto(this);
     }
 
     public void openCamera() {
@@ -1124,7 +1124,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
         request.getReqdata().setScore(score);
         request.getReqdata().setTaskid(taskId);
         request.getReqdata().setOptype(optype);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_checktask", this, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
 
@@ -1138,7 +1138,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }
@@ -1148,7 +1148,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
         request.getReqdata().setRemark(remark);
         request.getReqdata().setTaskid(taskId);
         request.getReqdata().setAttachs(attachArray);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_task_committask", this, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
 
@@ -1161,7 +1161,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onProgress(int code) {
                     }
                 });
     }

@@ -27,7 +27,7 @@ import com.cyrato.newline.xibenstock.net.bean.PostBean;
 import com.cyrato.newline.xibenstock.net.request.discuss.DiscussCreate;
 import com.cyrato.newline.xibenstock.net.response.flow.WorkFlowGotoNextResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileUploadHelper;
 import com.cyrato.newline.xibenstock.widgets.EditTextWithScrollView;
@@ -257,7 +257,7 @@ public class TaskDiscussAddActivity extends BaseTakePhotoActivity {
         postBean.setTitle(title);
         postBean.setRemark(etContent.getText().toString().trim());
         postBean.setDeptid(deptId);
-        postBean.setCompanyid(AppState.company.getCompanyid());
+        postBean.setCompanyid(SessionCache.company.getCompanyid());
 
         final List<AttachsEntity> attachs = new ArrayList<>();
         postBean.setAttachs(attachs);
@@ -307,7 +307,7 @@ public class TaskDiscussAddActivity extends BaseTakePhotoActivity {
 
         // Called before serializing, so whatever it sets on request ends up in the JSON that is
         // sent.
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ApiRequester.sendRequest("pm_duty_discuss_create", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.adapter.AttachAdapter;
@@ -34,7 +34,7 @@ import com.cyrato.newline.xibenstock.util.AttachmentViewUtils;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 import com.cyrato.newline.xibenstock.util.ListViewUtil;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.GridViewInScrollView;
 import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
@@ -158,7 +158,7 @@ public class TaskDiscussDetailActivity extends BaseActivity {
         showNavLeft();
         // A missing id falls back to 0, and that value is still sent as the discuss id.
         discussId = getIntent().getIntExtra("id", 0);
-        LogUtil.logMessage("discuss detail output id:" + discussId);
+        Logger.logMessage("discuss detail output id:" + discussId);
         isViewOnly = getIntent().getBooleanExtra("bView", false);
         // Deleting a reply reloads the detail, so the reply count and remark section follow the
         // server.
@@ -170,7 +170,7 @@ public class TaskDiscussDetailActivity extends BaseActivity {
                     }
                 });
         lvContentRemark.setAdapter(remarkAdapter);
-        llRemark.setOnClickListener((v) -> RemarkDialog.show(activity, 125, 125, discussId));
+        llRemark.setOnClickListener((v) -> RemarkDialog.start(activity, 125, 125, discussId));
 
 
         attachAdapter = new AttachAdapter(this, attachList, R.layout.item_grid);
@@ -211,7 +211,7 @@ public class TaskDiscussDetailActivity extends BaseActivity {
         SupportRequest request = new SupportRequest();
         request.reqdata.setDutyDiscussId(discussId);
         request.reqdata.setSupport(isSupport);
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_duty_discuss_support", activity, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
                     @Override
@@ -225,7 +225,7 @@ public class TaskDiscussDetailActivity extends BaseActivity {
                         // default EventBus.
                         loadDiscussDetail();
                         RefreshListEvent msgEvent = new RefreshListEvent();
-                        EventBus.getDefault().k(msgEvent);
+                        EventBus.getDefault().post(msgEvent);
                     }
                 });
     }
@@ -241,11 +241,11 @@ public class TaskDiscussDetailActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.P(false);
-        mRefreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(this));
-        mRefreshLayout.T(new com.scwang.smartrefresh.layout.h.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadDiscussDetail();
             }
         });
@@ -264,14 +264,14 @@ public class TaskDiscussDetailActivity extends BaseActivity {
         // reply deletion and any RESULT_OK from a child.
         DiscussDetail request = new DiscussDetail();
         request.reqdata.setDutyDiscussId(discussId);
-        EsbClient.initRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest("pm_duty_discuss_detail", activity, new Gson().toJson(request),
                 new ApiCallbackAdapter() {
                     @Override
                     public void onSuccess(String json) {
                         // This is called from onProgress as well, so it also runs when no detail
                         // gets parsed.
-                        mRefreshLayout.A();
+                        mRefreshLayout.finishRefresh();
                         DiscussDetailResponse responseData =
                                 EsbClient.parseResponse(json, DiscussDetailResponse.class);
                         discussBean = responseData.getResdata();
@@ -280,14 +280,14 @@ public class TaskDiscussDetailActivity extends BaseActivity {
 
                     @Override
                     public void onProgress(int percent) {
-                        mRefreshLayout.A();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
 
     private void fillDiscussData() {
         //加载头像
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(discussBean.getUserLogo()).X(R.drawable.pic_touxiang)).d()).into(mIvLogo);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(discussBean.getUserLogo()).placeholder(R.drawable.pic_touxiang)).circleCrop()).into(mIvLogo);
 
         mTvTitle.setText(discussBean.getTitle());
         // Lifts any line cap, so the whole remark is shown.

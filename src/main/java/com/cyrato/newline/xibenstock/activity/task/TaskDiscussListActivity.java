@@ -16,7 +16,7 @@ import com.cyrato.newline.xibenstock.base.BaseActivity;
 import com.cyrato.newline.xibenstock.net.bean.DutyDiscussBean;
 import com.cyrato.newline.xibenstock.net.request.discuss.DiscussList;
 import com.cyrato.newline.xibenstock.net.response.flow.DiscussListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
 import com.cyrato.newline.xibenstock.widgets.NoScrollListView;
 
@@ -108,7 +108,7 @@ public class TaskDiscussListActivity extends BaseActivity {
         boolean bDisable = getIntent().getBooleanExtra("bDisable", false);
         // Only users with userright 1 or 2 get the add icon, and only when the screen is not
         // disabled.
-        if (AppState.company.getUserright() == 1 || AppState.company.getUserright() == 2) {
+        if (SessionCache.company.getUserright() == 1 || SessionCache.company.getUserright() == 2) {
             if (!bDisable) {
                 setNavRightIcon(R.drawable.icon_add, new View.OnClickListener() {
                     @Override
@@ -162,9 +162,9 @@ public class TaskDiscussListActivity extends BaseActivity {
 
     void loadUnfinishedList() {
         DiscussList request = new DiscussList();
-        request.reqdata.setCompanyid(AppState.company.getCompanyid());
+        request.reqdata.setCompanyid(SessionCache.company.getCompanyid());
         request.reqdata.setDeptid(deptId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         // This request body is identical to the one in loadFinishedList; only the endpoint name
         // differs.
@@ -186,9 +186,9 @@ public class TaskDiscussListActivity extends BaseActivity {
 
     void loadFinishedList() {
         DiscussList request = new DiscussList();
-        request.reqdata.setCompanyid(AppState.company.getCompanyid());
+        request.reqdata.setCompanyid(SessionCache.company.getCompanyid());
         request.reqdata.setDeptid(deptId);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ApiRequester.sendRequest("pm_duty_discuss_finishedlist", activity, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override

@@ -29,4 +29,8 @@ public class TaskDiscussListActivity_ViewBinding implements Unbinder {
     target.llEmpty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     target.mTvEmptyTips = Utils.findRequiredViewAsType(view, R.id.tv_empty_tips, "field 'mTvEmptyTips'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

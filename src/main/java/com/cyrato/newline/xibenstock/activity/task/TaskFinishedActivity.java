@@ -112,7 +112,7 @@ public class TaskFinishedActivity extends BaseActivity {
         request.getReqdata().setDeptid(deptId);
         request.getReqdata().setYear(year);
         request.getReqdata().setMonth(month);
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         // The callback keeps the activity and the period so it can fill views and handle later
         // clicks.

@@ -22,4 +22,8 @@ public class TaskFinishedActivity_ViewBinding implements Unbinder {
     target.ll_stopduty = Utils.findRequiredViewAsType(view, R.id.ll_stopduty, "field 'll_stopduty'", LinearLayout.class);
     target.list_stopduty = Utils.findRequiredViewAsType(view, R.id.list_stopduty, "field 'list_stopduty'", ListViewForScrollView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -32,7 +32,7 @@ import com.cyrato.newline.xibenstock.net.request.base.GetDepartmentListRequest;
 import com.cyrato.newline.xibenstock.net.request.task.GetTaskListRequest;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentListResponse;
 import com.cyrato.newline.xibenstock.net.response.task.GetTaskListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.swipeviewrefresh.SwipeMenuListViewRefresh;
 
@@ -81,7 +81,7 @@ public class TaskListActivity extends BaseEventActivity {
      */
     public static void start(final Context context, final int dutyid, final String dutyname, final int year, final int month, final String content, final boolean hasRelease) {
         final Intent intent = new Intent(context, TaskListActivity.class);
-        intent.putExtra("companyid", AppState.currentUser.getCompanyid());
+        intent.putExtra("companyid", SessionCache.company.getCompanyid());
         intent.putExtra("dutyid", dutyid);
         intent.putExtra("dutyname", dutyname);
         intent.putExtra("year", year);
@@ -203,10 +203,10 @@ public class TaskListActivity extends BaseEventActivity {
      */
     private void loadDepartments(final boolean isShow) {
         final GetDepartmentListRequest request = new GetDepartmentListRequest();
-        request.getReqdata().setCompid(AppState.currentUser.getCompanyid());
+        request.getReqdata().setCompid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(1);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_md_getdepartmentlist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
 
@@ -251,7 +251,7 @@ public class TaskListActivity extends BaseEventActivity {
         request.getReqdata().setYear(year);
         request.getReqdata().setMonth(month);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_gettasklist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
@@ -359,7 +359,7 @@ public class TaskListActivity extends BaseEventActivity {
      * Replaces any earlier right-icon listener, including the release one set in initViews.
      */
     private void showFilterButton() {
-        setNavRightLabel("部门");
+        setNavRightText("部门");
         setNavRightIcon(R.drawable.icon_white_fillter, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,7 +149,7 @@ public class TaskListByMonthActivity extends BaseActivity {
         request.getReqdata().setMonth(month);
         request.getReqdata().setYear(year);
 
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
 
         ResponseHandler.sendRequest("pm_task_getdepttasklist", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override

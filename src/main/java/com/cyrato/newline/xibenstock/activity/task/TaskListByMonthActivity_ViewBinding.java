@@ -20,4 +20,8 @@ public class TaskListByMonthActivity_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.llNoData = Utils.findRequiredViewAsType(view, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

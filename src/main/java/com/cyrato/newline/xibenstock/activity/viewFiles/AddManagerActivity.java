@@ -23,7 +23,7 @@ import com.cyrato.newline.xibenstock.net.request.base.GetDeptmgrListForAroperato
 import com.cyrato.newline.xibenstock.net.response.base.GetCompanyMgrListResponse;
 import com.cyrato.newline.xibenstock.net.response.base.GetDeptmgrListForAroperatorResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.adapter.GenericListAdapter;
 import com.cyrato.newline.xibenstock.util.adapter.ViewHolder;
@@ -68,7 +68,7 @@ public class AddManagerActivity extends BaseActivity {
         managers = new ArrayList<>();
         deptMembers = new ArrayList<>();
         managers.addAll((Collection<? extends GetCompanyMgrListResponse.Resdata.MgrlistBean>) getIntent().getSerializableExtra("list"));
-        adapter = new AuthorizerAdapter(context, R.layout.item_add_authorizer_member, deptMembers);
+        adapter = new AuthorizerAdapter(activity, R.layout.item_add_authorizer_member, deptMembers);
         lvContent.setAdapter(adapter);
     }
 
@@ -86,9 +86,9 @@ public class AddManagerActivity extends BaseActivity {
     @Override
     public void initData() {
         GetDeptmgrListForAroperatorRequest request = new GetDeptmgrListForAroperatorRequest();
-        request.getReqdata().setCompanyid(AppState.company.getCompanyid());
+        request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setType(3);
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getdeptmgrlistforaroperator", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String responseStr) {
@@ -114,13 +114,13 @@ public class AddManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, final GetDeptmgrListForAroperatorResponse.Reqdata item) {
+        public void bindView(ViewHolder holder, final GetDeptmgrListForAroperatorResponse.Reqdata item) {
             ImageView ivLogo = (ImageView) holder.findView(R.id.iv_logo);
-            Glide.with(AddManagerActivity.this.context).load(item.getLogourl())
-                    .X(R.drawable.pic_touxiang).d().into(ivLogo);
-            holder.setText(R.id.tv_name, item.getDispname());
-            holder.setText(R.id.tv_phone, item.getPhone());
-            holder.setText(R.id.tv_dept, "（" + item.getDeptname() + "）");
+            Glide.with(AddManagerActivity.this.activity).load(item.getLogourl())
+                    .placeholder(R.drawable.pic_touxiang).circleCrop().into(ivLogo);
+            holder.setText2(R.id.tv_name, item.getDispname());
+            holder.setText2(R.id.tv_phone, item.getPhone());
+            holder.setText2(R.id.tv_dept, "（" + item.getDeptname() + "）");
 
             final TextView tvAdd = (TextView) holder.findView(R.id.tv_add);
             // The button only shows when getIsMgr is 0. Role 1 shows a gray "已添加"; any other role
@@ -137,14 +137,14 @@ public class AddManagerActivity extends BaseActivity {
             } else {
                 tvAdd.setVisibility(View.GONE);
             }
-            // The listener is set on every convert because row views are reused. Only role 0
+            // The listener is set on every bindView because row views are reused. Only role 0
             // reacts to a click, so a gray "已添加" button does nothing.
             tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(item.getRole() == 0) {
                         final AddMemberDialog dialog = new AddMemberDialog();
-                        dialog.show(AddManagerActivity.this.context, "添加建议授权人", "是否添加${name}为管理授权人？", item.getPhone(), new AddMemberDialog.Listener() {
+                        dialog.show(AddManagerActivity.this.activity, "添加建议授权人", "是否添加${name}为管理授权人？", item.getPhone(), new AddMemberDialog.Listener() {
                             @Override
                             public void onConfirmed(UserInfoBean info) {
                                 // warnIfDuplicate only shows a toast and does not stop the next
@@ -177,13 +177,13 @@ public class AddManagerActivity extends BaseActivity {
 
             for (int i = 0; i < managers.size(); i++) {
                 if (managers.get(i).getPhone().equals(etPhone.getText().toString().trim())) {
-                    CommonUtils.showToast(context, "该用户已在建议授权人列表中");
+                    CommonUtils.showToast(activity, "该用户已在建议授权人列表中");
                     return;
                 }
             }
 
             final AddMemberDialog dialog = new AddMemberDialog();
-            dialog.show(context, "添加建议授权人", "是否添加${name}为管理授权人？", etPhone.getText().toString().trim(), new AddMemberDialog.Listener() {
+            dialog.show(activity, "添加建议授权人", "是否添加${name}为管理授权人？", etPhone.getText().toString().trim(), new AddMemberDialog.Listener() {
                 @Override
                 public void onConfirmed(UserInfoBean info) {
                     // The field is read again at confirmation time, not the value checked above.
@@ -204,7 +204,7 @@ public class AddManagerActivity extends BaseActivity {
         // shows one toast and stops the scan.
         for (int i = 0; i < managers.size(); i++) {
             if (managers.get(i).getPhone().equals(phone)) {
-                CommonUtils.showToast(context, "该用户已在建议授权人列表中");
+                CommonUtils.showToast(activity, "该用户已在建议授权人列表中");
                 return;
             }
         }
@@ -215,11 +215,11 @@ public class AddManagerActivity extends BaseActivity {
         // On success it returns RESULT_OK with an empty intent and closes this screen. Nothing in
         // this class handles failure.
         AddCompanyManagerRequest request = new AddCompanyManagerRequest();
-        request.getReqdata().setCompanyid(AppState.company.getCompanyid());
+        request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setMgrphone(phone);
         request.getReqdata().setType(3);
 
-        EsbClient.sign(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_addcompanymanager", AddManagerActivity.this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String responseStr) {

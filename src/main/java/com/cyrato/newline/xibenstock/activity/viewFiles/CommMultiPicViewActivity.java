@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -63,7 +63,7 @@ public class CommMultiPicViewActivity extends BaseActivity {
             fragments.add(fragment);
         }
 
-        vpContent.c(new ViewPager.j_2() {
+        vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -101,7 +101,7 @@ public class CommMultiPicViewActivity extends BaseActivity {
 
     }
 
-    class PicPagerAdapter extends n {
+    class PicPagerAdapter extends FragmentStatePagerAdapter {
 
         public PicPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -24,7 +24,7 @@ import com.cyrato.newline.xibenstock.base.BaseActivity;
 import com.cyrato.newline.xibenstock.x5.X5Helper;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.MediaTypeUtils;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class CommOfficeViewActivity extends BaseActivity {
             // what gets loaded.
             fileUrl = URLEncoder.encode(fileUrl, "utf-8");
             fileUrl = "https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl;
-            LogUtil.logMessage("path: " + fileUrl);
+            Logger.logMessage("path: " + fileUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class CommOfficeViewActivity extends BaseActivity {
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
 
-                LogUtil.logDebug(simpleClassName, "onProgressChanged: " + i);
+                Logger.logDebug(simpleClassName, "onProgressChanged: " + i);
                 // Only 100 hides the overlay; every other value shows it and moves the bar.
                 if (i == 100) {
                     progressLayout.setVisibility(View.GONE);
@@ -150,12 +150,12 @@ public class CommOfficeViewActivity extends BaseActivity {
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
 
-            LogUtil.logDebug(simpleClassName, "onPageFinished: " + s);
+            Logger.logDebug(simpleClassName, "onPageFinished: " + s);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            LogUtil.logDebug(simpleClassName, "shouldOverrideUrlLoading: " + s);
+            Logger.logDebug(simpleClassName, "shouldOverrideUrlLoading: " + s);
 
             // Every link loads in this same WebView, and returning true keeps it from leaving to
             // another app.
@@ -182,7 +182,7 @@ public class CommOfficeViewActivity extends BaseActivity {
             downloadedFile.delete();
         }
 
-        CommonUtils.showProgressWithCancelButton(context, new DialogInterface.OnClickListener() {
+        CommonUtils.showProgressWithCancelButton(activity, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Cancels by tag, which works because the request is tagged with the same name.
@@ -199,20 +199,20 @@ public class CommOfficeViewActivity extends BaseActivity {
                     public void onProgress(long bytesDownloaded, long totalBytes) {
                         // Both counts are cast to int, so sizes above about 2 GB wrap.
                         CommonUtils.updateProgress((int) bytesDownloaded, (int) totalBytes);
-                        LogUtil.logDebug(simpleClassName, "bytesDownloaded: " + bytesDownloaded + " totalBytes: " + totalBytes);
+                        Logger.logDebug(simpleClassName, "bytesDownloaded: " + bytesDownloaded + " totalBytes: " + totalBytes);
                     }
                 })
                 .startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        LogUtil.logDebug(simpleClassName, "onDownloadComplete");
+                        Logger.logDebug(simpleClassName, "onDownloadComplete");
                         CommonUtils.dismissProgress();
-                        X5Helper.openDocument(context, downloadedFile.getAbsolutePath());
+                        X5Helper.openDocument(activity, downloadedFile.getAbsolutePath());
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        LogUtil.logDebug(simpleClassName, "onError: " + anError.getErrorDetail());
+                        Logger.logDebug(simpleClassName, "onError: " + anError.getErrorDetail());
                         CommonUtils.dismissProgress();
                     }
                 });

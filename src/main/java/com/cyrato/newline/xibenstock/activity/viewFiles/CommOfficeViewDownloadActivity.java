@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.base.BaseActivity;
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 
 import java.io.File;
 
@@ -107,20 +107,20 @@ public class CommOfficeViewDownloadActivity extends BaseActivity {
                         // 2 GB.
                         progressBar.setMax((int) totalBytes);
                         progressBar.setProgress((int) bytesDownloaded);
-                        LogUtil.logDebug(TAG, "bytesDownloaded: " + bytesDownloaded + " totalBytes: " + totalBytes);
+                        Logger.logDebug(TAG, "bytesDownloaded: " + bytesDownloaded + " totalBytes: " + totalBytes);
                     }
                 })
                 .startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        LogUtil.logDebug(TAG, "onDownloadComplete");
+                        Logger.logDebug(TAG, "onDownloadComplete");
                         progressLayout.setVisibility(View.GONE);
                         openWithQbSdk(downloadedFile.getAbsolutePath());
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        LogUtil.logDebugCompat(TAG, "onError: " + anError.getErrorDetail());
+                        Logger.logDebugCompat(TAG, "onError: " + anError.getErrorDetail());
                         progressLayout.setVisibility(View.GONE);
                     }
                 });
@@ -130,10 +130,10 @@ public class CommOfficeViewDownloadActivity extends BaseActivity {
      * Only the "fileReaderClosed" value closes this screen; other values are only logged.
      */
     private void openWithQbSdk(String path) {
-        QbSdk.openFileReader(context, path, null, new ValueCallback<String>() {
+        QbSdk.openFileReader(activity, path, null, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
-                LogUtil.logMessage("QbSdk openFileReader: " + s);
+                Logger.logMessage("QbSdk openFileReader: " + s);
                 if (s.equals("fileReaderClosed")) {
                     finish();
                 }

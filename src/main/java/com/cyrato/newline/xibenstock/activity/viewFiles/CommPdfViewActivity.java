@@ -69,9 +69,9 @@ public class CommPdfViewActivity extends BaseActivity {
                 loadingLayout.setVisibility(View.GONE);
                 // The file is opened only after the download reports completion, so the viewer
                 // never reads a partly written file.
-                PDFView.b_2 configurator = pdfView.B(tempFile);
-                configurator.f(true);
-                configurator.g();
+                PDFView.Configurator configurator = pdfView.fromFile(tempFile);
+                configurator.enableSwipe(true);
+                configurator.load();
             }
 
             @Override
@@ -121,9 +121,9 @@ public class CommPdfViewActivity extends BaseActivity {
             downloadFile(path);
         } else {
             loadingLayout.setVisibility(View.GONE);
-            PDFView.b_2 configurator = pdfView.B(new File(path));
-            configurator.f(true);
-            configurator.g();
+            PDFView.Configurator configurator = pdfView.fromFile(new File(path));
+            configurator.enableSwipe(true);
+            configurator.load();
         }
     }
 

@@ -18,13 +18,13 @@ import com.cyrato.newline.xibenstock.util.GsonUtil;
 
 import me.panpf.sketch.Sketch;
 import me.panpf.sketch.SketchImageView;
-import me.panpf.sketch.i.i_2;
-import me.panpf.sketch.o.d_2;
-import me.panpf.sketch.o.g_2;
-import me.panpf.sketch.o.h_2;
-import me.panpf.sketch.o.n;
-import me.panpf.sketch.o.q;
-import me.panpf.sketch.o.w;
+import me.panpf.sketch.decode.ImageAttrs;
+import me.panpf.sketch.request.CancelCause;
+import me.panpf.sketch.request.DisplayHelper;
+import me.panpf.sketch.request.DisplayListener;
+import me.panpf.sketch.request.DownloadProgressListener;
+import me.panpf.sketch.request.ErrorCause;
+import me.panpf.sketch.request.ImageFrom;
 
 /**
  * Full-screen image viewer. Once an image has loaded, tapping it toggles the title bar and
@@ -66,32 +66,32 @@ public class CommPicViewActivity extends BaseActivity {
         }
 
         photoView.setZoomEnabled(true);
-        photoView.setDownloadProgressListener(new n() {
+        photoView.setDownloadProgressListener(new DownloadProgressListener() {
             @Override
-            public void a(int totalSize, int completedSize) {
-                pb.setProgress((int) (completedSize * 1.0 / totalSize));
+            public void onUpdateDownloadProgress(int totalSize, int completedSize) {
+                pb.setProgress((int) (completedSize * 100.0 / totalSize));
             }
         });
         // The progress bar is shown when display starts and hidden on both failure and success.
-        photoView.setDisplayListener(new h_2() {
+        photoView.setDisplayListener(new DisplayListener() {
             @Override
-            public void a() {
+            public void onStarted() {
                 pb.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(d_2 cause) {
+            public void onCanceled(CancelCause cause) {
 
             }
 
             @Override
-            public void d(q cause) {
+            public void onError(ErrorCause cause) {
                 pb.setVisibility(View.GONE);
                 CommonUtils.showToast(activity, "预览不成功");
             }
 
             @Override
-            public void e(Drawable drawable, w result, i_2 cause) {
+            public void onCompleted(Drawable drawable, ImageFrom result, ImageAttrs cause) {
                 pb.setVisibility(View.GONE);
                 // The tap handler is attached only after a successful display, so taps while
                 // loading or after a failure do nothing.
@@ -116,7 +116,7 @@ public class CommPicViewActivity extends BaseActivity {
     @Override
     public void bindViews() {
         setContentView(R.layout.activity_comm_pic_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
     }
 
@@ -129,10 +129,10 @@ public class CommPicViewActivity extends BaseActivity {
      * Uses the url resolved in initViews(), so that value must already be set.
      */
     void loadImage() {
-        photoView.getOptions().E(true);
-        g_2 request = Sketch.c(activity).a(url, photoView);
-        request.f();
-        request.e();
+        photoView.getOptions().setDecodeGifImage(true);
+        DisplayHelper request = Sketch.with(activity).display(url, photoView);
+        request.decodeGifImage();
+        request.commit();
     }
 
 }

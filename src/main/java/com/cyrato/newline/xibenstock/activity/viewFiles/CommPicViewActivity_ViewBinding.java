@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cyrato.newline.oa.R;
 
@@ -17,9 +17,13 @@ import me.panpf.sketch.SketchImageView;
  */
 public class CommPicViewActivity_ViewBinding implements Unbinder {
     public CommPicViewActivity_ViewBinding(CommPicViewActivity target, View source) {
-        target.photoView = c_2.d(source, R.id.photo_view, "field 'photoView'", SketchImageView.class);
-        target.pb = c_2.d(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.common_title = c_2.d(source, R.id.common_title, "field 'common_title'", LinearLayout.class);
-        target.ll_root = c_2.d(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        target.photoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'photoView'", SketchImageView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.common_title = Utils.findRequiredViewAsType(source, R.id.common_title, "field 'common_title'", LinearLayout.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -124,7 +124,7 @@ public class CommTextViewActivity extends BaseActivity {
     @Override
     public void bindViews() {
         setContentView(R.layout.activity_comm_text_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webView = findViewById(R.id.content);
         progressBar = findViewById(R.id.pb);
         loadingLayout = findViewById(R.id.ll_pb);

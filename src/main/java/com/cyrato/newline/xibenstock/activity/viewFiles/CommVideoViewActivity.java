@@ -32,7 +32,7 @@ public class CommVideoViewActivity extends BaseActivity {
     @Override
     public void bindViews() {
         setContentView(R.layout.activity_comm_video_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

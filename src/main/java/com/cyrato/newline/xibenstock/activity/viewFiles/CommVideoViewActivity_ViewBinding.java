@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cyrato.newline.oa.R;
 
@@ -13,6 +13,10 @@ import com.cyrato.newline.oa.R;
  */
 public class CommVideoViewActivity_ViewBinding implements Unbinder {
     public CommVideoViewActivity_ViewBinding(CommVideoViewActivity target, View source) {
-        target.videoview = c_2.d(source, R.id.videoview, "field 'videoview'", VideoView.class);
+        target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", VideoView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

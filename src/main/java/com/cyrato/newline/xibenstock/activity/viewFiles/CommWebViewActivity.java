@@ -51,7 +51,7 @@ public class CommWebViewActivity extends BaseActivity {
     @Override
     public void bindViews() {
         setContentView(R.layout.activity_comm_web_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cyrato.newline.oa.R;
 
@@ -15,8 +15,12 @@ import com.cyrato.newline.oa.R;
  */
 public class CommWebViewActivity_ViewBinding implements Unbinder {
     public CommWebViewActivity_ViewBinding(CommWebViewActivity target, View source) {
-        target.webView = c_2.d(source, R.id.webview, "field 'webView'", WebView.class);
-        target.layoutLoadingContent = c_2.d(source, R.id.layout_loading_content, "field 'layoutLoadingContent'",
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.layoutLoadingContent = Utils.findRequiredViewAsType(source, R.id.layout_loading_content, "field 'layoutLoadingContent'",
                 LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

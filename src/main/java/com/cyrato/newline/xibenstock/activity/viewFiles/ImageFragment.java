@@ -24,12 +24,12 @@ import app.http.EsbClient;
 
 import me.panpf.sketch.Sketch;
 import me.panpf.sketch.SketchImageView;
-import me.panpf.sketch.i.i_2;
-import me.panpf.sketch.o.d_2;
-import me.panpf.sketch.o.g_2;
-import me.panpf.sketch.o.h_2;
-import me.panpf.sketch.o.q;
-import me.panpf.sketch.o.w;
+import me.panpf.sketch.decode.ImageAttrs;
+import me.panpf.sketch.request.CancelCause;
+import me.panpf.sketch.request.DisplayHelper;
+import me.panpf.sketch.request.DisplayListener;
+import me.panpf.sketch.request.ErrorCause;
+import me.panpf.sketch.request.ImageFrom;
 
 /**
  * One image page that loads lazily: only once its view exists and it is visible to the user, and
@@ -64,25 +64,25 @@ public class ImageFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        photoView.setDisplayListener(new h_2() {
+        photoView.setDisplayListener(new DisplayListener() {
             @Override
-            public void a() {
+            public void onStarted() {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(d_2 cause) {
+            public void onCanceled(CancelCause cause) {
 
             }
 
             @Override
-            public void d(q cause) {
+            public void onError(ErrorCause cause) {
                 progressBar.setVisibility(View.GONE);
                 CommonUtils.showToast(getActivity(), "预览不成功");
             }
 
             @Override
-            public void e(Drawable drawable, w result, i_2 cause) {
+            public void onCompleted(Drawable drawable, ImageFrom result, ImageAttrs cause) {
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -101,10 +101,10 @@ public class ImageFragment extends BaseFragment {
     }
 
     void loadImage(String url) {
-        photoView.getOptions().E(true);
-        g_2 request = Sketch.c(getActivity()).a(url, photoView);
-        request.f();
-        request.e();
+        photoView.getOptions().setDecodeGifImage(true);
+        DisplayHelper request = Sketch.with(getActivity()).display(url, photoView);
+        request.decodeGifImage();
+        request.commit();
         // The flag is set here, after the request is issued. While the server lookup in
         // loadIfReady() is pending, it is still false.
         imageLoaded = true;
@@ -125,7 +125,7 @@ public class ImageFragment extends BaseFragment {
                 DownloadUrl downloadUrl = new DownloadUrl();
                 downloadUrl.reqdata.setInsid(entity.getId());
 
-                EsbClient.requestDownloadUrl(downloadUrl);
+                EsbClient.fillAppInfo(downloadUrl);
 
                 ResponseHandler.sendRequest("pm_md_getdownloadurl", getActivity(), new Gson().toJson(downloadUrl),
                         new ApiCallbackAdapter() {

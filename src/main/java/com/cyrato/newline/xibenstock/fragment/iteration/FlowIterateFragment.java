@@ -164,7 +164,7 @@ public class FlowIterateFragment extends EventBusFragment {
         ImageLoader.loadAvatar(getActivity(), company.getLogo(), ivLogo);
         // Paging resets only when nothing is listed, the views are bound and no keyword is set. A
         // non-empty list or an active search is left untouched.
-        if (flowInstances.size() == 0 && refreshLayout != null && !refreshLayout.I()) {
+        if (flowInstances.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()) {
             if (TextUtils.isEmpty(keyword)) {
                 pager.showEmptyOnNoData = false;
                 pager.resetPaging();
@@ -258,7 +258,7 @@ public class FlowIterateFragment extends EventBusFragment {
         req.reqdata.setPagesize(pager.pageSize);
         req.reqdata.setKeyword(keyword);
         // Called after every reqdata field is set and before the request is serialised.
-        EsbClient.sign(req);
+        EsbClient.fillAppInfo(req);
         ResponseHandler.sendRequestWithDialog("pm_workflow_getworkflowinslist", getActivity(),
                 read, false, new Gson().toJson(req), new ApiCallbackAdapter() {
                     @Override
@@ -311,8 +311,8 @@ public class FlowIterateFragment extends EventBusFragment {
             ImageView logoIV = (ImageView) holder.findView(R.id.iv_logo);
             Glide.with(getActivity())
                     .load(item.getStartuserlogo())
-                    .d()
-                    .X(R.drawable.pic_touxiang)
+                    .circleCrop()
+                    .placeholder(R.drawable.pic_touxiang)
                     .into(logoIV);
             //id
             holder.setText3(R.id.tv_id, "-" + item.getInsno());

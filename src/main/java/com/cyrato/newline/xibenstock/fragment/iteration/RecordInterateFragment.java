@@ -226,7 +226,7 @@ public class RecordInterateFragment extends EventBusFragment {
         getArchiveList.reqdata.setKeyword(keyword);
         getArchiveList.reqdata.setCurpageno(pager.page);
         getArchiveList.reqdata.setPagesize(pager.pageSize);
-        EsbClient.sign(getArchiveList);
+        EsbClient.fillAppInfo(getArchiveList);
         ResponseHandler.sendRequestWithDialog("pm_archive_getarchivelist",
                 getActivity(), true, false, new Gson().toJson(getArchiveList),
                 new ApiCallbackAdapter() {
@@ -291,7 +291,7 @@ public class RecordInterateFragment extends EventBusFragment {
     void loadCatalogues() { // 搜索目录分类
         GetArchiveCatalogList getArchiveCatalogList = new GetArchiveCatalogList();
         getArchiveCatalogList.reqdata.setCompanyid(SessionCache.company.getCompanyid());
-        EsbClient.sign(getArchiveCatalogList);
+        EsbClient.fillAppInfo(getArchiveCatalogList);
         // Sent without the dialog flags. onProgress is empty, so on failure the current catalogues
         // stay as they are.
         ResponseHandler.sendRequest("pm_archive_getcataloglist", getActivity(), new Gson().toJson(getArchiveCatalogList),

@@ -19,20 +19,20 @@ import com.cyrato.newline.oa.R;
  */
 public class RecordInterateFragment_ViewBinding implements Unbinder {
   public RecordInterateFragment_ViewBinding(RecordInterateFragment target, View source) {
-    target.llSearch = Utils.d(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-    target.llEmpty = Utils.d(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.ivLogo = Utils.d(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvEmptyTips = Utils.d(source, R.id.tv_empty_tips, "field 'tvEmptyTips'", TextView.class);
-    target.etSearch = Utils.d(source, R.id.et_search, "field 'etSearch'", TextView.class);
-    target.tvCancel = Utils.d(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.llSearchBar = Utils.d(source, R.id.ll_search_bar, "field 'llSearchBar'", LinearLayout.class);
-    target.lvContentCatelogue = Utils.d(source, R.id.lv_content_catelogue, "field 'lvContentCatelogue'", ListView.class);
-    target.lvContent = Utils.d(source, R.id.lv_content, "field 'lvContent'", ListView.class);
-    target.layoutContent = Utils.d(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
-    target.navRightIv = Utils.d(source, R.id.nav_right_iv, "field 'navRightIv'", ImageView.class);
-    target.rlContentCatelogue = Utils.d(source, R.id.rl_content_catelogue, "field 'rlContentCatelogue'", RelativeLayout.class);
-    target.rlContent = Utils.d(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-    target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips, "field 'tvEmptyTips'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.llSearchBar = Utils.findRequiredViewAsType(source, R.id.ll_search_bar, "field 'llSearchBar'", LinearLayout.class);
+    target.lvContentCatelogue = Utils.findRequiredViewAsType(source, R.id.lv_content_catelogue, "field 'lvContentCatelogue'", ListView.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+    target.navRightIv = Utils.findRequiredViewAsType(source, R.id.nav_right_iv, "field 'navRightIv'", ImageView.class);
+    target.rlContentCatelogue = Utils.findRequiredViewAsType(source, R.id.rl_content_catelogue, "field 'rlContentCatelogue'", RelativeLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   /**

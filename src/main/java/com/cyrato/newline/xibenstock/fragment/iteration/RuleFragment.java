@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,10 +45,10 @@ import com.cyrato.newline.xibenstock.net.bean.ArchiveBean;
 import com.cyrato.newline.xibenstock.net.request.rules.DisableRuleRequest;
 import com.cyrato.newline.xibenstock.net.request.rules.GetRulesList;
 import com.cyrato.newline.xibenstock.net.response.rules.GetRulesListResponse;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.widgets.NoSlidingViewPager;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeView;
 import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeViewTextWatcher;
@@ -125,7 +125,7 @@ public class RuleFragment extends EventBusFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -354,7 +354,7 @@ public class RuleFragment extends EventBusFragment {
     private void disableRule(int id) {
         DisableRuleRequest request = new DisableRuleRequest();
         request.getReqdata().setRuleid(id);
-        EsbClient.attachAuth(request);
+        EsbClient.fillAppInfo(request);
         // On success the whole rule list is fetched again with a dialog, rather than removing the
         // one rule locally.
         ApiRequester.sendRequest("pm_archive_stoprule", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
@@ -421,7 +421,7 @@ public class RuleFragment extends EventBusFragment {
         tabLayout.setupWithViewPager(viewPager);
         CommonUtils.setTabIndicatorPadding(tabLayout, 40, 40);
         // The page listener keeps currentTab and the add button in step with the selected tab.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -448,22 +448,22 @@ public class RuleFragment extends EventBusFragment {
     private void updateNavRight() {
         navRightIv.setVisibility(View.GONE);
 
-        if (AppState.company.getUserright() == 1) {
+        if (SessionCache.company.getUserright() == 1) {
             navRightIv.setVisibility(View.VISIBLE);
             navRightIv.setImageResource(R.drawable.icon_add);
             navRightIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RulesPublishActivity.launch(getActivity(), AppState.workflowInfo, true, 0, null, 0, null);
+                    RulesPublishActivity.launch(getActivity(), SessionCache.workflowInfo, true, 0, null, 0, null);
                 }
             });
-        } else if (AppState.workflowInfo.getRuletemplateid() != 0) {
+        } else if (SessionCache.workflowInfo.getRuletemplateid() != 0) {
             navRightIv.setVisibility(View.VISIBLE);
             navRightIv.setImageResource(R.drawable.icon_add);
             navRightIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RulesPublishActivity.launch(getActivity(), AppState.workflowInfo, false, 0, null, 0, null);
+                    RulesPublishActivity.launch(getActivity(), SessionCache.workflowInfo, false, 0, null, 0, null);
                 }
             });
         }
@@ -475,7 +475,7 @@ public class RuleFragment extends EventBusFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectCompanyEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         updateNavRight();
         if (companyFragment == null) {
             return;
@@ -506,9 +506,9 @@ public class RuleFragment extends EventBusFragment {
      */
     void loadRules(boolean showDlg) {
         GetRulesList requestBean = new GetRulesList();
-        requestBean.reqdata.setCompid(AppState.company.getCompanyid());
+        requestBean.reqdata.setCompid(SessionCache.company.getCompanyid());
         requestBean.reqdata.setScope(1);
-        EsbClient.attachAuth(requestBean);
+        EsbClient.fillAppInfo(requestBean);
         ApiRequester.sendRequestWithDialog("pm_archive_getrulelist", getActivity(), showDlg, false, new Gson().toJson(requestBean), new ApiCallbackAdapter() {
 
             @Override
@@ -529,7 +529,7 @@ public class RuleFragment extends EventBusFragment {
     /**
      * Pages and titles both come from the parallel tabFragments and tabTitles lists.
      */
-    class RulesPagerAdapter extends l_2 {
+    class RulesPagerAdapter extends FragmentPagerAdapter {
         public RulesPagerAdapter(FragmentManager fm) {
             super(fm);
         }

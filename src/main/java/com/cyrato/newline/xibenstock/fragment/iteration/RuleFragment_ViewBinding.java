@@ -24,25 +24,25 @@ public class RuleFragment_ViewBinding implements Unbinder {
   public RuleFragment_ViewBinding(RuleFragment target, View source) {
     // RuleFragment's own checks are the only guard against unbound fields; clearSearch, for
     // example, tests etSearch for null.
-    target.tabLayout = Utils.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.d(source, R.id.viewPager, "field 'viewPager'", NoSlidingViewPager.class);
-    target.rlSearch = Utils.d(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.etSearch = Utils.d(source, R.id.et_search, "field 'etSearch'", DeView.class);
-    target.tvCancel = Utils.d(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.llSearchBar = Utils.d(source, R.id.ll_search_bar, "field 'llSearchBar'", LinearLayout.class);
-    target.llTabAction = Utils.d(source, R.id.ll_tab_action, "field 'llTabAction'", LinearLayout.class);
-    target.lvContentSearch = Utils.d(source, R.id.lv_content_search, "field 'lvContentSearch'", ListView.class);
-    target.tvFillStatusBar = Utils.d(source, R.id.tv_fill_status_bar, "field 'tvFillStatusBar'", TextView.class);
-    target.ivLeft = Utils.d(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    target.ivNewMsg = Utils.d(source, R.id.iv_new_msg, "field 'ivNewMsg'", ImageView.class);
-    target.navLeft = Utils.d(source, R.id.nav_left, "field 'navLeft'", RelativeLayout.class);
-    target.navTitle = Utils.d(source, R.id.nav_title, "field 'navTitle'", TextView.class);
-    target.navRightTv = Utils.d(source, R.id.nav_right_tv, "field 'navRightTv'", TextView.class);
-    target.navRightIv = Utils.d(source, R.id.nav_right_iv, "field 'navRightIv'", ImageView.class);
-    target.navRight = Utils.d(source, R.id.nav_right, "field 'navRight'", LinearLayout.class);
-    target.commonTitle = Utils.d(source, R.id.common_title, "field 'commonTitle'", LinearLayout.class);
-    target.tvSearchBack = Utils.d(source, R.id.tv_search_back, "field 'tvSearchBack'", TextView.class);
-    target.llSearchNoData = Utils.d(source, R.id.ll_search_no_data, "field 'llSearchNoData'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoSlidingViewPager.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", DeView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.llSearchBar = Utils.findRequiredViewAsType(source, R.id.ll_search_bar, "field 'llSearchBar'", LinearLayout.class);
+    target.llTabAction = Utils.findRequiredViewAsType(source, R.id.ll_tab_action, "field 'llTabAction'", LinearLayout.class);
+    target.lvContentSearch = Utils.findRequiredViewAsType(source, R.id.lv_content_search, "field 'lvContentSearch'", ListView.class);
+    target.tvFillStatusBar = Utils.findRequiredViewAsType(source, R.id.tv_fill_status_bar, "field 'tvFillStatusBar'", TextView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivNewMsg = Utils.findRequiredViewAsType(source, R.id.iv_new_msg, "field 'ivNewMsg'", ImageView.class);
+    target.navLeft = Utils.findRequiredViewAsType(source, R.id.nav_left, "field 'navLeft'", RelativeLayout.class);
+    target.navTitle = Utils.findRequiredViewAsType(source, R.id.nav_title, "field 'navTitle'", TextView.class);
+    target.navRightTv = Utils.findRequiredViewAsType(source, R.id.nav_right_tv, "field 'navRightTv'", TextView.class);
+    target.navRightIv = Utils.findRequiredViewAsType(source, R.id.nav_right_iv, "field 'navRightIv'", ImageView.class);
+    target.navRight = Utils.findRequiredViewAsType(source, R.id.nav_right, "field 'navRight'", LinearLayout.class);
+    target.commonTitle = Utils.findRequiredViewAsType(source, R.id.common_title, "field 'commonTitle'", LinearLayout.class);
+    target.tvSearchBack = Utils.findRequiredViewAsType(source, R.id.tv_search_back, "field 'tvSearchBack'", TextView.class);
+    target.llSearchNoData = Utils.findRequiredViewAsType(source, R.id.ll_search_no_data, "field 'llSearchNoData'", LinearLayout.class);
   }
 
   /**

@@ -37,7 +37,7 @@ import com.cyrato.newline.xibenstock.net.response.base.GetCompanyDetailResponse;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentListResponse;
 import com.cyrato.newline.xibenstock.util.DensityUtil;
 import com.cyrato.newline.xibenstock.util.ImageLoader;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 import com.cyrato.newline.xibenstock.util.RatingLabelUtil;
 import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.util.SessionCache;
@@ -213,7 +213,7 @@ public class TaskBossIterateFragment extends EventBusFragment {
         GetCompanyDetailRequest request = new GetCompanyDetailRequest();
         request.getReqdata().setCompanyid(comId);
         String name = "pm_md_getcompanydetail";
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest(name, getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
 
 
@@ -267,7 +267,7 @@ public class TaskBossIterateFragment extends EventBusFragment {
         request.getReqdata().setCompid(comId);
         request.getReqdata().setType(2);
         String name = "pm_md_getdepartmentlist";
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ResponseHandler.sendRequest(name, getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
 
             @Override
@@ -296,7 +296,7 @@ public class TaskBossIterateFragment extends EventBusFragment {
                     int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     tvScore.measure(w, h);
                     int width = tvScore.getMeasuredWidth();
-                    int nameMaxWidth = DensityUtil.dip2px(getActivity(), 170.0F);
+                    int nameMaxWidth = DensityUtil.dpToPx(getActivity(), 170.0F);
                     tvName.setMaxWidth(nameMaxWidth - width);
                     tvName.setText(departmentListResponse.getResdata().getDeptlist().get(0).getDeptname() );
                     // Cleared and refilled in place because dutyAdapter holds this list instance.
@@ -447,7 +447,7 @@ public class TaskBossIterateFragment extends EventBusFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshDiscussEvent event) {
-        LogUtil.logMessage("event: " + event);
+        Logger.logMessage("event: " + event);
         refreshByUserRight();
     }
 }

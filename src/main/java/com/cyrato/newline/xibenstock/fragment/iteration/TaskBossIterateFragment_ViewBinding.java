@@ -20,26 +20,26 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
  */
 public class TaskBossIterateFragment_ViewBinding implements Unbinder {
   public TaskBossIterateFragment_ViewBinding(final TaskBossIterateFragment target, View source) {
-    target.tv_merchant_name = Utils.d(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
-    target.iv_logo = Utils.d(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+    target.tv_merchant_name = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
     // The two list fields use different ids: listView reads R.id.listView while list reads
     // R.id.list. Swapping the ids would feed each list the other's view.
-    target.listView = Utils.d(source, R.id.listView, "field 'listView'", ListViewForScrollView.class);
-    target.llNoDataOne = Utils.d(source, R.id.ll_no_data_one, "field 'llNoDataOne'", LinearLayout.class);
-    target.llDeptsTwo = Utils.d(source, R.id.ll_depts_two, "field 'llDeptsTwo'", LinearLayout.class);
-    target.llDeptsOne = Utils.d(source, R.id.ll_depts_one, "field 'llDeptsOne'", LinearLayout.class);
-    target.tvLeader = Utils.d(source, R.id.tv_leader, "field 'tvLeader'", TextView.class);
-    target.tvScore = Utils.d(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.tvName = Utils.d(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.listDepts = Utils.d(source, R.id.list_depts, "field 'listDepts'", ListViewForScrollView.class);
-    target.llOneDept = Utils.d(source, R.id.ll_one_dept, "field 'llOneDept'", LinearLayout.class);
-    target.list = Utils.d(source, R.id.list, "field 'list'", ListViewForScrollView.class);
-    target.ivLeader = Utils.d(source, R.id.iv_leader, "field 'ivLeader'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListViewForScrollView.class);
+    target.llNoDataOne = Utils.findRequiredViewAsType(source, R.id.ll_no_data_one, "field 'llNoDataOne'", LinearLayout.class);
+    target.llDeptsTwo = Utils.findRequiredViewAsType(source, R.id.ll_depts_two, "field 'llDeptsTwo'", LinearLayout.class);
+    target.llDeptsOne = Utils.findRequiredViewAsType(source, R.id.ll_depts_one, "field 'llDeptsOne'", LinearLayout.class);
+    target.tvLeader = Utils.findRequiredViewAsType(source, R.id.tv_leader, "field 'tvLeader'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.listDepts = Utils.findRequiredViewAsType(source, R.id.list_depts, "field 'listDepts'", ListViewForScrollView.class);
+    target.llOneDept = Utils.findRequiredViewAsType(source, R.id.ll_one_dept, "field 'llOneDept'", LinearLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListViewForScrollView.class);
+    target.ivLeader = Utils.findRequiredViewAsType(source, R.id.iv_leader, "field 'ivLeader'", ImageView.class);
     View view;
     // When a view is both a field and a click source, it is looked up once and the same view is
     // reused for the field and the listener.
     view = Utils.findRequiredView(source, R.id.ll_switch, "field 'llSwitch' and method 'click'");
-    target.llSwitch = Utils.a(view, R.id.ll_switch, "field 'llSwitch'", LinearLayout.class);
+    target.llSwitch = Utils.castView(view, R.id.ll_switch, "field 'llSwitch'", LinearLayout.class);
     // The debouncing listener collapses rapid repeated taps into one click. Every handler in this
     // constructor forwards to the same target.click with the tapped view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,32 +49,32 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_switch_one, "field 'llSwitchOne' and method 'click'");
-    target.llSwitchOne = Utils.a(view, R.id.ll_switch_one, "field 'llSwitchOne'", LinearLayout.class);
+    target.llSwitchOne = Utils.castView(view, R.id.ll_switch_one, "field 'llSwitchOne'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.scorllOne = Utils.d(source, R.id.scorllOne, "field 'scorllOne'", ScrollView.class);
-    target.ivAvatar = Utils.d(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.ivAvatarOne = Utils.d(source, R.id.iv_avatar_one, "field 'ivAvatarOne'", ImageView.class);
-    target.tvDicussCount = Utils.d(source, R.id.tv_dicuss_count, "field 'tvDicussCount'", TextView.class);
-    target.tvDiscussContent = Utils.d(source, R.id.tv_discuss_content, "field 'tvDiscussContent'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scorllOne = Utils.findRequiredViewAsType(source, R.id.scorllOne, "field 'scorllOne'", ScrollView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatarOne = Utils.findRequiredViewAsType(source, R.id.iv_avatar_one, "field 'ivAvatarOne'", ImageView.class);
+    target.tvDicussCount = Utils.findRequiredViewAsType(source, R.id.tv_dicuss_count, "field 'tvDicussCount'", TextView.class);
+    target.tvDiscussContent = Utils.findRequiredViewAsType(source, R.id.tv_discuss_content, "field 'tvDiscussContent'", TextView.class);
     // flag is kept as a plain View, so no cast class is given.
     target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
     view = Utils.findRequiredView(source, R.id.ll_discuss, "field 'llDiscuss' and method 'click'");
-    target.llDiscuss = Utils.a(view, R.id.ll_discuss, "field 'llDiscuss'", LinearLayout.class);
+    target.llDiscuss = Utils.castView(view, R.id.ll_discuss, "field 'llDiscuss'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.ivAdd = Utils.d(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.llDepartmentDisable = Utils.d(source, R.id.ll_department_disable, "field 'llDepartmentDisable'", LinearLayout.class);
-    target.tvDisableDepartment = Utils.d(source, R.id.tv_disable_department, "field 'tvDisableDepartment'", TextView.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.llDepartmentDisable = Utils.findRequiredViewAsType(source, R.id.ll_department_disable, "field 'llDepartmentDisable'", LinearLayout.class);
+    target.tvDisableDepartment = Utils.findRequiredViewAsType(source, R.id.tv_disable_department, "field 'tvDisableDepartment'", TextView.class);
     // ll_history_score and ll_tasks have no field; they are looked up only to attach the click
     // handler.
     view = Utils.findRequiredView(source, R.id.ll_history_score, "method 'click'");

@@ -108,7 +108,7 @@ public class TaskManagerIterateFragment extends EventBusFragment {
     GetDepartmentListRequest request = new GetDepartmentListRequest();
     request.getReqdata().setCompid(companyId);
     request.getReqdata().setType(2);
-    EsbClient.prepareRequest(request);
+    EsbClient.fillAppInfo(request);
     ResponseHandler.sendRequest("pm_md_getdepartmentlist", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
       @Override
       public void onSuccess(String response) {

@@ -16,27 +16,27 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
 public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
   public TaskManagerIterateFragment_ViewBinding(final TaskManagerIterateFragment target,
       View source) {
-    target.tv_merchant_name = Utils.d(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
-    target.iv_logo = Utils.d(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+    target.tv_merchant_name = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
     // listView is bound to R.id.list, not to R.id.listView.
-    target.listView = Utils.d(source, R.id.list, "field 'listView'", ListViewForScrollView.class);
-    target.llOneDept = Utils.d(source, R.id.ll_one_dept, "field 'llOneDept'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListViewForScrollView.class);
+    target.llOneDept = Utils.findRequiredViewAsType(source, R.id.ll_one_dept, "field 'llOneDept'", LinearLayout.class);
 
-    target.listDepts = Utils.d(source, R.id.list_depts, "field 'listDepts'", ListViewForScrollView.class);
-    target.tvName = Utils.d(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvScore = Utils.d(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.llNoData = Utils.d(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
-    target.tvLeader = Utils.d(source, R.id.tv_leader, "field 'tvLeader'", TextView.class);
-    target.ivLeader = Utils.d(source, R.id.iv_leader, "field 'ivLeader'", ImageView.class);
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.tvDicussCount = Utils.d(source, R.id.tv_dicuss_count, "field 'tvDicussCount'", TextView.class);
-    target.tvDiscussContent = Utils.d(source, R.id.tv_discuss_content, "field 'tvDiscussContent'", TextView.class);
+    target.listDepts = Utils.findRequiredViewAsType(source, R.id.list_depts, "field 'listDepts'", ListViewForScrollView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.tvLeader = Utils.findRequiredViewAsType(source, R.id.tv_leader, "field 'tvLeader'", TextView.class);
+    target.ivLeader = Utils.findRequiredViewAsType(source, R.id.iv_leader, "field 'ivLeader'", ImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.tvDicussCount = Utils.findRequiredViewAsType(source, R.id.tv_dicuss_count, "field 'tvDicussCount'", TextView.class);
+    target.tvDiscussContent = Utils.findRequiredViewAsType(source, R.id.tv_discuss_content, "field 'tvDiscussContent'", TextView.class);
     target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
     View view;
     // ll_discuss is both a field and a click source, so the view is looked up once and used for
     // both.
     view = Utils.findRequiredView(source, R.id.ll_discuss, "field 'llDiscuss' and method 'click'");
-    target.llDiscuss = Utils.a(view, R.id.ll_discuss, "field 'llDiscuss'", LinearLayout.class);
+    target.llDiscuss = Utils.castView(view, R.id.ll_discuss, "field 'llDiscuss'", LinearLayout.class);
     // Debouncing collapses rapid repeated taps into one click. All three handlers call
     // target.click, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.ivAdd = Utils.d(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.ll_stopduty = Utils.d(source, R.id.ll_stopduty, "field 'll_stopduty'", LinearLayout.class);
-    target.list_stopduty = Utils.d(source, R.id.list_stopduty, "field 'list_stopduty'", ListViewForScrollView.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.ll_stopduty = Utils.findRequiredViewAsType(source, R.id.ll_stopduty, "field 'll_stopduty'", LinearLayout.class);
+    target.list_stopduty = Utils.findRequiredViewAsType(source, R.id.list_stopduty, "field 'list_stopduty'", ListViewForScrollView.class);
     // ll_history_score and ll_tasks are only click sources and have no field.
     view = Utils.findRequiredView(source, R.id.ll_history_score, "method 'click'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h_2;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.HelpActivity;
@@ -52,7 +52,7 @@ import com.cyrato.newline.xibenstock.net.response.base.GetCompanyListResponse;
 import com.cyrato.newline.xibenstock.net.response.base.UserInfoResponse;
 import com.cyrato.newline.xibenstock.net.response.task.GetIndexTaskListResponse;
 import com.cyrato.newline.xibenstock.util.ApiRequester;
-import com.cyrato.newline.xibenstock.util.AppState;
+import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.CompanyPopupWindow;
 import com.cyrato.newline.xibenstock.util.DateUtils;
@@ -62,11 +62,12 @@ import com.cyrato.newline.xibenstock.util.adapter.GenericListAdapter;
 import com.cyrato.newline.xibenstock.util.adapter.ViewHolder;
 import com.cyrato.newline.xibenstock.widgets.TextViewWhithoutPadding;
 
-import app.badge.util.BadgeUtil;
 import app.http.AppInfoRequest;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class WorkIterateFragment extends EventBusFragment {
 
     private void loadCompanyList() {
         AppInfoRequest request = new AppInfoRequest();
-        EsbClient.prepareRequest(request);
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_md_getcompanylist", getActivity(), new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String response) {
@@ -225,8 +226,8 @@ public class WorkIterateFragment extends EventBusFragment {
                 if (companies != null && companies.size() > 0) {
                     currentCompany = companies.get(selectedIndex);
                     tv_merchant_name.setText(currentCompany.getShortname());
-                    ImageLoader.loadImage(getActivity(), currentCompany.getLogo(), iv_logo, R.drawable.default_merchant);
-                    AppState.company = currentCompany;
+                    ImageLoader.loadUrlCircle(getActivity(), currentCompany.getLogo(), iv_logo, R.drawable.default_merchant);
+                    SessionCache.company = currentCompany;
                     loadTasks(pageNo, pageSize, true);
                 }else {
                     //非加西亚用户
@@ -237,10 +238,10 @@ public class WorkIterateFragment extends EventBusFragment {
                     // screen can be prefilled with it.
                     args.putString("mobile", UserSession.getInstance().getUserInfo(getActivity()).getPhone()
                     );
-                    EsbClient.clearLoginInfo(getActivity());
+                    EsbClient.clearTokens(getActivity());
                     // With no companies the account is logged out here, in the same order as
                     // confirmLogout but without the push-info request.
-                    EventBus.c().k(new MainCloseEvent());
+                    EventBus.getDefault().post(new MainCloseEvent());
                     UserSession.getInstance().clearUserInfo(getActivity());
                     openActivityWithExtras(LoginActivity.class,args);
 
@@ -249,11 +250,11 @@ public class WorkIterateFragment extends EventBusFragment {
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onProgress(int errorCode) {
                 // Same two calls as at the end of a successful task load, so the refresh layout is
                 // not left waiting after a failure.
-                refreshLayout.A();
-                refreshLayout.x();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -294,13 +295,13 @@ public class WorkIterateFragment extends EventBusFragment {
                     selectedIndex = position;
                     currentCompany = companies.get(position);
                     tv_merchant_name.setText(currentCompany.getShortname());
-                    ImageLoader.loadImage(getActivity(), currentCompany.getLogo(), iv_logo, R.drawable.default_merchant);
-                    AppState.company = currentCompany;
+                    ImageLoader.loadUrlCircle(getActivity(), currentCompany.getLogo(), iv_logo, R.drawable.default_merchant);
+                    SessionCache.company = currentCompany;
                     // A different company starts again from page 1. update=true replaces the old
                     // company's tasks instead of appending to them.
                     pageNo = 1;
                     loadTasks(pageNo, pageSize, true);
-                    EventBus.c().k(new SelectCompanyEvent());
+                    EventBus.getDefault().post(new SelectCompanyEvent());
                 }
             }
         });
@@ -339,14 +340,14 @@ public class WorkIterateFragment extends EventBusFragment {
                         // Read before clearUserInfo, which empties the session it comes from.
                         args.putString("mobile", UserSession.getInstance().getUserInfo(getActivity()).getPhone()
                         );
-                        EsbClient.clearLoginInfo(getActivity());
-                        EventBus.c().k(new MainCloseEvent());
+                        EsbClient.clearTokens(getActivity());
+                        EventBus.getDefault().post(new MainCloseEvent());
                         UserSession.getInstance().clearUserInfo(getActivity());
                         openActivityWithExtras(LoginActivity.class,args);
                         getActivity().finish();
                         // Clears the unread count on the launcher icon so it does not outlive the
                         // logged-out account.
-                        BadgeUtil.setBadgeCount(getActivity(), 0);
+                        ShortcutBadger.applyCount(getActivity(), 0);
                     }
 
                     @Override
@@ -363,8 +364,8 @@ public class WorkIterateFragment extends EventBusFragment {
         ApiRequester.sendRequest("pm_md_save_user_pushinfo", getActivity(), new Gson().toJson(request), new
                 ApiCallbackAdapter() {
                     @Override
-                    public void onFailure(int errorCode) {
-                        super.onFailure(errorCode);
+                    public void onProgress(int errorCode) {
+                        super.onProgress(errorCode);
                     }
 
                     @Override
@@ -407,7 +408,7 @@ public class WorkIterateFragment extends EventBusFragment {
         phone.setText("(" + userInfo.getPhone().substring(userInfo.getPhone().length() - 4, userInfo.getPhone()
                 .length()) + ")");
 
-        ImageLoader.loadImage(getActivity(), userInfo.getLogourl(), userLogoView, R.drawable
+        ImageLoader.loadUrlCircle(getActivity(), userInfo.getLogourl(), userLogoView, R.drawable
                 .pic_touxiang);
 
         logout.setOnClickListener(new View.OnClickListener() {
@@ -434,10 +435,10 @@ public class WorkIterateFragment extends EventBusFragment {
     }
 
     /**
-     * Rights 1 and 2 count as management rights. Needs AppState.company to be set.
+     * Rights 1 and 2 count as management rights. Needs SessionCache.company to be set.
      */
     public boolean hasManageRight() {
-        return AppState.company.getUserright() == 1 || AppState.company
+        return SessionCache.company.getUserright() == 1 || SessionCache.company
                 .getUserright() == 2;
     }
 
@@ -508,11 +509,11 @@ public class WorkIterateFragment extends EventBusFragment {
             // Rights 1–4 open the institution screen. 5 and 6 get a no-view toast, and any other
             // value a no-initiate toast.
             case R.id.ll_institution:
-                if (AppState.company.getUserright() == 1 || AppState.company.getUserright() == 2 || AppState
-                        .company.getUserright() ==3 || AppState
+                if (SessionCache.company.getUserright() == 1 || SessionCache.company.getUserright() == 2 || SessionCache
+                        .company.getUserright() ==3 || SessionCache
                         .company.getUserright() == 4) {
                     interaction.openInstitution();
-                } else if (AppState.company.getUserright() == 5 || AppState
+                } else if (SessionCache.company.getUserright() == 5 || SessionCache
                         .company.getUserright() == 6) {
                     CommonUtils.showToast(getActivity(), "您没有制度查看权限");
                 } else {
@@ -521,9 +522,9 @@ public class WorkIterateFragment extends EventBusFragment {
                 break;
             case R.id.ll_record:
                 // Rights 1–4 and 6 may open records. Right 5 is not in this list.
-                if (AppState.company.getUserright() == 1 || AppState.company.getUserright() == 2 || AppState
-                        .company.getUserright() ==3 || AppState
-                        .company.getUserright() == 4||AppState
+                if (SessionCache.company.getUserright() == 1 || SessionCache.company.getUserright() == 2 || SessionCache
+                        .company.getUserright() ==3 || SessionCache
+                        .company.getUserright() == 4||SessionCache
                         .company.getUserright() == 6) {
                     interaction.openRecord();
                 } else {
@@ -539,9 +540,9 @@ public class WorkIterateFragment extends EventBusFragment {
             case R.id.ll_vacation:
                 // workflowInfo is only set after a task load succeeds. Until then this tap does
                 // nothing.
-                if (AppState.workflowInfo != null) {
-                    if (AppState.workflowInfo.getHasleaveright() == 1) {
-                        LeavePublishActivity.start(getActivity(), AppState.workflowInfo);
+                if (SessionCache.workflowInfo != null) {
+                    if (SessionCache.workflowInfo.getHasleaveright() == 1) {
+                        LeavePublishActivity.start(getActivity(), SessionCache.workflowInfo);
                     } else {
                         CommonUtils.showToast(getActivity(), "您没有发起请假权限");
                     }
@@ -551,23 +552,23 @@ public class WorkIterateFragment extends EventBusFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.W(new com.scwang.smartrefresh.layout.e.b_2(getActivity()));
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2(getActivity()));
-        refreshLayout.T(new com.scwang.smartrefresh.layout.h.c_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(getActivity()));
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(h_2 rl) {
+            public void onRefresh(RefreshLayout rl) {
                 // Pull-down goes through the company list, which then reloads page 1 of tasks.
                 pageNo = 1;
                 loadCompanyList();
             }
         });
 
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(h_2 rl) {
+            public void onLoadMore(RefreshLayout rl) {
                 // loadTasks needs a selected company. Before the first successful company load,
                 // loading more falls back to a full reload.
-                if (AppState.company == null) {
+                if (SessionCache.company == null) {
                     pageNo = 1;
                     loadCompanyList();
                 } else {
@@ -601,7 +602,7 @@ public class WorkIterateFragment extends EventBusFragment {
         }
         // The launcher badge is set from the total unread count even when there are no messages to
         // show.
-        BadgeUtil.setBadgeCount(getActivity(), taskListResponse.getResdata().getUnreadallnotice());
+        ShortcutBadger.applyCount(getActivity(), taskListResponse.getResdata().getUnreadallnotice());
     }
 
     /**
@@ -615,16 +616,16 @@ public class WorkIterateFragment extends EventBusFragment {
         GetIndexTaskListRequest request = new GetIndexTaskListRequest();
         request.getReqdata().setCurpageno(pageNo);
         request.getReqdata().setPagesize(pageSize);
-        // Needs AppState.company to be set. Callers only get here after a company has been
+        // Needs SessionCache.company to be set. Callers only get here after a company has been
         // selected.
-        request.getReqdata().setCompanyid(AppState.company.getCompanyid());
-        EsbClient.prepareRequest(request);
+        request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
+        EsbClient.fillAppInfo(request);
         ApiRequester.sendRequest("pm_task_getindextasklist", getActivity(), new Gson().toJson(request), new
                 ApiCallbackAdapter() {
                     @Override
-                    public void onFailure(int errorCode) {
-                        refreshLayout.A();
-                        refreshLayout.x();
+                    public void onProgress(int errorCode) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -656,11 +657,11 @@ public class WorkIterateFragment extends EventBusFragment {
                             }
                         }
                         taskListView.setVisibility(View.VISIBLE);
-                        refreshLayout.A();
-                        refreshLayout.x();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         updateRightIcon();
                         // Stored last. The vacation button reads it to check leave rights.
-                        AppState.workflowInfo = taskListResponse.getResdata().getWorkflowinfo();
+                        SessionCache.workflowInfo = taskListResponse.getResdata().getWorkflowinfo();
                     }
                 });
     }
@@ -713,17 +714,17 @@ public class WorkIterateFragment extends EventBusFragment {
 
     public void uploadPhoto(final File file) {
         // The local file is shown at once as a preview, before the upload finishes.
-        ImageLoader.loadLocalImage(getActivity(), file, userLogoView);
+        ImageLoader.loadFileCircle(getActivity(), file, userLogoView);
         List<File> list = new ArrayList<>();
         list.add(file);
         // One file is uploaded, so only the first result is used.
         EsbClient.uploadFiles(list, 2, getActivity(), new AttachsCallback() {
             @Override
-            public void onUploadError(Exception error) {
+            public void onError(Exception error) {
             }
 
             @Override
-            public void onUploadSuccess(List<AttachsEntity> results) {
+            public void onSuccess(List<AttachsEntity> results) {
                 uploadUserLogo(results.get(0));
             }
         });
@@ -737,7 +738,7 @@ public class WorkIterateFragment extends EventBusFragment {
         ApiRequester.sendRequest("pm_md_uploaduserlogo", getActivity(), new Gson().toJson(request), new
                 ApiCallbackAdapter() {
                     @Override
-                    public void onFailure(int errorCode) {
+                    public void onProgress(int errorCode) {
                     }
 
                     @Override
@@ -770,15 +771,15 @@ public class WorkIterateFragment extends EventBusFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, CompanyBean item) {
-            holder.setText(R.id.tv_name, item.getShortname());
+        public void bindView(ViewHolder holder, CompanyBean item) {
+            holder.setText2(R.id.tv_name, item.getShortname());
             ImageView iv_logo = (ImageView) holder.findView(R.id.iv_logo);
             ImageView iv_seleted = (ImageView) holder.findView(R.id.iv_seleted);
             ImageView iv_ponit = (ImageView) holder.findView(R.id.iv_ponit);
             View line = holder.findView(R.id.line);
 
             // The divider is hidden under the last company only.
-            if (holder.getPosition() == dataList.size() - 1) {
+            if (holder.getPosition() == items.size() - 1) {
                 line.setVisibility(View.GONE);
             } else {
                 line.setVisibility(View.VISIBLE);
@@ -799,7 +800,7 @@ public class WorkIterateFragment extends EventBusFragment {
                 iv_seleted.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadImage(getActivity(), item.getLogo(), iv_logo,
+            ImageLoader.loadUrlCircle(getActivity(), item.getLogo(), iv_logo,
                     R.drawable.pic_touxiang);
         }
     }

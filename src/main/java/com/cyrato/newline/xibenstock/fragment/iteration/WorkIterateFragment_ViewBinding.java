@@ -90,4 +90,7 @@ public class WorkIterateFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

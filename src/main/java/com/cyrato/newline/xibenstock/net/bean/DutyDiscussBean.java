@@ -50,6 +50,21 @@ public class DutyDiscussBean {
     private String replydt;//回复时间，时间戳
     private List<ReplayBean> replyList;//楼层回复列表
     private String dispname;
+    private String userLogo;
+    private String remark;
+    private String issuedt;
+
+    public String getUserLogo() {
+        return userLogo;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getIssuedt() {
+        return issuedt;
+    }
 
 
     public int getReadFlag() {
@@ -256,5 +271,17 @@ public class DutyDiscussBean {
 
     public void setScore(Number score) {
         this.score = score;
+    }
+
+    public void setUserLogo(String userLogo) {
+        this.userLogo = userLogo;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setIssuedt(String issuedt) {
+        this.issuedt = issuedt;
     }
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 import android.text.format.Time;
 
 import com.cyrato.newline.xibenstock.util.FileStorage;
-import com.cyrato.newline.xibenstock.util.LogUtil;
+import com.cyrato.newline.xibenstock.util.Logger;
 
 import java.io.File;
 
 /**
- * Records one voice clip at a time through AudioRecorder. Call start, then stop or cancel.
+ * Records one voice clip at a time through AmplitudeRecorder. Call start, then stop or cancel.
  */
 public class VoiceRecorder {
-    private AudioRecorder mediaRecorder;
+    private AmplitudeRecorder mediaRecorder;
     private Boolean useAmr = Boolean.valueOf(false);
 
     private boolean recording = false;
@@ -63,7 +63,7 @@ public class VoiceRecorder {
         }
     }
 
-    public AudioRecorder getRecorder() {
+    public AmplitudeRecorder getRecorder() {
         return this.mediaRecorder;
     }
 
@@ -82,7 +82,7 @@ public class VoiceRecorder {
         // Reuses the existing recorder after a reset. Otherwise it obtains one in the current
         // format.
         if (this.mediaRecorder == null) {
-            this.mediaRecorder = AudioRecorder.getInstance(this.useAmr);
+            this.mediaRecorder = AmplitudeRecorder.getInstance(this.useAmr);
         } else {
             this.mediaRecorder.reset();
         }
@@ -99,9 +99,9 @@ public class VoiceRecorder {
         this.mediaRecorder.prepare();
         this.mediaRecorder.start();
         this.recording = true;
-        LogUtil.logDebug("voice", this.outputFile.getAbsolutePath());
+        Logger.logDebug("voice", this.outputFile.getAbsolutePath());
         this.startTime = System.currentTimeMillis();
-        LogUtil.logDebug("voice", "start voice recording to file:" + this.outputFile.getAbsolutePath());
+        Logger.logDebug("voice", "start voice recording to file:" + this.outputFile.getAbsolutePath());
         return this.outputFile == null ? null : this.outputFile.getAbsolutePath();
     }
 
@@ -129,7 +129,7 @@ public class VoiceRecorder {
             // Whole seconds, truncated: 2900 ms gives 2. The method returns 0 when no recorder is
             // active.
             seconds = (int) ((endTime - this.startTime) / 1000);
-            LogUtil.logDebug("voice", "voice recording finished. seconds:" + seconds + " file length:" + this.outputFile.length());
+            Logger.logDebug("voice", "voice recording finished. seconds:" + seconds + " file length:" + this.outputFile.length());
         }
         return seconds;
     }

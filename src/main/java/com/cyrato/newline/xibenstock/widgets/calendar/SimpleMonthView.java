@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.haibin.calendarview.e_2;
-import com.haibin.calendarview.o;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.MonthView;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 import com.cyrato.newline.xibenstock.util.Logger;
@@ -19,10 +19,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Draws each month-grid day cell. u() or v() paints the background or circle first, and w() then
- * draws the day label and the rest marker.
+ * Draws each month-grid day cell. onDrawScheme() or onDrawSelected() paints the background or circle
+ * first, and onDrawText() then draws the day label and the rest marker.
  */
-public class SimpleMonthView extends o {
+public class SimpleMonthView extends MonthView {
     private Paint textPaint = new Paint();
 
     private int radius;
@@ -85,10 +85,10 @@ public class SimpleMonthView extends o {
     }
 
     @Override
-    protected void q() {
+    protected void onPreviewHook() {
         // Integer division comes first: a minimum of 72 gives 72 / 5 * 2 = 28, not 28.8.
-        radius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.FILL);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.FILL);
     }
 
     private boolean viewType;
@@ -98,38 +98,39 @@ public class SimpleMonthView extends o {
     }
 
     @Override
-    protected void u(Canvas canvas, e_2 calendar, int x, int y, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
-        // A scheme takes priority over m(); otherwise m() picks the day's own h() colour.
-        h.setColor(hasScheme ? getResources().getColor(R.color.calendar_selected_day) :
-                calendar.m() ? calendar.h() : getResources().getColor(R.color.normal_calendar_day));
-        canvas.drawCircle(cx, cy, radius, this.h);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        // The flag takes priority over hasScheme(); otherwise hasScheme() picks the day's own
+        // getSchemeColor() colour.
+        mSchemePaint.setColor(hasScheme ? getResources().getColor(R.color.calendar_selected_day) :
+                calendar.hasScheme() ? calendar.getSchemeColor() : getResources().getColor(R.color.normal_calendar_day));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
     @Override
-    protected boolean v(Canvas canvas, e_2 calendar, int x, int y, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date today = new Date(System.currentTimeMillis());
         String todayStr = DateUtils.formatDate(DateUtils.getYear(today),
                 DateUtils.getMonth(today), DateUtils.getDayOfMonth(today));
-        String calCommingDay = DateUtils.formatDate(calendar.l(), calendar.f(), calendar.d());
+        String calCommingDay = DateUtils.formatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
         try {
-            // The bitmap is drawn only when m() is false, viewType is false and the day is today
-            // or later. Every other case gets the circle in paint i.
-            if (!calendar.m() && !viewType &&
+            // The bitmap is drawn only when hasScheme() is false, viewType is false and the day is
+            // today or later. Every other case gets the circle in mSelectedPaint.
+            if (!calendar.hasScheme() && !viewType &&
                     (DateUtils.isAfterWithFormat(calCommingDay, todayStr, format) || DateUtils.isToday(calCommingDay))) {
-                Rect rect = new Rect(x, y, x + q, y + p);
+                Rect rect = new Rect(x, y, x + mItemWidth, y + mItemHeight);
                 canvas.drawBitmap(dayBackground, bitmapRect, rect, bitmapPaint);
-                // w() reads the k colour and bitmapDrawn set here, so they only match this cell if
-                // v() runs before w() for it.
-                k.setColor(getResources().getColor(R.color.normal_calendar_day));
+                // onDrawText() reads the mSelectTextPaint colour and bitmapDrawn set here, so they
+                // only match this cell if onDrawSelected() runs before onDrawText() for it.
+                mSelectTextPaint.setColor(getResources().getColor(R.color.normal_calendar_day));
                 bitmapDrawn = true;
             } else {
-                canvas.drawCircle(cx, cy, radius, this.i);
-                k.setColor(getResources().getColor(R.color.white));
+                canvas.drawCircle(cx, cy, radius, mSelectedPaint);
+                mSelectTextPaint.setColor(getResources().getColor(R.color.white));
                 bitmapDrawn = false;
             }
         } catch (ParseException ignore) {
@@ -138,18 +139,18 @@ public class SimpleMonthView extends o {
     }
 
     @Override
-    protected void p(int i, int i1) {
+    protected void onLoopStart(int i, int i1) {
 
     }
 
     @Override
-    protected void w(Canvas canvas, e_2 calendar, int x, int y, boolean hasScheme, boolean isScheme) {
-        float textY = y + r;
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isScheme) {
+        float textY = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
 
-        if (calendar.r()) {
+        if (calendar.isWeekend()) {
             restPaint.setColor(getContext().getResources().getColor(R.color.xiu));
             Rect bounds = new Rect();
 
@@ -158,23 +159,23 @@ public class SimpleMonthView extends o {
             // restPaint is left aligned, so the glyph starts restPadding + restOffset left of the
             // cell's right edge (6 + 14 = 20px at density 2). Adding half the glyph height to cy
             // centres it vertically.
-            canvas.drawText("休", x + q - restPadding - restOffset, cy + height / 2, restPaint);
+            canvas.drawText("休", x + mItemWidth - restPadding - restOffset, cy + height / 2, restPaint);
         }
 
 
         if (isScheme) {
-            String day = calendar.o() ? "今" : String.valueOf(calendar.d());
-            // j becomes normal_calendar_day only when this cell got the bitmap, has no scheme and
-            // o() is true; otherwise it is white.
-            j.setColor(bitmapDrawn && !hasScheme && calendar.o() ? getResources().getColor(R.color.normal_calendar_day) : getResources().getColor(R.color.white));
-            canvas.drawText(day, cx, textY, calendar.o() ? j : k);
+            String day = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            // mSchemeTextPaint becomes normal_calendar_day only when this cell got the bitmap, has no
+            // scheme and isCurrentDay() is true; otherwise it is white.
+            mSchemeTextPaint.setColor(bitmapDrawn && !hasScheme && calendar.isCurrentDay() ? getResources().getColor(R.color.normal_calendar_day) : getResources().getColor(R.color.white));
+            canvas.drawText(day, cx, textY, calendar.isCurrentDay() ? mSchemeTextPaint : mSelectTextPaint);
         } else if (hasScheme) {
-            String day = calendar.o() ? "今" : String.valueOf(calendar.d());
-            j.setColor(getResources().getColor(R.color.white));
-            canvas.drawText(day, cx, textY, calendar.o() ? l : calendar.p()? j : c);
+            String day = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            mSchemeTextPaint.setColor(getResources().getColor(R.color.white));
+            canvas.drawText(day, cx, textY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth()? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            String day = calendar.o() ? "今" : String.valueOf(calendar.d());
-            canvas.drawText(day, cx, textY, calendar.p() ? b : c);
+            String day = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            canvas.drawText(day, cx, textY, calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
     }

@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.haibin.calendarview.e_2;
-import com.haibin.calendarview.w;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.WeekView;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.util.DateUtils;
 import com.cyrato.newline.xibenstock.util.Logger;
@@ -19,10 +19,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Week-row counterpart of SimpleMonthView. Cells share one row, so vertical positions use 0 and p
- * instead of a y offset.
+ * Week-row counterpart of SimpleMonthView. Cells share one row, so vertical positions use 0 and
+ * mItemHeight instead of a y offset.
  */
-public class SimpleWeekView extends w {
+public class SimpleWeekView extends WeekView {
 
     private Paint textPaint = new Paint();
 
@@ -79,10 +79,10 @@ public class SimpleWeekView extends w {
     }
 
     @Override
-    protected void p() {
+    protected void onPreviewHook() {
         // Integer division comes first: a minimum of 100 gives 40, and 72 gives 28.
-        radius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.FILL);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.FILL);
     }
 
     private boolean viewType;
@@ -92,43 +92,42 @@ public class SimpleWeekView extends w {
     }
 
     @Override
-    protected void u(Canvas canvas, e_2 calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = p / 2;
-        h.setColor(hasScheme ? getResources().getColor(R.color.calendar_selected_day) :
-                calendar.m() ? calendar.h() : getResources().getColor(R.color.normal_calendar_day));
-        canvas.drawCircle(cx, cy, radius, this.h);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        mSchemePaint.setColor(hasScheme ? getResources().getColor(R.color.calendar_selected_day) :
+                calendar.hasScheme() ? calendar.getSchemeColor() : getResources().getColor(R.color.normal_calendar_day));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
     private boolean bitmapDrawn;
 
     @Override
-    protected boolean v(Canvas canvas, e_2 calendar, int x, boolean q) {
-        // The parameter q shadows the field, so the field must be read as this.q in this method.
-        int cx = x + this.q / 2;
-        int cy = p / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean q) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date today = new Date(System.currentTimeMillis());
         String todayStr = DateUtils.formatDate(DateUtils.getYear(today),
                 DateUtils.getMonth(today), DateUtils.getDayOfMonth(today));
-        String calCommingDay = DateUtils.formatDate(calendar.l(), calendar.f(), calendar.d());
+        String calCommingDay = DateUtils.formatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
         // Logs once per cell on every draw.
         Logger.logMessage("view type:" + viewType);
         try {
-            // The bitmap is drawn only when m() is false, viewType is false and the day is today
-            // or later.
-            if (!calendar.m() && !viewType &&
+            // The bitmap is drawn only when hasScheme() is false, viewType is false and the day is
+            // today or later.
+            if (!calendar.hasScheme() && !viewType &&
                     (DateUtils.isAfterWithFormat(calCommingDay, todayStr, format) || DateUtils.isToday(calCommingDay))) {
 
-                Rect rect = new Rect(x, 0, this.q + x, p);
+                Rect rect = new Rect(x, 0, mItemWidth + x, mItemHeight);
                 canvas.drawBitmap(dayBackground, bitmapRect, rect, bitmapPaint);
-                // w() reads the k colour and bitmapDrawn set here, so v() must run before w() for
-                // the same cell.
-                k.setColor(getResources().getColor(R.color.normal_calendar_day));
+                // onDrawText() reads the mSelectTextPaint colour and bitmapDrawn set here, so
+                // onDrawSelected() must run before onDrawText() for the same cell.
+                mSelectTextPaint.setColor(getResources().getColor(R.color.normal_calendar_day));
                 bitmapDrawn = true;
             } else {
-                canvas.drawCircle(cx, cy, radius, this.i);
-                k.setColor(getResources().getColor(R.color.white));
+                canvas.drawCircle(cx, cy, radius, mSelectedPaint);
+                mSelectTextPaint.setColor(getResources().getColor(R.color.white));
                 bitmapDrawn = false;
             }
         } catch (ParseException ignore) {
@@ -137,10 +136,10 @@ public class SimpleWeekView extends w {
     }
 
     @Override
-    protected void w(Canvas canvas, e_2 calendar, int x, boolean hasScheme, boolean isSelected) {
-        float textY = this.r;
-        int cx = x + q / 2;
-        int cy = p / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float textY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         String day = "";
 
 
@@ -148,26 +147,26 @@ public class SimpleWeekView extends w {
         restPaint.getTextBounds("休", 0, 1, bounds);
         float height = bounds.height();
 
-        // Unlike the month view, s() also shows the rest marker.
-        if (calendar.r() || calendar.s()) {
+        // Unlike the month view, isWorkHoliday() also shows the rest marker.
+        if (calendar.isWeekend() || calendar.isWorkHoliday()) {
             restPaint.setColor(getContext().getResources().getColor(R.color.xiu));
-            canvas.drawText("休", x + q - restPadding - restOffset, cy + height / 2, restPaint);
+            canvas.drawText("休", x + mItemWidth - restPadding - restOffset, cy + height / 2, restPaint);
         }
 
 
         if (isSelected) {
-            // j becomes normal_calendar_day only when this cell got the bitmap, has no scheme and
-            // o() is true.
-            j.setColor(bitmapDrawn && !hasScheme && calendar.o() ? getResources().getColor(R.color.normal_calendar_day) : getResources().getColor(R.color.white));
-            day = calendar.o() ? "今" : String.valueOf(calendar.d());
-            canvas.drawText(day, cx, textY, calendar.o() ? j : k);
+            // mSchemeTextPaint becomes normal_calendar_day only when this cell got the bitmap, has no
+            // scheme and isCurrentDay() is true.
+            mSchemeTextPaint.setColor(bitmapDrawn && !hasScheme && calendar.isCurrentDay() ? getResources().getColor(R.color.normal_calendar_day) : getResources().getColor(R.color.white));
+            day = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            canvas.drawText(day, cx, textY, calendar.isCurrentDay() ? mSchemeTextPaint : mSelectTextPaint);
         } else if (hasScheme) {
-            day = calendar.o() ? "今" : String.valueOf(calendar.d());
-            j.setColor(getResources().getColor(R.color.white));
-            canvas.drawText(day, cx, textY, calendar.o() ? l : calendar.p()? j : c);
+            day = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            mSchemeTextPaint.setColor(getResources().getColor(R.color.white));
+            canvas.drawText(day, cx, textY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth()? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            day = calendar.o() ? "今" : String.valueOf(calendar.d());
-            canvas.drawText(day, cx, textY, calendar.p() ? b : c);
+            day = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            canvas.drawText(day, cx, textY, calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

@@ -5,11 +5,10 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.haibin.calendarview.e_2;
-import com.haibin.calendarview.v;
+import com.haibin.calendarview.Calendar;
 import com.cyrato.newline.oa.R;
 
-public class WeekBar extends v {
+public class WeekBar extends com.haibin.calendarview.WeekBar {
 
     public WeekBar(Context context) {
         super(context);
@@ -40,17 +39,17 @@ public class WeekBar extends v {
     private int selectedIndex;
 
     @Override
-    protected void c(e_2 calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         // The old selection is cleared before the new one is marked. selectedIndex starts at 0, so
         // the first call clears child 0.
         getChildAt(selectedIndex).setSelected(false);
-        int index = a(calendar, weekStart);
+        int index = getViewIndexByCalendar(calendar, weekStart);
         getChildAt(index).setSelected(true);
         selectedIndex = index;
     }
 
     @Override
-    protected void d(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         for (int i = 0; i < getChildCount(); i++) {
             // Every child of week_bar must be a TextView, or the cast throws.
             TextView tv = (TextView) getChildAt(i);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.cyrato.newline.oa.R;
@@ -14,7 +14,7 @@ import com.cyrato.newline.oa.R;
  * 在 EditText中添加一个叉叉,可以点击删除 EditText中的输入内容
  */
 
-public class DeView extends k_2 {
+public class DeView extends AppCompatEditText {
     private boolean clearIconShown = false;
     private Drawable clearIcon;
 

@@ -1,0 +1,22 @@
+// Stand-in for TakePhoto's TContextWrap (com.jph.takephoto:takephoto_library, not served): the
+// activity that starts the camera or gallery and receives their results.
+package com.jph.takephoto.model;
+
+import android.app.Activity;
+
+public class TContextWrap {
+
+    private final Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}
