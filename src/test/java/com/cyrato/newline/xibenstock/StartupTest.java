@@ -30,10 +30,11 @@ public class StartupTest {
         assertTrue(EsbClient.appName.startsWith("MODEL: "));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseDao<EsbServiceBean, Integer> dao = new EsbServiceDao(app);
+        dao.removeAll(); // the database helper is process-wide: start from an empty cache
         assertFalse(EsbClient.removeService("pm_md_getuserinfo", activity));
         assertEquals("", EsbClient.getServiceAddress(activity, "pm_md_getuserinfo"));
 
-        BaseDao<EsbServiceBean, Integer> dao = new EsbServiceDao(app);
         EsbServiceBean bean = new EsbServiceBean();
         bean.setServiceid("pm_md_getuserinfo");
         bean.setServiceadr("http://127.0.0.1:1/esb");
