@@ -13,7 +13,7 @@ import java.util.Random;
 
 import standin.esb.EsbStandIn.BizException;
 
-class SessionServices {
+public class SessionServices {
     private static final Random RANDOM = new Random();
     /** Picture codes asked for, by phone; and when each phone last got an SMS code. */
     private static final Map<String, String> imageCodes = new HashMap<>();
@@ -139,7 +139,7 @@ class SessionServices {
     }
 
     /** The user as UserInfoBean reads it (no password). */
-    static JsonObject userInfo(Store.User user) {
+    public static JsonObject userInfo(Store.User user) {
         JsonObject info = user.info.deepCopy();
         info.remove("password");
         info.addProperty("username", user.phone());
@@ -147,7 +147,7 @@ class SessionServices {
     }
 
     /** The caller's companies as CompanyBean reads them. */
-    static List<JsonObject> companies(Store store, Store.User caller) {
+    public static List<JsonObject> companies(Store store, Store.User caller) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : store.findAll("members", "userid", caller.id())) {
             JsonObject company = store.find("companies", "companyid", m.get("companyid").getAsInt());

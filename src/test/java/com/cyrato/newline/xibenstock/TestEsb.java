@@ -2,12 +2,24 @@ package com.cyrato.newline.xibenstock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import app.http.EsbClient;
+
+import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
+import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
+import com.cyrato.newline.xibenstock.util.SessionCache;
+import com.cyrato.newline.xibenstock.util.UserSession;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.esb.EsbStandIn;
+import standin.esb.SessionServices;
 import standin.esb.Store;
 
 /** One ESB stand-in for the tests, and waiting for its answers on the main looper. */
@@ -21,6 +33,29 @@ public final class TestEsb {
             System.setProperty("esb.serverUrl", esb.start(0));
         }
         return esb;
+    }
+
+    /**
+     * Logs a seeded user in as the app does after pm_secure_logon (tokens, user info) and picks
+     * the user's first company as the home screen does.
+     */
+    public static void login(Context context, String phone) {
+        Store.User user;
+        Store.Token token;
+        List<JsonObject> companies;
+        synchronized (esb.store) {
+            user = esb.store.userByPhone(phone);
+            token = esb.store.issueToken(user.id());
+            companies = SessionServices.companies(esb.store, user);
+        }
+        EsbClient.saveAccessToken(context, token.access);
+        EsbClient.saveRefreshToken(context, token.refresh);
+        EsbClient.saveTokenExpireIn(context, String.valueOf(token.expiresInSeconds));
+        EsbClient.saveTokenCreateTime(context, token.created);
+        Gson gson = new Gson();
+        UserSession.getInstance().saveUserInfo(
+                gson.fromJson(SessionServices.userInfo(user), UserInfoBean.class), context);
+        SessionCache.company = gson.fromJson(companies.get(0), CompanyBean.class);
     }
 
     /** Runs the main looper until done holds (answers arrive from OkHttp's threads). */
