@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import app.http.EsbClient;
 
@@ -56,6 +57,15 @@ public final class TestEsb {
         UserSession.getInstance().saveUserInfo(
                 gson.fromJson(SessionServices.userInfo(user), UserInfoBean.class), context);
         SessionCache.company = gson.fromJson(companies.get(0), CompanyBean.class);
+    }
+
+    /**
+     * Clicks a view and runs the main looper (ButterKnife's click listeners ignore a second
+     * click until the looper has run).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds (answers arrive from OkHttp's threads). */
