@@ -225,8 +225,10 @@ final class FlowKit {
         }
     }
 
-    /** Drags the refresh layout up, as a finger asking for the next page. */
-    static void pullUp(View layout) {
+    /** Scrolls the list to its end and drags the refresh layout up, as a finger asking for the next page. */
+    static void pullUp(View layout, android.widget.AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
