@@ -31,6 +31,9 @@ class Services {
 
         esb.register("uaas_oath_refreshtoken", false, (req, caller) -> {
             Store.Token t = store.refresh(string(req, "refresh_token"));
+            if (t == null && store.replacedRefreshTokens.contains(string(req, "refresh_token"))) {
+                throw new BizException(1004, "您的账号在其他设备上登录");
+            }
             if (t == null) {
                 throw new BizException(1006, "登录信息已失效，请重新登录");
             }

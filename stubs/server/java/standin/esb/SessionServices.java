@@ -76,6 +76,7 @@ public class SessionServices {
             } else {
                 store.smsCodes.remove(phone);
             }
+            store.replaceSessions(user.id());
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("user", userInfo(user));
             res.put("token", Services.tokenData(store.issueToken(user.id())));

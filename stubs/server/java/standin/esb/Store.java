@@ -43,10 +43,10 @@ public class Store {
         public final long expiresInSeconds;
         public final String created;
 
-        Token(int userid, long expiresInSeconds) {
+        Token(int userid, long expiresInSeconds, String refresh) {
             this.userid = userid;
             this.access = UUID.randomUUID().toString().replace("-", "");
-            this.refresh = UUID.randomUUID().toString().replace("-", "");
+            this.refresh = refresh;
             this.createdMillis = System.currentTimeMillis();
             this.expiresInSeconds = expiresInSeconds;
             this.created = EsbStandIn.now();
@@ -133,7 +133,7 @@ public class Store {
     }
 
     public Token issueToken(int userid) {
-        Token t = new Token(userid, tokenLifetimeSeconds);
+        Token t = new Token(userid, tokenLifetimeSeconds, UUID.randomUUID().toString().replace("-", ""));
         tokens.add(t);
         return t;
     }
@@ -147,19 +147,37 @@ public class Store {
         return null;
     }
 
-    /** Swaps a refresh token for a new pair; the old pair stops working. */
+    /**
+     * A new access token for a refresh token; the old access token stops working, the refresh
+     * token stays valid until log-out or a new log-on elsewhere.
+     */
     public Token refresh(String refresh) {
         for (Token t : tokens) {
             if (t.refresh.equals(refresh)) {
                 tokens.remove(t);
-                return issueToken(t.userid);
+                Token renewed = new Token(t.userid, tokenLifetimeSeconds, refresh);
+                tokens.add(renewed);
+                return renewed;
             }
         }
         return null;
     }
 
+    /** Refresh tokens ended by a log-on elsewhere. */
+    public final java.util.Set<String> replacedRefreshTokens = new java.util.HashSet<>();
+
     public void revokeTokens(int userid) {
         tokens.removeIf(t -> t.userid == userid);
+    }
+
+    /** A new log-on ends the user's other sessions; their refresh tokens answer 1004. */
+    public void replaceSessions(int userid) {
+        for (Token t : tokens) {
+            if (t.userid == userid) {
+                replacedRefreshTokens.add(t.refresh);
+            }
+        }
+        revokeTokens(userid);
     }
 
     public static JsonArray array(List<JsonObject> rows) {

@@ -6,14 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.activity.basic.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,12 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.esb.EsbStandIn;
-import standin.esb.Store;
 
 /**
  * The start command (README): starts the ESB stand-in, then Robolectric, the host here, creates
- * MyApplication and starts the manifest's launcher activity, as Android would; prints what the
- * screen shows and saves a screenshot (target/start.png).
+ * MyApplication and starts the manifest's launcher activity, as Android would, and follows the
+ * screens it opens. Each screen's texts are printed and a screenshot saved (target/start-N.png).
+ * With -Dstart.login=PHONE the login screen is filled in as a user would: the phone, the SMS code
+ * the stand-in sent, the agreement tick.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +42,7 @@ public class Start {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        esb = new EsbStandIn(Store.seeded());
-        System.setProperty("esb.serverUrl", esb.start(0));
+        esb = TestEsb.get();
     }
 
     @Test
@@ -47,26 +50,46 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("ESB stand-in: " + esb.url());
         System.out.println("started " + app.getClass().getName() + " (" + app.getPackageName() + ")");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("the manifest names no launcher activity yet");
-            return;
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String phone = System.getProperty("start.login", "");
+        for (int screen = 1; intent != null && screen <= 4; screen++) {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            boolean filledIn = activity instanceof LoginActivity && !phone.isEmpty();
+            if (filledIn) {
+                ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
+                TestEsb.click(activity.findViewById(R.id.tvCheckNum));
+                TestEsb.await(() -> esb.store.smsCodes.containsKey(phone));
+                ((EditText) activity.findViewById(R.id.etCheckNum)).setText(esb.store.smsCodes.get(phone));
+                TestEsb.click(activity.findViewById(R.id.ll_license));
+                show(activity, screen);
+                TestEsb.click(activity.findViewById(R.id.llSubmit));
+            }
+            try {
+                TestEsb.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            } catch (AssertionError stays) {
+                // this screen stays: it is the last one
+            }
+            if (!filledIn) {
+                show(activity, screen);
+            }
+            intent = shadowOf(activity).getNextStartedActivity();
         }
-        Class<? extends Activity> cls =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("screen: " + activity.getClass().getName());
+    }
+
+    private static void show(Activity activity, int n) throws Exception {
+        System.out.println("screen " + n + ": " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        File png = new File("target/start.png");
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-" + n + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        System.out.println("  screenshot: " + png.getAbsolutePath());
     }
 
     /** Prints the texts of the visible views, depth first. */

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 
 import app.http.EsbClient;
+import app.http.EsbConfig;
+
+import com.cyrato.ebs.esbsdk.esb.EsbPoxy;
 
 import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
@@ -40,7 +43,8 @@ public final class TestEsb {
      * Logs a seeded user in as the app does after pm_secure_logon (tokens, user info) and picks
      * the user's first company as the home screen does.
      */
-    public static void login(Context context, String phone) {
+    public static void login(Context context, String phone) throws Exception {
+        freshProcess();
         Store.User user;
         Store.Token token;
         List<JsonObject> companies;
@@ -57,6 +61,21 @@ public final class TestEsb {
         UserSession.getInstance().saveUserInfo(
                 gson.fromJson(SessionServices.userInfo(user), UserInfoBean.class), context);
         SessionCache.company = gson.fromJson(companies.get(0), CompanyBean.class);
+    }
+
+    /**
+     * Each Robolectric test is a new start of the app; the ESB client's singletons would still
+     * hold the previous test's activity (and so its preferences): start them afresh.
+     */
+    public static void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /**

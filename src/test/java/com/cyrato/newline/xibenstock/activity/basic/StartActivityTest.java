@@ -1,22 +1,39 @@
 package com.cyrato.newline.xibenstock.activity.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.http.EsbClient;
+
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import model.EsbServiceDao;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.esb.EsbStandIn;
 
-/** The splash (StartActivity). */
+/** The splash (StartActivity): A1 start and auto-login, A2 update offer, A12, X1, X2. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     static EsbStandIn esb;
@@ -26,14 +43,91 @@ public class StartActivityTest {
         esb = TestEsb.get();
     }
 
+    /** Starts the splash and waits for the screen it opens next. */
+    private static String nextScreen(Activity splash) throws Exception {
+        TestEsb.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void splashShowsSkipLabelAndChecksVersion() throws Exception {
+    public void A1_splashShowsSkipLabelChecksVersionAndGoesToLoginWithoutSession() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         TestEsb.await(() -> esb.calls.contains("pm_secure_getversion"));
         TextView skip = activity.findViewById(R.id.skip_tv);
         TestEsb.await(() -> skip.getText().toString().startsWith("跳过"));
         assertEquals(View.VISIBLE, skip.getVisibility());
-        // the service list was fetched first, then the version asked for
-        assertEquals("esb_service_getservlicelist", esb.calls.get(0));
+        assertEquals(LoginActivity.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void A1_storedSessionRefreshesTokenAndOpensHome() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000001");
+        String access = EsbClient.getAccessToken(RuntimeEnvironment.getApplication());
+        int before = esb.calls.size();
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(MainActivity1.class.getName(), nextScreen(activity));
+        List<String> calls = esb.calls.subList(before, esb.calls.size());
+        assertTrue(calls.contains("uaas_oath_refreshtoken"));
+        assertTrue(calls.contains("pm_md_getuserinfo"));
+        assertTrue(calls.contains("pm_md_save_user_pushinfo"));
+        assertNotEquals(access, EsbClient.getAccessToken(activity));
+    }
+
+    @Test
+    public void A2_optionalUpdateIsOfferedAndCanBeSkipped() throws Exception {
+        JsonObject version = esb.store.table("appversion").get(0);
+        version.addProperty("versionCode", 2);
+        version.addProperty("version", "1.1");
+        version.addProperty("androidurl", esb.baseUrl() + "/pages/help");
+        try {
+            StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+            TestEsb.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("版本：1.1", ((TextView) dialog.findViewById(R.id.tv_version_number)).getText().toString());
+            TestEsb.click(dialog.findViewById(R.id.ll_cancel)); // 下次再说: the start goes on
+            assertEquals(LoginActivity.class.getName(), nextScreen(activity));
+        } finally {
+            version.addProperty("versionCode", 1);
+            version.addProperty("version", "1.0");
+            version.addProperty("androidurl", "");
+        }
+    }
+
+    @Test
+    public void A12_sessionEndedElsewhereAsksToLogInAgain() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
+        synchronized (esb.store) {
+            esb.store.replaceSessions(3); // the user logged on on another phone
+        }
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestEsb.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok) != null);
+        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800000003", login.getStringExtra("mobile"));
+        assertEquals("", EsbClient.getRefreshToken(activity));
+    }
+
+    @Test
+    public void X1_X2_obsoleteServiceListIsFetchedAgainAndExpiredTokenRenewed() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000002");
+        // the access token was made three hours ago: the client renews it before calling
+        EsbClient.saveTokenCreateTime(RuntimeEnvironment.getApplication(),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 3600_000L)));
+        String oldVersion = esb.version;
+        esb.version = "2";
+        try {
+            int before = esb.calls.size();
+            StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+            assertEquals(MainActivity1.class.getName(), nextScreen(activity));
+            List<String> calls = esb.calls.subList(before, esb.calls.size());
+            assertTrue(calls.contains("esb_service_getservlicelist"));
+            assertEquals("2", new EsbServiceDao(activity).queryByField("serviceid", "version").get(0).getServiceadr());
+            assertTrue(calls.indexOf("uaas_oath_refreshtoken") < calls.lastIndexOf("pm_md_getuserinfo"));
+        } finally {
+            esb.version = oldVersion;
+        }
     }
 }
