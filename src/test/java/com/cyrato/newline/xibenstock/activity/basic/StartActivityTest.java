@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -91,6 +92,45 @@ public class StartActivityTest {
             version.addProperty("versionCode", 1);
             version.addProperty("version", "1.0");
             version.addProperty("androidurl", "");
+        }
+    }
+
+    @Test
+    public void A2_forcedUpdateDownloadsTheApkInTheAppAndInstallsIt() throws Exception {
+        JsonObject version = esb.store.table("appversion").get(0);
+        byte[] apk = "apk 1.1".getBytes("UTF-8");
+        synchronized (esb.store) {
+            esb.store.files.put("app-1.1.apk", apk);
+        }
+        version.addProperty("versionCode", 2);
+        version.addProperty("version", "1.1");
+        version.addProperty("isupdate", 1);
+        version.addProperty("androidUpdateType", 2);
+        version.addProperty("androidurl", esb.fileUrl("app-1.1.apk"));
+        version.addProperty("androidapk", esb.fileUrl("app-1.1.apk"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        try {
+            StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+            TestEsb.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, dialog.findViewById(R.id.ll_cancel).getVisibility()); // forced
+            TestEsb.click(dialog.findViewById(R.id.ll_ok));
+            TestEsb.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent install = shadowOf(activity).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            java.io.File saved = new java.io.File(
+                    android.os.Environment.getExternalStorageDirectory(), "Download/sampleapp.apk");
+            assertEquals("apk 1.1", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+        } finally {
+            version.addProperty("versionCode", 1);
+            version.addProperty("version", "1.0");
+            version.addProperty("isupdate", 0);
+            version.addProperty("androidUpdateType", 1);
+            version.addProperty("androidurl", "");
+            version.addProperty("androidapk", "");
         }
     }
 
