@@ -44,7 +44,7 @@ final class FlowKit {
         return esb;
     }
 
-    static void login(String phone) {
+    static void login(String phone) throws Exception {
         TestEsb.login(org.robolectric.RuntimeEnvironment.getApplication(), phone);
     }
 
