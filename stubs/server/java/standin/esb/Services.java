@@ -41,6 +41,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        JournalServices.register(esb);
     }
 
     static Map<String, Object> tokenData(Store.Token t) {

@@ -1,0 +1,137 @@
+package com.cyrato.newline.xibenstock.journal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.haibin.calendarview.CalendarView;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.esb.EsbStandIn;
+
+/** What the journal tests share: the intents the app sends, screen lookups and test data. */
+final class Journal {
+    private Journal() {
+    }
+
+    /** Sets the clock's zone so that it is now the given hour of the local day. */
+    static void localHour(int hour) {
+        int offset = hour - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        offset = offset > 14 ? offset - 24 : offset < -12 ? offset + 24 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+    }
+
+    /** The intent Home sends for a member's own log (JournalDetailActivity.startOnlyView). */
+    static Intent ownLog(int deptId, int userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JournalDetailActivity.class);
+        intent.putExtra("deptId", deptId);
+        intent.putExtra("userId,", userId);
+        intent.putExtra("userName", "");
+        intent.putExtra("onlyView", false);
+        Bundle bundle = new Bundle();
+        bundle.putInt("userId", userId);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    /** Row i of a list as its adapter draws it (headers and footers count). */
+    static View row(ListView list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first TextView under root showing exactly this text, or null. */
+    static TextView byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the day's cell on the month page or week row the calendar shows. */
+    static void tapDay(CalendarView calendar, LocalDate day) {
+        boolean month = calendar.getMonthViewPager().getVisibility() == View.VISIBLE;
+        androidx.viewpager.widget.ViewPager pager = month ? calendar.getMonthViewPager() : calendar.getWeekViewPager();
+        View page = pager.findViewWithTag(pager.getCurrentItem());
+        int column = day.getDayOfWeek().getValue() % 7;
+        int row = month ? (day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1) / 7 : 0;
+        float x = (column + 0.5f) * page.getWidth() / 7;
+        float y = (row + 0.5f) * page.getHeight() / (month ? 6 : 1);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestEsb.click(page); // runs the looper (the page's own click does nothing more)
+    }
+
+    /** Stores a day log as pm_work_log_day_submit keeps it; nodes are {start, end} times. */
+    static JsonObject putLog(EsbStandIn esb, int userid, int deptid, LocalDate day, Integer avg, boolean submitted,
+                             String... times) {
+        JsonObject log = new JsonObject();
+        synchronized (esb.store) {
+            log.addProperty("workLogId", esb.store.nextId("worklogs", "workLogId"));
+            log.addProperty("companyid", 1);
+            log.addProperty("userid", userid);
+            log.addProperty("deptid", deptid);
+            log.addProperty("date", day.toString());
+            log.addProperty("remark", "按计划完成");
+            log.addProperty("status", submitted);
+            log.addProperty("isHoliday", false);
+            log.addProperty("isAllDay", false);
+            for (String s : new String[]{"scoreOne", "scoreTwo", "scoreThree", "scoreFour", "avgScore"}) {
+                log.addProperty(s, avg);
+            }
+            JsonArray nodes = new JsonArray();
+            for (int i = 0; i + 1 < times.length; i += 2) {
+                nodes.add(new JsonParser().parse("{\"id\":" + esb.store.nextId("worklognodes", "id")
+                        + ",\"startDate\":\"" + day + " " + times[i] + "\",\"endDate\":\"" + day + " " + times[i + 1]
+                        + "\",\"content\":\"\",\"contentLabelIds\":[{\"contentLabelId\":1,\"contentLabelName\":\"日常工作\"}],"
+                        + "\"attachs\":[]}"));
+            }
+            log.add("logContents", nodes);
+            esb.store.table("worklogs").add(log);
+        }
+        return log;
+    }
+
+    static JsonObject log(EsbStandIn esb, int userid, LocalDate day) {
+        synchronized (esb.store) {
+            for (JsonObject log : esb.store.findAll("worklogs", "userid", userid)) {
+                if (log.get("date").getAsString().equals(day.toString())) {
+                    return log;
+                }
+            }
+        }
+        return null;
+    }
+}
