@@ -53,15 +53,6 @@ public final class TestEsb {
             token = esb.store.issueToken(user.id());
             companies = SessionServices.companies(esb.store, user);
         }
-        // EsbConfig keeps the first context it is given (process-wide) and reads the token through
-        // it; each test has a new application, so let the next call make it afresh.
-        try {
-            java.lang.reflect.Field config = app.http.EsbConfig.class.getDeclaredField("instance");
-            config.setAccessible(true);
-            config.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         EsbClient.saveAccessToken(context, token.access);
         EsbClient.saveRefreshToken(context, token.refresh);
         EsbClient.saveTokenExpireIn(context, String.valueOf(token.expiresInSeconds));
