@@ -41,6 +41,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        JournalServices.register(esb);
         FlowServices.register(esb);
     }
 
