@@ -43,13 +43,36 @@ final class TaskData {
 
     /**
      * TestEsb.login, after dropping the EsbConfig the app keeps for the whole process: it holds
-     * the context of the first test, whose preferences still carry that test's tokens.
+     * the context of the first test, whose preferences still carry that test's tokens; and the
+     * last toast CommonUtils remembers.
      */
     static void login(String phone) throws Exception {
         java.lang.reflect.Field config = app.http.EsbConfig.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
+        // CommonUtils drops a toast repeated within a second, also across tests
+        java.lang.reflect.Field toast = com.cyrato.newline.xibenstock.util.CommonUtils.class.getDeclaredField("lastToastMessage");
+        toast.setAccessible(true);
+        toast.set(null, null);
         TestEsb.login(org.robolectric.RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** An evaluation of a task by a user of a department; the task counts as checked. */
+    static void eval(EsbStandIn esb, int taskid, int userid, int deptid, int score) {
+        synchronized (esb.store) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", esb.store.nextId("taskevals", "id"));
+            e.addProperty("taskid", taskid);
+            e.addProperty("userid", userid);
+            e.addProperty("evaldeptid", deptid);
+            e.addProperty("score", score);
+            e.addProperty("remark", "评价" + score);
+            e.addProperty("checkdt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            e.add("attachs", new JsonArray());
+            esb.store.table("taskevals").add(e);
+            esb.store.find("tasks", "taskid", taskid).addProperty("status", 3);
+            esb.store.find("tasks", "taskid", taskid).addProperty("score", score);
+        }
     }
 
     static JsonObject task(EsbStandIn esb, int taskid) {

@@ -204,10 +204,10 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
             mTvJudgeTitle.setVisibility(View.VISIBLE);
             mTvJudgeTitle.setText("评价(" + taskDetail.getResdata().getChecklist().size() + ")");
         }
+        // replaceData adopts the response's list itself, so from here on the adapter no longer
+        // reads guideList. It runs for an empty list too, so a deleted last discussion goes.
+        discussAdapter.replaceData(taskDetail.getResdata().getGuidelist());
         if (taskDetail.getResdata().getGuidelist().size() > 0) {
-            // replaceData adopts the response's list itself, so from here on the adapter no longer
-            // reads guideList.
-            discussAdapter.replaceData(taskDetail.getResdata().getGuidelist());
             mTvDiscussTitle.setText("讨论(" + taskDetail.getResdata().getGuidelist().size() + ")");
         }
         if (taskDetail.getResdata().getStatus() != 1) {
