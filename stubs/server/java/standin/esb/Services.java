@@ -41,6 +41,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        TaskServices.register(esb);
         JournalServices.register(esb);
         FlowServices.register(esb);
     }
