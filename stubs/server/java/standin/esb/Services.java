@@ -38,6 +38,8 @@ class Services {
         });
 
         SessionServices.register(esb);
+        ArchiveServices.register(esb);
+        RuleServices.register(esb);
     }
 
     static Map<String, Object> tokenData(Store.Token t) {

@@ -1,0 +1,255 @@
+package com.cyrato.newline.xibenstock.record;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.qqtheme.framework.widget.WheelView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.esb.EsbStandIn;
+
+/** What the archive and rule tests share: the stand-in, their own rows in it, reading screens. */
+public final class Arc {
+    public static final String BOSS = "13800000001", MANAGER = "13800000002", EXECUTOR = "13800000003",
+            PARTICIPANT = "13800000004";
+    public static EsbStandIn esb;
+
+    public static EsbStandIn esb() throws Exception {
+        esb = TestEsb.get();
+        Field f = EsbStandIn.class.getDeclaredField("services");
+        f.setAccessible(true);
+        Map<?, ?> services = (Map<?, ?>) f.get(esb);
+        // Other modules' services these screens call; while those are not in this build, plain ones.
+        if (!services.containsKey("pm_md_getdepartmentlist")) {
+            esb.register("pm_md_getdepartmentlist", true, (req, caller) -> {
+                JsonObject res = new JsonObject();
+                JsonArray list = new JsonArray();
+                esb.store.table("departments").forEach(d -> list.add(d.deepCopy()));
+                res.add("deptlist", list);
+                return res;
+            });
+        }
+        if (!services.containsKey("pm_workflow_startworkflow")) {
+            esb.register("pm_workflow_startworkflow", true, (req, caller) -> null);
+        }
+        return esb;
+    }
+
+    /**
+     * TestEsb.login, and a new EsbConfig: the app keeps its first one (with the context of the
+     * first test, whose stored token would be sent) for the whole process.
+     */
+    public static void login(String phone) throws Exception {
+        Field f = app.http.EsbConfig.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        TestEsb.login(org.robolectric.RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** Unique names, so tests sharing the store see only their own rows. */
+    public static String unique(String prefix) {
+        return prefix + System.nanoTime() % 1_000_000;
+    }
+
+    /** A file in the stand-in's store, as an upload would leave it; returns its key. */
+    public static String file(String name) {
+        String key = unique("k") + name;
+        synchronized (esb.store) {
+            esb.store.files.put(key, ("content of " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        return key;
+    }
+
+    /** The attachment the app's upload callback hands on for a stored file. */
+    public static AttachsEntity attach(String name) {
+        AttachsEntity a = new AttachsEntity();
+        a.setFk(file(name));
+        a.setFn(name);
+        a.setFs("12");
+        a.setFt("File");
+        return a;
+    }
+
+    public static int catalog(String name) {
+        synchronized (esb.store) {
+            JsonObject c = new JsonObject();
+            int id = esb.store.nextId("archivecatalogs", "catalogid");
+            c.addProperty("catalogid", id);
+            c.addProperty("companyid", 1);
+            c.addProperty("catalogname", name);
+            esb.store.table("archivecatalogs").add(c);
+            return id;
+        }
+    }
+
+    /** An archive uploaded by a user into a catalogue (source 1), or a rule (source 3, catalogue 0). */
+    public static JsonObject archive(int catalogid, String name, int grade, int uploader, int source, int scope, int deptid) {
+        synchronized (esb.store) {
+            JsonObject a = new JsonObject();
+            int id = esb.store.nextId("archives", "archiveid");
+            a.addProperty("archiveid", id);
+            a.addProperty("compid", 1);
+            a.addProperty("source", source);
+            a.addProperty("arctype", source == 3 ? "制度" : "档案");
+            a.addProperty("arcno", "T" + id);
+            a.addProperty("arcname", name);
+            a.addProperty("remark", name + "的说明");
+            a.addProperty("catalogid", catalogid);
+            a.addProperty("deptid", deptid);
+            a.addProperty("scope", scope);
+            a.addProperty("dutyid", deptid == 3 ? 31 : 11);
+            a.addProperty("secretgrade", grade);
+            a.addProperty("status", 1);
+            a.addProperty("uploaduserid", uploader);
+            a.addProperty("uploaddate", System.currentTimeMillis());
+            JsonArray attachs = new JsonArray();
+            JsonObject f = new JsonObject();
+            f.addProperty("id", esb.store.nextId("attachs", "id"));
+            f.addProperty("fk", "k" + id + ".pdf");
+            f.addProperty("fn", name + ".pdf");
+            f.addProperty("ft", "File");
+            attachs.add(f);
+            a.add("attachs", attachs);
+            a.add("readers", new JsonArray());
+            esb.store.table("archives").add(a);
+            return a;
+        }
+    }
+
+    public static JsonObject row(String table, String field, Object value) {
+        synchronized (esb.store) {
+            return esb.store.find(table, field, value);
+        }
+    }
+
+    public static List<JsonObject> rows(String table, String field, Object value) {
+        synchronized (esb.store) {
+            return esb.store.findAll(table, field, value);
+        }
+    }
+
+    public static List<String> calls() {
+        synchronized (esb.calls) {
+            return new ArrayList<>(esb.calls);
+        }
+    }
+
+    /** Calls a screen's own method, as the callback that ends in it would. */
+    public static void invoke(Object target, String name, Object... args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(target, args);
+                    return;
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** The row view as the list's adapter builds it. */
+    public static View rowView(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The visible texts of a view tree. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString();
+    }
+
+    /** The texts of all rows, one a line. */
+    public static String listText(AdapterView<?> list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(text(rowView(list, i))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** The position of the first row whose texts contain text, or -1. */
+    public static int position(AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (text(rowView(list, i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Confirms the TipsDialog on screen. */
+    public static void confirmTips() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TestEsb.click(d.findViewById(R.id.ll_ok));
+    }
+
+    /** Picks an entry of the option picker on screen and confirms it. */
+    public static void pick(int index) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), WheelView.class).setSelectedIndex(index);
+        TestEsb.click(findText(d.getWindow().getDecorView(), "确定"));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
