@@ -165,6 +165,20 @@ public final class Arc {
         throw new NoSuchMethodException(name);
     }
 
+    /** A screen's own field. */
+    public static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look further up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     /** The row view as the list's adapter builds it. */
     public static View rowView(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -238,7 +252,7 @@ public final class Arc {
         return null;
     }
 
-    static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
