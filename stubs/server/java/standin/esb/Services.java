@@ -41,6 +41,8 @@ class Services {
         });
 
         SessionServices.register(esb);
+        RuleServices.register(esb);
+        ArchiveServices.register(esb);
         TaskServices.register(esb);
         JournalServices.register(esb);
         FlowServices.register(esb);
