@@ -48,6 +48,17 @@ public class EsbStandIn {
         }
     }
 
+    /** A service's answer with its own msg in the body (the app shows some msgs to the user). */
+    public static class Reply {
+        final String msg;
+        final Object resdata;
+
+        public Reply(String msg, Object resdata) {
+            this.msg = msg;
+            this.resdata = resdata;
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store;
@@ -147,9 +158,10 @@ public class EsbStandIn {
             synchronized (store) {
                 resdata = service.call(reqdata, caller);
             }
+            boolean reply = resdata instanceof Reply;
             out.put("code", 0);
-            out.put("msg", "成功");
-            out.put("resdata", resdata);
+            out.put("msg", reply ? ((Reply) resdata).msg : "成功");
+            out.put("resdata", reply ? ((Reply) resdata).resdata : resdata);
         } catch (BizException e) {
             out.put("code", e.code);
             out.put("msg", e.getMessage());

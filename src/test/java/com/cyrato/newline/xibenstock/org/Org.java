@@ -1,0 +1,181 @@
+package com.cyrato.newline.xibenstock.org;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.esb.EsbStandIn;
+
+/** Helpers of the organisation tests: starting screens, finding views by their text, dialogs. */
+final class Org {
+    static EsbStandIn esb() {
+        try {
+            return TestEsb.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs a seeded user in. EsbConfig keeps the context of the first test's application for the
+     * whole JVM, and reads the access token from there: it is made again for this test's one.
+     */
+    static void login(String phone) throws ReflectiveOperationException {
+        java.lang.reflect.Field config = app.http.EsbConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        TestEsb.login(org.robolectric.RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** Starts an activity from an intent as its caller sends it, through resume. */
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity a screen has just asked for. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        TestEsb.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return start(cls, intent);
+    }
+
+    /** Starts the activity a screen has just asked a result of. */
+    static <T extends Activity> T nextForResult(Activity from, Class<T> cls) throws InterruptedException {
+        TestEsb.await(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        if (!intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return start(cls, intent);
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    static void deliver(Activity from, Activity child) {
+        assertTrue("still open", child.isFinishing());
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(asked, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The view with this id in the list row that shows text (swipe menus included). */
+    static View inRow(Activity a, String text, int id) throws InterruptedException {
+        View v = await(a, text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    /** A user the test owns (not one of the seeded ones other modules' tests rely on). */
+    static void user(int userid, String phone, String name) {
+        synchronized (esb().store) {
+            if (esb().store.user(userid) == null) {
+                JsonObject u = new JsonObject();
+                u.addProperty("userid", userid);
+                u.addProperty("phone", phone);
+                u.addProperty("password", "x");
+                u.addProperty("dispname", name);
+                u.addProperty("truename", name);
+                u.addProperty("nickname", name);
+                u.addProperty("sex", 1);
+                u.addProperty("logourl", "");
+                u.addProperty("unreadnotice", 0);
+                esb().store.table("users").add(u);
+            }
+        }
+    }
+
+    /** Texts of the shown views under root, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out, null);
+        return out;
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    static TextView withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, new ArrayList<>(), v -> {
+            if (v.getText().toString().equals(text)) {
+                found.add(v);
+            }
+        });
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Waits until a view of the activity shows exactly text, and returns it. */
+    static TextView await(Activity a, String text) throws InterruptedException {
+        try {
+            TestEsb.await(() -> withText(a, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a.getWindow().getDecorView()));
+        }
+        return withText(a, text);
+    }
+
+    static TextView withText(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text);
+    }
+
+    private static void collect(View v, List<String> out, java.util.function.Consumer<TextView> each) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+            if (each != null) {
+                each.accept((TextView) v);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out, each);
+            }
+        }
+    }
+
+    /** The dialog shown last, once it is showing. */
+    static Dialog dialog() throws InterruptedException {
+        TestEsb.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Confirms the TipsDialog shown last. */
+    static void confirmTips() throws InterruptedException {
+        TestEsb.click(dialog().findViewById(R.id.ll_ok));
+    }
+
+    static JsonObject row(String table, String field, Object value) {
+        synchronized (esb().store) {
+            return esb().store.find(table, field, value);
+        }
+    }
+
+    static JsonObject member(int userid) {
+        return row("members", "userid", userid);
+    }
+}
