@@ -41,6 +41,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        OrgServices.register(esb);
         RuleServices.register(esb);
         ArchiveServices.register(esb);
         TaskServices.register(esb);
