@@ -18,7 +18,10 @@ import app.net.log.DebugLog;
 import app.net.log.PrefsUtil;
 
 import com.google.gson.Gson;
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -221,7 +224,15 @@ public class EsbClient {
                 }
               }
             }
-            UploadManager uploadManager = new UploadManager();
+            // The setting qiniu.upHost (host[:port] of a Qiniu-style form upload, plain http)
+            // points the uploads elsewhere; without it Qiniu's own configuration is used.
+            String upHost = System.getProperty("qiniu.upHost");
+            if (upHost != null) {
+              Config.isUpload = false; // nor do upload logs go to Qiniu's log server
+            }
+            UploadManager uploadManager = upHost == null ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().useHttps(false)
+                    .zone(new FixedZone(new String[] {upHost})).build());
             List<AttachsEntity> AttachsEntityList = new ArrayList<>();
             uploadFile(uploadManager, 0, files, fn, fileExt, ftString, response.getResdata()
                 .getUptoken(), AttachsEntityList, callback);

@@ -77,6 +77,7 @@ public class EsbStandIn {
         server.createContext("/esb", this::handle);
         server.createContext("/files/", this::serveFile);
         server.createContext("/pages/", this::servePage);
+        server.createContext("/", ex -> FileServices.formUpload(this, ex)); // Qiniu's form upload
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return url();

@@ -40,6 +40,7 @@ public class Start {
     public static void startServer() throws Exception {
         esb = new EsbStandIn(Store.seeded());
         System.setProperty("esb.serverUrl", esb.start(0));
+        System.setProperty("qiniu.upHost", esb.baseUrl().substring("http://".length()));
     }
 
     @Test

@@ -32,6 +32,7 @@ public final class TestEsb {
         if (esb == null) {
             esb = new EsbStandIn(Store.seeded());
             System.setProperty("esb.serverUrl", esb.start(0));
+            System.setProperty("qiniu.upHost", esb.baseUrl().substring("http://".length()));
         }
         return esb;
     }

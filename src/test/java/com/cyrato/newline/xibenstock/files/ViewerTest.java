@@ -1,0 +1,138 @@
+package com.cyrato.newline.xibenstock.files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.basic.DescDetailActivity;
+import com.cyrato.newline.xibenstock.activity.viewFiles.CommMultiPicViewActivity;
+import com.cyrato.newline.xibenstock.activity.viewFiles.CommOfficeViewActivity;
+import com.cyrato.newline.xibenstock.activity.viewFiles.CommPdfViewActivity;
+import com.cyrato.newline.xibenstock.activity.viewFiles.CommTextViewActivity;
+import com.cyrato.newline.xibenstock.activity.viewFiles.CommWebViewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import me.panpf.sketch.SketchImageView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import standin.esb.EsbStandIn;
+
+/** V1: an attachment tapped in a description opens in its viewer, fetched from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewerTest {
+    static EsbStandIn esb;
+    DescDetailActivity desc;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        esb = TestEsb.get();
+    }
+
+    /** Taps the grid's attachment and returns the viewer it starts, once the stand-in has answered. */
+    private Activity tap(int position) throws Exception {
+        GridView grid = desc.findViewById(R.id.gv_content_sub_file);
+        grid.performItemClick(null, position, position);
+        TestEsb.await(() -> shadowOf(desc).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(desc).getNextStartedActivity();
+        return (Activity) Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static String url(JsonArray attachs, int i) {
+        return esb.fileUrl(attachs.get(i).getAsJsonObject().get("fk").getAsString());
+    }
+
+    @Test
+    public void V1_previewAttachmentsInTheirViewers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestEsb.login(context, "13800000002");
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        byte[] text = "报销单据须在每月二十五日前提交财务部审核，逾期顺延至下月办理。".getBytes("GBK");
+        byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII");
+        JsonArray attachs = StoredFiles.attach(esb,
+                new String[] {"票据.png", "报销须知.txt", "制度.pdf", "说明.wav", "预算.xlsx", "备份.zip"},
+                new byte[][] {png.toByteArray(), text, pdf, {4}, {5}, {6}});
+        JsonObject template = new JsonObject();
+        template.addProperty("templateid", 9042);
+        template.addProperty("companyid", 0);
+        template.addProperty("templateremark", "报销流程");
+        template.add("startattachs", attachs);
+        synchronized (esb.store) {
+            esb.store.table("templates").add(template);
+        }
+        desc = Robolectric.buildActivity(DescDetailActivity.class, new Intent(context, DescDetailActivity.class)
+                .putExtra("title", "流程描述").putExtra("insid", 9042)).setup().get();
+        TestEsb.await(() -> ((GridView) desc.findViewById(R.id.gv_content_sub_file)).getCount() == 6);
+
+        // a picture: the gallery, its page asks for the download URL and shows the image
+        CommMultiPicViewActivity gallery = (CommMultiPicViewActivity) tap(0);
+        SketchImageView photo = gallery.findViewById(R.id.photo_view);
+        TestEsb.await(() -> photo.getDrawable() != null);
+        assertEquals(40, photo.getDrawable().getIntrinsicWidth());
+
+        // a text file: downloaded and shown in the charset it was written in
+        CommTextViewActivity textView = (CommTextViewActivity) tap(1);
+        assertEquals(url(attachs, 1), textView.getIntent().getStringExtra("url"));
+        File temp = new File(textView.getCacheDir(), "temp_txt");
+        TestEsb.await(() -> textView.findViewById(R.id.ll_pb).getVisibility() == View.GONE);
+        assertArrayEquals(text, Files.readAllBytes(temp.toPath()));
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) textView.findViewById(R.id.content)).getChildAt(0);
+        assertEquals("file://" + temp.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("GB18030", web.getSettings().getDefaultTextEncodingName());
+        assertEquals("报销须知.txt", ((TextView) textView.findViewById(R.id.tv_file_name)).getText().toString());
+
+        // a PDF: downloaded to the cache for the PDF view
+        CommPdfViewActivity pdfView = (CommPdfViewActivity) tap(2);
+        TestEsb.await(() -> pdfView.findViewById(R.id.ll_pb).getVisibility() == View.GONE);
+        assertArrayEquals(pdf, Files.readAllBytes(new File(pdfView.getCacheDir(), "temp_pdf").toPath()));
+
+        // a voice note: played from the stand-in's URL in the web view
+        CommWebViewActivity audio = (CommWebViewActivity) tap(3);
+        assertEquals(url(attachs, 3), shadowOf((android.webkit.WebView) audio.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // an office file: the online viewer, and "精细查看" downloads it for the system's viewer
+        CommOfficeViewActivity office = (CommOfficeViewActivity) tap(4);
+        TestEsb.click(office.findViewById(R.id.nav_right_tv));
+        TestEsb.await(() -> shadowOf(office).peekNextStartedActivity() != null);
+        Intent view = shadowOf(office).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith("预算.xlsx"));
+        assertArrayEquals(new byte[] {5}, Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+
+        // a kind no viewer takes: a tip, nothing opens
+        ((GridView) desc.findViewById(R.id.gv_content_sub_file)).performItemClick(null, 5, 5);
+        TestEsb.await(() -> "不支持预览该文件备份.zip".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(desc).peekNextStartedActivity());
+    }
+}
