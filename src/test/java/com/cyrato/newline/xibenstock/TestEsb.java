@@ -44,7 +44,7 @@ public final class TestEsb {
      * Logs a seeded user in as the app does after pm_secure_logon (tokens, user info) and picks
      * the user's first company as the home screen does.
      */
-    public static void login(Context context, String phone) throws Exception {
+    public static void login(Context context, String phone) {
         freshProcess();
         Store.User user;
         Store.Token token;
@@ -68,12 +68,16 @@ public final class TestEsb {
      * Each Robolectric test is a new start of the app; the ESB client's singletons would still
      * hold the previous test's activity (and so its preferences): start them afresh.
      */
-    public static void freshProcess() throws Exception {
+    public static void freshProcess() {
         for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
-                    f.set(null, null);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
         }
