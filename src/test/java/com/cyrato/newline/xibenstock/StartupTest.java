@@ -13,6 +13,8 @@ import model.EsbServiceBean;
 import model.EsbServiceDao;
 
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The start-up: MyApplication from the manifest, and the ESB client's service cache. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
 
     @Test
     public void applicationStartsAndServiceCacheReadsAndWrites() throws Exception {

@@ -19,6 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +65,17 @@ public final class TestEsb {
         UserSession.getInstance().saveUserInfo(
                 gson.fromJson(SessionServices.userInfo(user), UserInfoBean.class), context);
         SessionCache.company = gson.fromJson(companies.get(0), CompanyBean.class);
+    }
+
+    /** A rule that starts the ESB client's singletons afresh before each test (and its @Before). */
+    public static TestRule fresh() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                freshProcess();
+                base.evaluate();
+            }
+        };
     }
 
     /**

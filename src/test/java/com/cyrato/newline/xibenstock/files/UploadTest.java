@@ -13,6 +13,8 @@ import app.http.EsbClient;
 import app.net.callback.AttachsCallback;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,9 @@ import standin.esb.EsbStandIn;
 /** X3: files go up through the upload token and Qiniu's form upload to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

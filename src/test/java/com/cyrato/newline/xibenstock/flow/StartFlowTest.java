@@ -15,6 +15,8 @@ import com.cyrato.newline.xibenstock.activity.flow.FlowPublishActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import standin.esb.EsbStandIn;
 /** F3: start a generic flow from a template. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

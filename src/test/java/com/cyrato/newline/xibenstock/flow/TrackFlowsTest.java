@@ -16,6 +16,8 @@ import com.cyrato.newline.xibenstock.activity.flow.FlowActivity;
 import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import org.robolectric.annotation.Config;
 /** F1: track my flows (type tags, mine / to-approve filter, search, pages). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFlowsTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();

@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,9 @@ import standin.esb.EsbStandIn;
 /** G1, G2: a member's own daily log. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalDetailActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -17,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import standin.esb.EsbStandIn;
 /** O3 add, edit and re-enable a department, O4 stop one, O5 its members. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

@@ -19,6 +19,8 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.MechanismActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ import standin.esb.EsbStandIn;
 /** O1 view the organisation, O2 change the company logo (MechanismActivity and its fragments). */
 @RunWith(RobolectricTestRunner.class)
 public class MechanismTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

@@ -25,6 +25,8 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /** H1 browse, H2 search, H4 open, H5 ask to read, H6 delete archives. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     final Context ctx = RuntimeEnvironment.getApplication();
 
     @BeforeClass

@@ -18,6 +18,8 @@ import com.cyrato.newline.xibenstock.activity.basic.AuthorizationRecordActivity;
 import com.cyrato.newline.xibenstock.activity.record.CatalogueManageActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /** H7 manage archive catalogues, H8 manage archive authorizers. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueAuthorizerTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Arc.esb();

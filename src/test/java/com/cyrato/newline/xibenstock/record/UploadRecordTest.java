@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 /** H3: upload an archive into a new catalogue, replacing an older one. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRecordTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Arc.esb();

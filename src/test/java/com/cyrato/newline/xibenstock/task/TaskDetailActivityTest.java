@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import standin.esb.EsbStandIn;
 /** D4 submit the completion of a task, D5 evaluate it, D6 discuss it, D7 one department's evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

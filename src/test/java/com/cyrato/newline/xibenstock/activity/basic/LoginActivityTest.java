@@ -14,6 +14,8 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import app.http.EsbClient;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,9 @@ import standin.esb.EsbStandIn;
 /** A3: log in with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
     LoginActivity activity;
 

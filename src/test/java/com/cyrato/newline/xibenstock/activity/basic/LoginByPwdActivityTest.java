@@ -17,6 +17,8 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,9 @@ import standin.esb.EsbStandIn;
 /** A4 log in with a password, A5 the agreement page, A7 reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPwdActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

@@ -25,6 +25,8 @@ import java.util.List;
 import model.EsbServiceDao;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import standin.esb.EsbStandIn;
 /** The splash (StartActivity): A1 start and auto-login, A2 update offer, A12, X1, X2. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass
