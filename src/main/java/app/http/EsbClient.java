@@ -224,11 +224,12 @@ public class EsbClient {
                 }
               }
             }
-            // The setting qiniu.upHost (host[:port] of a Qiniu-style form upload, plain http)
-            // points the uploads elsewhere; without it Qiniu's own configuration is used.
+            // The setting qiniu.upHost (host[:port] of a Qiniu-style form upload over http)
+            // points the uploads there, and no upload logs go to Qiniu; without it Qiniu's own
+            // configuration is used.
             String upHost = System.getProperty("qiniu.upHost");
             if (upHost != null) {
-              Config.isUpload = false; // nor do upload logs go to Qiniu's log server
+              Config.isUpload = false;
             }
             UploadManager uploadManager = upHost == null ? new UploadManager()
                 : new UploadManager(new Configuration.Builder().useHttps(false)

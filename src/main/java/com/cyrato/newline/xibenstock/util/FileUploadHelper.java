@@ -118,7 +118,7 @@ public class FileUploadHelper {
             fileBean.type = "Image";
             fileBean.path = photoFile.getAbsolutePath();
             files.add(fileBean);
-            adapter.notifyDataSetChanged();
+            refresh(adapter);
         }
     }
 
@@ -134,7 +134,7 @@ public class FileUploadHelper {
                 fileBean.type = "Audio";
                 fileBean.path = path;
                 files.add(fileBean);
-                adapter.notifyDataSetChanged();
+                refresh(adapter);
             }
         });
     }
@@ -156,7 +156,7 @@ public class FileUploadHelper {
                 fileBean.path = path;
                 files.add(fileBean);
             }
-            adapter.notifyDataSetChanged();
+            refresh(adapter);
         } else if (requestCode == REQUEST_CODE_DOC) {
             ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_DOCS");
             removeFiles(files, false);
@@ -173,6 +173,16 @@ public class FileUploadHelper {
                 fileBean.path = path;
                 files.add(fileBean);
             }
+            refresh(adapter);
+        }
+    }
+
+    /**
+     * BaseTakePhotoActivity hands in its own list with a null adapter when its layout has no
+     * gv_files grid; the list is still kept.
+     */
+    private static void refresh(BaseAdapter adapter) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -58,9 +58,7 @@ public class UploadTest {
                 result.addAll(list);
             }
         });
-        long t0 = System.nanoTime();
         TestEsb.await(() -> result.size() == 2);
-        System.out.println("UPLOAD TOOK ms " + (System.nanoTime() - t0) / 1000000);
 
         assertEquals("Image", result.get(0).getFt());
         assertEquals("notes.txt", result.get(1).getFn());
@@ -69,5 +67,23 @@ public class UploadTest {
         assertTrue(result.get(0).getFk().endsWith(".jpg"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), esb.store.files.get(result.get(0).getFk()));
         assertArrayEquals(Files.readAllBytes(notes.toPath()), esb.store.files.get(result.get(1).getFk()));
+
+        // a token for no known use: the caller hears the server's reason, nothing goes up
+        int stored = esb.store.files.size();
+        List<String> errors = new ArrayList<>();
+        EsbClient.uploadFiles(Arrays.asList(photo), 0, activity, new AttachsCallback() {
+            @Override
+            public void onError(Exception e) {
+                errors.add(e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(List<AttachsEntity> list) {
+                throw new AssertionError("uploaded");
+            }
+        });
+        TestEsb.await(() -> !errors.isEmpty());
+        assertEquals("上传类型不正确", errors.get(0));
+        assertEquals(stored, esb.store.files.size());
     }
 }
