@@ -28,6 +28,8 @@ import com.cyrato.newline.xibenstock.util.FileStorage;
 import droidninja.filepicker.FilePickerActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,9 @@ import standin.esb.EsbStandIn;
 /** V2: attachments picked, shot and recorded in a form go up to the stand-in with the form. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

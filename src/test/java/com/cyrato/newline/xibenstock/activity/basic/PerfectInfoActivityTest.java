@@ -17,6 +17,8 @@ import com.cyrato.newline.xibenstock.util.UserSession;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import standin.esb.EsbStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PerfectInfoActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass
