@@ -33,13 +33,18 @@ import standin.esb.Store;
 public final class TestEsb {
     private static EsbStandIn esb;
 
-    /** Starts the stand-in once and points the app's setting at it (call before the app starts). */
+    /**
+     * Starts the stand-in once (per Robolectric sandbox) and points the app's settings at it; call
+     * it in @BeforeClass, before the app starts. Classes run in other sandboxes (other graphics
+     * modes, qualifiers) have their own stand-in, so the settings are set again each time.
+     */
     public static synchronized EsbStandIn get() throws Exception {
         if (esb == null) {
             esb = new EsbStandIn(Store.seeded());
-            System.setProperty("esb.serverUrl", esb.start(0));
-            System.setProperty("qiniu.upHost", esb.baseUrl().substring("http://".length()));
+            esb.start(0);
         }
+        System.setProperty("esb.serverUrl", esb.url());
+        System.setProperty("qiniu.upHost", esb.baseUrl().substring("http://".length()));
         return esb;
     }
 
