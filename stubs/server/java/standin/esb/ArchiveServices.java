@@ -414,7 +414,8 @@ public class ArchiveServices {
     }
 
     static String deptname(Store store, int deptid) {
-        return Services.string(store.find("departments", "deptid", deptid), "deptname");
+        JsonObject d = store.find("departments", "deptid", deptid);
+        return d == null ? "" : Services.string(d, "deptname");
     }
 
     /** An archive or rule as ArchiveBean reads it, for this user. */

@@ -183,7 +183,7 @@ public class RuleServices {
                 JsonObject r = store.find("archives", "archiveid", Services.integer(v, "ruleid"));
                 Store.User by = store.user(Services.integer(v, "createuserid"));
                 JsonObject b = new JsonObject();
-                b.addProperty("title", "违反《" + Services.string(r, "arcname") + "》");
+                b.addProperty("title", "违反《" + (r == null ? "" : Services.string(r, "arcname")) + "》");
                 b.addProperty("remark", Services.string(v, "remark"));
                 b.addProperty("score", Services.integer(v, "score"));
                 b.addProperty("createdt", Services.string(v, "createdt"));

@@ -181,7 +181,9 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
             @Override
             public void onSuccess(final String json) {
                 final GetDepartmentDetailResponse response = EsbClient.parseResponse(json, GetDepartmentDetailResponse.class);
-                response.getResdata().getDutylist().size();
+                // the department's duties are what the duty row offers (rl_use_duty_content)
+                rlUseDuty.setTag(response.getResdata().getDutylist());
+                rlUseDuty.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -46,6 +46,10 @@ public final class Arc {
                 return res;
             });
         }
+        if (!services.containsKey("pm_md_getdepartmentdetail")) {
+            esb.register("pm_md_getdepartmentdetail", true,
+                    (req, caller) -> esb.store.find("departments", "deptid", req.get("deptid").getAsInt()).deepCopy());
+        }
         if (!services.containsKey("pm_workflow_startworkflow")) {
             esb.register("pm_workflow_startworkflow", true, (req, caller) -> null);
         }
