@@ -145,6 +145,8 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
 
         // Each star is worth -1, matching the -1 to -5 labels above.
         setScorePerStar(-1);
+        // no star picked yet (the base starts at -1, a score here): publish asks for one
+        score = 0;
     }
 
     @Override

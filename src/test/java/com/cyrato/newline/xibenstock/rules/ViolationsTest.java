@@ -1,0 +1,182 @@
+package com.cyrato.newline.xibenstock.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.NewViolationRuleActivity;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.ViolationRuleListActivity;
+import com.cyrato.newline.xibenstock.activity.RulesListActivity;
+import com.cyrato.newline.xibenstock.activity.RulesViolateReviewActivity;
+import com.cyrato.newline.xibenstock.activity.record.DepartRuleSelectActivity;
+import com.cyrato.newline.xibenstock.activity.record.RecordDetailActivity;
+import com.cyrato.newline.xibenstock.fragment.TaskRulesFragment;
+import com.cyrato.newline.xibenstock.record.Arc;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.esb.RuleServices;
+
+/** R4 record a violation, R5 see violations, R6 the older rule screens and the ranking's entry. */
+@RunWith(RobolectricTestRunner.class)
+public class ViolationsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Arc.esb();
+    }
+
+    /** A department rule of 技术部, as the rules' department tab opens it. */
+    static RecordDetailActivity ruleDetail(int id) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RecordDetailActivity.class)
+                .putExtra("type", "制度").putExtra("archiveid", String.valueOf(id))
+                .putExtra("bShowDuty", false).putExtra("deptId", 3).putExtra("isBoss", true);
+        return Robolectric.buildActivity(RecordDetailActivity.class, in).setup().get();
+    }
+
+    static void violation(int ruleid, int deptid, int score, String remark) {
+        synchronized (Arc.esb.store) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", Arc.esb.store.nextId("violations", "id"));
+            v.addProperty("ruleid", ruleid);
+            v.addProperty("compid", 1);
+            JsonArray depts = new JsonArray();
+            depts.add(deptid);
+            v.add("deptids", depts);
+            v.addProperty("score", score);
+            v.addProperty("remark", remark);
+            v.add("attachs", new JsonArray());
+            v.addProperty("createuserid", 1);
+            v.addProperty("createdt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Arc.esb.store.table("violations").add(v);
+        }
+    }
+
+    /** Fills and sends the violation form: remark, three stars (-3). */
+    static void report(NewViolationRuleActivity f, String remark) {
+        ((EditText) f.findViewById(R.id.et_task_remark)).setText(remark);
+        TestEsb.click(f.findViewById(R.id.tv_score_3));
+        TestEsb.click(f.findViewById(R.id.tv_publish));
+    }
+
+    @Test
+    public void R4_recordViolationAgainstDepartment() throws Exception {
+        Arc.login(Arc.BOSS);
+        String name = Arc.unique("R4保密制度");
+        int id = Arc.archive(0, name, 0, 1, 3, 2, 3).get("archiveid").getAsInt();
+        RecordDetailActivity d = ruleDetail(id);
+        TestEsb.await(() -> d.findViewById(R.id.tv_rule_add).getVisibility() == View.VISIBLE);
+        TestEsb.click(d.findViewById(R.id.tv_rule_add));
+        Intent in = shadowOf(d).getNextStartedActivity();
+        assertEquals(3, in.getIntExtra("deptId", 0));
+        NewViolationRuleActivity f = Robolectric.buildActivity(NewViolationRuleActivity.class, in).setup().get();
+        assertEquals(name, ((TextView) f.findViewById(R.id.tv_violate_rule_names)).getText().toString());
+        assertEquals("技术部", ((TextView) f.findViewById(R.id.tv_dept_names)).getText().toString());
+
+        TestEsb.click(f.findViewById(R.id.tv_publish));
+        assertEquals("请填写违反内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) f.findViewById(R.id.et_task_remark)).setText("外发了设计稿");
+        TestEsb.click(f.findViewById(R.id.tv_publish));
+        assertEquals("请评价", ShadowToast.getTextOfLatestToast());
+        report(f, "外发了设计稿");
+        TestEsb.await(f::isFinishing);
+        assertEquals("新增违反成功", ShadowToast.getTextOfLatestToast());
+
+        List<JsonObject> recorded = Arc.rows("violations", "ruleid", id);
+        assertEquals(1, recorded.size());
+        assertEquals("[3]", recorded.get(0).get("deptids").toString());
+        assertEquals(-3, recorded.get(0).get("score").getAsInt());
+        Calendar now = Calendar.getInstance();
+        assertTrue(RuleServices.monthScore(Arc.esb.store, 3, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1) <= -3);
+        // the detail hears the form's refresh and counts it
+        TestEsb.await(() -> "共有1次违反制度".contentEquals(((TextView) d.findViewById(R.id.tv_times)).getText()));
+    }
+
+    @Test
+    public void R5_violationsOfRuleAndOfDepartment() throws Exception {
+        Arc.login(Arc.BOSS);
+        String name = Arc.unique("R5考勤制度");
+        int id = Arc.archive(0, name, 0, 1, 3, 2, 3).get("archiveid").getAsInt();
+        String remark = Arc.unique("R5迟到");
+        violation(id, 3, -2, remark);
+
+        RecordDetailActivity d = ruleDetail(id);
+        TestEsb.await(() -> "共有1次违反制度".contentEquals(((TextView) d.findViewById(R.id.tv_times)).getText()));
+        TestEsb.click(d.findViewById(R.id.tv_times));
+        Intent in = shadowOf(d).getNextStartedActivity();
+        ViolationRuleListActivity v = Robolectric.buildActivity(ViolationRuleListActivity.class, in).setup().get();
+        ListView list = v.findViewById(R.id.list_view);
+        TestEsb.await(() -> Arc.position(list, remark) >= 0);
+        String row = Arc.text(Arc.rowView(list, Arc.position(list, remark)));
+        assertTrue(row, row.contains("@技术部") && row.contains("-2"));
+
+        // the department's month (TaskActivity's tab): 技术部 has it, 财务部 has none
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Calendar now = Calendar.getInstance();
+        TaskRulesFragment tech = new TaskRulesFragment();
+        tech.setQueryParams(3, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tech).commitNow();
+        ListView techList = tech.getView().findViewById(R.id.lv_content);
+        TestEsb.await(() -> Arc.position(techList, remark) >= 0);
+        assertTrue(Arc.listText(techList).contains("违反《" + name + "》"));
+        TaskRulesFragment fin = new TaskRulesFragment();
+        fin.setQueryParams(2, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fin).commitNow();
+        TestEsb.await(() -> fin.getView().findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals("当前无违反制度", ((TextView) fin.getView().findViewById(R.id.ll_empty).findViewById(R.id.tv_empty_tips)).getText().toString());
+    }
+
+    @Test
+    public void R6_dutyRulesAndTheRankingEntry() throws Exception {
+        Arc.login(Arc.BOSS);
+        String name = Arc.unique("R6代码规范");
+        int id = Arc.archive(0, name, 0, 1, 3, 2, 3).get("archiveid").getAsInt();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RulesListActivity.class)
+                .putExtra("title", "系统开发").putExtra("dutyid", 31);
+        RulesListActivity rl = Robolectric.buildActivity(RulesListActivity.class, in).setup().get();
+        ListView list = rl.findViewById(R.id.lv_content);
+        TestEsb.await(() -> Arc.position(list, name) >= 0);
+        View row = Arc.rowView(list, Arc.position(list, name));
+        assertTrue(Arc.text(row).contains("违反0次"));
+        TestEsb.click(row.findViewById(R.id.ll_content));
+        assertEquals(RecordDetailActivity.class.getName(), shadowOf(rl).getNextStartedActivity().getComponent().getClassName());
+        TestEsb.click(row.findViewById(R.id.iv_replay));
+        assertEquals(RulesViolateReviewActivity.class.getName(), shadowOf(rl).getNextStartedActivity().getComponent().getClassName());
+
+        // the home ranking's swipe (RankingAdapter): a department, the rule picked on the form
+        Intent twin = new Intent(RuntimeEnvironment.getApplication(), NewViolationRuleActivity.class)
+                .putExtra("ruleId", -1).putExtra("ruleName", "").putExtra("deptId", 3).putExtra("deptName", "技术部");
+        NewViolationRuleActivity f = Robolectric.buildActivity(NewViolationRuleActivity.class, twin).setup().get();
+        TestEsb.click(f.findViewById(R.id.rl_violate_rules));
+        Intent pick = shadowOf(f).getNextStartedActivity();
+        DepartRuleSelectActivity sel = Robolectric.buildActivity(DepartRuleSelectActivity.class, pick).setup().get();
+        ListView rules = sel.findViewById(R.id.lv_content);
+        TestEsb.await(() -> Arc.position(rules, name) >= 0);
+        TestEsb.click(Arc.rowView(rules, Arc.position(rules, name)).findViewById(R.id.ll_content_root));
+        TestEsb.click(sel.findViewById(R.id.tv_confirm));
+        assertEquals(name, ((TextView) f.findViewById(R.id.tv_violate_rule_names)).getText().toString());
+        report(f, "未经评审合并");
+        TestEsb.await(f::isFinishing);
+        assertEquals(1, Arc.rows("violations", "ruleid", id).size());
+    }
+}
