@@ -6,8 +6,10 @@
 // - "archivecatalogs" (catalogid, companyid, catalogname); "archiveauthorizers" (companyid, userid).
 // - "archivereadrequests" (id, archiveid, userid, approverid, status 0 pending / 1 approved /
 //   2 refused, remark, createdt): one row per approver; an approved row gives the right to read.
-// - "messages" (messageid, userid, title, content, biztype, bizid, isread, createdt, senduserid):
-//   biztype 1 a read request (bizid: its row), 14 a new archive (bizid: the archive).
+// - "messages", in the home module's shape (noticeid, userid, companyid, noticeType 0, biztype,
+//   bizid, msgcontent and its parts 1-3, extmsg, readflag 1 unread, sendtime, senduserid; the
+//   user's "unreadnotice" counts them): biztype 1 a read request (bizid: its row), 14 a new archive
+//   (bizid: the archive).
 // - "attachs" (id, fk, fn, fs, ft): every attachment kept here, by the id the app later asks
 //   pm_md_getdownloadurl for.
 // Who reads an archive: its uploader, the company's administrators and archive authorizers; grade 1
@@ -151,8 +153,8 @@ public class ArchiveServices {
                 for (JsonObject m : store.findAll("members", "companyid", compid)) {
                     Store.User u = store.user(Services.integer(m, "userid"));
                     if (u.id() != caller.id() && canRead(store, u, a)) {
-                        message(store, u.id(), caller.id(), "新档案", name(caller) + "上传了档案《" + name + "》",
-                                14, Services.integer(a, "archiveid"));
+                        message(store, u.id(), caller.id(), compid, 14, Services.integer(a, "archiveid"),
+                                name(caller) + "上传了档案", "《" + name + "》");
                     }
                 }
             }
@@ -219,8 +221,8 @@ public class ArchiveServices {
                 r.addProperty("remark", remark);
                 r.addProperty("createdt", EsbStandIn.now());
                 store.table("archivereadrequests").add(r);
-                message(store, approver.id(), caller.id(), "档案查看申请",
-                        name(caller) + "申请查看档案《" + Services.string(a, "arcname") + "》", 1, Services.integer(r, "id"));
+                message(store, approver.id(), caller.id(), Services.integer(a, "compid"), 1, Services.integer(r, "id"),
+                        name(caller) + "申请查看档案", "《" + Services.string(a, "arcname") + "》");
             }
             return null;
         });
@@ -451,10 +453,10 @@ public class ArchiveServices {
         d.addProperty("arcdate", a.get("uploaddate").getAsLong());
         d.addProperty("deptname", deptname(store, Services.integer(a, "deptid")));
         d.addProperty("dutyname", dutyname(store, Services.integer(a, "dutyid")));
-        List<JsonObject> violations = RuleServices.violations(store, Services.integer(a, "archiveid"), 0, 0, 0);
+        int id = Services.integer(a, "archiveid");
         int[] ym = RuleServices.thisMonth();
-        d.addProperty("violaterulecnt", RuleServices.violations(store, Services.integer(a, "archiveid"), 0, ym[0], ym[1]).size());
-        d.addProperty("totalviolaterulecnt", violations.size());
+        d.addProperty("violaterulecnt", RuleServices.recordings(RuleServices.violations(store, id, 0, ym[0], ym[1])).size());
+        d.addProperty("totalviolaterulecnt", RuleServices.recordings(RuleServices.violations(store, id, 0, 0, 0)).size());
         return d;
     }
 
@@ -486,17 +488,25 @@ public class ArchiveServices {
         return p;
     }
 
-    static void message(Store store, int userid, int senduserid, String title, String content, int biztype, int bizid) {
+    static void message(Store store, int userid, int senduserid, int companyid, int biztype, int bizid,
+                        String text, String object) {
         JsonObject m = new JsonObject();
-        m.addProperty("messageid", store.nextId("messages", "messageid"));
+        m.addProperty("noticeid", store.nextId("messages", "noticeid"));
         m.addProperty("userid", userid);
-        m.addProperty("senduserid", senduserid);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
+        m.addProperty("companyid", companyid);
+        m.addProperty("noticeType", 0);
         m.addProperty("biztype", biztype);
         m.addProperty("bizid", bizid);
-        m.addProperty("isread", 0);
-        m.addProperty("createdt", EsbStandIn.now());
+        m.addProperty("msgcontent", text + object);
+        m.addProperty("msgcontent1", text);
+        m.addProperty("msgcontent2", object);
+        m.addProperty("msgcontent3", "");
+        m.addProperty("extmsg", "");
+        m.addProperty("readflag", 1);
+        m.addProperty("sendtime", EsbStandIn.now());
+        m.addProperty("senduserid", senduserid);
         store.table("messages").add(m);
+        Store.User u = store.user(userid);
+        u.info.addProperty("unreadnotice", Services.integer(u.info, "unreadnotice") + 1);
     }
 }

@@ -2,9 +2,9 @@
 // "archives" (see ArchiveServices) with source 3: scope 1 the whole company, 2 one department
 // (deptid), linked to a duty (dutyid); status 1 in force, 2 stopped, 3 replaced. Administrators
 // publish rules directly (pm_archive_manageraddrule); others go through a rule-approval workflow,
-// whose end calls addRule. Table "violations" (id, ruleid, compid, deptids, score -1..-5, remark,
-// attachs, createuserid, createdt): a violation counts against each department's month score
-// (monthScore).
+// whose end calls addRule. Table "violations" (id, batch, ruleid, compid, deptid, score -1..-5,
+// remark, attachs, createuserid, createdt): one row a department, the rows of one recording share
+// "batch"; each counts against its department's month score (monthScore).
 package standin.esb;
 
 import com.google.gson.JsonArray;
@@ -147,35 +147,40 @@ public class RuleServices {
             if (remark.isEmpty()) {
                 throw new BizException(1009, "请填写违反内容");
             }
-            JsonArray depts = new JsonArray();
+            List<Integer> depts = new ArrayList<>();
             if (req.get("deptlist") != null && req.get("deptlist").isJsonArray()) {
                 for (JsonElement id : req.getAsJsonArray("deptlist")) {
                     JsonObject d = store.find("departments", "deptid", id.getAsInt());
-                    if (d != null && Services.integer(d, "companyid") == compid && !depts.contains(id)) {
+                    if (d != null && Services.integer(d, "companyid") == compid && !depts.contains(id.getAsInt())) {
                         depts.add(id.getAsInt());
                     }
                 }
             }
-            if (depts.size() == 0) {
+            if (depts.isEmpty()) {
                 throw new BizException(1009, "请选择部门");
             }
-            JsonObject v = new JsonObject();
-            v.addProperty("id", store.nextId("violations", "id"));
-            v.addProperty("ruleid", Services.integer(r, "archiveid"));
-            v.addProperty("compid", compid);
-            v.add("deptids", depts);
-            v.addProperty("score", score);
-            v.addProperty("remark", remark);
-            v.add("attachs", ArchiveServices.keep(esb, req.get("attachs")));
-            v.addProperty("createuserid", caller.id());
-            v.addProperty("createdt", EsbStandIn.now());
-            store.table("violations").add(v);
+            JsonArray attachs = ArchiveServices.keep(esb, req.get("attachs"));
+            int batch = store.nextId("violations", "batch");
+            for (int deptid : depts) {
+                JsonObject v = new JsonObject();
+                v.addProperty("id", store.nextId("violations", "id"));
+                v.addProperty("batch", batch);
+                v.addProperty("ruleid", Services.integer(r, "archiveid"));
+                v.addProperty("compid", compid);
+                v.addProperty("deptid", deptid);
+                v.addProperty("score", score);
+                v.addProperty("remark", remark);
+                v.add("attachs", attachs);
+                v.addProperty("createuserid", caller.id());
+                v.addProperty("createdt", EsbStandIn.now());
+                store.table("violations").add(v);
+            }
             return null;
         });
 
         esb.register("pm_task_violaterulelist", true, (req, caller) -> {
-            List<JsonObject> found = violations(store, Services.integer(req, "ruleid"), Services.integer(req, "deptid"),
-                    Services.integer(req, "year"), Services.integer(req, "month"));
+            List<JsonObject> found = recordings(violations(store, Services.integer(req, "ruleid"), Services.integer(req, "deptid"),
+                    Services.integer(req, "year"), Services.integer(req, "month")));
             found.removeIf(v -> ArchiveServices.memberRow(store, caller.id(), Services.integer(v, "compid")) == null);
             String keyword = Services.string(req, "keyword");
             JsonArray data = new JsonArray();
@@ -188,7 +193,8 @@ public class RuleServices {
                 b.addProperty("score", Services.integer(v, "score"));
                 b.addProperty("createdt", Services.string(v, "createdt"));
                 List<String> names = new ArrayList<>();
-                v.getAsJsonArray("deptids").forEach(id -> names.add(ArchiveServices.deptname(store, id.getAsInt())));
+                store.findAll("violations", "batch", Services.integer(v, "batch"))
+                        .forEach(d -> names.add(ArchiveServices.deptname(store, Services.integer(d, "deptid"))));
                 b.addProperty("deptnames", String.join(",", names));
                 b.add("attachs", v.get("attachs"));
                 b.addProperty("createusername", ArchiveServices.name(by));
@@ -268,7 +274,7 @@ public class RuleServices {
         JsonObject m = ArchiveServices.memberRow(store, user.id(), Services.integer(r, "compid"));
         int mine = m == null ? -1 : Services.integer(m, "deptid");
         int[] ym = thisMonth();
-        b.addProperty("totaltimes", violations(store, id, 0, 0, 0).size());
+        b.addProperty("totaltimes", recordings(violations(store, id, 0, 0, 0)).size());
         b.addProperty("times", violations(store, id, mine, 0, 0).size());
         b.addProperty("score", violations(store, id, mine, ym[0], ym[1]).stream().mapToInt(v -> Services.integer(v, "score")).sum());
         return b;
@@ -280,13 +286,20 @@ public class RuleServices {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : store.table("violations")) {
             if ((ruleid <= 0 || Services.integer(v, "ruleid") == ruleid)
-                    && (deptid <= 0 || v.getAsJsonArray("deptids").contains(new com.google.gson.JsonPrimitive(deptid)))
+                    && (deptid <= 0 || Services.integer(v, "deptid") == deptid)
                     && (year <= 0 || Services.string(v, "createdt").startsWith(ym))) {
                 list.add(v);
             }
         }
         list.sort(Comparator.comparingInt((JsonObject v) -> Services.integer(v, "id")).reversed());
         return list;
+    }
+
+    /** One row of each recording (batch) among these rows. */
+    static List<JsonObject> recordings(List<JsonObject> rows) {
+        List<Integer> seen = new ArrayList<>();
+        return rows.stream().filter(v -> !seen.contains(Services.integer(v, "batch")) && seen.add(Services.integer(v, "batch")))
+                .collect(Collectors.toList());
     }
 
     /** The violations' part of a department's month score (their scores, each negative). */

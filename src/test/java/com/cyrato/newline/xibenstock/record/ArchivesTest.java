@@ -178,7 +178,7 @@ public class ArchivesTest {
             }
         }
         assertNotNull("the approver is told", message);
-        assertTrue(message.get("content").getAsString().contains(name));
+        assertTrue(message.get("msgcontent").getAsString().contains(name));
 
         // the approver grants it from the message (step 5's pm_archive_approvearchiveread)
         synchronized (Arc.esb.store) {

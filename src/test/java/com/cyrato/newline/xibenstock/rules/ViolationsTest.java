@@ -54,21 +54,24 @@ public class ViolationsTest {
         return Robolectric.buildActivity(RecordDetailActivity.class, in).setup().get();
     }
 
-    static void violation(int ruleid, int deptid, int score, String remark) {
+    /** A violation recorded against departments, as pm_task_violaterule keeps it (a row each). */
+    static void violation(int ruleid, int score, String remark, int... depts) {
         synchronized (Arc.esb.store) {
-            JsonObject v = new JsonObject();
-            v.addProperty("id", Arc.esb.store.nextId("violations", "id"));
-            v.addProperty("ruleid", ruleid);
-            v.addProperty("compid", 1);
-            JsonArray depts = new JsonArray();
-            depts.add(deptid);
-            v.add("deptids", depts);
-            v.addProperty("score", score);
-            v.addProperty("remark", remark);
-            v.add("attachs", new JsonArray());
-            v.addProperty("createuserid", 1);
-            v.addProperty("createdt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            Arc.esb.store.table("violations").add(v);
+            int batch = Arc.esb.store.nextId("violations", "batch");
+            for (int deptid : depts) {
+                JsonObject v = new JsonObject();
+                v.addProperty("id", Arc.esb.store.nextId("violations", "id"));
+                v.addProperty("batch", batch);
+                v.addProperty("ruleid", ruleid);
+                v.addProperty("compid", 1);
+                v.addProperty("deptid", deptid);
+                v.addProperty("score", score);
+                v.addProperty("remark", remark);
+                v.add("attachs", new JsonArray());
+                v.addProperty("createuserid", 1);
+                v.addProperty("createdt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                Arc.esb.store.table("violations").add(v);
+            }
         }
     }
 
@@ -104,7 +107,7 @@ public class ViolationsTest {
 
         List<JsonObject> recorded = Arc.rows("violations", "ruleid", id);
         assertEquals(1, recorded.size());
-        assertEquals("[3]", recorded.get(0).get("deptids").toString());
+        assertEquals(3, recorded.get(0).get("deptid").getAsInt());
         assertEquals(-3, recorded.get(0).get("score").getAsInt());
         Calendar now = Calendar.getInstance();
         assertTrue(RuleServices.monthScore(Arc.esb.store, 3, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1) <= -3);
@@ -118,7 +121,7 @@ public class ViolationsTest {
         String name = Arc.unique("R5考勤制度");
         int id = Arc.archive(0, name, 0, 1, 3, 2, 3).get("archiveid").getAsInt();
         String remark = Arc.unique("R5迟到");
-        violation(id, 3, -2, remark);
+        violation(id, -2, remark, 3, 1);
 
         RecordDetailActivity d = ruleDetail(id);
         TestEsb.await(() -> "共有1次违反制度".contentEquals(((TextView) d.findViewById(R.id.tv_times)).getText()));
@@ -128,7 +131,7 @@ public class ViolationsTest {
         ListView list = v.findViewById(R.id.list_view);
         TestEsb.await(() -> Arc.position(list, remark) >= 0);
         String row = Arc.text(Arc.rowView(list, Arc.position(list, remark)));
-        assertTrue(row, row.contains("@技术部") && row.contains("-2"));
+        assertTrue(row, row.contains("@技术部,总经办") && row.contains("-2"));
 
         // the department's month (TaskActivity's tab): 技术部 has it, 财务部 has none
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
