@@ -113,6 +113,32 @@ public class ViolationsTest {
         assertTrue(RuleServices.monthScore(Arc.esb.store, 3, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1) <= -3);
         // the detail hears the form's refresh and counts it
         TestEsb.await(() -> "共有1次违反制度".contentEquals(((TextView) d.findViewById(R.id.tv_times)).getText()));
+
+        // from the rule's violation list: no department given, two picked in the dialog
+        TestEsb.click(d.findViewById(R.id.tv_times));
+        ViolationRuleListActivity v = Robolectric.buildActivity(ViolationRuleListActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup().get();
+        TestEsb.click(v.findViewById(R.id.nav_right_iv));
+        Intent again = shadowOf(v).getNextStartedActivity();
+        assertEquals(0, again.getIntExtra("deptId", -1));
+        NewViolationRuleActivity g = Robolectric.buildActivity(NewViolationRuleActivity.class, again).setup().get();
+        TestEsb.await(() -> Arc.calls().lastIndexOf("pm_md_getdepartmentlist") > Arc.calls().lastIndexOf("pm_task_violaterulelist"));
+        TestEsb.click(g.findViewById(R.id.rl_violate_depts));
+        android.app.Dialog depts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView deptList = depts.findViewById(R.id.depart_list_view);
+        for (String dept : new String[]{"总经办", "财务部"}) {
+            int pos = Arc.position(deptList, dept);
+            deptList.performItemClick(Arc.rowView(deptList, pos), pos, pos);
+        }
+        Arc.listText(deptList); // the rows drawn again, as the list does on notifyDataSetChanged
+        TestEsb.click(depts.findViewById(R.id.tv_confirm));
+        assertEquals("总经办,财务部,...共2部门", ((TextView) g.findViewById(R.id.tv_dept_names)).getText().toString());
+        report(g, "借出样机未登记");
+        TestEsb.await(g::isFinishing);
+        ListView list = v.findViewById(R.id.list_view);
+        TestEsb.await(() -> Arc.position(list, "借出样机未登记") >= 0);
+        assertTrue(Arc.text(Arc.rowView(list, Arc.position(list, "借出样机未登记"))).contains("@总经办,财务部"));
+        assertEquals(3, Arc.rows("violations", "ruleid", id).size());
     }
 
     @Test
