@@ -170,7 +170,7 @@ public final class Arc {
     }
 
     /** A screen's own field. */
-    public static Object field(Object target, String name) throws Exception {
+    public static Object field(Object target, String name) {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -178,9 +178,11 @@ public final class Arc {
                 return f.get(target);
             } catch (NoSuchFieldException e) {
                 // look further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
-        throw new NoSuchFieldException(name);
+        throw new IllegalArgumentException(name);
     }
 
     /** The row view as the list's adapter builds it. */
@@ -235,9 +237,10 @@ public final class Arc {
     }
 
     /** Picks an entry of the option picker on screen and confirms it. */
-    public static void pick(int index) {
+    public static void pick(String item) {
         Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), WheelView.class).setSelectedIndex(index);
+        WheelView wheel = find(d.getWindow().getDecorView(), WheelView.class);
+        wheel.setSelectedIndex(((List<?>) field(wheel, "items")).indexOf(item));
         TestEsb.click(findText(d.getWindow().getDecorView(), "确定"));
     }
 

@@ -119,9 +119,9 @@ public class RulesTest {
         RulesPublishActivity p = publishForm(a, name);
         TestEsb.click(p.findViewById(R.id.tv_ok));
         assertEquals("请选择关联谁", ShadowToast.getTextOfLatestToast());
-        TestEsb.await(() -> Arc.calls().contains("pm_md_getdepartmentlist"));
+        TestEsb.await(() -> !((java.util.List<?>) Arc.field(p, "deptList")).isEmpty());
         TestEsb.click(p.findViewById(R.id.rl_use_range_content));
-        Arc.pick(3);
+        Arc.pick("@技术部");
         assertEquals("@技术部", ((TextView) p.findViewById(R.id.tv_use_range)).getText().toString());
         TestEsb.await(() -> p.findViewById(R.id.rl_use_duty).getVisibility() == View.VISIBLE);
         TestEsb.click(p.findViewById(R.id.rl_use_duty_content));
@@ -164,7 +164,7 @@ public class RulesTest {
         String name = Arc.unique("R2报销制度");
         RulesPublishActivity p = publishForm(a, name);
         TestEsb.click(p.findViewById(R.id.rl_use_range_content));
-        Arc.pick(0);
+        Arc.pick("@所有部门");
         published(p, name);
         TestEsb.await(() -> Arc.calls().contains("pm_workflow_startworkflow"));
         assertNull("not listed before it is approved", Arc.row("archives", "arcname", name));

@@ -122,7 +122,7 @@ public class ViolationsTest {
         Intent again = shadowOf(v).getNextStartedActivity();
         assertEquals(0, again.getIntExtra("deptId", -1));
         NewViolationRuleActivity g = Robolectric.buildActivity(NewViolationRuleActivity.class, again).setup().get();
-        TestEsb.await(() -> Arc.calls().lastIndexOf("pm_md_getdepartmentlist") > Arc.calls().lastIndexOf("pm_task_violaterulelist"));
+        TestEsb.await(() -> !((java.util.List<?>) Arc.field(g, "departments")).isEmpty());
         TestEsb.click(g.findViewById(R.id.rl_violate_depts));
         android.app.Dialog depts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView deptList = depts.findViewById(R.id.depart_list_view);
