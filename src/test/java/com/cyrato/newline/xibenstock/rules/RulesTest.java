@@ -22,6 +22,7 @@ import com.cyrato.newline.xibenstock.activity.DutyChooseActivity;
 import com.cyrato.newline.xibenstock.activity.RulesPublishActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.RulesIterateActivity;
 import com.cyrato.newline.xibenstock.activity.record.RecordDetailActivity;
+import com.cyrato.newline.xibenstock.activity.record.RecordSystemListActivity;
 import com.cyrato.newline.xibenstock.net.response.WorkflowinfoBean;
 import com.cyrato.newline.xibenstock.record.Arc;
 import com.cyrato.newline.xibenstock.util.SessionCache;
@@ -160,11 +161,23 @@ public class RulesTest {
     /** Done when: a rule a manager proposes goes through approval before it is listed. */
     @Test
     public void R2_managerProposesThroughApproval() throws Exception {
+        String old = Arc.unique("R2旧报销制度");
+        Arc.archive(0, old, 0, 1, 3, 1, 0);
         RulesIterateActivity a = open(Arc.MANAGER, 7);
         String name = Arc.unique("R2报销制度");
         RulesPublishActivity p = publishForm(a, name);
         TestEsb.click(p.findViewById(R.id.rl_use_range_content));
         Arc.pick("@所有部门");
+        // it replaces a company rule picked from the rule files
+        ((com.suke.widget.SwitchButton) p.findViewById(R.id.cb_replace)).setChecked(true);
+        TestEsb.click(p.findViewById(R.id.rl_replace_file));
+        RecordSystemListActivity files = Robolectric.buildActivity(RecordSystemListActivity.class,
+                shadowOf(p).getNextStartedActivity()).setup().get();
+        ListView list = files.findViewById(R.id.lv_content);
+        TestEsb.await(() -> Arc.position(list, old) >= 0);
+        TestEsb.click(Arc.rowView(list, Arc.position(list, old)).findViewById(R.id.ll_content_root));
+        TestEsb.click(files.findViewById(R.id.tv_confirm));
+        assertEquals(old, ((TextView) p.findViewById(R.id.tv_replace_file)).getText().toString());
         published(p, name);
         TestEsb.await(() -> Arc.calls().contains("pm_workflow_startworkflow"));
         assertNull("not listed before it is approved", Arc.row("archives", "arcname", name));
