@@ -31,6 +31,8 @@ import com.google.gson.JsonObject;
 import java.util.Collections;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,9 @@ import standin.esb.RuleServices;
 /** R1 browse, R2 publish or replace, R3 stop rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Arc.esb();

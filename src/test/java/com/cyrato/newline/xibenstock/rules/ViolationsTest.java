@@ -29,6 +29,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import standin.esb.RuleServices;
 /** R4 record a violation, R5 see violations, R6 the older rule screens and the ranking's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Arc.esb();
