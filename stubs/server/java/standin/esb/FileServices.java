@@ -63,36 +63,6 @@ public class FileServices {
             res.addProperty("downloadurl", esb.fileUrl(Services.string(a, "fk")));
             return res;
         });
-
-        esb.register("pm_md_getdutydetail", true, (req, caller) -> {
-            int dutyid = Services.integer(req, "dutyid");
-            for (JsonObject dept : store.table("departments")) {
-                for (JsonElement d : dept.getAsJsonArray("dutylist")) {
-                    if (Services.integer(d.getAsJsonObject(), "dutyid") == dutyid) {
-                        return desc(0, d.getAsJsonObject(), "remark", "attachs");
-                    }
-                }
-            }
-            throw new BizException(1009, "职责不存在");
-        });
-
-        // the flow description of a template (the app sends its templateid as insid)
-        esb.register("pm_workflow_gettemplatedesc", true, (req, caller) -> {
-            int id = Services.integer(req, "insid");
-            JsonObject t = store.find("templates", "templateid", id);
-            if (t == null) {
-                throw new BizException(1009, "流程不存在");
-            }
-            return desc(id, t, "templateremark", "startattachs");
-        });
-    }
-
-    private static JsonObject desc(int insid, JsonObject row, String remark, String attachs) {
-        JsonObject res = new JsonObject();
-        res.addProperty("insid", insid);
-        res.addProperty("remark", Services.string(row, remark));
-        res.add("attachs", row.has(attachs) ? row.get(attachs) : new JsonArray());
-        return res;
     }
 
     /**

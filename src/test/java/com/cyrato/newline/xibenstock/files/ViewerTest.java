@@ -94,7 +94,7 @@ public class ViewerTest {
         template.addProperty("templateremark", "报销流程");
         template.add("startattachs", attachs);
         synchronized (esb.store) {
-            esb.store.table("templates").add(template);
+            esb.store.table("flowtemplates").add(template);
         }
         desc = Robolectric.buildActivity(DescDetailActivity.class, new Intent(context, DescDetailActivity.class)
                 .putExtra("title", "流程描述").putExtra("insid", 9042)).setup().get();

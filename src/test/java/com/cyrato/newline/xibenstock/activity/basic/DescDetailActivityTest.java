@@ -82,7 +82,7 @@ public class DescDetailActivityTest {
         template.addProperty("templateremark", "");
         template.add("startattachs", StoredFiles.attach(esb, new String[] {"说明.pdf"}, new byte[][] {{3}}));
         synchronized (esb.store) {
-            esb.store.table("templates").add(template);
+            esb.store.table("flowtemplates").add(template);
         }
         intent = new Intent(context, DescDetailActivity.class)
                 .putExtra("title", "流程描述").putExtra("insid", 9041).putExtra("isNode", false);
