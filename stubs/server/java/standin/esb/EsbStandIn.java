@@ -131,6 +131,13 @@ public class EsbStandIn {
                 return;
             }
             caller = store.user(t.userid);
+        } else if (token != null) {
+            // a public service still knows a logged-in caller (changing the password with the old one)
+            Store.Token t;
+            synchronized (store) {
+                t = store.tokenByAccess(token);
+            }
+            caller = t == null || t.expired() ? null : store.user(t.userid);
         }
         JsonObject request;
         try {

@@ -83,6 +83,19 @@ public class SessionServices {
         });
 
         esb.register("pm_secure_changepassword", false, (req, caller) -> {
+            if (Services.integer(req, "type") == 1) { // logged in: the old password, then the new one
+                if (caller == null) {
+                    throw new BizException(1015, "请先登录");
+                }
+                if (!Services.string(req, "oldpass").equals(caller.info.get("password").getAsString())) {
+                    throw new BizException(51014, "原密码错误");
+                }
+                if (Services.string(req, "newpass").length() < 6) {
+                    throw new BizException(1009, "密码至少6位");
+                }
+                caller.info.addProperty("password", Services.string(req, "newpass"));
+                return null;
+            }
             String code = Services.string(req, "code");
             String phone = null;
             for (Map.Entry<String, String> e : store.smsCodes.entrySet()) {

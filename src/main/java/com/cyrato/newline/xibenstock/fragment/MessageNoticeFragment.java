@@ -94,12 +94,12 @@ public class MessageNoticeFragment extends BaseFragment {
         refreshHelper.setEmptyLayout(getActivity(), R.layout.fragment_rules_empty);
         // 缺省布局里的提示信息TextView
         tvEmpty = refreshHelper.getEmptyView().findViewById(R.id.tv_empty_tips);
-        // The helper triggers onRequest for its own refreshes. The fragment's current pageNo is
-        // passed as it stands, with needClear false.
+        // The helper triggers onRequest for its own refreshes and keeps the page to ask for
+        // (1 on a refresh, the next one on load-more), with needClear false.
         refreshHelper.init(getActivity(), refreshLayout, lvContent, adapter, new SmartPageRefresher.SmartPageCallback() {
             @Override
             public void onRequest() {
-                loadMessageList(pageSize, pageNo, false);
+                loadMessageList(pageSize, refreshHelper.page, false);
             }
         });
 

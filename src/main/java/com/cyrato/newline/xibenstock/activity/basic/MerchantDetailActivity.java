@@ -90,7 +90,8 @@ public class MerchantDetailActivity extends BaseEventActivity {
         managerTaskFragment = new ManagerTaskFragment();
         fragments = new ArrayList<>();
 
-        company = SessionCache.company;
+        // The company MainActivity hands on; the tab fragments read it from SessionCache.
+        company = SessionCache.company = (CompanyBean) getIntent().getSerializableExtra("CompanyBean");
         // The settings icon is hidden only for userright 4 or 5 on a non-archived company. For
         // example, userright 4 with isarchive 1 still shows it.
         if ((company.getUserright() != 4 && company.getUserright() != 5) || (company.getIsarchive() != 0)) {

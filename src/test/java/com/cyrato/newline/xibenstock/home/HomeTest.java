@@ -1,0 +1,275 @@
+package com.cyrato.newline.xibenstock.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
+import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
+import com.cyrato.newline.xibenstock.activity.basic.LoginActivity;
+import com.cyrato.newline.xibenstock.activity.basic.VersionActivity;
+import com.cyrato.newline.xibenstock.activity.basic.WebViewActivity;
+import com.cyrato.newline.xibenstock.util.AgreementConfig;
+import com.cyrato.newline.xibenstock.util.SessionCache;
+import com.cyrato.newline.xibenstock.util.UserSession;
+import app.http.EsbClient;
+import app.net.log.PrefsUtil;
+import java.lang.reflect.Method;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.basic.MainActivity1;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.esb.EsbStandIn;
+import standin.esb.HomeServices;
+
+/** B1 home dashboard, A10 switch company, A9 avatar, A11 log out, A13 version page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    static EsbStandIn esb;
+    /** Rows this test put into other modules' tables, taken out again afterwards. */
+    final List<Object[]> added = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        esb = TestEsb.get();
+    }
+
+    @After
+    public void cleanUp() {
+        synchronized (esb.store) {
+            for (Object[] row : added) {
+                esb.store.table((String) row[0]).remove(row[1]);
+            }
+        }
+    }
+
+    JsonObject add(String table, String json) {
+        JsonObject row = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        synchronized (esb.store) {
+            esb.store.table(table).add(row);
+        }
+        added.add(new Object[]{table, row});
+        return row;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    MainActivity1 openHome(String phone) throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), phone);
+        MainActivity1 home = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        ListView ranking = home.findViewById(R.id.sort_list);
+        TestEsb.await(() -> ranking.getAdapter().getCount() > 1);
+        return home;
+    }
+
+    static String text(Activity a, int id) {
+        View v = header(a).findViewById(id);
+        return ((TextView) (v != null ? v : a.findViewById(id))).getText().toString();
+    }
+
+    static View header(Activity a) {
+        ListView list = a.findViewById(R.id.sort_list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    static String opened(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void B1_homeShowsCompanyDataAndEachTileOpensItsScreen() throws Exception {
+        String month = now().substring(0, 7);
+        add("tasks", "{taskid: 9001, companyid: 1, deptid: 2, dutyid: 21, createby: 1, status: 3, score: 50,"
+                + " executors: [2], remark: 'B1 checked', createdt: '" + month + "-01 09:00:00'}");
+        add("tasks", "{taskid: 9002, companyid: 1, deptid: 3, dutyid: 31, createby: 1, status: 2, score: 0,"
+                + " executors: [3], remark: 'B1 committed', createdt: '" + month + "-02 09:00:00'}");
+        add("flowtemplates", "{templateid: 9001, compid: 1, type: 4, status: 2, templatename: '请假', startdeptidlist: [1]}");
+        JsonObject msg;
+        synchronized (esb.store) {
+            msg = HomeServices.notify(esb.store, 1, 1, 1, 2, 0, "B1 最新通知", 0);
+        }
+        added.add(new Object[]{"messages", msg});
+        MainActivity1 home = openHome("13800000001");
+
+        assertEquals("示例机构", ((TextView) home.findViewById(R.id.tv_merchant_name)).getText().toString());
+        assertEquals("管理员", ((TextView) home.findViewById(R.id.tv_merchant)).getText().toString());
+        TestEsb.await(() -> text(home, R.id.tv_message_notice_sub_title).equals("B1 最新通知"));
+        assertEquals(String.valueOf(esb.store.user(1).info.get("unreadnotice").getAsInt()),
+                text(home, R.id.tv_message_notice_count));
+        assertEquals("1", text(home, R.id.task_msg_count));
+        ListView ranking = home.findViewById(R.id.sort_list);
+        View first = ranking.getAdapter().getView(1, null, ranking);
+        assertEquals("财务部", ((TextView) first.findViewById(R.id.dept_name)).getText().toString());
+        assertEquals("50", ((TextView) first.findViewById(R.id.tv_rating)).getText().toString());
+        assertEquals(4, ranking.getAdapter().getCount());
+
+        View header = header(home);
+        int[] tiles = {R.id.ll_journal, R.id.ll_rules, R.id.ll_suggest, R.id.ll_task, R.id.rl_flow,
+                R.id.ll_expense, R.id.ll_leave, R.id.ll_archives, R.id.ll_message_notice, R.id.tv_history};
+        String[] screens = {"JournalManageActivity", "RulesIterateActivity", "SuggestActivity", "TaskListActivity",
+                "FlowActivity", "ChooseApplyTypeActivity", "LeavePublishActivity", "RecordActivity",
+                "MessageListActivity1", "MonthScoreActivity"};
+        for (int i = 0; i < tiles.length; i++) {
+            TestEsb.click(header.findViewById(tiles[i]));
+            assertEquals(screens[i], opened(home));
+        }
+        TestEsb.click(home.findViewById(R.id.iv_right));
+        assertEquals("MechanismActivity", opened(home));
+        ranking.performItemClick(first, 1, 0);
+        assertEquals("TaskActivity", opened(home));
+
+        // pulling the list down reloads the company, its index and its ranking
+        JsonObject newer;
+        synchronized (esb.store) {
+            newer = HomeServices.notify(esb.store, 1, 1, 0, 2, 0, "B1 刷新后的消息", 0);
+        }
+        added.add(new Object[]{"messages", newer});
+        Drag.drag(home.findViewById(R.id.refreshLayout), 400);
+        TestEsb.await(() -> text(home, R.id.tv_message_notice_sub_title).equals("B1 刷新后的消息"));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void A10_switchCompanyReloadsHomeAndNoCompanyLogsOut() throws Exception {
+        add("companies", "{companyid: 9100, fullname: '第二机构有限公司', shortname: '第二机构', logo: '', isarchive: 0}");
+        add("departments", "{deptid: 9101, companyid: 9100, deptname: '市场部', deptmgrid: 2,"
+                + " dutylist: [{dutyid: 9102, dutyname: '推广', ratio: 100}]}");
+        add("members", "{companyid: 9100, userid: 1, deptid: 9101, userright: 3, userrole: [3]}");
+        MainActivity1 home = openHome("13800000001");
+        TestEsb.click(home.findViewById(R.id.ll_to_choose));
+        ListView companies = popup().findViewById(R.id.list_merchants);
+        assertEquals(2, companies.getAdapter().getCount());
+        companies.performItemClick(null, 1, 0);
+        ListView ranking = home.findViewById(R.id.sort_list);
+        TestEsb.await(() -> ranking.getAdapter().getCount() == 2);
+        assertEquals("第二机构", ((TextView) home.findViewById(R.id.tv_merchant_name)).getText().toString());
+        assertEquals("市场部执行人", ((TextView) home.findViewById(R.id.tv_merchant)).getText().toString());
+        assertEquals("市场部", ((TextView) ranking.getAdapter().getView(1, null, ranking)
+                .findViewById(R.id.dept_name)).getText().toString());
+        assertEquals(9100, SessionCache.company.getCompanyid());
+        assertEquals(1, PrefsUtil.getInt2("companyPosition", 0, home));
+
+        // a user left without any company is logged out
+        JsonObject membership;
+        synchronized (esb.store) {
+            membership = esb.store.find("members", "userid", 3);
+        }
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
+        synchronized (esb.store) {
+            esb.store.table("members").remove(membership);
+        }
+        try {
+            MainActivity1 left = Robolectric.buildActivity(MainActivity1.class).setup().get();
+            TestEsb.await(() -> shadowOf(left).peekNextStartedActivity() != null);
+            assertEquals("非加西亚用户", ShadowToast.getTextOfLatestToast());
+            Intent login = shadowOf(left).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals("13800000003", login.getStringExtra("mobile"));
+            assertFalse(UserSession.getInstance().isLoggedIn());
+        } finally {
+            synchronized (esb.store) {
+                esb.store.table("members").add(membership);
+            }
+        }
+    }
+
+    @Test
+    public void A9_changeOwnAvatar() throws Exception {
+        MainActivity1 home = openHome("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestEsb.click(home.findViewById(R.id.ll_to_choose));
+        TestEsb.click(popup().findViewById(R.id.ll_user_logo));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose.isShowing());
+        assertNotNull(choose.findViewById(R.id.photo_tv));
+
+        // the picked photo went up (step 4's upload): the attachment it gave becomes the logo
+        synchronized (esb.store) {
+            esb.store.files.put("avatar-a9", new byte[]{1, 2, 3});
+        }
+        AttachsEntity logo = new AttachsEntity();
+        logo.setFk("avatar-a9");
+        Method upload = MainActivity1.class.getDeclaredMethod("uploadUserLogo", AttachsEntity.class);
+        upload.setAccessible(true);
+        upload.invoke(home, logo);
+        TestEsb.await(() -> esb.fileUrl("avatar-a9").equals(UserSession.getInstance().getUserInfo(home).getLogourl()));
+        assertEquals(esb.fileUrl("avatar-a9"), esb.store.user(2).info.get("logourl").getAsString());
+
+        // an attachment the server never stored is refused and the avatar stays
+        logo.setFk("never-uploaded");
+        upload.invoke(home, logo);
+        TestEsb.await(() -> "请先上传头像".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(esb.fileUrl("avatar-a9"), esb.store.user(2).info.get("logourl").getAsString());
+    }
+
+    @Test
+    public void A11_logOutUnbindsPushAndClearsSession() throws Exception {
+        MainActivity1 home = openHome("13800000003");
+        TestEsb.click(home.findViewById(R.id.ll_to_choose));
+        TestEsb.click(popup().findViewById(R.id.ll_logout));
+        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800000003", login.getStringExtra("mobile"));
+        assertTrue(home.isFinishing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("", EsbClient.getAccessToken(home));
+        TestEsb.await(() -> esb.store.user(3).info.has("pushBizType")
+                && esb.store.user(3).info.get("pushBizType").getAsInt() == -1);
+    }
+
+    @Test
+    public void A13_versionPageAndTilesClosedToFlowParticipants() throws Exception {
+        MainActivity1 home = openHome("13800000004");
+        View header = header(home);
+        TestEsb.click(header.findViewById(R.id.ll_rules));
+        assertEquals("您没有制度查看权限", ShadowToast.getTextOfLatestToast());
+        TestEsb.click(header.findViewById(R.id.ll_archives));
+        assertEquals("您没有档案查看权限", ShadowToast.getTextOfLatestToast());
+        assertNull(opened(home));
+
+        TestEsb.click(home.findViewById(R.id.iv_right));
+        Intent version = shadowOf(home).getNextStartedActivity();
+        assertEquals(VersionActivity.class.getName(), version.getComponent().getClassName());
+        VersionActivity page = Robolectric.buildActivity(VersionActivity.class, version).setup().get();
+        assertEquals("1.0.1", ((TextView) page.findViewById(R.id.tv_version)).getText().toString()); // name.code
+        TestEsb.click(page.findViewById(R.id.tv_agreement));
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AgreementConfig.userAgreement, web.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,177 @@
+package com.cyrato.newline.xibenstock.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.MyApplication;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.HelpActivity;
+import com.cyrato.newline.xibenstock.activity.RegisterMerchantActivity;
+import com.cyrato.newline.xibenstock.activity.basic.MainActivity;
+import com.cyrato.newline.xibenstock.activity.basic.MerchantDetailActivity;
+import com.cyrato.newline.xibenstock.activity.basic.PwdSettingActivity;
+import com.cyrato.newline.xibenstock.activity.basic.ResetPwdActivity;
+import com.cyrato.newline.xibenstock.activity.basic.SettingActivity;
+import com.cyrato.newline.xibenstock.activity.iterate.MainIterateActivity;
+import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import standin.esb.EsbStandIn;
+
+/** The older homes joined to the host: A8 change password, A14 register a company, V4 help. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomesTest {
+    static EsbStandIn esb;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        esb = TestEsb.get();
+    }
+
+    /** Starts the screen the last one asked for, as the host does. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String password(int userid) {
+        synchronized (esb.store) {
+            return esb.store.user(userid).info.get("password").getAsString();
+        }
+    }
+
+    @Test
+    public void A8_changePasswordFromSettings() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEsb.await(() -> "示例机构".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        TestEsb.click(main.findViewById(R.id.nav_left));
+        SettingActivity settings = follow(main, SettingActivity.class);
+        TestEsb.click(settings.findViewById(R.id.ll_pwd_manage));
+        PwdSettingActivity menu = follow(settings, PwdSettingActivity.class);
+        TestEsb.click(menu.findViewById(R.id.llResetPassword));
+        ResetPwdActivity reset = follow(menu, ResetPwdActivity.class);
+
+        type(reset, R.id.et_pwd, "fin123");
+        type(reset, R.id.et_new_pwd, "fin456");
+        type(reset, R.id.et_new_pwd_again, "fin457");
+        TestEsb.click(reset.findViewById(R.id.llSubmit));
+        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) reset.findViewById(R.id.et_new_pwd)).getText().toString());
+
+        type(reset, R.id.et_pwd, "wrong1");
+        type(reset, R.id.et_new_pwd, "fin456");
+        type(reset, R.id.et_new_pwd_again, "fin456");
+        TestEsb.click(reset.findViewById(R.id.llSubmit));
+        TestEsb.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("fin123", password(2));
+
+        type(reset, R.id.et_pwd, "fin123");
+        TestEsb.click(reset.findViewById(R.id.llSubmit));
+        try {
+            TestEsb.await(reset::isFinishing);
+            assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("fin456", password(2));
+        } finally {
+            synchronized (esb.store) {
+                esb.store.user(2).info.addProperty("password", "fin123");
+            }
+        }
+    }
+
+    @Test
+    public void A14_registerCompanyFromOldHome() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEsb.await(() -> "示例机构".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        TestEsb.click(main.findViewById(R.id.ll_company));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, ((CompanyBean) detail.getSerializableExtra("CompanyBean")).getCompanyid());
+
+        TestEsb.click(main.findViewById(R.id.register_tv));
+        RegisterMerchantActivity register = follow(main, RegisterMerchantActivity.class);
+        type(register, R.id.et_fullname, "新星科技有限公司");
+        type(register, R.id.et_shortname, "新星科技");
+        TestEsb.click(register.findViewById(R.id.tv_submit));
+        assertEquals("请上传企业头像", ShadowToast.getTextOfLatestToast());
+
+        // the logo went up (step 4's upload) and came back as an attachment
+        synchronized (esb.store) {
+            esb.store.files.put("logo-a14", new byte[]{1});
+        }
+        AttachsEntity logo = new AttachsEntity();
+        logo.setFk("logo-a14");
+        Field attachments = RegisterMerchantActivity.class.getDeclaredField("attachments");
+        attachments.setAccessible(true);
+        ((List<AttachsEntity>) attachments.get(register)).add(logo);
+        TestEsb.click(register.findViewById(R.id.tv_submit));
+        JsonObject company = null;
+        try {
+            TestEsb.await(register::isFinishing);
+            synchronized (esb.store) {
+                company = esb.store.find("companies", "fullname", "新星科技有限公司");
+            }
+            assertEquals(esb.fileUrl("logo-a14"), company.get("logo").getAsString());
+            // the old home hears of it and shows both companies in its gallery
+            TestEsb.await(() -> ((TextView) main.findViewById(R.id.tv_company_name)).getText().length() > 0);
+            assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.main_recycle)).getAdapter().getItemCount());
+
+            // the same company cannot be registered twice
+            RegisterMerchantActivity again = Robolectric.buildActivity(RegisterMerchantActivity.class).setup().get();
+            type(again, R.id.et_fullname, "新星科技有限公司");
+            type(again, R.id.et_shortname, "新星");
+            ((List<AttachsEntity>) attachments.get(again)).add(logo);
+            TestEsb.click(again.findViewById(R.id.tv_submit));
+            TestEsb.await(() -> "该机构已登记".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            synchronized (esb.store) {
+                if (company != null) {
+                    int id = company.get("companyid").getAsInt();
+                    esb.store.table("companies").remove(company);
+                    esb.store.table("members").removeIf(m -> m.get("companyid").getAsInt() == id);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void V4_helpPageFromIterateHome() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000001");
+        MyApplication.appTag = esb.baseUrl() + "/pages/help"; // StartActivity keeps getversion's helpurl here
+        MainIterateActivity home = Robolectric.buildActivity(MainIterateActivity.class).setup().get();
+        TestEsb.await(() -> "示例机构".equals(((TextView) home.findViewById(R.id.tv_merchant_name)).getText().toString()));
+        TestEsb.click(home.findViewById(R.id.ll_help));
+        HelpActivity help = follow(home, HelpActivity.class);
+        WebView web = help.findViewById(R.id.web);
+        assertEquals(esb.baseUrl() + "/pages/help", shadowOf(web).getLastLoadedUrl());
+        assertEquals("帮助", ((TextView) help.findViewById(R.id.nav_title)).getText().toString());
+    }
+}
