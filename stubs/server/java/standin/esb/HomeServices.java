@@ -1,12 +1,14 @@
 // Stand-in server (see EsbStandIn): the home screens (index, month ranking), messages and the
 // archive-read approvals they carry, the user's avatar and registering a company.
 // Tables: "messages" (one row a message to a user: noticeType 0 message / 1 notice, biztype and
-// bizid of its object, readflag 1 unread / 2 read), "archivereadrequests" (id, archiveid, userid,
+// bizid of its object, msgcontent, readflag 1 unread / 2 read, sendtime, senduserid; other modules
+// add theirs through notify), "archivereadrequests" (ArchiveServices: id, archiveid, userid,
 // approverid, status 0 pending / 1 approved / 2 refused, remark). The users' "unreadnotice" is kept
-// equal to their unread messages. Month scores are read from the other modules' tables, a missing
-// table counting as empty: "tasks" (scores of checked tasks, by createdt), "discussions" (scores of
-// adopted suggestions, by closedt), "deptmonthscores" (work-log ratings), "violations" (scores, by
-// createdt). Pending rows come from "tasks", the leave/rule rights from "flowtemplates".
+// equal to their unread messages. A department's month score: its checked tasks (TaskServices)
+// and the parts in TaskServices.scoreParts, which this sets when no module has: violations
+// (RuleServices), adopted suggestions ("discussions": isClose 1, discussType 1, score, deptids,
+// closedt) and the work-log rating ("deptmonthscores"); a missing table counts as empty. The flow
+// counts and flow rights come from FlowServices.homeInfo, the pending tasks from TaskServices.
 package standin.esb;
 
 import com.google.gson.JsonArray;
@@ -29,6 +31,10 @@ public class HomeServices {
         for (JsonObject u : store.table("users")) {
             syncUnread(store, Services.integer(u, "userid"));
         }
+        // the parts of a department's month score besides its tasks (unless a module set its own)
+        TaskServices.scoreParts.putIfAbsent("rulescore", RuleServices::monthScore);
+        TaskServices.scoreParts.putIfAbsent("advisescore", HomeServices::adviseScore);
+        TaskServices.scoreParts.putIfAbsent("logscore", HomeServices::logScore);
 
         esb.register("pm_task_getindextasklist", true, (req, caller) -> {
             int companyid = Services.integer(req, "companyid");
@@ -36,7 +42,10 @@ public class HomeServices {
             int deptid = Services.integer(m, "deptid");
             LocalDate today = LocalDate.now();
             JsonObject res = new JsonObject();
-            List<JsonObject> pending = pending(store, caller, companyid);
+            List<JsonObject> pending = new ArrayList<>();
+            for (JsonObject t : TaskServices.pendingTasks(store, caller, companyid)) {
+                pending.add(pendingRow(store, caller, t));
+            }
             res.addProperty("taskcnt", pending.size());
             res.add("data", Store.array(page(pending, req, res)));
             List<JsonObject> mine = messages(store, caller.id(), -1);
@@ -44,13 +53,13 @@ public class HomeServices {
             res.addProperty("unreadnotice", unread(store, caller.id()));
             res.addProperty("unreadallnotice", unread(store, caller.id()));
             double[] s = scores(store, deptid, today.getYear(), today.getMonthValue());
-            res.addProperty("rulescore", (int) s[1]);
-            res.addProperty("advisescore", (int) s[2]);
+            res.addProperty("rulescore", num(s[1]));
+            res.addProperty("advisescore", num(s[2]));
             res.addProperty("logstatus", loggedToday(store, caller, companyid, today) ? 2 : 1);
-            res.addProperty("flowcnt", 0);
-            res.addProperty("flowhistorycnt", 0);
-            res.addProperty("cornerflowcnt", 0);
-            res.add("workflowinfo", workflowInfo(store, companyid, deptid));
+            JsonObject flows = FlowServices.homeInfo(store, caller, companyid);
+            for (String key : flows.keySet()) {
+                res.add(key, flows.get(key));
+            }
             return res;
         });
 
@@ -129,13 +138,12 @@ public class HomeServices {
             r.addProperty("approvetime", EsbStandIn.now());
             String name = Services.string(caller.info, "dispname");
             JsonObject archive = store.find("archives", "archiveid", Services.integer(r, "archiveid"));
-            String title = archive == null ? "" : "《" + Services.string(archive, "title") + "》";
-            int companyid = archive == null ? 0 : Services.integer(archive, "companyid");
+            String title = archive == null ? "" : "《" + Services.string(archive, "arcname") + "》";
             if (optype == 1) {
-                notify(store, Services.integer(r, "userid"), companyid, 0, 14,
-                        Services.integer(r, "archiveid"), name + "已同意您查看档案" + title, caller.id());
+                notify(store, Services.integer(r, "userid"), 0, 14, Services.integer(r, "archiveid"),
+                        name + "已同意您查看档案" + title, caller.id());
             } else {
-                notify(store, Services.integer(r, "userid"), companyid, 0, 2, Services.integer(r, "id"),
+                notify(store, Services.integer(r, "userid"), 0, 2, Services.integer(r, "id"),
                         name + "已拒绝您查看档案" + title, caller.id());
             }
             return null;
@@ -184,12 +192,11 @@ public class HomeServices {
     }
 
     /** Adds a message for a user (as the services that raise one do) and returns it. */
-    public static JsonObject notify(Store store, int userid, int companyid, int noticeType, int biztype,
-                                    int bizid, String content, int senderid) {
+    public static JsonObject notify(Store store, int userid, int noticeType, int biztype, int bizid,
+                                    String content, int senderid) {
         JsonObject n = new JsonObject();
         n.addProperty("noticeid", store.nextId("messages", "noticeid"));
         n.addProperty("userid", userid);
-        n.addProperty("companyid", companyid);
         n.addProperty("noticeType", noticeType);
         n.addProperty("biztype", biztype);
         n.addProperty("bizid", bizid);
@@ -281,52 +288,26 @@ public class HomeServices {
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    /** The company's tasks waiting for the user, as the pending list shows them. */
-    static List<JsonObject> pending(Store store, Store.User u, int companyid) {
-        boolean manager = false;
-        for (JsonObject m : store.findAll("members", "userid", u.id())) {
-            manager |= Services.integer(m, "companyid") == companyid && Services.integer(m, "userright") <= 2;
-        }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject t : store.findAll("tasks", "companyid", companyid)) {
-            int status = Services.integer(t, "status");
-            boolean executor = contains(t.get("executors"), u.id());
-            boolean creator = Services.integer(t, "createby") == u.id();
-            int optype = status == -1 && creator ? 6 : status == 1 && executor ? 1
-                    : status == 2 && !executor && (manager || creator) ? 2 : 0;
-            if (optype == 0) {
-                continue;
-            }
-            JsonObject d = store.find("departments", "deptid", Services.integer(t, "deptid"));
-            JsonObject r = new JsonObject();
-            r.addProperty("bizid", Services.integer(t, "taskid"));
-            r.addProperty("biztype", 1);
-            r.addProperty("optype", optype);
-            r.addProperty("title", Services.string(t, "remark"));
-            r.addProperty("remark", Services.string(t, "remark"));
-            r.addProperty("deptid", Services.integer(t, "deptid"));
-            r.addProperty("deptname", d == null ? "" : Services.string(d, "deptname"));
-            r.addProperty("status", status);
-            r.addProperty("statusname", optype == 1 ? "待完成" : optype == 2 ? "待评价" : "草稿");
-            r.addProperty("publishdate", Services.string(t, "createdt"));
-            r.addProperty("taskenddt", Services.string(t, "enddt"));
-            r.addProperty("dutyid", Services.integer(t, "dutyid"));
-            r.addProperty("compid", companyid);
-            r.addProperty("isread", 0);
-            rows.add(r);
-        }
-        return rows;
-    }
-
-    static boolean contains(JsonElement list, int id) {
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                if (e.getAsInt() == id) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** A task waiting for the user as the pending list shows it (optype as TaskServices gives it). */
+    static JsonObject pendingRow(Store store, Store.User u, JsonObject t) {
+        int optype = TaskServices.optype(store, u, t);
+        JsonObject d = store.find("departments", "deptid", Services.integer(t, "deptid"));
+        JsonObject r = new JsonObject();
+        r.addProperty("bizid", Services.integer(t, "taskid"));
+        r.addProperty("biztype", 1);
+        r.addProperty("optype", optype);
+        r.addProperty("title", Services.string(t, "remark"));
+        r.addProperty("remark", Services.string(t, "remark"));
+        r.addProperty("deptid", Services.integer(t, "deptid"));
+        r.addProperty("deptname", d == null ? "" : Services.string(d, "deptname"));
+        r.addProperty("status", Services.integer(t, "status"));
+        r.addProperty("statusname", optype == 1 || optype == 7 ? "待完成" : optype == 2 ? "待评价" : optype == 6 ? "草稿" : "待确认");
+        r.addProperty("publishdate", Services.string(t, "createdt"));
+        r.addProperty("taskenddt", Services.string(t, "enddt"));
+        r.addProperty("dutyid", Services.integer(t, "dutyid"));
+        r.addProperty("compid", Services.integer(t, "companyid"));
+        r.addProperty("isread", 0);
+        return r;
     }
 
     static boolean hasActiveDuty(JsonObject d) {
@@ -340,37 +321,40 @@ public class HomeServices {
         return false;
     }
 
-    static boolean inMonth(JsonObject row, String field, int year, int month) {
-        return Services.string(row, field).startsWith(String.format("%04d-%02d", year, month));
-    }
-
     /** A department's month: task, rule, suggestion and log scores, and the number of scored tasks. */
     static double[] scores(Store store, int deptid, int year, int month) {
         double[] s = new double[5];
+        s[0] = TaskServices.taskScore(store, deptid, year, month);
+        String[] parts = {"rulescore", "advisescore", "logscore"};
+        for (int i = 0; i < parts.length; i++) {
+            s[i + 1] = TaskServices.scoreParts.get(parts[i]).of(store, deptid, year, month);
+        }
         for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
-            if (Services.integer(t, "status") == 3 && inMonth(t, "createdt", year, month)) {
-                s[0] += Services.integer(t, "score");
-                s[4]++;
-            }
+            s[4] += Services.integer(t, "status") == 3 && TaskServices.inMonth(t, year, month) ? 1 : 0;
         }
-        for (JsonObject v : store.findAll("violations", "deptid", deptid)) {
-            if (inMonth(v, "createdt", year, month)) {
-                s[1] += Services.integer(v, "score");
-            }
-        }
+        return s;
+    }
+
+    /** Scores of the department's suggestions adopted in the month. */
+    static double adviseScore(Store store, int deptid, int year, int month) {
+        double sum = 0;
         for (JsonObject d : store.table("discussions")) {
             if (Services.integer(d, "isClose") == 1 && Services.integer(d, "discussType") == 1
                     && ("," + Services.string(d, "deptids") + ",").contains("," + deptid + ",")
-                    && inMonth(d, "closedt", year, month)) {
-                s[2] += Services.integer(d, "score");
+                    && Services.string(d, "closedt").startsWith(String.format("%04d-%02d", year, month))) {
+                sum += Services.integer(d, "score");
             }
         }
+        return sum;
+    }
+
+    /** The department's work-log rating for the month. */
+    static double logScore(Store store, int deptid, int year, int month) {
+        double sum = 0;
         for (JsonObject r : store.findAll("deptmonthscores", "deptid", deptid)) {
-            if (Services.string(r, "month").equals(String.format("%04d-%02d", year, month))) {
-                s[3] += Services.integer(r, "score");
-            }
+            sum += Services.string(r, "month").equals(String.format("%04d-%02d", year, month)) ? Services.integer(r, "score") : 0;
         }
-        return s;
+        return sum;
     }
 
     /** A ranking row; optype 1 lets the caller open the department's month (managers, own dept). */
@@ -408,26 +392,5 @@ public class HomeServices {
             }
         }
         return false;
-    }
-
-    /** Template ids (type 4 leave, 3 company rule, 5 department rule) and whether the dept may start them. */
-    static JsonObject workflowInfo(Store store, int companyid, int deptid) {
-        JsonObject w = new JsonObject();
-        String[][] kinds = {{"4", "leavetemplateid", "hasleaveright"}, {"3", "compruletemplateid", "hascompruleright"},
-                {"5", "deptruletemplateid", "hasdeptruleright"}};
-        for (String[] k : kinds) {
-            w.addProperty(k[1], 0);
-            w.addProperty(k[2], 0);
-            for (JsonObject t : store.findAll("flowtemplates", "compid", companyid)) {
-                if (Services.string(t, "type").equals(k[0]) && Services.integer(t, "status") == 2) {
-                    w.addProperty(k[1], Services.integer(t, "templateid"));
-                    w.addProperty(k[2], contains(t.get("startdeptidlist"), deptid) ? 1 : 0);
-                }
-            }
-        }
-        int rule = w.get("hasdeptruleright").getAsInt() == 1 ? w.get("deptruletemplateid").getAsInt()
-                : w.get("hascompruleright").getAsInt() == 1 ? w.get("compruletemplateid").getAsInt() : 0;
-        w.addProperty("ruletemplateid", rule);
-        return w;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
-import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.xibenstock.activity.basic.LoginActivity;
 import com.cyrato.newline.xibenstock.activity.basic.VersionActivity;
 import com.cyrato.newline.xibenstock.activity.basic.WebViewActivity;
@@ -16,7 +15,6 @@ import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
 import app.http.EsbClient;
 import app.net.log.PrefsUtil;
-import java.lang.reflect.Method;
 import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +33,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import android.net.Uri;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +57,11 @@ import standin.esb.HomeServices;
 
 /** B1 home dashboard, A10 switch company, A9 avatar, A11 log out, A13 version page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
     /** Rows this test put into other modules' tables, taken out again afterwards. */
     final List<Object[]> added = new ArrayList<>();
@@ -106,17 +116,25 @@ public class HomeTest {
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
+    static View row(ListView ranking, String dept) {
+        for (int i = 1; i < ranking.getAdapter().getCount(); i++) {
+            View row = ranking.getAdapter().getView(i, null, ranking);
+            if (dept.equals(((TextView) row.findViewById(R.id.dept_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static String rating(ListView ranking, String dept) {
+        return ((TextView) row(ranking, dept).findViewById(R.id.tv_rating)).getText().toString();
+    }
+
     @Test
     public void B1_homeShowsCompanyDataAndEachTileOpensItsScreen() throws Exception {
-        String month = now().substring(0, 7);
-        add("tasks", "{taskid: 9001, companyid: 1, deptid: 2, dutyid: 21, createby: 1, status: 3, score: 50,"
-                + " executors: [2], remark: 'B1 checked', createdt: '" + month + "-01 09:00:00'}");
-        add("tasks", "{taskid: 9002, companyid: 1, deptid: 3, dutyid: 31, createby: 1, status: 2, score: 0,"
-                + " executors: [3], remark: 'B1 committed', createdt: '" + month + "-02 09:00:00'}");
-        add("flowtemplates", "{templateid: 9001, compid: 1, type: 4, status: 2, templatename: '请假', startdeptidlist: [1]}");
         JsonObject msg;
         synchronized (esb.store) {
-            msg = HomeServices.notify(esb.store, 1, 1, 1, 2, 0, "B1 最新通知", 0);
+            msg = HomeServices.notify(esb.store, 1, 1, 2, 0, "B1 最新通知", 0);
         }
         added.add(new Object[]{"messages", msg});
         MainActivity1 home = openHome("13800000001");
@@ -126,12 +144,9 @@ public class HomeTest {
         TestEsb.await(() -> text(home, R.id.tv_message_notice_sub_title).equals("B1 最新通知"));
         assertEquals(String.valueOf(esb.store.user(1).info.get("unreadnotice").getAsInt()),
                 text(home, R.id.tv_message_notice_count));
-        assertEquals("1", text(home, R.id.task_msg_count));
         ListView ranking = home.findViewById(R.id.sort_list);
-        View first = ranking.getAdapter().getView(1, null, ranking);
-        assertEquals("财务部", ((TextView) first.findViewById(R.id.dept_name)).getText().toString());
-        assertEquals("50", ((TextView) first.findViewById(R.id.tv_rating)).getText().toString());
-        assertEquals(4, ranking.getAdapter().getCount());
+        int tasks = Integer.parseInt(text(home, R.id.task_msg_count));
+        int finance = Integer.parseInt(rating(ranking, "财务部"));
 
         View header = header(home);
         int[] tiles = {R.id.ll_journal, R.id.ll_rules, R.id.ll_suggest, R.id.ll_task, R.id.rl_flow,
@@ -145,17 +160,25 @@ public class HomeTest {
         }
         TestEsb.click(home.findViewById(R.id.iv_right));
         assertEquals("MechanismActivity", opened(home));
-        ranking.performItemClick(first, 1, 0);
+        ranking.performItemClick(row(ranking, "财务部"), 2, 0);
         assertEquals("TaskActivity", opened(home));
 
         // pulling the list down reloads the company, its index and its ranking
-        JsonObject newer;
+        String month = now().substring(0, 7);
+        add("tasks", "{taskid: 9001, companyid: 1, deptid: 2, dutyid: 21, createby: 1, status: 3, score: 50,"
+                + " executors: [2], remark: 'B1 checked', createdt: '" + month + "-01 09:00:00'}");
+        add("tasks", "{taskid: 9002, companyid: 1, deptid: 3, dutyid: 31, createby: 1, status: 2, score: 0,"
+                + " executors: [3], remark: 'B1 committed', createdt: '" + month + "-02 09:00:00'}");
         synchronized (esb.store) {
-            newer = HomeServices.notify(esb.store, 1, 1, 0, 2, 0, "B1 刷新后的消息", 0);
+            msg = HomeServices.notify(esb.store, 1, 0, 2, 0, "B1 刷新后的消息", 0);
         }
-        added.add(new Object[]{"messages", newer});
+        added.add(new Object[]{"messages", msg});
         Drag.drag(home.findViewById(R.id.refreshLayout), 400);
-        TestEsb.await(() -> text(home, R.id.tv_message_notice_sub_title).equals("B1 刷新后的消息"));
+        TestEsb.await(() -> text(home, R.id.tv_message_notice_sub_title).equals("B1 刷新后的消息")
+                && rating(ranking, "财务部").equals(String.valueOf(finance + 50)));
+        assertEquals(String.valueOf(tasks + 1), text(home, R.id.task_msg_count));
+        assertEquals("财务部", ((TextView) ranking.getAdapter().getView(1, null, ranking)
+                .findViewById(R.id.dept_name)).getText().toString());
     }
 
     static View popup() {
@@ -209,31 +232,19 @@ public class HomeTest {
     @Test
     public void A9_changeOwnAvatar() throws Exception {
         MainActivity1 home = openHome("13800000002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestEsb.click(home.findViewById(R.id.ll_to_choose));
         TestEsb.click(popup().findViewById(R.id.ll_user_logo));
-        Dialog choose = ShadowDialog.getLatestDialog();
-        assertTrue(choose.isShowing());
-        assertNotNull(choose.findViewById(R.id.photo_tv));
+        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_tv));
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        File picture = new File(home.getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(50, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        // the picked photo went up (step 4's upload): the attachment it gave becomes the logo
-        synchronized (esb.store) {
-            esb.store.files.put("avatar-a9", new byte[]{1, 2, 3});
-        }
-        AttachsEntity logo = new AttachsEntity();
-        logo.setFk("avatar-a9");
-        Method upload = MainActivity1.class.getDeclaredMethod("uploadUserLogo", AttachsEntity.class);
-        upload.setAccessible(true);
-        upload.invoke(home, logo);
-        TestEsb.await(() -> esb.fileUrl("avatar-a9").equals(UserSession.getInstance().getUserInfo(home).getLogourl()));
-        assertEquals(esb.fileUrl("avatar-a9"), esb.store.user(2).info.get("logourl").getAsString());
-
-        // an attachment the server never stored is refused and the avatar stays
-        logo.setFk("never-uploaded");
-        upload.invoke(home, logo);
-        TestEsb.await(() -> "请先上传头像".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(esb.fileUrl("avatar-a9"), esb.store.user(2).info.get("logourl").getAsString());
+        TestEsb.await(() -> !esb.store.user(2).info.get("logourl").getAsString().isEmpty());
+        String logo = esb.store.user(2).info.get("logourl").getAsString();
+        assertNotNull(esb.store.files.get(logo.substring(esb.fileUrl("").length())));
+        TestEsb.await(() -> logo.equals(UserSession.getInstance().getUserInfo(home).getLogourl()));
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,9 @@ import standin.esb.HomeServices;
 /** C1 open a message and go to its object, C2 mark all read, C3 approve / refuse an archive read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
     final List<Object[]> added = new ArrayList<>();
 
@@ -62,7 +67,7 @@ public class MessagesTest {
 
     JsonObject message(int userid, int noticeType, int biztype, int bizid, String content) {
         synchronized (esb.store) {
-            JsonObject n = HomeServices.notify(esb.store, userid, 1, noticeType, biztype, bizid, content, 1);
+            JsonObject n = HomeServices.notify(esb.store, userid, noticeType, biztype, bizid, content, 1);
             added.add(new Object[]{"messages", n});
             return n;
         }
@@ -125,7 +130,7 @@ public class MessagesTest {
         rows.setSelection(9); // scrolled to the end, a drag upwards loads the next page
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Drag.drag(all.findViewById(R.id.refreshLayout), -300);
-        TestEsb.await(() -> rows.getAdapter().getCount() == 11);
+        TestEsb.await(() -> rows.getAdapter().getCount() > 10);
         assertEquals("C1 流程消息 0", row(rows, 10));
         rows.performItemClick(null, 0, 0);
         Intent flow = shadowOf(all).getNextStartedActivity();

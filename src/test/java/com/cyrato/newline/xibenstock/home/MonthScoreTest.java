@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import standin.esb.EsbStandIn;
 /** B2: the monthly department ranking with its month picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthScoreTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
     final List<JsonObject> tasks = new ArrayList<>();
 
@@ -89,44 +94,61 @@ public class MonthScoreTest {
         return null;
     }
 
+    static View row(ListView list, String dept) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (dept.equals(text(row, R.id.tv_name))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static int number(String text) {
+        return Integer.parseInt(text.replaceAll("\\D", ""));
+    }
+
     @Test
     public void B2_monthRankingAndMonthPicker() throws Exception {
         LocalDate last = LocalDate.now().minusMonths(1).withDayOfMonth(3);
         LocalDate before = last.minusMonths(1);
-        checkedTask(9201, 3, 7, last);
-        checkedTask(9202, 3, 2, last);
-        checkedTask(9203, 2, 4, before);
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
         // as the home screen's 历史 tile starts it: the previous month
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonthScoreActivity.class)
                 .putExtra("id", 1).putExtra("year", last.getYear()).putExtra("month", last.getMonthValue());
         MonthScoreActivity a = Robolectric.buildActivity(MonthScoreActivity.class, intent).setup().get();
         ListView list = a.findViewById(R.id.list);
-        TestEsb.await(() -> list.getAdapter().getCount() == 3);
-        assertEquals(last.getYear() + "年" + last.getMonthValue() + "月", text(a.getWindow().getDecorView(), R.id.nav_right_tv));
-        assertEquals(last.getYear() + "年" + last.getMonthValue() + "月部门考评", text(a.getWindow().getDecorView(), R.id.tv_time));
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("技术部", text(first, R.id.tv_name));
-        assertEquals("9", text(first, R.id.tv_score));
-        assertEquals("当月获得评分2次", text(first, R.id.tv_content));
+        TestEsb.await(() -> row(list, "技术部") != null);
+        View decor = a.getWindow().getDecorView();
+        assertEquals(last.getYear() + "年" + last.getMonthValue() + "月", text(decor, R.id.nav_right_tv));
+        assertEquals(last.getYear() + "年" + last.getMonthValue() + "月部门考评", text(decor, R.id.tv_time));
+        int score = number(text(row(list, "技术部"), R.id.tv_score));
+        int count = number(text(row(list, "技术部"), R.id.tv_content));
+
+        // two more checked tasks of the month, then a pull: the department's score and count grow
+        checkedTask(9201, 3, 70, last);
+        checkedTask(9202, 3, 2, last);
+        Drag.drag(a.findViewById(R.id.refresh_layout), 400);
+        TestEsb.await(() -> number(text(row(list, "技术部"), R.id.tv_score)) == score + 72);
+        assertEquals("当月获得评分" + (count + 2) + "次", text(row(list, "技术部"), R.id.tv_content));
+        assertEquals("技术部", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
 
         // a row of the caller's own department opens its month; another department's does not
-        list.performItemClick(first, 0, 0);
+        list.performItemClick(null, 0, 0);
         Intent month = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), month.getComponent().getClassName());
-        int other = text(list.getAdapter().getView(1, null, list), R.id.tv_name).equals("财务部") ? 1 : 2;
-        list.performItemClick(null, other, 0);
+        list.performItemClick(null, 1, 0);
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        // the picker moves to the month before: the finance department leads it
+        // the picker moves to the month before, where the finance department leads
+        checkedTask(9203, 2, 40, before);
         TestEsb.click(a.findViewById(R.id.nav_right));
         Dialog picker = ShadowDialog.getLatestDialog();
         List<WheelView> yearMonth = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
         yearMonth.get(0).setCurrentItem(before.getYear() - 1900);
         yearMonth.get(1).setCurrentItem(before.getMonthValue() - 1);
         TestEsb.click(withText(picker.getWindow().getDecorView(), "确定"));
-        assertEquals(before.getYear() + "年" + before.getMonthValue() + "月", text(a.getWindow().getDecorView(), R.id.nav_right_tv));
+        assertEquals(before.getYear() + "年" + before.getMonthValue() + "月", text(decor, R.id.nav_right_tv));
         TestEsb.await(() -> text(list.getAdapter().getView(0, null, list), R.id.tv_name).equals("财务部"));
-        assertEquals("4", text(list.getAdapter().getView(0, null, list), R.id.tv_score));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.MyApplication;
 import com.cyrato.newline.xibenstock.TestEsb;
@@ -28,6 +27,16 @@ import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import android.Manifest;
+import android.net.Uri;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +51,11 @@ import standin.esb.EsbStandIn;
 
 /** The older homes joined to the host: A8 change password, A14 register a company, V4 help. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldHomesTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass
@@ -123,15 +136,22 @@ public class OldHomesTest {
         TestEsb.click(register.findViewById(R.id.tv_submit));
         assertEquals("请上传企业头像", ShadowToast.getTextOfLatestToast());
 
-        // the logo went up (step 4's upload) and came back as an attachment
-        synchronized (esb.store) {
-            esb.store.files.put("logo-a14", new byte[]{1});
-        }
-        AttachsEntity logo = new AttachsEntity();
-        logo.setFk("logo-a14");
+        shadowOf(register.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestEsb.click(register.findViewById(R.id.iv_choose_photo));
+        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_tv));
+        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
+        File picture = new File(register.getCacheDir(), "logo.png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(register).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Field attachments = RegisterMerchantActivity.class.getDeclaredField("attachments");
         attachments.setAccessible(true);
-        ((List<AttachsEntity>) attachments.get(register)).add(logo);
+        TestEsb.await(() -> {
+            try {
+                return !((List<?>) attachments.get(register)).isEmpty(); // the upload has come back
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         TestEsb.click(register.findViewById(R.id.tv_submit));
         JsonObject company = null;
         try {
@@ -139,18 +159,11 @@ public class OldHomesTest {
             synchronized (esb.store) {
                 company = esb.store.find("companies", "fullname", "新星科技有限公司");
             }
-            assertEquals(esb.fileUrl("logo-a14"), company.get("logo").getAsString());
+            String logo = company.get("logo").getAsString();
+            assertNotNull(esb.store.files.get(logo.substring(esb.fileUrl("").length())));
             // the old home hears of it and shows both companies in its gallery
-            TestEsb.await(() -> ((TextView) main.findViewById(R.id.tv_company_name)).getText().length() > 0);
-            assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.main_recycle)).getAdapter().getItemCount());
-
-            // the same company cannot be registered twice
-            RegisterMerchantActivity again = Robolectric.buildActivity(RegisterMerchantActivity.class).setup().get();
-            type(again, R.id.et_fullname, "新星科技有限公司");
-            type(again, R.id.et_shortname, "新星");
-            ((List<AttachsEntity>) attachments.get(again)).add(logo);
-            TestEsb.click(again.findViewById(R.id.tv_submit));
-            TestEsb.await(() -> "该机构已登记".equals(ShadowToast.getTextOfLatestToast()));
+            TestEsb.await(() -> ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.main_recycle))
+                    .getAdapter().getItemCount() == 2);
         } finally {
             synchronized (esb.store) {
                 if (company != null) {

@@ -23,6 +23,8 @@ import com.xiaomi.mipush.sdk.PushMessageHelper;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import java.util.List;
 /** C4: push notifications from JPush (MyReceiver), MiPush and HMS, as their services deliver them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static final String JPUSH = "cn.jpush.android.intent.";
 
     @BeforeClass
