@@ -6,7 +6,8 @@
 // - "archivecatalogs" (catalogid, companyid, catalogname); "archiveauthorizers" (companyid, userid).
 // - "archivereadrequests" (id, archiveid, userid, approverid, status 0 pending / 1 approved /
 //   2 refused, remark, createdt): one row per approver; an approved row gives the right to read.
-// - messages (HomeServices.notify): biztype 1 a read request (bizid: its row), 14 a new archive
+// - "messages", added through HomeServices.notify (the home module's shape, with companyid and
+//   the parts 1-3 of msgcontent): biztype 1 a read request (bizid: its row), 14 a new archive
 //   (bizid: the archive).
 // - "attachs" (id, fk, fn, fs, ft): every attachment kept here, by the id the app later asks
 //   pm_md_getdownloadurl for.
@@ -151,8 +152,8 @@ public class ArchiveServices {
                 for (JsonObject m : store.findAll("members", "companyid", compid)) {
                     Store.User u = store.user(Services.integer(m, "userid"));
                     if (u.id() != caller.id() && canRead(store, u, a)) {
-                        message(store, u.id(), caller.id(), "新档案", name(caller) + "上传了档案《" + name + "》",
-                                14, Services.integer(a, "archiveid"));
+                        message(store, u.id(), caller.id(), compid, 14, Services.integer(a, "archiveid"),
+                                name(caller) + "上传了档案", "《" + name + "》");
                     }
                 }
             }
@@ -219,8 +220,8 @@ public class ArchiveServices {
                 r.addProperty("remark", remark);
                 r.addProperty("createdt", EsbStandIn.now());
                 store.table("archivereadrequests").add(r);
-                message(store, approver.id(), caller.id(), "档案查看申请",
-                        name(caller) + "申请查看档案《" + Services.string(a, "arcname") + "》", 1, Services.integer(r, "id"));
+                message(store, approver.id(), caller.id(), Services.integer(a, "compid"), 1, Services.integer(r, "id"),
+                        name(caller) + "申请查看档案", "《" + Services.string(a, "arcname") + "》");
             }
             return null;
         });
@@ -414,7 +415,8 @@ public class ArchiveServices {
     }
 
     static String deptname(Store store, int deptid) {
-        return Services.string(store.find("departments", "deptid", deptid), "deptname");
+        JsonObject d = store.find("departments", "deptid", deptid);
+        return d == null ? "" : Services.string(d, "deptname");
     }
 
     /** An archive or rule as ArchiveBean reads it, for this user. */
@@ -450,10 +452,10 @@ public class ArchiveServices {
         d.addProperty("arcdate", a.get("uploaddate").getAsLong());
         d.addProperty("deptname", deptname(store, Services.integer(a, "deptid")));
         d.addProperty("dutyname", dutyname(store, Services.integer(a, "dutyid")));
-        List<JsonObject> violations = RuleServices.violations(store, Services.integer(a, "archiveid"), 0, 0, 0);
+        int id = Services.integer(a, "archiveid");
         int[] ym = RuleServices.thisMonth();
-        d.addProperty("violaterulecnt", RuleServices.violations(store, Services.integer(a, "archiveid"), 0, ym[0], ym[1]).size());
-        d.addProperty("totalviolaterulecnt", violations.size());
+        d.addProperty("violaterulecnt", RuleServices.recordings(RuleServices.violations(store, id, 0, ym[0], ym[1])).size());
+        d.addProperty("totalviolaterulecnt", RuleServices.recordings(RuleServices.violations(store, id, 0, 0, 0)).size());
         return d;
     }
 
@@ -485,7 +487,12 @@ public class ArchiveServices {
         return p;
     }
 
-    static void message(Store store, int userid, int senduserid, String title, String content, int biztype, int bizid) {
-        HomeServices.notify(store, userid, 0, biztype, bizid, content, senduserid);
+    static void message(Store store, int userid, int senduserid, int companyid, int biztype, int bizid,
+                        String text, String object) {
+        JsonObject m = HomeServices.notify(store, userid, 0, biztype, bizid, text + object, senduserid);
+        m.addProperty("companyid", companyid);
+        m.addProperty("msgcontent1", text);
+        m.addProperty("msgcontent2", object);
+        m.addProperty("msgcontent3", "");
     }
 }
