@@ -6,9 +6,8 @@
 // - "archivecatalogs" (catalogid, companyid, catalogname); "archiveauthorizers" (companyid, userid).
 // - "archivereadrequests" (id, archiveid, userid, approverid, status 0 pending / 1 approved /
 //   2 refused, remark, createdt): one row per approver; an approved row gives the right to read.
-// - "messages", in the home module's shape (noticeid, userid, companyid, noticeType 0, biztype,
-//   bizid, msgcontent and its parts 1-3, extmsg, readflag 1 unread, sendtime, senduserid; the
-//   user's "unreadnotice" counts them): biztype 1 a read request (bizid: its row), 14 a new archive
+// - "messages", added through HomeServices.notify (the home module's shape, with companyid and
+//   the parts 1-3 of msgcontent): biztype 1 a read request (bizid: its row), 14 a new archive
 //   (bizid: the archive).
 // - "attachs" (id, fk, fn, fs, ft): every attachment kept here, by the id the app later asks
 //   pm_md_getdownloadurl for.
@@ -490,23 +489,10 @@ public class ArchiveServices {
 
     static void message(Store store, int userid, int senduserid, int companyid, int biztype, int bizid,
                         String text, String object) {
-        JsonObject m = new JsonObject();
-        m.addProperty("noticeid", store.nextId("messages", "noticeid"));
-        m.addProperty("userid", userid);
+        JsonObject m = HomeServices.notify(store, userid, 0, biztype, bizid, text + object, senduserid);
         m.addProperty("companyid", companyid);
-        m.addProperty("noticeType", 0);
-        m.addProperty("biztype", biztype);
-        m.addProperty("bizid", bizid);
-        m.addProperty("msgcontent", text + object);
         m.addProperty("msgcontent1", text);
         m.addProperty("msgcontent2", object);
         m.addProperty("msgcontent3", "");
-        m.addProperty("extmsg", "");
-        m.addProperty("readflag", 1);
-        m.addProperty("sendtime", EsbStandIn.now());
-        m.addProperty("senduserid", senduserid);
-        store.table("messages").add(m);
-        Store.User u = store.user(userid);
-        u.info.addProperty("unreadnotice", Services.integer(u.info, "unreadnotice") + 1);
     }
 }

@@ -48,6 +48,7 @@ class Services {
         TaskServices.register(esb);
         JournalServices.register(esb);
         FlowServices.register(esb);
+        HomeServices.register(esb);
     }
 
     static Map<String, Object> tokenData(Store.Token t) {
