@@ -836,7 +836,7 @@ public class TaskServices {
      * (or an earlier) month whenever the stand-in starts.
      */
     static void seedDates(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd 09:00:00");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
         for (JsonObject t : store.table("tasks")) {
             if (!t.has("createdt")) {
                 Calendar c = Calendar.getInstance();

@@ -279,8 +279,7 @@ public class TaskActivity extends BaseActivity {
         } else {
             tabTitles.set(2, "建议");
         }
-        if (
-                !"".equals(response.getResdata().getLogscore().compareTo(BigDecimal.ZERO))) {
+        if (response.getResdata().getLogscore().compareTo(BigDecimal.ZERO) != 0) {
             // A whole value drops its scale: 5.00 gives 日志(5). A positive value gets "+": 2.5
             // gives 日志(+2.5), and -3 gives 日志(-3).
             String logscore = response.getResdata().getLogscore().toString();
