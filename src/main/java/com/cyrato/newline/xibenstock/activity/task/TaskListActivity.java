@@ -103,8 +103,7 @@ public class TaskListActivity extends BaseEventActivity {
         month = getIntent().getIntExtra("month", 0);
         getIntent().getStringExtra("content");
         hasRelease = getIntent().getBooleanExtra("hasRelease", false);
-        // This icon only opens ReleaseTasksActivity until departments load. showFilterButton then
-        // replaces the right icon's listener with the department dialog.
+        // showFilterButton leaves this listener in place and puts the department filter on the text.
         if (hasRelease) {
             setNavRightIcon(R.drawable.icon_white_fillter, new View.OnClickListener() {
                 @Override
@@ -356,9 +355,14 @@ public class TaskListActivity extends BaseEventActivity {
     }
 
     /**
-     * Replaces any earlier right-icon listener, including the release one set in initViews.
+     * With hasRelease the icon keeps opening ReleaseTasksActivity and the "部门" text opens the
+     * filter; otherwise the icon becomes the filter.
      */
     private void showFilterButton() {
+        if (hasRelease) {
+            setNavRightText("部门", v -> showDepartmentDialog());
+            return;
+        }
         setNavRightText("部门");
         setNavRightIcon(R.drawable.icon_white_fillter, new View.OnClickListener() {
             @Override
