@@ -198,7 +198,7 @@ public class BossTaskFragment extends BaseFragment {
                 bundle.putBoolean("isBoss",true);
                 // position indexes deptList directly, so adding a header view to listView would
                 // shift every item by one.
-                bundle.putSerializable("bean",deptList.get(position));
+                bundle.putInt("deptid", deptList.get(position).getDeptid());
                 openActivityWithExtras(DepartmentDetailActivity.class,bundle);
             }
         });
@@ -220,7 +220,7 @@ public class BossTaskFragment extends BaseFragment {
                 // false here, true in the company-wide list above. The flag records which list the
                 // department was opened from.
                 bundle.putBoolean("isBoss",false);
-                bundle.putSerializable("bean",managerDeptList.get(position));
+                bundle.putInt("deptid", managerDeptList.get(position).getDeptid());
                 openActivityWithExtras(DepartmentDetailActivity.class,bundle);
             }
         });

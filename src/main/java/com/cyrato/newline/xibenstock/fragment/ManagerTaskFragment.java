@@ -36,7 +36,6 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +118,7 @@ public class ManagerTaskFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isBoss", false);
-                bundle.putSerializable("bean", (Serializable) duties.get(position));
+                bundle.putInt("deptid", depts.get(position).getDeptid());
                 openActivityWithExtras(DepartmentDetailActivity.class, bundle);
             }
         });

@@ -43,7 +43,6 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -286,7 +285,7 @@ public class TaskManagerIterateFragment extends EventBusFragment {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBoss",false);
-        bundle.putSerializable("bean",(Serializable) dutyList.get(position));
+        bundle.putInt("deptid", deptList.get(position).getDeptid());
         openActivityWithExtras(DepartmentDetailActivity.class,bundle);
       }
     });

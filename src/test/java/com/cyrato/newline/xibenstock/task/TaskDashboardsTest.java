@@ -1,0 +1,155 @@
+package com.cyrato.newline.xibenstock.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.DepartmentDisableListActivity;
+import com.cyrato.newline.xibenstock.activity.basic.DepartmentDetailActivity;
+import com.cyrato.newline.xibenstock.activity.basic.EvaluateCollectActivity;
+import com.cyrato.newline.xibenstock.activity.basic.MerchantDetailActivity;
+import com.cyrato.newline.xibenstock.activity.iterate.MainIterateActivity;
+import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
+import com.cyrato.newline.xibenstock.activity.task.TaskListByMonthActivity;
+import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import standin.esb.EsbStandIn;
+
+/** D10: the boss and manager task dashboards of the older homes. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDashboardsTest {
+    static EsbStandIn esb;
+
+    /** An executor (13800000090) of a company of its own who manages two departments. */
+    @BeforeClass
+    public static void server() throws Exception {
+        esb = TestEsb.get();
+        synchronized (esb.store) {
+            if (esb.store.userByPhone("13800000090") == null) {
+                String[] rows = {
+                    "companies", "{companyid:90,fullname:'看板测试公司',shortname:'看板',logo:'',isarchive:0}",
+                    "users", "{userid:90,phone:'13800000090',password:'x',dispname:'赵经理',truename:'赵',nickname:'赵',sex:1,logourl:'',unreadnotice:0}",
+                    "members", "{companyid:90,userid:90,deptid:91,userright:3,userrole:[3]}",
+                    "departments", "{deptid:91,companyid:90,deptname:'一车间',deptmgrid:90,dutylist:[{dutyid:911,dutyname:'生产',dutytype:2,ratio:100,isstop:0,remark:'按单生产'}]}",
+                    "departments", "{deptid:92,companyid:90,deptname:'二车间',deptmgrid:90,dutylist:[{dutyid:921,dutyname:'质检',dutytype:2,ratio:100,isstop:0,remark:'成品质检'}]}",
+                };
+                for (int i = 0; i < rows.length; i += 2) {
+                    esb.store.table(rows[i]).add(new JsonParser().parse(rows[i + 1]).getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The fragment's own view with this id, after any of its rows' views with the same id. */
+    static View last(View root, int id) {
+        View found = root.getId() == id ? root : null;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = last(((android.view.ViewGroup) root).getChildAt(i), id);
+                found = v != null ? v : found;
+            }
+        }
+        return found;
+    }
+
+    static Intent clickRow(Activity host, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void D10_bossDashboardForOneDepartment() throws Exception {
+        TaskData.login("13800000002"); // manager-authorizer of 财务部
+        MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class).setup().get();
+        TestEsb.await(() -> "财务部".equals(text(a.getWindow().getDecorView(), R.id.tv_name)));
+        View root = a.getWindow().getDecorView();
+        assertEquals("执行人：李会计", text(root, R.id.tv_leader));
+        ListView duties = root.findViewById(R.id.list);
+        assertEquals(2, duties.getAdapter().getCount());
+        Intent tasks = clickRow(a, duties, 1);
+        assertEquals(TaskListActivity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals(22, tasks.getIntExtra("dutyid", 0));
+        assertTrue(tasks.getBooleanExtra("hasRelease", false));
+
+        View dashboard = a.getSupportFragmentManager().getFragments().get(0).getView();
+        TestEsb.click(last(dashboard, R.id.ll_tasks));
+        Intent month = shadowOf(a).getNextStartedActivity();
+        assertEquals(TaskListByMonthActivity.class.getName(), month.getComponent().getClassName());
+        assertEquals(2, month.getIntExtra("deptid", 0));
+        TestEsb.click(last(dashboard, R.id.ll_history_score));
+        Intent history = shadowOf(a).getNextStartedActivity();
+        assertEquals(EvaluateCollectActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("财务部", history.getStringExtra("deptName"));
+
+        // the boss task tab of the iterate home shows the same department
+        MainIterateActivity m = Robolectric.buildActivity(MainIterateActivity.class).setup().get();
+        TestEsb.click(m.findViewById(R.id.ll_task));
+        View tab = null;
+        for (androidx.fragment.app.Fragment f : m.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof com.cyrato.newline.xibenstock.fragment.iteration.TaskBossIterateFragment ? f.getView() : tab;
+        }
+        ListView tabDuties = tab.findViewById(R.id.list);
+        TestEsb.await(() -> tabDuties.getAdapter() != null && tabDuties.getAdapter().getCount() == 2);
+        assertEquals(21, clickRow(m, tabDuties, 0).getIntExtra("dutyid", 0));
+    }
+
+    @Test
+    public void D10_managerDashboardsOpenEachDepartment() throws Exception {
+        TaskData.login("13800000090");
+        MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class).setup().get();
+        ListView depts = a.findViewById(R.id.list_depts);
+        TestEsb.await(() -> depts.getAdapter().getCount() == 2);
+        Intent detail = clickRow(a, depts, 1);
+        assertEquals(DepartmentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        DepartmentDetailActivity d = Robolectric.buildActivity(DepartmentDetailActivity.class, detail).setup().get();
+        TestEsb.await(() -> "二车间".equals(text(d.getWindow().getDecorView(), R.id.nav_title)));
+
+        // the same in the task tab of the iterate home
+        MainIterateActivity m = Robolectric.buildActivity(MainIterateActivity.class).setup().get();
+        TestEsb.click(m.findViewById(R.id.ll_task));
+        ListView tabDepts = m.findViewById(R.id.list_depts);
+        TestEsb.await(() -> tabDepts.getAdapter().getCount() == 2);
+        Intent tabDetail = clickRow(m, tabDepts, 0);
+        assertEquals(91, tabDetail.getIntExtra("deptid", 0));
+    }
+
+    @Test
+    public void D10_stoppedDepartments() throws Exception {
+        TaskData.login("13800000001");
+        DeptlistBean stopped = new DeptlistBean();
+        stopped.setDeptid(92);
+        stopped.setDeptname("二车间");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentDisableListActivity.class);
+        intent.putExtra("companyId", 90);
+        intent.putExtra("data", JSON.toJSONString(Collections.singletonList(stopped)));
+        DepartmentDisableListActivity a = Robolectric.buildActivity(DepartmentDisableListActivity.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.lv_content);
+        assertEquals("二车间", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+        Intent detail = clickRow(a, list, 0);
+        assertEquals(92, detail.getIntExtra("deptid", 0));
+        assertTrue(detail.getBooleanExtra("bDisable", false));
+    }
+}
