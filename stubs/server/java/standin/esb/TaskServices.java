@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import standin.esb.EsbStandIn.BizException;
 
@@ -38,23 +39,21 @@ public class TaskServices {
         seedDates(store);
 
         esb.register("pm_md_getdepartmentlist", true, (req, caller) -> {
-            int compid = Services.integer(req, "compid");
-            int type = Services.integer(req, "type");
-            JsonObject company = store.find("companies", "companyid", compid);
+            JsonObject company = store.find("companies", "companyid", n(req, "compid"));
             if (company == null) {
                 throw new BizException(51001, "机构不存在");
             }
-            Calendar now = Calendar.getInstance();
+            int[] ym = yearMonth(new JsonObject());
             JsonArray depts = new JsonArray(), stopped = new JsonArray(), managed = new JsonArray();
-            for (JsonObject d : store.findAll("departments", "companyid", compid)) {
-                JsonObject bean = deptBean(store, caller, d, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
-                boolean mine = Services.integer(d, "deptmgrid") == caller.id();
+            for (JsonObject d : store.findAll("departments", "companyid", n(req, "compid"))) {
+                JsonObject bean = deptBean(store, d, ym[0], ym[1]);
+                boolean mine = n(d, "deptmgrid") == caller.id();
                 if (mine) {
                     managed.add(bean);
                 }
-                if (Services.integer(d, "isstop") == 1) {
+                if (n(d, "isstop") == 1) {
                     stopped.add(bean);
-                } else if (type != 2 || mine) {
+                } else if (n(req, "type") != 2 || mine) { // type 2: the departments the caller manages
                     depts.add(bean);
                 }
             }
@@ -66,202 +65,155 @@ public class TaskServices {
         });
 
         esb.register("pm_md_getdepartmentdetail", true, (req, caller) -> {
-            JsonObject d = dept(store, Services.integer(req, "deptid"));
+            JsonObject d = dept(store, n(req, "deptid"));
             int[] ym = yearMonth(req);
-            JsonObject res = deptBean(store, caller, d, ym[0], ym[1]);
-            JsonObject mgr = userRow(store, Services.integer(d, "deptmgrid"));
-            res.addProperty("compid", Services.integer(d, "companyid"));
-            res.addProperty("issys", Services.string(d, "issys"));
-            res.addProperty("mgruserid", Services.integer(d, "deptmgrid"));
-            res.addProperty("mgrlogo", Services.string(mgr, "logourl"));
-            res.addProperty("mgrdispname", Services.string(mgr, "dispname"));
-            res.addProperty("mgrphone", Services.string(mgr, "phone"));
-            res.addProperty("userright", userright(store, caller, Services.integer(d, "companyid")));
-            res.addProperty("taskscore", fmt(taskScore(store, Services.integer(d, "deptid"), ym[0], ym[1])));
+            int deptid = n(d, "deptid");
+            JsonObject mgr = userRow(store, n(d, "deptmgrid"));
+            JsonObject res = deptBean(store, d, ym[0], ym[1]);
+            put(res, "compid", n(d, "companyid"), "issys", s(d, "issys"), "mgruserid", n(d, "deptmgrid"),
+                    "mgrlogo", s(mgr, "logourl"), "mgrdispname", s(mgr, "dispname"), "mgrphone", s(mgr, "phone"),
+                    "userright", userright(store, caller, n(d, "companyid")),
+                    "taskscore", fmt(taskScore(store, deptid, ym[0], ym[1])),
+                    "memberlist", members(store, d, null), "isWorkLog", true);
             for (String part : Arrays.asList("rulescore", "advisescore", "logscore")) {
-                MonthScore s = scoreParts.get(part);
-                res.addProperty(part, s == null ? 0 : s.of(store, Services.integer(d, "deptid"), ym[0], ym[1]));
+                MonthScore score = scoreParts.get(part);
+                res.addProperty(part, score == null ? 0 : score.of(store, deptid, ym[0], ym[1]));
             }
-            res.add("memberlist", members(store, d, null));
-            res.addProperty("isWorkLog", true);
             return res;
         });
 
         esb.register("pm_md_getdepartmemberlist", true,
-                (req, caller) -> members(store, dept(store, Services.integer(req, "deptid")), null));
+                (req, caller) -> members(store, dept(store, n(req, "deptid")), null));
 
         esb.register("pm_md_getdutydetail", true, (req, caller) -> {
-            JsonObject duty = duty(store, Services.integer(req, "dutyid"))[1];
-            JsonObject res = new JsonObject();
-            res.addProperty("remark", Services.string(duty, "remark"));
-            res.add("attachs", attachs(esb, duty.get("attachs")));
-            return res;
+            JsonObject duty = duty(store, n(req, "dutyid"))[1];
+            return obj("remark", s(duty, "remark"), "attachs", attachs(esb, duty.get("attachs")));
         });
 
         esb.register("pm_task_gettasklist", true, (req, caller) -> {
-            int companyid = Services.integer(req, "companyid");
-            int dutyid = Services.integer(req, "dutyid");
-            int deptid = req.has("deptid") ? Services.integer(req, "deptid") : -1;
-            int year = Services.integer(req, "year"), month = Services.integer(req, "month");
-            int archiveid = Services.integer(req, "archiveid");
+            // a duty: all its tasks, the caller's to do first; no duty: only the caller's to do
+            int dutyid = n(req, "dutyid"), deptid = req.has("deptid") ? n(req, "deptid") : -1;
+            int year = n(req, "year"), month = n(req, "month"), archiveid = n(req, "archiveid");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject t : store.findAll("tasks", "companyid", companyid)) {
-                boolean actionable = actionable(store, caller, t);
-                if ((dutyid > 0 ? Services.integer(t, "dutyid") == dutyid : actionable)
-                        && (deptid <= 0 || Services.integer(t, "deptid") == deptid)
-                        && (year <= 0 || inMonth(t, year, month))
-                        && (archiveid <= 0 || Services.integer(t, "archiveid") == archiveid)
-                        && visible(caller, t)) {
+            for (JsonObject t : store.findAll("tasks", "companyid", n(req, "companyid"))) {
+                if ((dutyid > 0 ? n(t, "dutyid") == dutyid : actionable(store, caller, t))
+                        && (deptid <= 0 || n(t, "deptid") == deptid) && (year <= 0 || inMonth(t, year, month))
+                        && (archiveid <= 0 || n(t, "archiveid") == archiveid) && visible(caller, t)) {
                     rows.add(t);
                 }
             }
             rows.sort(Comparator.comparing((JsonObject t) -> actionable(store, caller, t) ? 0 : 1)
-                    .thenComparing(t -> Services.string(t, "createdt"), Comparator.reverseOrder()));
+                    .thenComparing(t -> s(t, "createdt"), Comparator.reverseOrder()));
             JsonArray data = new JsonArray();
             for (JsonObject t : page(rows, req)) {
                 data.add(taskBean(store, caller, t));
             }
-            JsonObject res = new JsonObject();
-            res.add("data", data);
+            JsonObject res = obj("data", data);
             if (dutyid > 0) {
                 JsonObject[] dd = duty(store, dutyid);
-                JsonObject duty = new JsonObject();
-                duty.addProperty("dutyid", dutyid);
-                duty.addProperty("dutyname", Services.string(dd[1], "dutyname"));
-                duty.addProperty("remark", Services.string(dd[1], "remark"));
-                duty.addProperty("deptid", Services.integer(dd[0], "deptid"));
-                duty.addProperty("mgruserid", Services.integer(dd[0], "deptmgrid"));
-                duty.addProperty("userrole", userright(store, caller, Services.integer(dd[0], "companyid")));
-                res.add("duty", duty);
+                res.add("duty", obj("dutyid", dutyid, "dutyname", s(dd[1], "dutyname"), "remark", s(dd[1], "remark"),
+                        "deptid", n(dd[0], "deptid"), "mgruserid", n(dd[0], "deptmgrid"),
+                        "userrole", userright(store, caller, n(dd[0], "companyid"))));
             }
             return res;
         });
 
         esb.register("pm_task_gettaskdetail", true,
-                (req, caller) -> taskDetail(esb, caller, task(store, Services.integer(req, "taskid"))));
+                (req, caller) -> taskDetail(esb, caller, task(store, n(req, "taskid"))));
 
         esb.register("pm_task_getdepttasklist", true, (req, caller) -> {
-            JsonObject d = dept(store, Services.integer(req, "deptid"));
+            JsonObject d = dept(store, n(req, "deptid"));
             int[] ym = yearMonth(req);
             JsonArray duties = new JsonArray();
             int total = 0, lack = 0;
             for (JsonElement e : d.getAsJsonArray("dutylist")) {
                 JsonObject duty = e.getAsJsonObject();
                 JsonArray tasks = new JsonArray();
-                for (JsonObject t : store.findAll("tasks", "dutyid", Services.integer(duty, "dutyid"))) {
+                for (JsonObject t : store.findAll("tasks", "dutyid", n(duty, "dutyid"))) {
                     if (inMonth(t, ym[0], ym[1]) && visible(caller, t)) {
                         tasks.add(taskBean(store, caller, t));
                         total++;
-                        lack += Services.integer(t, "status") == 3 ? 0 : 1;
+                        lack += n(t, "status") == 3 ? 0 : 1;
                     }
                 }
-                JsonObject bean = new JsonObject();
-                bean.addProperty("dutyid", Services.integer(duty, "dutyid"));
-                bean.addProperty("dutyname", Services.string(duty, "dutyname"));
-                bean.addProperty("ratio", Services.integer(duty, "ratio"));
-                bean.add("tasklist", tasks);
-                duties.add(bean);
+                duties.add(obj("dutyid", n(duty, "dutyid"), "dutyname", s(duty, "dutyname"),
+                        "ratio", n(duty, "ratio"), "tasklist", tasks));
             }
-            JsonObject res = new JsonObject();
-            res.addProperty("score", fmt(taskScore(store, Services.integer(d, "deptid"), ym[0], ym[1])));
-            res.addProperty("totalcnt", total);
-            res.addProperty("lackcnt", lack);
-            res.add("dutylist", duties);
-            return res;
+            return obj("score", fmt(taskScore(store, n(d, "deptid"), ym[0], ym[1])), "totalcnt", total,
+                    "lackcnt", lack, "dutylist", duties);
         });
 
         esb.register("pm_task_getmonthscorelist", true, (req, caller) -> {
-            int deptid = Services.integer(req, "deptid"), year = Services.integer(req, "year");
-            dept(store, deptid);
-            Map<String, int[]> months = new java.util.TreeMap<>(Comparator.reverseOrder());
+            int deptid = n(dept(store, n(req, "deptid")), "deptid"), year = n(req, "year");
+            Map<String, int[]> months = new TreeMap<>(Comparator.reverseOrder());
             for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
                 int[] ym = monthOf(t);
-                if (Services.integer(t, "status") >= 0 && (year <= 0 || ym[0] == year)) {
+                if (n(t, "status") >= 0 && (year <= 0 || ym[0] == year)) {
                     months.put(String.format("%04d-%02d", ym[0], ym[1]), ym);
                 }
             }
-            Calendar now = Calendar.getInstance();
             List<JsonObject> list = new ArrayList<>();
             for (int[] ym : months.values()) {
-                JsonObject m = new JsonObject();
-                m.addProperty("year", ym[0]);
-                m.addProperty("month", ym[1]);
-                m.addProperty("taskscore", fmt(taskScore(store, deptid, ym[0], ym[1])));
-                boolean checked = false;
+                boolean checked = false; // a month without a checked task has no score yet
                 for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
-                    checked |= inMonth(t, ym[0], ym[1]) && Services.integer(t, "status") == 3;
+                    checked |= inMonth(t, ym[0], ym[1]) && n(t, "status") == 3;
                 }
-                m.addProperty("isok", checked ? 1 : 0);
-                list.add(m);
+                list.add(obj("year", ym[0], "month", ym[1], "taskscore", fmt(taskScore(store, deptid, ym[0], ym[1])),
+                        "isok", checked ? 1 : 0));
             }
             return list;
         });
 
         esb.register("pm_task_taskevallist", true, (req, caller) -> {
-            JsonObject t = task(store, Services.integer(req, "taskid"));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject ev : evals(store, t)) {
-                if (Services.integer(ev, "evaldeptid") == Services.integer(req, "evaldeptid")) {
-                    JsonObject row = evalBean(esb, ev);
-                    row.addProperty("count", 1);
-                    out.add(row);
+            for (JsonObject ev : evals(store, task(store, n(req, "taskid")))) {
+                if (n(ev, "evaldeptid") == n(req, "evaldeptid")) {
+                    out.add(put(evalBean(esb, ev), "count", 1));
                 }
             }
             return out;
         });
 
         esb.register("pm_task_createtask", true, (req, caller) -> {
-            int createtype = Services.integer(req, "createtype"), optype = Services.integer(req, "optype");
-            JsonObject[] dd = duty(store, Services.integer(req, "dutyid"));
-            String remark = Services.string(req, "remark").trim();
-            int companyid = Services.integer(dd[0], "companyid");
-            boolean leader = isManager(store, caller, companyid);
+            // createtype 1: a leader's task with an end date, 2: a leader's task scored at once,
+            // 3: a member's report of work done (waits for evaluation); optype 1 save, 2 publish
+            int createtype = n(req, "createtype");
+            JsonObject[] dd = duty(store, n(req, "dutyid"));
+            String remark = s(req, "remark").trim(), enddt = s(req, "enddt");
+            int companyid = n(dd[0], "companyid");
             if (remark.isEmpty()) {
                 throw new BizException(51201, "请输入描述");
             }
-            if (createtype != 3 && !leader) {
+            if (createtype != 3 && !isManager(store, caller, companyid)) {
                 throw new BizException(51202, "无权发布任务");
             }
             if (createtype == 3 && !executors(store, caller, dd[0], new JsonObject()).contains(new JsonPrimitive(caller.id()))) {
                 throw new BizException(51202, "非本部门成员");
             }
-            if (createtype == 2 && !SCORES.contains(Services.integer(req, "score"))) {
+            if (createtype == 2 && !SCORES.contains(n(req, "score"))) {
                 throw new BizException(51203, "请先进行评分");
             }
-            String enddt = Services.string(req, "enddt");
             if (createtype == 1 && (enddt.length() < 10 || enddt.compareTo(today()) < 0)) {
                 throw new BizException(51204, "请选择今天之后的截止日期");
             }
             JsonObject t;
-            int taskid = Services.integer(req, "taskid");
-            if (taskid > 0) {
-                t = task(store, taskid);
-                if (Services.integer(t, "status") != -1 || Services.integer(t, "createby") != caller.id()) {
+            if (n(req, "taskid") > 0) {
+                t = task(store, n(req, "taskid"));
+                if (n(t, "status") != -1 || n(t, "createby") != caller.id()) {
                     throw new BizException(51205, "任务已发布，不能修改");
                 }
             } else {
-                t = new JsonObject();
-                t.addProperty("taskid", store.nextId("tasks", "taskid"));
-                t.addProperty("createdt", EsbStandIn.now());
-                t.add("finishes", new JsonArray());
+                t = obj("taskid", store.nextId("tasks", "taskid"), "finishes", new JsonArray());
                 store.table("tasks").add(t);
             }
-            t.addProperty("companyid", companyid);
-            t.addProperty("deptid", Services.integer(dd[0], "deptid"));
-            t.addProperty("dutyid", Services.integer(dd[1], "dutyid"));
-            t.addProperty("createby", caller.id());
-            t.addProperty("createtype", createtype);
-            t.addProperty("source", createtype == 2 ? 2 : createtype == 3 ? 3 : 1);
-            t.addProperty("remark", remark);
-            t.addProperty("archiveid", Services.integer(req, "archiveid"));
-            t.addProperty("enddt", createtype == 1 ? enddt.substring(0, 10) : today());
-            t.add("attachs", attachs(esb, req.get("attachs")));
-            t.add("executors", executors(store, caller, dd[0], req));
-            t.addProperty("status", -1);
-            if (optype == 2) {
-                t.addProperty("createdt", EsbStandIn.now());
+            put(t, "companyid", companyid, "deptid", n(dd[0], "deptid"), "dutyid", n(dd[1], "dutyid"),
+                    "createby", caller.id(), "createtype", createtype, "source", createtype == 2 ? 2 : createtype == 3 ? 3 : 1,
+                    "remark", remark, "archiveid", n(req, "archiveid"), "createdt", EsbStandIn.now(),
+                    "enddt", createtype == 1 ? enddt.substring(0, 10) : today(), "attachs", attachs(esb, req.get("attachs")),
+                    "executors", executors(store, caller, dd[0], req), "status", -1);
+            if (n(req, "optype") == 2) {
                 if (createtype == 2) {
-                    addEval(esb, caller, t, Services.integer(req, "score"), remark, t.get("attachs"));
+                    addEval(esb, caller, t, n(req, "score"), remark, t.get("attachs"));
                 } else if (createtype == 3) {
                     addFinish(esb, caller, t, remark, t.get("attachs"));
                 } else {
@@ -272,48 +224,45 @@ public class TaskServices {
         });
 
         esb.register("pm_task_committask", true, (req, caller) -> {
-            JsonObject t = task(store, Services.integer(req, "taskid"));
-            if (Services.integer(t, "status") != 1 || !isExecutor(caller, t)) {
+            JsonObject t = task(store, n(req, "taskid"));
+            if (n(t, "status") != 1 || !isExecutor(caller, t)) {
                 throw new BizException(51211, "当前不能提交该任务");
             }
-            if (Services.string(req, "remark").trim().isEmpty()) {
+            if (s(req, "remark").trim().isEmpty()) {
                 throw new BizException(51212, "请描述任务");
             }
-            addFinish(esb, caller, t, Services.string(req, "remark").trim(), req.get("attachs"));
+            addFinish(esb, caller, t, s(req, "remark").trim(), req.get("attachs"));
             return null;
         });
 
         esb.register("pm_task_checktask", true, (req, caller) -> {
-            JsonObject t = task(store, Services.integer(req, "taskid"));
-            int score = Services.integer(req, "score");
+            // optype 1: checked; 2: scored, but carried on until a new end date
+            JsonObject t = task(store, n(req, "taskid"));
+            String enddt = s(req, "enddt");
             if (!canEval(store, caller, t)) {
                 throw new BizException(51221, "当前不能评价该任务");
             }
-            if (!SCORES.contains(score)) {
+            if (!SCORES.contains(n(req, "score"))) {
                 throw new BizException(51222, "请先进行评分");
             }
-            String enddt = Services.string(req, "enddt");
-            if (Services.integer(req, "optype") == 2 && (enddt.length() < 10 || enddt.compareTo(today()) < 0)) {
+            if (n(req, "optype") == 2 && (enddt.length() < 10 || enddt.compareTo(today()) < 0)) {
                 throw new BizException(51223, "请选择今天之后的截止日期");
             }
-            addEval(esb, caller, t, score, Services.string(req, "remark").trim(), req.get("attachs"));
-            if (Services.integer(req, "optype") == 2) {
-                // checked, but to be carried on until a new end date
-                t.addProperty("status", 1);
-                t.addProperty("enddt", enddt.substring(0, 10));
+            addEval(esb, caller, t, n(req, "score"), s(req, "remark").trim(), req.get("attachs"));
+            if (n(req, "optype") == 2) {
+                put(t, "status", 1, "enddt", enddt.substring(0, 10));
             }
             return null;
         });
 
         esb.register("pm_task_confirmtask", true, (req, caller) -> {
-            JsonObject t = task(store, Services.integer(req, "taskid"));
-            if (Services.integer(t, "status") != 0 || !isDeptMgr(store, caller, t)) {
+            JsonObject t = task(store, n(req, "taskid"));
+            if (n(t, "status") != 0 || !isDeptMgr(store, caller, t)) {
                 throw new BizException(51231, "当前不能确认该任务");
             }
-            t.addProperty("confirmremark", Services.string(req, "remark"));
-            if (Services.integer(req, "optype") == 1) {
-                t.add("executors", executors(store, caller, dept(store, Services.integer(t, "deptid")), req));
-                t.addProperty("status", 1);
+            t.addProperty("confirmremark", s(req, "remark"));
+            if (n(req, "optype") == 1) {
+                put(t, "executors", executors(store, caller, dept(store, n(t, "deptid")), req), "status", 1);
             } else {
                 t.addProperty("status", 99);
             }
@@ -321,37 +270,32 @@ public class TaskServices {
         });
 
         esb.register("pm_task_modifyexecutor", true, (req, caller) -> {
-            JsonObject t = task(store, Services.integer(req, "taskid"));
+            JsonObject t = task(store, n(req, "taskid"));
             if (!canModifyExecutors(store, caller, t)) {
                 throw new BizException(51241, "无权修改执行人");
             }
             req.addProperty("executorpart", 2);
-            t.add("executors", executors(store, caller, dept(store, Services.integer(t, "deptid")), req));
+            t.add("executors", executors(store, caller, dept(store, n(t, "deptid")), req));
             return null;
         });
 
         esb.register("pm_task_addtaskguide", true, (req, caller) -> {
-            JsonObject t = task(store, Services.integer(req, "taskid"));
-            if (Services.string(req, "remark").trim().isEmpty()) {
+            JsonObject t = task(store, n(req, "taskid"));
+            if (s(req, "remark").trim().isEmpty()) {
                 throw new BizException(51251, "请输入内容");
             }
-            JsonObject g = new JsonObject();
-            g.addProperty("id", store.nextId("taskguides", "id"));
-            g.addProperty("taskid", Services.integer(t, "taskid"));
-            g.addProperty("userid", caller.id());
-            g.addProperty("remark", Services.string(req, "remark").trim());
-            g.addProperty("createdt", EsbStandIn.now());
-            g.add("attachs", attachs(esb, req.get("attachs")));
-            store.table("taskguides").add(g);
+            store.table("taskguides").add(obj("id", store.nextId("taskguides", "id"), "taskid", n(t, "taskid"),
+                    "userid", caller.id(), "remark", s(req, "remark").trim(), "createdt", EsbStandIn.now(),
+                    "attachs", attachs(esb, req.get("attachs"))));
             return null;
         });
 
         esb.register("pm_task_deletetaskguide", true, (req, caller) -> {
-            JsonObject g = store.find("taskguides", "id", Services.integer(req, "id"));
+            JsonObject g = store.find("taskguides", "id", n(req, "id"));
             if (g == null) {
                 throw new BizException(51252, "讨论不存在");
             }
-            if (Services.integer(g, "userid") != caller.id()) {
+            if (n(g, "userid") != caller.id()) {
                 throw new BizException(51253, "只能删除自己的讨论");
             }
             store.table("taskguides").remove(g);
@@ -359,7 +303,7 @@ public class TaskServices {
         });
     }
 
-    // ---- reusable reads (the home screen's pending count and ranking use these too)
+    // ---- reusable reads (the home screen's pending count and ranking can use these too)
 
     /** The tasks of a company that wait for the user: to confirm, carry out, evaluate or publish. */
     public static List<JsonObject> pendingTasks(Store store, Store.User user, int companyid) {
@@ -376,8 +320,8 @@ public class TaskServices {
     public static double taskScore(Store store, int deptid, int year, int month) {
         double sum = 0;
         for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
-            if (Services.integer(t, "status") == 3 && inMonth(t, year, month)) {
-                sum += Services.integer(t, "score");
+            if (n(t, "status") == 3 && inMonth(t, year, month)) {
+                sum += n(t, "score");
             }
         }
         return sum;
@@ -386,8 +330,8 @@ public class TaskServices {
     /** The month score the screens show: tasks plus the other modules' parts. */
     public static double deptScore(Store store, int deptid, int year, int month) {
         double sum = taskScore(store, deptid, year, month);
-        for (MonthScore s : scoreParts.values()) {
-            sum += s.of(store, deptid, year, month);
+        for (MonthScore part : scoreParts.values()) {
+            sum += part.of(store, deptid, year, month);
         }
         return sum;
     }
@@ -401,46 +345,41 @@ public class TaskServices {
 
     static int userright(Store store, Store.User u, int companyid) {
         for (JsonObject m : store.findAll("members", "userid", u.id())) {
-            if (Services.integer(m, "companyid") == companyid) {
-                return Services.integer(m, "userright");
+            if (n(m, "companyid") == companyid) {
+                return n(m, "userright");
             }
         }
         return 0;
     }
 
     static boolean isExecutor(Store.User u, JsonObject t) {
-        for (JsonElement e : t.getAsJsonArray("executors")) {
-            if (e.getAsInt() == u.id()) {
-                return true;
-            }
-        }
-        return false;
+        return t.getAsJsonArray("executors").contains(new JsonPrimitive(u.id()));
     }
 
     static boolean isDeptMgr(Store store, Store.User u, JsonObject t) {
-        JsonObject d = store.find("departments", "deptid", Services.integer(t, "deptid"));
-        return d != null && Services.integer(d, "deptmgrid") == u.id();
+        JsonObject d = store.find("departments", "deptid", n(t, "deptid"));
+        return d != null && n(d, "deptmgrid") == u.id();
     }
 
     static boolean canEval(Store store, Store.User u, JsonObject t) {
-        int status = Services.integer(t, "status");
+        int status = n(t, "status");
         return (status == 2 || status == 3) && !isExecutor(u, t)
-                && (isManager(store, u, Services.integer(t, "companyid")) || Services.integer(t, "createby") == u.id());
+                && (isManager(store, u, n(t, "companyid")) || n(t, "createby") == u.id());
     }
 
     static boolean canModifyExecutors(Store store, Store.User u, JsonObject t) {
-        int status = Services.integer(t, "status");
-        return (status == 0 || status == 1) && (isDeptMgr(store, u, t) || Services.integer(t, "createby") == u.id());
+        int status = n(t, "status");
+        return (status == 0 || status == 1) && (isDeptMgr(store, u, t) || n(t, "createby") == u.id());
     }
 
     static boolean visible(Store.User u, JsonObject t) {
-        return Services.integer(t, "status") != -1 || Services.integer(t, "createby") == u.id();
+        return n(t, "status") != -1 || n(t, "createby") == u.id();
     }
 
     static boolean actionable(Store store, Store.User u, JsonObject t) {
-        switch (Services.integer(t, "status")) {
+        switch (n(t, "status")) {
             case -1:
-                return Services.integer(t, "createby") == u.id();
+                return n(t, "createby") == u.id();
             case 0:
                 return isDeptMgr(store, u, t);
             case 1:
@@ -454,12 +393,9 @@ public class TaskServices {
 
     /** 1 commit, 2 evaluate, 7 both, 6 modify a draft, 5 closed, 0 read only. */
     static int optype(Store store, Store.User u, JsonObject t) {
-        int status = Services.integer(t, "status");
-        if (status == -1) {
-            return Services.integer(t, "createby") == u.id() ? 6 : 0;
-        }
-        if (status == 99) {
-            return 5;
+        int status = n(t, "status");
+        if (status == -1 || status == 99) {
+            return status == 99 ? 5 : n(t, "createby") == u.id() ? 6 : 0;
         }
         boolean commit = status == 1 && isExecutor(u, t), eval = canEval(store, u, t);
         return commit && eval ? 7 : commit ? 1 : eval ? 2 : 0;
@@ -478,15 +414,21 @@ public class TaskServices {
     /** The department and the duty row of a duty id. */
     static JsonObject[] duty(Store store, int dutyid) throws BizException {
         for (JsonObject d : store.table("departments")) {
-            if (d.has("dutylist")) {
-                for (JsonElement e : d.getAsJsonArray("dutylist")) {
-                    if (Services.integer(e.getAsJsonObject(), "dutyid") == dutyid) {
-                        return new JsonObject[]{d, e.getAsJsonObject()};
-                    }
+            for (JsonElement e : d.has("dutylist") ? d.getAsJsonArray("dutylist") : new JsonArray()) {
+                if (n(e.getAsJsonObject(), "dutyid") == dutyid) {
+                    return new JsonObject[]{d, e.getAsJsonObject()};
                 }
             }
         }
         throw new BizException(51102, "职责不存在");
+    }
+
+    static JsonObject dutyRow(Store store, JsonObject t) {
+        try {
+            return duty(store, n(t, "dutyid"))[1];
+        } catch (BizException e) {
+            return new JsonObject();
+        }
     }
 
     static JsonObject task(Store store, int taskid) throws BizException {
@@ -502,22 +444,22 @@ public class TaskServices {
         return u == null ? new JsonObject() : u;
     }
 
+    /** A user as the screens show a person: name, logo, phone. */
+    static JsonObject person(Store store, int userid) {
+        JsonObject u = userRow(store, userid);
+        return obj("userid", userid, "dispname", s(u, "dispname"), "logo", s(u, "logourl"), "phone", s(u, "phone"));
+    }
+
     /** The department's members, its manager first (role 1, the others role 2). */
     static JsonArray members(Store store, JsonObject d, JsonObject task) {
-        List<JsonObject> rows = new ArrayList<>(store.findAll("members", "deptid", Services.integer(d, "deptid")));
-        int mgr = Services.integer(d, "deptmgrid");
-        rows.sort(Comparator.comparing(m -> Services.integer(m, "userid") == mgr ? 0 : 1));
+        List<JsonObject> rows = new ArrayList<>(store.findAll("members", "deptid", n(d, "deptid")));
+        int mgr = n(d, "deptmgrid");
+        rows.sort(Comparator.comparing(m -> n(m, "userid") == mgr ? 0 : 1));
         JsonArray out = new JsonArray();
         for (JsonObject m : rows) {
-            JsonObject u = userRow(store, Services.integer(m, "userid"));
-            JsonObject b = new JsonObject();
-            b.addProperty("userid", Services.integer(m, "userid"));
-            b.addProperty("dispname", Services.string(u, "dispname"));
-            b.addProperty("logo", Services.string(u, "logourl"));
-            b.addProperty("phone", Services.string(u, "phone"));
-            b.addProperty("role", Services.integer(m, "userid") == mgr ? 1 : 2);
-            b.addProperty("isexecutor", task != null && isExecutor(new Store.User(u), task) ? 1 : 0);
-            out.add(b);
+            int userid = n(m, "userid");
+            out.add(put(person(store, userid), "role", userid == mgr ? 1 : 2,
+                    "isexecutor", task != null && task.getAsJsonArray("executors").contains(new JsonPrimitive(userid)) ? 1 : 0));
         }
         return out;
     }
@@ -525,12 +467,11 @@ public class TaskServices {
     /** executorpart 1: the whole department; 2: executorarray (none: only the caller). */
     static JsonArray executors(Store store, Store.User caller, JsonObject d, JsonObject req) {
         JsonArray out = new JsonArray();
-        if (Services.integer(req, "executorpart") == 2) {
-            if (req.has("executorarray") && req.get("executorarray").isJsonArray()) {
-                for (JsonElement e : req.getAsJsonArray("executorarray")) {
-                    if (e.getAsInt() > 0) {
-                        out.add(e.getAsInt());
-                    }
+        if (n(req, "executorpart") == 2) {
+            for (JsonElement e : req.has("executorarray") && req.get("executorarray").isJsonArray()
+                    ? req.getAsJsonArray("executorarray") : new JsonArray()) {
+                if (e.getAsInt() > 0) {
+                    out.add(e.getAsInt());
                 }
             }
             if (out.size() == 0) {
@@ -538,176 +479,103 @@ public class TaskServices {
             }
         } else {
             for (JsonElement e : members(store, d, null)) {
-                out.add(e.getAsJsonObject().get("userid").getAsInt());
+                out.add(n(e.getAsJsonObject(), "userid"));
             }
         }
         return out;
     }
 
-    static JsonObject deptBean(Store store, Store.User caller, JsonObject d, int year, int month) {
-        int deptid = Services.integer(d, "deptid");
-        JsonObject mgr = userRow(store, Services.integer(d, "deptmgrid"));
-        JsonObject b = new JsonObject();
-        b.addProperty("deptid", deptid);
-        b.addProperty("deptname", Services.string(d, "deptname"));
-        b.addProperty("deptmgrid", Services.integer(d, "deptmgrid"));
-        b.addProperty("deptmgrname", Services.string(mgr, "dispname"));
-        b.addProperty("deptmgrlogo", Services.string(mgr, "logourl"));
-        b.addProperty("deptmgrphone", Services.string(mgr, "phone"));
-        b.addProperty("issys", Services.integer(d, "issys"));
-        b.addProperty("isceo", Services.integer(d, "isceo"));
-        b.addProperty("isfin", Services.integer(d, "isfin"));
-        b.addProperty("deptscore", fmt(deptScore(store, deptid, year, month)));
-        int pending = 0;
+    static JsonObject deptBean(Store store, JsonObject d, int year, int month) {
+        int deptid = n(d, "deptid"), pending = 0;
         for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
-            int s = Services.integer(t, "status");
-            pending += s >= 0 && s <= 2 ? 1 : 0;
+            pending += n(t, "status") >= 0 && n(t, "status") <= 2 ? 1 : 0;
         }
-        b.addProperty("taskcnt", pending);
         JsonArray duties = new JsonArray(), stopped = new JsonArray();
-        if (d.has("dutylist")) {
-            for (JsonElement e : d.getAsJsonArray("dutylist")) {
-                JsonObject duty = e.getAsJsonObject().deepCopy();
-                int cnt = 0, running = 0, latest = 0;
-                String latestDt = "";
-                for (JsonObject t : store.findAll("tasks", "dutyid", Services.integer(duty, "dutyid"))) {
-                    int s = Services.integer(t, "status");
-                    if (s >= 0 && inMonth(t, year, month)) {
-                        cnt++;
-                        running += s <= 2 ? 1 : 0;
-                        if (Services.string(t, "createdt").compareTo(latestDt) >= 0) {
-                            latestDt = Services.string(t, "createdt");
-                            latest = Services.integer(t, "taskid");
-                        }
+        for (JsonElement e : d.has("dutylist") ? d.getAsJsonArray("dutylist") : new JsonArray()) {
+            // the duty's tasks of the month, and the latest of them (a duty row opens it)
+            JsonObject duty = e.getAsJsonObject().deepCopy();
+            int cnt = 0, running = 0, latest = 0;
+            String latestDt = "";
+            for (JsonObject t : store.findAll("tasks", "dutyid", n(duty, "dutyid"))) {
+                if (n(t, "status") >= 0 && inMonth(t, year, month)) {
+                    cnt++;
+                    running += n(t, "status") <= 2 ? 1 : 0;
+                    if (s(t, "createdt").compareTo(latestDt) >= 0) {
+                        latestDt = s(t, "createdt");
+                        latest = n(t, "taskid");
                     }
                 }
-                duty.addProperty("taskcnt", cnt);
-                duty.addProperty("runningtaskcnt", running);
-                duty.addProperty("taskid", latest);
-                if (!duty.has("attachs")) {
-                    duty.add("attachs", new JsonArray());
-                }
-                (Services.integer(duty, "isstop") == 1 ? stopped : duties).add(duty);
             }
+            put(duty, "taskcnt", cnt, "runningtaskcnt", running, "taskid", latest,
+                    "attachs", duty.has("attachs") ? duty.get("attachs") : new JsonArray());
+            (n(duty, "isstop") == 1 ? stopped : duties).add(duty);
         }
-        b.add("dutylist", duties);
-        b.add("stopdutylist", stopped);
-        b.addProperty("dutyDiscussRow", 0);
-        b.addProperty("dutyDiscussLatestPosts", "");
-        b.addProperty("dutyDiscussReadFlag", 0);
-        return b;
+        JsonObject mgr = userRow(store, n(d, "deptmgrid"));
+        return obj("deptid", deptid, "deptname", s(d, "deptname"), "deptmgrid", n(d, "deptmgrid"),
+                "deptmgrname", s(mgr, "dispname"), "deptmgrlogo", s(mgr, "logourl"), "deptmgrphone", s(mgr, "phone"),
+                "issys", n(d, "issys"), "isceo", n(d, "isceo"), "isfin", n(d, "isfin"),
+                "deptscore", fmt(deptScore(store, deptid, year, month)), "taskcnt", pending,
+                "dutylist", duties, "stopdutylist", stopped,
+                "dutyDiscussRow", 0, "dutyDiscussLatestPosts", "", "dutyDiscussReadFlag", 0);
     }
 
     static JsonObject taskBean(Store store, Store.User caller, JsonObject t) {
-        JsonObject creator = userRow(store, Services.integer(t, "createby"));
-        JsonObject b = new JsonObject();
-        b.addProperty("taskid", Services.integer(t, "taskid"));
-        b.addProperty("taskno", taskno(t));
-        b.addProperty("title", Services.string(t, "remark"));
-        b.addProperty("dutyname", Services.string(duty0(store, t), "dutyname"));
-        b.addProperty("createdt", Services.string(t, "createdt"));
-        b.addProperty("createusername", Services.string(creator, "dispname"));
-        b.addProperty("logo", Services.string(creator, "logourl"));
-        b.addProperty("enddt", Services.string(t, "enddt"));
-        b.addProperty("taskstatus", Services.integer(t, "status"));
-        b.addProperty("taskscore", Services.integer(t, "score"));
-        b.addProperty("evalcnt", evals(store, t).size());
-        b.addProperty("hasguide", store.findAll("taskguides", "taskid", Services.integer(t, "taskid")).isEmpty() ? 0 : 1);
-        b.addProperty("optype", optype(store, caller, t));
-        b.addProperty("type", actionable(store, caller, t) ? 1 : 0);
-        b.addProperty("candelete", 0);
-        return b;
+        JsonObject creator = userRow(store, n(t, "createby"));
+        return obj("taskid", n(t, "taskid"), "taskno", taskno(t), "title", s(t, "remark"),
+                "dutyname", s(dutyRow(store, t), "dutyname"), "createdt", s(t, "createdt"),
+                "createusername", s(creator, "dispname"), "logo", s(creator, "logourl"), "enddt", s(t, "enddt"),
+                "taskstatus", n(t, "status"), "taskscore", n(t, "score"), "evalcnt", evals(store, t).size(),
+                "hasguide", store.findAll("taskguides", "taskid", n(t, "taskid")).isEmpty() ? 0 : 1,
+                "optype", optype(store, caller, t), "type", actionable(store, caller, t) ? 1 : 0, "candelete", 0);
     }
 
-    static JsonObject duty0(Store store, JsonObject t) {
-        try {
-            return duty(store, Services.integer(t, "dutyid"))[1];
-        } catch (BizException e) {
-            return new JsonObject();
-        }
-    }
-
+    /** Both detail screens' shapes: publishinfo/finishinfo/checkinfo and the finish/check/guide lists. */
     static JsonObject taskDetail(EsbStandIn esb, Store.User caller, JsonObject t) throws BizException {
         Store store = esb.store;
-        if (userright(store, caller, Services.integer(t, "companyid")) == 0 || !visible(caller, t)) {
+        if (userright(store, caller, n(t, "companyid")) == 0 || !visible(caller, t)) {
             throw new BizException(51206, "无权查看该任务");
         }
-        int status = Services.integer(t, "status");
-        JsonObject d = dept(store, Services.integer(t, "deptid"));
-        JsonObject creator = userRow(store, Services.integer(t, "createby"));
+        int status = n(t, "status"), canModify = canModifyExecutors(store, caller, t) ? 1 : 0;
+        JsonObject d = dept(store, n(t, "deptid"));
         JsonArray excutors = members(store, d, t);
-        int canModify = canModifyExecutors(store, caller, t) ? 1 : 0;
-        JsonObject r = new JsonObject();
-        r.addProperty("taskid", Services.integer(t, "taskid"));
-        r.addProperty("taskno", taskno(t));
-        r.addProperty("dutyid", Services.integer(t, "dutyid"));
-        r.addProperty("dutyname", Services.string(duty0(store, t), "dutyname"));
-        r.addProperty("deptname", Services.string(d, "deptname"));
-        r.addProperty("source", Services.integer(t, "source"));
-        r.addProperty("status", status);
-        r.addProperty("score", Services.integer(t, "score"));
-        r.addProperty("optype", optype(store, caller, t));
-        r.addProperty("isdeptmgr", isDeptMgr(store, caller, t) ? 1 : 0);
-        r.addProperty("isdisplayguidebtn", status >= 0 && status <= 2 ? 1 : 0);
-        r.addProperty("isdisplaytip", status == 2 && !canEval(store, caller, t) ? 1 : 0);
-        r.addProperty("canmodifyexcutor", canModify);
-        r.add("excutorlist", excutors);
-        JsonObject pub = new JsonObject();
-        pub.addProperty("dispname", Services.string(creator, "dispname"));
-        pub.addProperty("logo", Services.string(creator, "logourl"));
-        pub.addProperty("remark", Services.string(t, "remark"));
-        pub.addProperty("publishdt", Services.string(t, "createdt"));
-        pub.addProperty("enddt", Services.string(t, "enddt"));
-        pub.add("attachs", attachs(esb, t.get("attachs")));
-        pub.add("excutorlist", excutors);
-        pub.addProperty("canmodifyexcutor", canModify);
-        r.add("publishinfo", pub);
+        JsonObject r = obj("taskid", n(t, "taskid"), "taskno", taskno(t), "dutyid", n(t, "dutyid"),
+                "dutyname", s(dutyRow(store, t), "dutyname"), "deptname", s(d, "deptname"), "source", n(t, "source"),
+                "status", status, "score", n(t, "score"), "optype", optype(store, caller, t),
+                "isdeptmgr", isDeptMgr(store, caller, t) ? 1 : 0, "isdisplayguidebtn", status >= 0 && status <= 2 ? 1 : 0,
+                "isdisplaytip", status == 2 && !canEval(store, caller, t) ? 1 : 0,
+                "canmodifyexcutor", canModify, "excutorlist", excutors);
+        r.add("publishinfo", put(person(store, n(t, "createby")), "remark", s(t, "remark"),
+                "publishdt", s(t, "createdt"), "enddt", s(t, "enddt"), "attachs", attachs(esb, t.get("attachs")),
+                "excutorlist", excutors, "canmodifyexcutor", canModify));
         JsonArray finishes = new JsonArray();
         JsonObject finishinfo = null;
         for (JsonElement e : t.getAsJsonArray("finishes")) {
             JsonObject f = e.getAsJsonObject();
-            JsonObject u = userRow(store, Services.integer(f, "userid"));
-            finishinfo = new JsonObject();
-            finishinfo.addProperty("title", Services.string(duty0(store, t), "dutyname"));
-            finishinfo.addProperty("dispname", Services.string(u, "dispname"));
-            finishinfo.addProperty("logo", Services.string(u, "logourl"));
-            finishinfo.addProperty("remark", Services.string(f, "remark"));
-            finishinfo.addProperty("finishdt", Services.string(f, "finishdt"));
-            finishinfo.add("attachs", attachs(esb, f.get("attachs")));
+            finishinfo = put(person(store, n(f, "userid")), "title", s(dutyRow(store, t), "dutyname"),
+                    "remark", s(f, "remark"), "finishdt", s(f, "finishdt"), "attachs", attachs(esb, f.get("attachs")));
             finishes.add(finishinfo.deepCopy());
-            finishinfo.add("excutorlist", excutors);
-            finishinfo.addProperty("canmodifyexcutor", canModify);
+            put(finishinfo, "excutorlist", excutors, "canmodifyexcutor", canModify);
         }
         r.add("finishlist", finishes);
         r.add("finishinfo", finishinfo);
         // one row per evaluating department: its latest evaluation and how many it gave
         Map<Integer, JsonObject> byDept = new LinkedHashMap<>();
-        JsonObject checkinfo = null;
         for (JsonObject ev : evals(store, t)) {
-            JsonObject row = evalBean(esb, ev);
-            checkinfo = checkinfo == null ? row.deepCopy() : checkinfo;
-            JsonObject seen = byDept.get(Services.integer(ev, "evaldeptid"));
-            row.addProperty("count", seen == null ? 1 : Services.integer(seen, "count") + 1);
+            JsonObject seen = byDept.get(n(ev, "evaldeptid"));
             if (seen == null) {
-                byDept.put(Services.integer(ev, "evaldeptid"), row);
+                byDept.put(n(ev, "evaldeptid"), put(evalBean(esb, ev), "count", 1));
             } else {
-                seen.addProperty("count", Services.integer(row, "count"));
+                seen.addProperty("count", n(seen, "count") + 1);
             }
         }
         r.add("checklist", Store.array(new ArrayList<>(byDept.values())));
-        r.add("checkinfo", checkinfo);
+        r.add("checkinfo", evals(store, t).isEmpty() ? null : evalBean(esb, evals(store, t).get(0)));
         JsonArray guides = new JsonArray();
-        for (JsonObject g : store.findAll("taskguides", "taskid", Services.integer(t, "taskid"))) {
-            JsonObject u = userRow(store, Services.integer(g, "userid"));
-            JsonObject b = g.deepCopy();
-            b.addProperty("dispname", Services.string(u, "dispname"));
-            b.addProperty("logo", Services.string(u, "logourl"));
-            b.addProperty("phone", Services.string(u, "phone"));
-            b.addProperty("deptname", deptNameOf(store, Services.integer(g, "userid"), Services.integer(t, "companyid")));
-            b.addProperty("candelete", Services.integer(g, "userid") == caller.id() ? 1 : 0);
-            b.addProperty("type", 123);
-            b.add("attachs", attachs(esb, g.get("attachs")));
-            guides.add(b);
+        for (JsonObject g : store.findAll("taskguides", "taskid", n(t, "taskid"))) {
+            guides.add(put(person(store, n(g, "userid")), "id", n(g, "id"), "taskid", n(t, "taskid"),
+                    "remark", s(g, "remark"), "createdt", s(g, "createdt"), "type", 123,
+                    "deptname", deptNameOf(store, n(g, "userid"), n(t, "companyid")),
+                    "candelete", n(g, "userid") == caller.id() ? 1 : 0, "attachs", attachs(esb, g.get("attachs"))));
         }
         r.add("guidelist", guides);
         return r;
@@ -715,88 +583,62 @@ public class TaskServices {
 
     /** A task's evaluations, newest first. */
     static List<JsonObject> evals(Store store, JsonObject t) {
-        List<JsonObject> list = new ArrayList<>(store.findAll("taskevals", "taskid", Services.integer(t, "taskid")));
-        list.sort(Comparator.comparing((JsonObject e) -> Services.integer(e, "id")).reversed());
+        List<JsonObject> list = new ArrayList<>(store.findAll("taskevals", "taskid", n(t, "taskid")));
+        list.sort(Comparator.comparing((JsonObject e) -> n(e, "id")).reversed());
         return list;
     }
 
     static JsonObject evalBean(EsbStandIn esb, JsonObject ev) {
-        JsonObject u = userRow(esb.store, Services.integer(ev, "userid"));
-        JsonObject d = esb.store.find("departments", "deptid", Services.integer(ev, "evaldeptid"));
-        JsonObject b = new JsonObject();
-        b.addProperty("userid", Services.integer(ev, "userid"));
-        b.addProperty("dispname", Services.string(u, "dispname"));
-        b.addProperty("logo", Services.string(u, "logourl"));
-        b.addProperty("phone", Services.string(u, "phone"));
-        b.addProperty("evaldeptid", Services.integer(ev, "evaldeptid"));
-        b.addProperty("evaldeptname", d == null ? "" : Services.string(d, "deptname"));
-        b.addProperty("score", Services.integer(ev, "score"));
-        b.addProperty("remark", Services.string(ev, "remark"));
-        b.addProperty("checkdt", Services.string(ev, "checkdt"));
-        b.add("attachs", attachs(esb, ev.get("attachs")));
-        return b;
+        JsonObject d = esb.store.find("departments", "deptid", n(ev, "evaldeptid"));
+        return put(person(esb.store, n(ev, "userid")), "evaldeptid", n(ev, "evaldeptid"),
+                "evaldeptname", d == null ? "" : s(d, "deptname"), "score", n(ev, "score"), "remark", s(ev, "remark"),
+                "checkdt", s(ev, "checkdt"), "attachs", attachs(esb, ev.get("attachs")));
     }
 
     static String deptNameOf(Store store, int userid, int companyid) {
         for (JsonObject m : store.findAll("members", "userid", userid)) {
-            JsonObject d = store.find("departments", "deptid", Services.integer(m, "deptid"));
-            if (Services.integer(m, "companyid") == companyid && d != null) {
-                return Services.string(d, "deptname");
+            JsonObject d = store.find("departments", "deptid", n(m, "deptid"));
+            if (n(m, "companyid") == companyid && d != null) {
+                return s(d, "deptname");
             }
         }
         return "";
     }
 
     static void addFinish(EsbStandIn esb, Store.User caller, JsonObject t, String remark, JsonElement files) {
-        JsonObject f = new JsonObject();
-        f.addProperty("userid", caller.id());
-        f.addProperty("remark", remark);
-        f.addProperty("finishdt", EsbStandIn.now());
-        f.add("attachs", attachs(esb, files));
-        t.getAsJsonArray("finishes").add(f);
+        t.getAsJsonArray("finishes").add(obj("userid", caller.id(), "remark", remark, "finishdt", EsbStandIn.now(),
+                "attachs", attachs(esb, files)));
         t.addProperty("status", 2);
     }
 
     static void addEval(EsbStandIn esb, Store.User caller, JsonObject t, int score, String remark, JsonElement files) {
-        JsonObject ev = new JsonObject();
-        ev.addProperty("id", esb.store.nextId("taskevals", "id"));
-        ev.addProperty("taskid", Services.integer(t, "taskid"));
-        ev.addProperty("userid", caller.id());
         int evaldept = 0;
         for (JsonObject m : esb.store.findAll("members", "userid", caller.id())) {
-            if (Services.integer(m, "companyid") == Services.integer(t, "companyid")) {
-                evaldept = Services.integer(m, "deptid");
-            }
+            evaldept = n(m, "companyid") == n(t, "companyid") ? n(m, "deptid") : evaldept;
         }
-        ev.addProperty("evaldeptid", evaldept);
-        ev.addProperty("score", score);
-        ev.addProperty("remark", remark);
-        ev.addProperty("checkdt", EsbStandIn.now());
-        ev.add("attachs", attachs(esb, files));
-        esb.store.table("taskevals").add(ev);
-        t.addProperty("score", score);
-        t.addProperty("status", 3);
+        esb.store.table("taskevals").add(obj("id", esb.store.nextId("taskevals", "id"), "taskid", n(t, "taskid"),
+                "userid", caller.id(), "evaldeptid", evaldept, "score", score, "remark", remark,
+                "checkdt", EsbStandIn.now(), "attachs", attachs(esb, files)));
+        put(t, "score", score, "status", 3);
     }
 
     /** Attachments as sent (AttachsEntity), each with the stand-in's URL for its key. */
     static JsonArray attachs(EsbStandIn esb, JsonElement files) {
         JsonArray out = new JsonArray();
-        if (files != null && files.isJsonArray()) {
-            for (JsonElement e : files.getAsJsonArray()) {
-                JsonObject a = e.getAsJsonObject().deepCopy();
-                if (Services.string(a, "url").isEmpty() && !Services.string(a, "fk").isEmpty()) {
-                    a.addProperty("url", esb.fileUrl(Services.string(a, "fk")));
-                }
-                out.add(a);
+        for (JsonElement e : files != null && files.isJsonArray() ? files.getAsJsonArray() : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            if (s(a, "url").isEmpty() && !s(a, "fk").isEmpty()) {
+                a.addProperty("url", esb.fileUrl(s(a, "fk")));
             }
+            out.add(a);
         }
         return out;
     }
 
-    // ---- dates and paging
+    // ---- dates, paging, JSON
 
     static String taskno(JsonObject t) {
-        return String.format("RW%04d", Services.integer(t, "taskid"));
+        return String.format("RW%04d", n(t, "taskid"));
     }
 
     static String today() {
@@ -804,7 +646,7 @@ public class TaskServices {
     }
 
     static int[] monthOf(JsonObject t) {
-        String dt = Services.string(t, "createdt");
+        String dt = s(t, "createdt");
         return new int[]{Integer.parseInt(dt.substring(0, 4)), Integer.parseInt(dt.substring(5, 7))};
     }
 
@@ -816,19 +658,47 @@ public class TaskServices {
     /** year and month of the request; 0 or missing: the current month. */
     static int[] yearMonth(JsonObject req) {
         Calendar now = Calendar.getInstance();
-        int year = Services.integer(req, "year"), month = Services.integer(req, "month");
-        return year > 0 && month > 0 ? new int[]{year, month}
+        return n(req, "year") > 0 && n(req, "month") > 0 ? new int[]{n(req, "year"), n(req, "month")}
                 : new int[]{now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1};
     }
 
     static List<JsonObject> page(List<JsonObject> rows, JsonObject req) {
-        int size = Math.max(1, req.has("pagesize") ? Services.integer(req, "pagesize") : 10);
-        int from = Math.max(0, Services.integer(req, "curpageno") - 1) * size;
+        int size = Math.max(1, req.has("pagesize") ? n(req, "pagesize") : 10);
+        int from = Math.max(0, n(req, "curpageno") - 1) * size;
         return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
     }
 
     static String fmt(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
+
+    static String s(JsonObject o, String field) {
+        return Services.string(o, field);
+    }
+
+    static int n(JsonObject o, String field) {
+        return Services.integer(o, field);
+    }
+
+    static JsonObject obj(Object... keysAndValues) {
+        return put(new JsonObject(), keysAndValues);
+    }
+
+    /** Sets fields from key, value pairs (numbers, texts, booleans or JSON). */
+    static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement || v == null) {
+                o.add((String) kv[i], (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty((String) kv[i], (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty((String) kv[i], (Boolean) v);
+            } else {
+                o.addProperty((String) kv[i], String.valueOf(v));
+            }
+        }
+        return o;
     }
 
     /**
@@ -840,22 +710,21 @@ public class TaskServices {
         for (JsonObject t : store.table("tasks")) {
             if (!t.has("createdt")) {
                 Calendar c = Calendar.getInstance();
-                c.add(Calendar.MONTH, -Services.integer(t, "monthsago"));
-                t.addProperty("createdt", f.format(c.getTime()));
-                c.add(Calendar.DAY_OF_MONTH, Services.integer(t, "enddays"));
-                t.addProperty("enddt", f.format(c.getTime()).substring(0, 10));
-                for (String table : Arrays.asList("taskevals", "taskguides")) {
-                    for (JsonObject row : store.findAll(table, "taskid", Services.integer(t, "taskid"))) {
-                        row.addProperty(table.equals("taskevals") ? "checkdt" : "createdt", Services.string(t, "createdt"));
-                    }
-                }
+                c.add(Calendar.MONTH, -n(t, "monthsago"));
+                String created = f.format(c.getTime());
+                c.add(Calendar.DAY_OF_MONTH, n(t, "enddays"));
+                put(t, "createdt", created, "enddt", f.format(c.getTime()).substring(0, 10));
                 for (String field : Arrays.asList("attachs", "finishes", "executors")) {
-                    if (!t.has(field)) {
-                        t.add(field, new JsonArray());
-                    }
+                    put(t, field, t.has(field) ? t.get(field) : new JsonArray());
                 }
                 for (JsonElement e : t.getAsJsonArray("finishes")) {
-                    e.getAsJsonObject().addProperty("finishdt", Services.string(t, "createdt"));
+                    e.getAsJsonObject().addProperty("finishdt", created);
+                }
+                for (JsonObject row : store.findAll("taskevals", "taskid", n(t, "taskid"))) {
+                    row.addProperty("checkdt", created);
+                }
+                for (JsonObject row : store.findAll("taskguides", "taskid", n(t, "taskid"))) {
+                    row.addProperty("createdt", created);
                 }
             }
         }
