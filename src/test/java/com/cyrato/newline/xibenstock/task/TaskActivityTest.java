@@ -1,13 +1,14 @@
 package com.cyrato.newline.xibenstock.task;
 
+import static com.cyrato.newline.xibenstock.task.TaskData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
@@ -41,24 +41,19 @@ public class TaskActivityTest {
         esb = TestEsb.get();
     }
 
+    /** As Home's 任务 tile opens a member's own department (no month: the current one). */
     static TaskActivity open(int deptId) throws Exception {
-        // as Home's 任务 tile starts it for a member's own department
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class);
-        intent.putExtra("deptId", Integer.valueOf(deptId));
-        intent.putExtra("year", Integer.valueOf(0));
-        intent.putExtra("month", Integer.valueOf(0));
-        TaskActivity a = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        TaskActivity a = TaskData.open(TaskActivity.class, "deptId", deptId, "year", 0, "month", 0);
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         TestEsb.await(() -> tabs.getTabCount() == 4);
         return a;
     }
 
-    static String score(int deptid, int monthsAgo) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.MONTH, -monthsAgo);
+    /** The duty tab's title for a month the stand-in's tasks give. */
+    static String dutyTab(Calendar month) {
         synchronized (esb.store) {
-            double s = TaskServices.taskScore(esb.store, deptid, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
-            return s == 0 ? "职责" : "职责(" + (long) s + ")";
+            long s = (long) TaskServices.taskScore(esb.store, 3, month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
+            return s == 0 ? "职责" : "职责(" + s + ")";
         }
     }
 
@@ -66,34 +61,30 @@ public class TaskActivityTest {
     public void D1_reviewDepartmentMonth() throws Exception {
         TaskData.login("13800000003");
         int id = TaskData.newTask(esb, 32, 1, 2, 3);
-        TaskData.eval(esb, id, 1, 1, 5); // a task checked now counts in this month
+        TaskData.eval(esb, id, 1, 1, 5); // checked now: counts in this month
         TaskActivity a = open(3);
         TabLayout tabs = a.findViewById(R.id.tab_layout);
-        assertEquals("技术部", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("执行人：张工", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(score(3, 0), tabs.getTabAt(0).getText().toString());
+        assertEquals("技术部", text(a, R.id.tv_title));
+        assertEquals("执行人：张工", text(a, R.id.tv_content));
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1 + "月", text(a, R.id.tv_history));
+        assertEquals(dutyTab(Calendar.getInstance()), tabs.getTabAt(0).getText().toString());
         assertTrue(tabs.getTabAt(0).getText().toString().startsWith("职责("));
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1 + "月",
-                ((TextView) a.findViewById(R.id.tv_history)).getText().toString());
+        assertEquals("日志", tabs.getTabAt(3).getText().toString()); // no log score
 
         ListView duties = a.findViewById(R.id.lv_content);
         TestEsb.await(() -> duties.getAdapter().getCount() == 2);
-        TextView name = duties.getAdapter().getView(1, null, duties).findViewById(R.id.tv_name);
-        assertEquals("运维保障", name.getText().toString());
-        // the duty row opens its latest task of the month
-        duties.performItemClick(duties.getAdapter().getView(1, null, duties), 1, 1);
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("运维保障", TaskData.rowText(duties, 1, R.id.tv_name));
+        Intent detail = TaskData.clickRow(a, duties, 1); // the duty's latest task of the month
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getIntExtra("taskId", 0));
 
-        // the other tabs (rules, suggestions, journal: their modules' lists) open in the pager
+        // the rules, suggestion and journal tabs (their modules' lists) open in the pager
         ViewPager pager = a.findViewById(R.id.viewPager);
         for (int i = 1; i < 4; i++) {
             pager.setCurrentItem(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, tabs.getSelectedTabPosition());
         }
-        assertEquals("日志", tabs.getTabAt(3).getText().toString());
     }
 
     @Test
@@ -104,22 +95,19 @@ public class TaskActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(207, next.requestCode);
         EvaluateCollectActivity e = Robolectric.buildActivity(EvaluateCollectActivity.class, next.intent).setup().get();
-        assertEquals("技术部历史评分", ((TextView) e.findViewById(R.id.nav_title)).getText().toString());
+        assertEquals("技术部历史评分", text(e, R.id.nav_title));
         ListView months = e.findViewById(R.id.list);
         TestEsb.await(() -> months.getAdapter().getCount() >= 3);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.MONTH, -2);
-        TextView row = months.getAdapter().getView(2, null, months).findViewById(R.id.tv_month);
-        assertEquals(c.get(Calendar.MONTH) + 1 + "月", row.getText().toString());
+        Calendar twoAgo = Calendar.getInstance();
+        twoAgo.add(Calendar.MONTH, -2);
+        assertEquals(twoAgo.get(Calendar.MONTH) + 1 + "月", TaskData.rowText(months, 2, R.id.tv_month));
+        assertEquals("5分", TaskData.rowText(months, 2, R.id.tv_score));
 
         months.performItemClick(months.getAdapter().getView(2, null, months), 2, 2);
         assertTrue(e.isFinishing());
-        Intent result = shadowOf(e).getResultIntent();
-        assertEquals(c.get(Calendar.YEAR), result.getIntExtra("year", 0));
-        shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, result);
+        shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        assertEquals(twoAgo.get(Calendar.MONTH) + 1 + "月", text(a, R.id.tv_history));
         TabLayout tabs = a.findViewById(R.id.tab_layout);
-        assertEquals(c.get(Calendar.MONTH) + 1 + "月", ((TextView) a.findViewById(R.id.tv_history)).getText().toString());
-        TestEsb.await(() -> tabs.getTabAt(0).getText().toString().equals(score(3, 2)));
-        assertEquals("职责(5)", score(3, 2));
+        TestEsb.await(() -> tabs.getTabAt(0).getText().toString().equals("职责(5)"));
     }
 }

@@ -1,10 +1,11 @@
 package com.cyrato.newline.xibenstock.task;
 
+import static com.cyrato.newline.xibenstock.task.TaskData.clickRow;
+import static com.cyrato.newline.xibenstock.task.TaskData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -59,10 +59,6 @@ public class TaskDashboardsTest {
         }
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The fragment's own view with this id, after any of its rows' views with the same id. */
     static View last(View root, int id) {
         View found = root.getId() == id ? root : null;
@@ -75,16 +71,11 @@ public class TaskDashboardsTest {
         return found;
     }
 
-    static Intent clickRow(Activity host, ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return shadowOf(host).getNextStartedActivity();
-    }
-
     @Test
     public void D10_bossDashboardForOneDepartment() throws Exception {
         TaskData.login("13800000002"); // manager-authorizer of 财务部
         MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class).setup().get();
-        TestEsb.await(() -> "财务部".equals(text(a.getWindow().getDecorView(), R.id.tv_name)));
+        TestEsb.await(() -> "财务部".equals(text(a, R.id.tv_name)));
         View root = a.getWindow().getDecorView();
         assertEquals("执行人：李会计", text(root, R.id.tv_leader));
         ListView duties = root.findViewById(R.id.list);
@@ -125,7 +116,7 @@ public class TaskDashboardsTest {
         Intent detail = clickRow(a, depts, 1);
         assertEquals(DepartmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         DepartmentDetailActivity d = Robolectric.buildActivity(DepartmentDetailActivity.class, detail).setup().get();
-        TestEsb.await(() -> "二车间".equals(text(d.getWindow().getDecorView(), R.id.nav_title)));
+        TestEsb.await(() -> "二车间".equals(text(d, R.id.nav_title)));
 
         // the same in the task tab of the iterate home
         MainIterateActivity m = Robolectric.buildActivity(MainIterateActivity.class).setup().get();
@@ -142,10 +133,8 @@ public class TaskDashboardsTest {
         DeptlistBean stopped = new DeptlistBean();
         stopped.setDeptid(92);
         stopped.setDeptname("二车间");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentDisableListActivity.class);
-        intent.putExtra("companyId", 90);
-        intent.putExtra("data", JSON.toJSONString(Collections.singletonList(stopped)));
-        DepartmentDisableListActivity a = Robolectric.buildActivity(DepartmentDisableListActivity.class, intent).setup().get();
+        DepartmentDisableListActivity a = TaskData.open(DepartmentDisableListActivity.class, "companyId", 90,
+                "data", JSON.toJSONString(Collections.singletonList(stopped)));
         ListView list = a.findViewById(R.id.lv_content);
         assertEquals("二车间", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
         Intent detail = clickRow(a, list, 0);

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +49,8 @@ public class TaskDetailOldTest {
     }
 
     static TaskDetailActivity_old open(int taskid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity_old.class);
-        intent.putExtra("taskId", taskid);
-        TaskDetailActivity_old a = Robolectric.buildActivity(TaskDetailActivity_old.class, intent).setup().get();
-        TestEsb.await(() -> ((TextView) a.findViewById(R.id.tv_duty_name)).getText().length() > 0);
+        TaskDetailActivity_old a = TaskData.open(TaskDetailActivity_old.class, "taskId", taskid);
+        TestEsb.await(() -> !TaskData.text(a, R.id.tv_duty_name).isEmpty());
         return a;
     }
 
@@ -128,8 +125,7 @@ public class TaskDetailOldTest {
         assertEquals(ModifyEndTimeActivity.class.getName(), next.intent.getComponent().getClassName());
 
         ModifyEndTimeActivity m = Robolectric.buildActivity(ModifyEndTimeActivity.class, next.intent).setup().get();
-        TestEsb.click(m.findViewById(R.id.ll_time));
-        TestEsb.click(ReleaseTasksActivityTest.findText(m.getWindow().getDecorView(), "确定"));
+        TaskData.pickToday(m, R.id.ll_time);
         TestEsb.click(m.findViewById(R.id.tv_confirm));
         TestEsb.await(m::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
@@ -142,25 +138,17 @@ public class TaskDetailOldTest {
     public void D11_finishedDutiesAndJournalDay() throws Exception {
         TaskData.login("13800000003");
         Calendar now = Calendar.getInstance();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskFinishedActivity.class);
-        intent.putExtra("deptid", 3);
-        intent.putExtra("year", now.get(Calendar.YEAR));
-        intent.putExtra("month", now.get(Calendar.MONTH) + 1);
-        TaskFinishedActivity f = Robolectric.buildActivity(TaskFinishedActivity.class, intent).setup().get();
+        TaskFinishedActivity f = TaskData.open(TaskFinishedActivity.class, "deptid", 3, "year", now.get(Calendar.YEAR),
+                "month", now.get(Calendar.MONTH) + 1);
         ListView duties = f.findViewById(R.id.list);
         TestEsb.await(() -> duties.getAdapter().getCount() == 2);
-        assertEquals("技术部", ((TextView) f.findViewById(R.id.nav_title)).getText().toString());
-        duties.performItemClick(duties.getAdapter().getView(1, null, duties), 1, 1);
-        Intent tasks = shadowOf(f).getNextStartedActivity();
+        assertEquals("技术部", TaskData.text(f, R.id.nav_title));
+        Intent tasks = TaskData.clickRow(f, duties, 1);
         assertEquals(TaskListActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals(32, tasks.getIntExtra("dutyid", 0));
         assertEquals(now.get(Calendar.MONTH) + 1, tasks.getIntExtra("month", 0));
 
-        Intent choose = new Intent(RuntimeEnvironment.getApplication(), DateChooseActivity.class);
-        choose.putExtra("deptId", 3);
-        choose.putExtra("userId", 3);
-        choose.putExtra("displayName", "张工");
-        DateChooseActivity d = Robolectric.buildActivity(DateChooseActivity.class, choose).setup().get();
+        DateChooseActivity d = TaskData.open(DateChooseActivity.class, "deptId", 3, "userId", 3, "displayName", "张工");
         ((CalendarView) d.findViewById(R.id.calendarView)).scrollToCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1);
         Intent journal = shadowOf(d).getNextStartedActivity();
         assertEquals(JournalDetailActivity.class.getName(), journal.getComponent().getClassName());

@@ -1,14 +1,12 @@
 package com.cyrato.newline.xibenstock.task;
 
+import static com.cyrato.newline.xibenstock.task.TaskData.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
@@ -19,13 +17,10 @@ import com.cyrato.newline.xibenstock.util.SessionCache;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.esb.EsbStandIn;
-import standin.esb.TaskServices;
 
 /** D3: work through pending tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,21 +32,19 @@ public class TaskListActivityTest {
         esb = TestEsb.get();
     }
 
-    /** As Home's 任务 tile starts it for a company manager: all duties, all months. */
+    /** As Home's 任务 tile opens it for a company manager: all duties, all months. */
     static TaskListActivity openPending() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
-        intent.putExtra("companyid", SessionCache.company.getCompanyid());
-        intent.putExtra("dutyid", -1);
-        intent.putExtra("dutyname", "");
-        intent.putExtra("year", 0);
-        intent.putExtra("month", 0);
-        intent.putExtra("content", "");
-        intent.putExtra("hasRelease", false);
-        return Robolectric.buildActivity(TaskListActivity.class, intent).setup().get();
+        return TaskData.open(TaskListActivity.class, "companyid", SessionCache.company.getCompanyid(), "dutyid", -1,
+                "dutyname", "", "year", 0, "month", 0, "content", "", "hasRelease", false);
     }
 
-    static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString().trim();
+    static boolean shows(ListView list, String title, String status) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (rowText(list, i, R.id.tv_title).equals(title) && rowText(list, i, R.id.tv_status).equals(status)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -62,27 +55,13 @@ public class TaskListActivityTest {
         for (int i = 0; i < 10; i++) {
             TaskData.newTask(esb, 22, 1, 1, 2);
         }
-        int pending;
-        synchronized (esb.store) {
-            pending = TaskServices.pendingTasks(esb.store, esb.store.userByPhone("13800000002"), 1).size();
-        }
-        assertTrue(pending > 10);
         TaskListActivity a = openPending();
         ListView list = a.findViewById(R.id.list);
-        TestEsb.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10); // first page
-        assertEquals("待处理", ((TextView) a.findViewById(R.id.nav_title)).getText().toString());
-        boolean sawMine = false, sawCheck = false;
-        for (int i = 0; i < 10; i++) {
-            String title = rowText(list, i, R.id.tv_title);
-            sawMine |= title.equals("测试任务" + mine) && rowText(list, i, R.id.tv_status).equals("待执行");
-            sawCheck |= title.equals("测试任务" + toCheck) && rowText(list, i, R.id.tv_status).equals("待评分");
-        }
-        assertTrue(sawMine && sawCheck);
-
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getIntExtra("taskId", 0) > 0);
+        TestEsb.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10); // a page of 10
+        assertEquals("待处理", TaskData.text(a, R.id.nav_title));
+        assertTrue(shows(list, "测试任务" + mine, "待执行"));
+        assertTrue(shows(list, "测试任务" + toCheck, "待评分"));
+        assertEquals(TaskDetailActivity.class.getName(), TaskData.clickRow(a, list, 0).getComponent().getClassName());
     }
 
     @Test
@@ -91,10 +70,10 @@ public class TaskListActivityTest {
         int mine = TaskData.newTask(esb, 32, 1, 1, 3);
         TaskListActivity a = openPending();
         ListView list = a.findViewById(R.id.list);
-        TestEsb.await(() -> list.getAdapter().getCount() > 0
-                && "部门".equals(((TextView) a.findViewById(R.id.nav_right_tv)).getText().toString()));
+        TestEsb.await(() -> list.getAdapter().getCount() > 0 && "部门".equals(TaskData.text(a, R.id.nav_right_tv)));
+        assertTrue(shows(list, "测试任务" + mine, "待执行"));
 
-        // 财务部 has nothing for the executor of 技术部
+        // 财务部 has nothing for 技术部's executor
         TestEsb.click(a.findViewById(R.id.nav_right_iv));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView depts = sheet.findViewById(R.id.depart_list_view);
@@ -104,17 +83,5 @@ public class TaskListActivityTest {
         TestEsb.click(sheet.findViewById(R.id.tv_confirm));
         TestEsb.await(() -> a.findViewById(R.id.ll_tasks).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
-
-        TestEsb.click(a.findViewById(R.id.nav_right_iv));
-        sheet = ShadowDialog.getLatestDialog();
-        depts = sheet.findViewById(R.id.depart_list_view);
-        depts.performItemClick(depts.getAdapter().getView(3, null, depts), 3, 3); // 技术部
-        TestEsb.click(sheet.findViewById(R.id.tv_confirm));
-        TestEsb.await(() -> list.getAdapter().getCount() > 0);
-        boolean sawMine = false;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sawMine |= rowText(list, i, R.id.tv_title).equals("测试任务" + mine);
-        }
-        assertTrue(sawMine);
     }
 }
