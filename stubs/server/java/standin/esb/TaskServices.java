@@ -1,5 +1,6 @@
 // Stand-in server (see EsbStandIn): tasks and duties (pm_task_*) and the department reads the task
-// screens use (pm_md_getdepartmentlist/detail, pm_md_getdepartmemberlist, pm_md_getdutydetail).
+// screens use (pm_md_getdepartmentlist, pm_md_getdepartmentdetail; the member list and the duty
+// description are OrgServices' and FileServices').
 // Tables: "tasks" (status -1 draft, 0 awaiting the department manager's confirmation, 1 pending,
 // 2 committed, 3 checked, 99 closed; executors, finishes), "taskevals" (scores by department),
 // "taskguides" (discussion). A department's month task score is the sum of the scores of its tasks
@@ -80,14 +81,6 @@ public class TaskServices {
                 res.addProperty(part, score == null ? 0 : score.of(store, deptid, ym[0], ym[1]));
             }
             return res;
-        });
-
-        esb.register("pm_md_getdepartmemberlist", true,
-                (req, caller) -> members(store, dept(store, n(req, "deptid")), null));
-
-        esb.register("pm_md_getdutydetail", true, (req, caller) -> {
-            JsonObject duty = duty(store, n(req, "dutyid"))[1];
-            return obj("remark", s(duty, "remark"), "attachs", attachs(esb, duty.get("attachs")));
         });
 
         esb.register("pm_task_gettasklist", true, (req, caller) -> {
@@ -450,7 +443,7 @@ public class TaskServices {
         return obj("userid", userid, "dispname", s(u, "dispname"), "logo", s(u, "logourl"), "phone", s(u, "phone"));
     }
 
-    /** The department's members, its manager first (role 1, the others role 2). */
+    /** The department's members, its executor first (role 3, the others 4, as OrgServices has them). */
     static JsonArray members(Store store, JsonObject d, JsonObject task) {
         List<JsonObject> rows = new ArrayList<>(store.findAll("members", "deptid", n(d, "deptid")));
         int mgr = n(d, "deptmgrid");
@@ -458,7 +451,7 @@ public class TaskServices {
         JsonArray out = new JsonArray();
         for (JsonObject m : rows) {
             int userid = n(m, "userid");
-            out.add(put(person(store, userid), "role", userid == mgr ? 1 : 2,
+            out.add(put(person(store, userid), "role", userid == mgr ? 3 : 4,
                     "isexecutor", task != null && task.getAsJsonArray("executors").contains(new JsonPrimitive(userid)) ? 1 : 0));
         }
         return out;

@@ -2,6 +2,9 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.cyrato.newline.xibenstock.GlideRequests;
 import com.cyrato.newline.xibenstock.MyAppGlideModule;
 
@@ -9,15 +12,15 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * What Glide's annotation processor writes for the app's AppGlideModule (MyAppGlideModule): Glide
- * looks this class up by name, and its request manager factory makes the GlideRequests that
- * GlideApp.with casts to.
+ * The class Glide's annotation processor writes for the app's AppGlideModule (MyAppGlideModule):
+ * Glide finds it by name, hands on to the module and makes GlideRequests, which GlideApp.with
+ * returns.
  */
 @SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final MyAppGlideModule appGlideModule = new MyAppGlideModule();
 
-    GeneratedAppGlideModuleImpl(Context context) {
+    public GeneratedAppGlideModuleImpl(Context context) {
     }
 
     @Override
@@ -41,7 +44,13 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     }
 
     @Override
-    com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return GlideRequests::new;
+    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+        return new RequestManagerRetriever.RequestManagerFactory() {
+            @Override
+            public RequestManager build(Glide glide, Lifecycle lifecycle,
+                    RequestManagerTreeNode treeNode, Context context) {
+                return new GlideRequests(glide, lifecycle, treeNode, context);
+            }
+        };
     }
 }

@@ -85,15 +85,8 @@ final class TaskData {
         return task(esb, taskid).get("status").getAsInt();
     }
 
-    /**
-     * TestEsb.login, after dropping the EsbConfig the app keeps for the whole process (it holds
-     * the first test's context, whose preferences keep that test's tokens) and the last toast
-     * CommonUtils remembers (it drops a repeat within a second, also across tests).
-     */
+    /** TestEsb.login, after dropping the last toast CommonUtils remembers (it drops a repeat within a second, across tests too). */
     static void login(String phone) throws Exception {
-        java.lang.reflect.Field config = app.http.EsbConfig.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
         java.lang.reflect.Field toast = com.cyrato.newline.xibenstock.util.CommonUtils.class.getDeclaredField("lastToastMessage");
         toast.setAccessible(true);
         toast.set(null, null);
