@@ -38,6 +38,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        DiscussServices.register(esb);
     }
 
     static Map<String, Object> tokenData(Store.Token t) {

@@ -71,7 +71,7 @@ public class SuggestDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Request code 100. onActivityResult reloads on any RESULT_OK, whatever the
                 // request code.
-                RemarkDialog.start(activity, 100, suggestId, 0);
+                RemarkDialog.start(activity, 100, 125, suggestId);
             }
         });
     }

@@ -173,7 +173,7 @@ public class TaskDiscussListActivity extends BaseActivity {
             public void onSuccess(String response) {
                 DiscussListResponse body = EsbClient.parseResponse(response, DiscussListResponse.class);
                 unfinishedList.clear();
-                unfinishedList.addAll(body.getResdata());
+                unfinishedList.addAll(body.getResdata().getData());
                 unfinishedAdapter.notifyDataSetChanged();
                 refreshEmptyState();
             }
@@ -195,7 +195,7 @@ public class TaskDiscussListActivity extends BaseActivity {
             public void onSuccess(String response) {
                 DiscussListResponse body = EsbClient.parseResponse(response, DiscussListResponse.class);
                 finishedList.clear();
-                finishedList.addAll(body.getResdata());
+                finishedList.addAll(body.getResdata().getData());
                 finishedAdapter.notifyDataSetChanged();
                 refreshEmptyState();
             }

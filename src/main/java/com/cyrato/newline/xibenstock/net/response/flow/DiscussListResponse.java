@@ -5,18 +5,30 @@ import com.cyrato.newline.xibenstock.net.bean.DutyDiscussBean;
 
 import java.util.List;
 
+/**
+ * Answer of pm_duty_discuss_unfinishedlist and pm_duty_discuss_finishedlist read as
+ * DutyDiscussBean rows: the rows sit under resdata.data, as in NewDiscussListResponse.
+ */
 public class DiscussListResponse extends BaseResponse {
-    /**
-     * Null until set, which differs from an empty list. The setter stores the given list without
-     * copying it.
-     */
-    private List<DutyDiscussBean> resdata;
+    private Resdata resdata;
 
-    public List<DutyDiscussBean> getResdata() {
+    public Resdata getResdata() {
         return resdata;
     }
 
-    public void setResdata(List<DutyDiscussBean> resdata) {
+    public void setResdata(Resdata resdata) {
         this.resdata = resdata;
+    }
+
+    public static class Resdata {
+        private List<DutyDiscussBean> data;
+
+        public List<DutyDiscussBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DutyDiscussBean> data) {
+            this.data = data;
+        }
     }
 }
