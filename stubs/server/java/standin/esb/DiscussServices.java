@@ -266,8 +266,9 @@ class DiscussServices {
     }
 
     /**
-     * Who may adopt or decline an open discussion: the company head (userright 1) or the manager
-     * of one of its departments; a suggestion (deptid -1) not by its own author.
+     * Who may adopt or decline an open discussion: the company head (userright 1), a suggestion
+     * authorizer (companymanagers type 3) or the manager of one of its departments; a suggestion
+     * (deptid -1) not by its own author.
      */
     private static int closeAuth(Store store, JsonObject d, Store.User caller) {
         if (d.get("isClose").getAsInt() == 1
@@ -277,6 +278,11 @@ class DiscussServices {
         for (JsonObject m : store.findAll("members", "userid", caller.id())) {
             if (m.get("companyid").getAsInt() == d.get("companyid").getAsInt()
                     && m.get("userright").getAsInt() == 1) {
+                return 1;
+            }
+        }
+        for (JsonObject m : store.findAll("companymanagers", "userid", caller.id())) {
+            if (m.get("companyid").getAsInt() == d.get("companyid").getAsInt() && m.get("type").getAsInt() == 3) {
                 return 1;
             }
         }

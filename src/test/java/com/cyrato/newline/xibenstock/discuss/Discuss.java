@@ -11,10 +11,8 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,28 +25,7 @@ final class Discuss {
 
     static EsbStandIn esb() throws Exception {
         esb = TestEsb.get();
-        departmentsServed();
         return esb;
-    }
-
-    /**
-     * pm_md_getdepartmentlist belongs to the tasks module; while that is not in this build, the
-     * department pickers get a plain list of the seeded departments.
-     */
-    private static void departmentsServed() throws Exception {
-        Field f = EsbStandIn.class.getDeclaredField("services");
-        f.setAccessible(true);
-        if (((Map<?, ?>) f.get(esb)).containsKey("pm_md_getdepartmentlist")) {
-            return;
-        }
-        esb.register("pm_md_getdepartmentlist", true, (req, caller) -> {
-            JsonObject res = new JsonObject();
-            res.addProperty("companyid", 1);
-            JsonArray list = new JsonArray();
-            esb.store.table("departments").forEach(d -> list.add(d.deepCopy()));
-            res.add("deptlist", list);
-            return res;
-        });
     }
 
     /** A suggestion of the seeded company put into the store; returns its id. */
