@@ -5,7 +5,6 @@
 package standin.esb;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -54,7 +53,7 @@ class DiscussServices {
             d.addProperty("deptids", deptids);
             d.addProperty("title", title);
             d.addProperty("remark", remark);
-            d.add("attachs", attachs(req));
+            d.add("attachs", attachs(store, req));
             d.addProperty("userid", caller.id());
             d.addProperty("issuedt", EsbStandIn.now());
             d.addProperty("isClose", 0);
@@ -109,7 +108,7 @@ class DiscussServices {
             r.addProperty("dutyDiscussId", d.get("dutyDiscussId").getAsInt());
             r.addProperty("userid", caller.id());
             r.addProperty("content", content);
-            r.add("attachs", attachs(req));
+            r.add("attachs", attachs(store, req));
             r.addProperty("replydt", EsbStandIn.now());
             store.table("discussreplies").add(r);
             JsonArray readers = new JsonArray();
@@ -168,7 +167,7 @@ class DiscussServices {
             d.addProperty("discussType", type);
             d.addProperty("score", score);
             d.addProperty("closeMsg", Services.string(req, "remark"));
-            d.add("closeAttachs", attachs(req));
+            d.add("closeAttachs", attachs(store, req));
             d.addProperty("closeuserid", caller.id());
             d.addProperty("closedt", EsbStandIn.now());
             return null;
@@ -332,8 +331,15 @@ class DiscussServices {
         return d;
     }
 
-    private static JsonArray attachs(JsonObject req) {
-        JsonElement a = req.get("attachs");
-        return a != null && a.isJsonArray() ? a.getAsJsonArray().deepCopy() : new JsonArray();
+    /** The attachments sent, recorded as FileServices records uploads; a video link keeps its url. */
+    private static JsonArray attachs(Store store, JsonObject req) {
+        JsonArray out = FileServices.attachs(store, req.get("attachs"));
+        for (int i = 0; i < out.size(); i++) {
+            String url = Services.string(req.getAsJsonArray("attachs").get(i).getAsJsonObject(), "url");
+            if (!url.isEmpty()) {
+                out.get(i).getAsJsonObject().addProperty("url", url);
+            }
+        }
+        return out;
     }
 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,12 @@ import com.cyrato.newline.xibenstock.activity.SuggestActivity;
 import com.cyrato.newline.xibenstock.activity.task.SuggestAgreeActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskDiscussDetailActivity;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E7: the head adopts another user's suggestion with a score and a reason; both users' lists then
- * show it among the finished ones.
+ * E7: the head adopts another user's suggestion with a score, a reason and a file; both users'
+ * lists then show it among the finished ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestAdoptTest {
@@ -73,6 +81,15 @@ public class SuggestAdoptTest {
         TestEsb.click(agree.findViewById(R.id.tv_confirm));
         assertEquals("请输入理由", ShadowToast.getTextOfLatestToast());
         ((EditText) agree.findViewById(R.id.et_remark)).setText("下月起执行");
+        // with a file from the document picker, uploaded before the close goes out
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestEsb.click(agree.findViewById(R.id.iv_file));
+        ShadowActivity.IntentForResult picker = shadowOf(agree).getNextStartedActivityForResult();
+        File plan = new File(agree.getCacheDir(), "考勤方案.txt");
+        Files.write(plan.toPath(), "弹性打卡".getBytes(StandardCharsets.UTF_8));
+        ArrayList<String> docs = new ArrayList<>(Collections.singletonList(plan.getPath()));
+        shadowOf(agree).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_DOCS", docs));
+        assertEquals(1, ((GridView) agree.findViewById(R.id.gv_files)).getAdapter().getCount());
         TestEsb.click(agree.findViewById(R.id.tv_confirm));
         TestEsb.await(agree::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(agree).getResultCode());
@@ -81,6 +98,11 @@ public class SuggestAdoptTest {
         assertEquals(1, row.get("isClose").getAsInt());
         assertEquals(1, row.get("discussType").getAsInt());
         assertEquals(3, row.get("score").getAsInt());
+        JsonObject file = row.getAsJsonArray("closeAttachs").get(0).getAsJsonObject();
+        assertEquals("考勤方案.txt", file.get("fn").getAsString());
+        synchronized (Discuss.esb.store) {
+            assertEquals("弹性打卡", new String(Discuss.esb.store.files.get(file.get("fk").getAsString()), StandardCharsets.UTF_8));
+        }
 
         // the detail shows the outcome; no more adopt/decline
         shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, null);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,11 @@ import com.cyrato.newline.xibenstock.activity.SuggestActivity;
 import com.cyrato.newline.xibenstock.activity.SuggestPublishActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2: publish a suggestion from the suggestion list's "+". */
+/** E2: publish a suggestion with a photo from the suggestion list's "+". */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestPublishTest {
     @BeforeClass
@@ -67,6 +74,15 @@ public class SuggestPublishTest {
         }
         TestEsb.click(dialog.findViewById(R.id.tv_confirm));
         assertTrue(((TextView) publish.findViewById(R.id.tv_attach_target)).getText().toString().contains("部门"));
+        // a photo from the media picker goes up with it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        TestEsb.click(publish.findViewById(R.id.iv_photo));
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        File photo = new File(publish.getCacheDir(), "canteen.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 7});
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         TestEsb.click(publish.findViewById(R.id.tv_ok));
         TestEsb.await(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
@@ -75,6 +91,9 @@ public class SuggestPublishTest {
         assertEquals(3, row.get("userid").getAsInt());
         assertEquals(0, row.get("isClose").getAsInt());
         assertTrue(row.get("deptids").getAsString().matches("(1,3|3,1)"));
+        JsonObject file = row.getAsJsonArray("attachs").get(0).getAsJsonObject();
+        assertEquals("canteen.jpg", file.get("fn").getAsString());
+        assertEquals("Image", file.get("ft").getAsString());
 
         // back in the list: it reloads and shows the new suggestion among the open ones
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
