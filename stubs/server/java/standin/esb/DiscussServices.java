@@ -88,8 +88,8 @@ class DiscussServices {
                 JsonObject u = store.find("users", "userid", r.get("userid").getAsInt());
                 JsonObject o = r.deepCopy();
                 o.remove("userid");
-                o.addProperty("dispname", u.get("dispname").getAsString());
-                o.addProperty("userLogo", u.get("logourl").getAsString());
+                o.addProperty("dispname", Services.string(u, "dispname"));
+                o.addProperty("userLogo", Services.string(u, "logourl"));
                 o.addProperty("isDelete", r.get("userid").getAsInt() == caller.id() ? 1 : 0);
                 replies.add(o);
             }
@@ -176,8 +176,8 @@ class DiscussServices {
 
     /**
      * The lists: open or closed discussions of the company, newest first, filtered by department
-     * (deptid > 0), keyword (title or text), discussType, year/month of closing; paged when
-     * pagesize > 0 (curpageno from 1).
+     * (deptid > 0), keyword (title or text), discussType, year/month (of closing, or of posting
+     * for open ones); paged when pagesize > 0 (curpageno from 1).
      */
     private static Map<String, Object> list(Store store, JsonObject req, Store.User caller, boolean closed) {
         int companyid = Services.integer(req, "companyid");
@@ -227,8 +227,8 @@ class DiscussServices {
         o.remove("readers");
         o.remove("userid");
         JsonObject author = store.find("users", "userid", d.get("userid").getAsInt());
-        o.addProperty("dispname", author.get("dispname").getAsString());
-        o.addProperty("userLogo", author.get("logourl").getAsString());
+        o.addProperty("dispname", Services.string(author, "dispname"));
+        o.addProperty("userLogo", Services.string(author, "logourl"));
         o.addProperty("content", d.get("remark").getAsString());
         int up = 0;
         int down = 0;
@@ -249,16 +249,16 @@ class DiscussServices {
             JsonObject last = replies.get(replies.size() - 1);
             JsonObject u = store.find("users", "userid", last.get("userid").getAsInt());
             o.addProperty("replydt", last.get("replydt").getAsString());
-            o.addProperty("replyDispname", u.get("dispname").getAsString());
-            o.addProperty("replyUserLogo", u.get("logourl").getAsString());
+            o.addProperty("replyDispname", Services.string(u, "dispname"));
+            o.addProperty("replyUserLogo", Services.string(u, "logourl"));
         }
         o.addProperty("readFlag", readers(d).contains(new JsonPrimitive(caller.id())) ? 0 : 1);
         o.addProperty("isDelete", d.get("userid").getAsInt() == caller.id() ? 1 : 0);
         o.addProperty("isCloseAuth", closeAuth(store, d, caller));
         if (d.has("closeuserid")) {
             JsonObject u = store.find("users", "userid", d.get("closeuserid").getAsInt());
-            o.addProperty("closeusername", u.get("dispname").getAsString());
-            o.addProperty("closeuserlogo", u.get("logourl").getAsString());
+            o.addProperty("closeusername", Services.string(u, "dispname"));
+            o.addProperty("closeuserlogo", Services.string(u, "logourl"));
             o.addProperty("closeremark", d.get("closeMsg").getAsString());
         }
         return o;
