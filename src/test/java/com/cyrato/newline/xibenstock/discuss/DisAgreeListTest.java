@@ -39,7 +39,7 @@ public class DisAgreeListTest {
         Discuss.closed(Discuss.suggestion(key + "已采纳", 3, "3"), 1, 4, "马上办");
         Discuss.suggestion(key + "未处理", 3, "3");
 
-        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        SuggestActivity suggest = Discuss.suggestions();
         TestEsb.click(suggest.findViewById(R.id.iv_more));
         Intent intent = shadowOf(suggest).getNextStartedActivity();
         assertEquals(DisAgreeListActivity.class.getName(), intent.getComponent().getClassName());

@@ -28,6 +28,17 @@ final class Discuss {
         return esb;
     }
 
+    /**
+     * The suggestion list as Home opens it, once its first two loads are in (so a search typed
+     * next is not overtaken by them).
+     */
+    static com.cyrato.newline.xibenstock.activity.SuggestActivity suggestions() throws InterruptedException {
+        com.cyrato.newline.xibenstock.activity.SuggestActivity list = org.robolectric.Robolectric
+                .buildActivity(com.cyrato.newline.xibenstock.activity.SuggestActivity.class).setup().get();
+        TestEsb.await(() -> list.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
     /** A suggestion of the seeded company put into the store; returns its id. */
     static int suggestion(String title, int userid, String deptids) {
         synchronized (esb.store) {

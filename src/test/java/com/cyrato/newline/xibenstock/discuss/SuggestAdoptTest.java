@@ -51,7 +51,7 @@ public class SuggestAdoptTest {
 
     private static SuggestActivity listFor(String phone, String key) throws Exception {
         TestEsb.login(RuntimeEnvironment.getApplication(), phone);
-        SuggestActivity list = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        SuggestActivity list = Discuss.suggestions();
         ((EditText) list.findViewById(R.id.et_search)).setText(key);
         return list;
     }
@@ -118,8 +118,8 @@ public class SuggestAdoptTest {
         // so does the author's, who may not adopt or decline
         SuggestActivity authors = listFor("13800000003", title);
         ListView authorsDone = authors.findViewById(R.id.lv_content_remark);
-        TestEsb.await(() -> listText(authorsDone).contains(title));
-        assertEquals(0, ((ListView) authors.findViewById(R.id.lv_content)).getAdapter().getCount());
+        ListView authorsOpen = authors.findViewById(R.id.lv_content);
+        TestEsb.await(() -> listText(authorsDone).contains(title) && authorsOpen.getAdapter().getCount() == 0);
         TaskDiscussDetailActivity authorsDetail = Robolectric.buildActivity(TaskDiscussDetailActivity.class, intent).setup().get();
         TestEsb.await(() -> authorsDetail.findViewById(R.id.ll_score).getVisibility() == View.VISIBLE);
         assertFalse(authorsDetail.findViewById(R.id.ll_discuss_action).getVisibility() == View.VISIBLE);

@@ -19,7 +19,6 @@ import com.cyrato.newline.xibenstock.activity.SuggestActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +38,7 @@ public class SuggestDeleteTest {
         String key = Discuss.unique("E3打印机");
         int mine = Discuss.suggestion(key + "我的", 3, "3");
         int theirs = Discuss.suggestion(key + "别人的", 1, "3");
-        SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        SuggestActivity activity = Discuss.suggestions();
         ((EditText) activity.findViewById(R.id.et_search)).setText(key);
         ListView open = activity.findViewById(R.id.lv_content);
         TestEsb.await(() -> open.getAdapter().getCount() == 2);

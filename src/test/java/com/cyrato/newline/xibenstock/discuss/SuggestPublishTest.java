@@ -47,7 +47,7 @@ public class SuggestPublishTest {
     @Test
     public void E2_publishSuggestion() throws Exception {
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
-        SuggestActivity list = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        SuggestActivity list = Discuss.suggestions();
         TestEsb.click(list.findViewById(R.id.nav_right_iv));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(SuggestPublishActivity.class.getName(), started.intent.getComponent().getClassName());

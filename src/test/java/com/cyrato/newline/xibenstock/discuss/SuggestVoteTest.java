@@ -45,7 +45,7 @@ public class SuggestVoteTest {
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000002");
         String title = Discuss.unique("E5电梯");
         int id = Discuss.suggestion(title, 3, "3");
-        SuggestActivity list = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        SuggestActivity list = Discuss.suggestions();
         ((EditText) list.findViewById(R.id.et_search)).setText(title);
         ListView open = list.findViewById(R.id.lv_content);
         TestEsb.await(() -> position(open, title) == 0);
