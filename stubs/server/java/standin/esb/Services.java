@@ -41,6 +41,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        DiscussServices.register(esb);
         FileServices.register(esb);
         OrgServices.register(esb);
         RuleServices.register(esb);
