@@ -1,5 +1,6 @@
 // Stand-in server (see EsbStandIn): workflows (pm_workflow_*): templates to start, fee types,
 // starting a flow, the instance lists and details, approving, rejecting, stopping, node remarks.
+// A refusal answers code 1009, whose message the app shows as a toast.
 //
 // Tables (the template management services of the organisation module share "flowtemplates" and
 // "feetypes"):
@@ -76,7 +77,7 @@ public class FlowServices {
         esb.register("pm_workflow_gettemplatedesc", true, (req, caller) -> {
             JsonObject t = st.find("flowtemplates", "templateid", Services.integer(req, "insid"));
             if (t == null) {
-                throw new BizException(51201, "流程模板不存在");
+                throw new BizException(1009, "流程模板不存在");
             }
             return desc(t.get("templateremark"), t.get("startattachs"));
         });
@@ -157,7 +158,7 @@ public class FlowServices {
         esb.register("pm_workflow_getworkflowinsdetail", true, (req, caller) -> {
             JsonObject ins = st.find("flowinstances", "insid", Services.integer(req, "insid"));
             if (ins == null || !visible(st, ins, caller.id())) {
-                throw new BizException(51205, "流程不存在或无权查看");
+                throw new BizException(1009, "流程不存在或无权查看");
             }
             return detail(st, ins, caller.id(), Services.integer(req, "type") == 2);
         });
@@ -165,7 +166,7 @@ public class FlowServices {
         esb.register("pm_workflow_getwfnodedetail", true, (req, caller) -> {
             JsonObject[] at = node(st, Services.integer(req, "insnodeid"));
             if (!visible(st, at[0], caller.id())) {
-                throw new BizException(51205, "流程不存在或无权查看");
+                throw new BizException(1009, "流程不存在或无权查看");
             }
             JsonObject v = nodeView(st, at[0], at[1], caller.id());
             JsonObject res = new JsonObject();
@@ -180,10 +181,10 @@ public class FlowServices {
         esb.register("pm_workflow_stopworkflow", true, (req, caller) -> {
             JsonObject ins = st.find("flowinstances", "insid", Services.integer(req, "insid"));
             if (ins == null || n(ins, "startuserid") != caller.id()) {
-                throw new BizException(51207, "只有发起人可以终止流程");
+                throw new BizException(1009, "只有发起人可以终止流程");
             }
             if (n(ins, "status") != 1) {
-                throw new BizException(51208, "流程已结束");
+                throw new BizException(1009, "流程已结束");
             }
             close(ins.getAsJsonArray("nodes").get(n(ins, "current")).getAsJsonObject(), 3);
             ins.addProperty("stopremark", s(req, "remark"));
@@ -194,7 +195,7 @@ public class FlowServices {
         esb.register("pm_workflow_addguide", true, (req, caller) -> {
             JsonObject[] at = node(st, Services.integer(req, "insnodeid"));
             if (!canGuide(st, at[0], caller.id())) {
-                throw new BizException(51209, "您不能在此节点添加备注");
+                throw new BizException(1009, "您不能在此节点添加备注");
             }
             JsonObject g = new JsonObject();
             g.addProperty("id", st.nextId("flowguides", "id"));
@@ -214,7 +215,7 @@ public class FlowServices {
                     for (int i = 0; i < guides.size(); i++) {
                         if (n(guides.get(i).getAsJsonObject(), "id") == id) {
                             if (n(guides.get(i).getAsJsonObject(), "userid") != caller.id()) {
-                                throw new BizException(51210, "只能删除自己的备注");
+                                throw new BizException(1009, "只能删除自己的备注");
                             }
                             guides.remove(i);
                             return null;
@@ -222,7 +223,7 @@ public class FlowServices {
                     }
                 }
             }
-            throw new BizException(51211, "备注不存在");
+            throw new BizException(1009, "备注不存在");
         });
     }
 
@@ -230,7 +231,7 @@ public class FlowServices {
     public static JsonObject start(Store st, JsonObject req, Store.User caller) throws BizException {
         JsonObject t = st.find("flowtemplates", "templateid", Services.integer(req, "templateid"));
         if (t == null || n(t, "status") != 2) {
-            throw new BizException(51201, "流程模板不存在或未启用");
+            throw new BizException(1009, "流程模板不存在或未启用");
         }
         int deptid = Services.integer(req, "deptid");
         boolean may = false;
@@ -238,7 +239,7 @@ public class FlowServices {
             may |= n(d.getAsJsonObject(), "deptid") == deptid;
         }
         if (!may) {
-            throw new BizException(51202, "您没有发起该流程的权限");
+            throw new BizException(1009, "您没有发起该流程的权限");
         }
         JsonObject ins = new JsonObject();
         int insid = st.nextId("flowinstances", "insid");
@@ -294,7 +295,7 @@ public class FlowServices {
                 }
                 int optype = Services.integer(req, "optype");
                 if (optype != 1 && optype != 2) {
-                    throw new BizException(51206, "操作类型错误");
+                    throw new BizException(1009, "操作类型错误");
                 }
                 part.addProperty("status", optype == 1 ? 2 : 3);
                 part.addProperty("approvedt", EsbStandIn.now());
@@ -315,7 +316,7 @@ public class FlowServices {
                 return null;
             }
         }
-        throw new BizException(51203, "该审批已处理或不属于您");
+        throw new BizException(1009, "该审批已处理或不属于您");
     }
 
     /**
@@ -534,7 +535,7 @@ public class FlowServices {
                 }
             }
         }
-        throw new BizException(51212, "流程节点不存在");
+        throw new BizException(1009, "流程节点不存在");
     }
 
     // ---- views ----

@@ -90,11 +90,21 @@ final class FlowKit {
 
     /** Agrees to the user's pending step, as FlowReviewActivity sends it. */
     static void agree(String phone, int insid) throws Exception {
+        answer(phone, insid, 1);
+    }
+
+    /** Answers the user's pending step: optype 1 agrees, 2 rejects. */
+    static void answer(String phone, int insid, int optype) throws Exception {
+        answer(phone, insid, optype, "");
+    }
+
+    static void answer(String phone, int insid, int optype, String remark) throws Exception {
         for (JsonElement p : currentNode(insid).getAsJsonArray("parts")) {
             if (p.getAsJsonObject().get("userid").getAsInt() == user(phone).id()) {
                 JsonObject req = new JsonObject();
                 req.addProperty("inspartid", p.getAsJsonObject().get("inspartid").getAsInt());
-                req.addProperty("optype", 1);
+                req.addProperty("optype", optype);
+                req.addProperty("remark", remark);
                 synchronized (esb.store) {
                     FlowServices.gotoNext(esb.store, req, user(phone));
                 }
@@ -109,6 +119,18 @@ final class FlowKit {
             home = FlowServices.homeInfo(esb.store, user(phone), 1);
         }
         SessionCache.workflowInfo = new Gson().fromJson(home.get("workflowinfo"), WorkflowinfoBean.class);
+    }
+
+    /** FlowDetailActivity as the lists start it. */
+    static com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity detail(int insid) {
+        Intent intent = new Intent();
+        intent.putExtra("insid", insid);
+        return open(com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity.class, intent);
+    }
+
+    /** The row of the list at position, bound as the adapter binds it. */
+    static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -127,7 +149,7 @@ final class FlowKit {
     static String rows(AdapterView<?> list) {
         StringBuilder sb = new StringBuilder();
         Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) != null) {
                 sb.append(texts(adapter.getView(i, null, list))).append('\n');
             }
@@ -204,11 +226,25 @@ final class FlowKit {
         return dialog.getWindow().getDecorView();
     }
 
-    /** In the AndroidPicker dialog just shown: turns the wheel to the row and taps 确定. */
-    static void pick(int row) {
+    /** In the AndroidPicker dialog just shown: turns its wheels to the rows and taps 确定. */
+    static void pick(int... rows) {
         View root = dialogRoot();
-        find(root, WheelView.class).setSelectedIndex(row);
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        collect(root, WheelView.class, wheels);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setSelectedIndex(rows[i]);
+        }
         TestEsb.click(withText(root, "确定"));
+    }
+
+    static <T extends View> void collect(View root, Class<T> cls, java.util.List<T> out) {
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), cls, out);
+            }
+        }
     }
 
     /** Taps a wheel of a SingleDateAndTimePicker rows below its centre and lets it settle. */
