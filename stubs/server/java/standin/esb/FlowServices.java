@@ -257,6 +257,9 @@ public class FlowServices {
                 ins.add(f, req.get(f));
             }
         }
+        if (!ins.has("title") && ins.has("ext_rule")) { // a rule flow is titled with the rule's name
+            ins.addProperty("title", s(ins.getAsJsonObject("ext_rule"), "rulename"));
+        }
         ins.addProperty("deptid", deptid);
         ins.addProperty("startuserid", caller.id());
         ins.addProperty("createdate", now);
