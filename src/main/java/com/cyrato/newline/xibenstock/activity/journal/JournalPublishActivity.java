@@ -455,7 +455,8 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
      * the AttachsEntity list returned by the upload, not local paths.
      */
     void submitJournal() {
-        String title = "";
+        // The form has no title field: the flow takes its template's name.
+        String title = flowTemplate.getTemplatename();
         final String content = etContent.getText().toString().trim();
         final List<AttachsEntity> attachments = new ArrayList<>();
 
