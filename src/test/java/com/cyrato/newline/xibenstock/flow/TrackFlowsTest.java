@@ -15,9 +15,16 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.flow.FlowActivity;
 import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyrato.newline.xibenstock.fragment.FlowFragment;
+import com.cyrato.newline.xibenstock.fragment.iteration.FlowIterateFragment;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -93,5 +100,22 @@ public class TrackFlowsTest {
         FlowKit.pullUp(screen.findViewById(R.id.refreshLayout), list);
         TestEsb.await(() -> FlowKit.rows(list).contains("F1P 出差第1天"));
         assertEquals(6, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void F1_olderFlowTabs() throws Exception {
+        FlowKit.start("13800000003", 5, 3, "F1T", "F1T 旧页签里的流程", null);
+        FlowKit.login("13800000003");
+        // FlowFragment (MerchantDetailActivity's tab) and FlowIterateFragment (MainIterateActivity's tab)
+        for (Fragment tab : new Fragment[]{new FlowFragment(), new FlowIterateFragment()}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            ListView list = tab.getView().findViewById(R.id.lv_content);
+            TestEsb.await(() -> FlowKit.rows(list).contains("F1T 旧页签里的流程"));
+            assertTrue(FlowKit.rows(list).contains("发起部门：技术部"));
+            FlowKit.clickRow(list, "F1T 旧页签里的流程");
+            assertEquals(FlowDetailActivity.class.getName(),
+                    shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
