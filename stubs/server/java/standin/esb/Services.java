@@ -41,6 +41,12 @@ class Services {
         });
 
         SessionServices.register(esb);
+        FileServices.register(esb);
+        OrgServices.register(esb);
+        RuleServices.register(esb);
+        ArchiveServices.register(esb);
+        TaskServices.register(esb);
+        JournalServices.register(esb);
         FlowServices.register(esb);
     }
 

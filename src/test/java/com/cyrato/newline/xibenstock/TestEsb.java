@@ -19,6 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,12 +33,18 @@ import standin.esb.Store;
 public final class TestEsb {
     private static EsbStandIn esb;
 
-    /** Starts the stand-in once and points the app's setting at it (call before the app starts). */
+    /**
+     * Starts the stand-in once (per Robolectric sandbox) and points the app's settings at it; call
+     * it in @BeforeClass, before the app starts. Classes run in other sandboxes (other graphics
+     * modes, qualifiers) have their own stand-in, so the settings are set again each time.
+     */
     public static synchronized EsbStandIn get() throws Exception {
         if (esb == null) {
             esb = new EsbStandIn(Store.seeded());
-            System.setProperty("esb.serverUrl", esb.start(0));
+            esb.start(0);
         }
+        System.setProperty("esb.serverUrl", esb.url());
+        System.setProperty("qiniu.upHost", esb.baseUrl().substring("http://".length()));
         return esb;
     }
 
@@ -43,7 +52,7 @@ public final class TestEsb {
      * Logs a seeded user in as the app does after pm_secure_logon (tokens, user info) and picks
      * the user's first company as the home screen does.
      */
-    public static void login(Context context, String phone) throws Exception {
+    public static void login(Context context, String phone) {
         freshProcess();
         Store.User user;
         Store.Token token;
@@ -63,16 +72,31 @@ public final class TestEsb {
         SessionCache.company = gson.fromJson(companies.get(0), CompanyBean.class);
     }
 
+    /** A rule that starts the ESB client's singletons afresh before each test (and its @Before). */
+    public static TestRule fresh() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                freshProcess();
+                base.evaluate();
+            }
+        };
+    }
+
     /**
      * Each Robolectric test is a new start of the app; the ESB client's singletons would still
      * hold the previous test's activity (and so its preferences): start them afresh.
      */
-    public static void freshProcess() throws Exception {
+    public static void freshProcess() {
         for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
-                    f.set(null, null);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
         }

@@ -22,6 +22,8 @@ import com.cyrato.newline.xibenstock.fragment.FlowFragment;
 import com.cyrato.newline.xibenstock.fragment.iteration.FlowIterateFragment;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import org.robolectric.annotation.Config;
 /** F1: track my flows (type tags, mine / to-approve filter, search, pages). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFlowsTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
