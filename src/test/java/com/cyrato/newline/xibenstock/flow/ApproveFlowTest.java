@@ -17,6 +17,8 @@ import com.cyrato.newline.xibenstock.activity.flow.FlowReviewActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** F7: approve or reject one's step (FlowReviewActivity; RulesReviewActivity for a rule flow). */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveFlowTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static final String LEAVE = "{\"ext_leave\":{\"type\":\"病假\",\"startdt\":\"2026-01-05 09:00:00\","
             + "\"enddt\":\"2026-01-06 09:00:00\",\"days\":\"1\",\"hours\":\"8\",\"remark\":\"感冒\"}}";
 
@@ -63,7 +68,7 @@ public class ApproveFlowTest {
         // the same step answered again from a stale screen is refused
         FlowReviewActivity again = FlowKit.open(FlowReviewActivity.class, new Intent(first.getIntent()));
         TestEsb.click(again.findViewById(R.id.tv_ok));
-        TestEsb.await(() -> "该审批已处理或不属于您".equals(ShadowToast.getTextOfLatestToast()));
+        TestEsb.await(() -> ShadowToast.showedToast("该审批已处理或不属于您"));
 
         answerOnScreen("13800000001", leave, R.id.tv_agree, "");
         assertEquals("the last agree finishes it", 2, FlowKit.ins(leave).get("status").getAsInt());

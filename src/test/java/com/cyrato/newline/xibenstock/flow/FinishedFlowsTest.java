@@ -14,6 +14,8 @@ import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 import com.cyrato.newline.xibenstock.activity.flow.FlowHistoryActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 /** F2: browse finished flows (FlowActivity 历史 → FlowHistoryActivity, 已完成 / 已终止 filter). */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedFlowsTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();

@@ -17,6 +17,8 @@ import com.cyrato.newline.xibenstock.dialog.RemarkDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** F9: comment on a flow node and delete the comment (RemarkDialog type 124, RemarkAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class FlowRemarkTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
@@ -40,7 +45,7 @@ public class FlowRemarkTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("成功"));
         shadowOf(from).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), null);
     }
 

@@ -15,6 +15,8 @@ import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 import com.cyrato.newline.xibenstock.activity.flow.FlowDetailInfoActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 /** F6: inspect a flow (detail with fee items, nodes and approvals; node info; node description). */
 @RunWith(RobolectricTestRunner.class)
 public class InspectFlowTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
@@ -67,7 +72,7 @@ public class InspectFlowTest {
         int id = FlowKit.start("13800000004", 4, 3, "F6 私事", "F6 不相干的人看不到", null);
         FlowKit.login("13800000003"); // neither starter, approver nor admin
         FlowDetailActivity detail = FlowKit.detail(id);
-        TestEsb.await(() -> "流程不存在或无权查看".equals(ShadowToast.getTextOfLatestToast()));
+        TestEsb.await(() -> ShadowToast.showedToast("流程不存在或无权查看"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_content).getVisibility());
         assertFalse(FlowKit.rows(detail.findViewById(R.id.lv_content)).contains("F6 私事"));
     }

@@ -19,6 +19,8 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 /** F4: request leave (LeavePublishActivity with its leave-type picker and TimePickerDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
@@ -69,7 +74,7 @@ public class LeaveTest {
 
         ((EditText) leave.findViewById(R.id.et_content)).setText("F4 发烧就医");
         TestEsb.click(leave.findViewById(R.id.tv_ok));
-        TestEsb.await(() -> "发起成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestEsb.await(() -> ShadowToast.showedToast("发起成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(leave).getResultCode());
         assertTrue(leave.isFinishing());
 

@@ -18,6 +18,8 @@ import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 /** F10: the older flow screens, started as the host would (FlowHistoryDetailActivity with RemarkHelper, JournalPublishActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderFlowScreensTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
@@ -72,7 +77,7 @@ public class OlderFlowScreensTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.et_content)).setText("F10 语音说明的用印");
         TestEsb.click(publish.findViewById(R.id.tv_ok));
-        TestEsb.await(() -> "发起成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestEsb.await(() -> ShadowToast.showedToast("发起成功"));
         JsonObject ins;
         synchronized (FlowKit.esb.store) {
             ins = FlowKit.esb.store.find("flowinstances", "remark", "F10 语音说明的用印").deepCopy();

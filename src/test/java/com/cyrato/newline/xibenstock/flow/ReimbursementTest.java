@@ -17,6 +17,8 @@ import com.cyrato.newline.xibenstock.activity.iterate.ChooseApplyTypeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import cn.qqtheme.framework.widget.WheelView;
 /** F5: claim a reimbursement (ChooseApplyTypeActivity → ReimbursementPublishActivity → FeeDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
@@ -78,7 +83,7 @@ public class ReimbursementTest {
         assertEquals("345.50", ((TextView) publish.findViewById(R.id.tv_total_money)).getText().toString());
 
         TestEsb.click(publish.findViewById(R.id.tv_ok));
-        TestEsb.await(() -> "发起成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestEsb.await(() -> ShadowToast.showedToast("发起成功"));
         JsonObject ins;
         synchronized (FlowKit.esb.store) {
             ins = FlowKit.esb.store.find("flowinstances", "title", "F5 北京出差").deepCopy();

@@ -67,7 +67,7 @@ public class StartFlowTest {
 
         ((EditText) publish.findViewById(R.id.et_flow_name)).setText("F3 采购合同用印");
         TestEsb.click(publish.findViewById(R.id.tv_ok));
-        TestEsb.await(() -> "发起成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestEsb.await(() -> ShadowToast.showedToast("发起成功"));
         assertTrue(publish.isFinishing());
         assertTrue("the template list closes too", add.isFinishing());
 

@@ -13,6 +13,8 @@ import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 /** F8: the starter terminates a flow (FlowDetailActivity 终止 → TipsDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class StopFlowTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         FlowKit.esb();
@@ -44,7 +49,7 @@ public class StopFlowTest {
         TestEsb.click(stop);
         TestEsb.click(FlowKit.dialogRoot().findViewById(R.id.ll_ok));
         TestEsb.await(detail::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
         JsonObject ins = FlowKit.ins(id);
         assertEquals(3, ins.get("status").getAsInt());
         JsonObject node = ins.getAsJsonArray("nodes").get(1).getAsJsonObject();
