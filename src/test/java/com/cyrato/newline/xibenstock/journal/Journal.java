@@ -50,6 +50,12 @@ final class Journal {
         return intent;
     }
 
+    /** Taps a view of the screen, which must be on show with a size a finger can hit. */
+    static void tap(View view) {
+        org.junit.Assert.assertTrue("on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        TestEsb.click(view);
+    }
+
     /** Row i of a list as its adapter draws it (headers and footers count). */
     static View row(ListView list, int i) {
         View row = list.getAdapter().getView(i, null, list);
@@ -57,6 +63,15 @@ final class Journal {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
         return row;
+    }
+
+    /** Item i of a RecyclerView as its adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View item(androidx.recyclerview.widget.RecyclerView list, int i) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     static String text(View root, int id) {

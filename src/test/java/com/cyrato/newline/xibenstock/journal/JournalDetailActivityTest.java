@@ -127,7 +127,9 @@ public class JournalDetailActivityTest {
         TestEsb.click(detail.findViewById(R.id.tv_submit));
         TestEsb.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         ListView finished = detail.findViewById(R.id.listview_finished);
-        TestEsb.await(() -> finished.getVisibility() == View.VISIBLE);
+        // the finished view replaces the editable one
+        TestEsb.await(() -> detail.findViewById(R.id.listview_working).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, finished.getVisibility());
         View scores = row(finished, 0);
         assertEquals("攻坚克难", text(scores, R.id.tv_chongshidu));
         assertEquals("鼎力互助", text(scores, R.id.tv_rexinbang));
@@ -139,6 +141,10 @@ public class JournalDetailActivityTest {
         assertEquals("会议", log.getAsJsonArray("logContents").get(0).getAsJsonObject()
                 .getAsJsonArray("contentLabelIds").get(1).getAsJsonObject().get("contentLabelName").getAsString());
         assertEquals(5, log.get("scoreFour").getAsInt());
+        // the week row marks the day with its score's colour
+        CalendarView calendar = detail.findViewById(R.id.calendarView);
+        TestEsb.await(() -> calendar.getCurrentWeekCalendars().stream().anyMatch(c -> c.getDay() == today.getDayOfMonth()
+                && c.getSchemeColor() == detail.getResources().getColor(R.color.hao)));
     }
 
     @Test
@@ -172,14 +178,16 @@ public class JournalDetailActivityTest {
         assertTrue(log.get("isHoliday").getAsBoolean() && log.get("isAllDay").getAsBoolean());
         assertTrue("a day of leave has no score", log.get("avgScore").isJsonNull());
         ListView finished = detail.findViewById(R.id.listview_finished);
-        TestEsb.await(() -> finished.getVisibility() == View.VISIBLE);
+        // the finished view replaces the editable one
+        TestEsb.await(() -> detail.findViewById(R.id.listview_working).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, finished.getVisibility());
         assertEquals("休假", text(row(finished, 0), R.id.tv_lable_name));
     }
 
     @Test
     public void G2_reviewPastDayMonthScoresAndAttachments() throws Exception {
         LocalDate today = LocalDate.now();
-        LocalDate past = today.minusDays(1);
+        LocalDate past = today.minusDays(2); // (JournalManageActivityTest has yesterday)
         JsonObject log = Journal.putLog(esb, 4, 3, past, 3, true, "09:00", "12:00", "13:00", "17:00");
         log.getAsJsonArray("logContents").get(0).getAsJsonObject().add("attachs", new com.google.gson.JsonParser()
                 .parse("[{\"fk\":\"plan.png\",\"fn\":\"plan.png\",\"fs\":\"12KB\",\"url\":\"" + esb.fileUrl("plan.png") + "\"}]"));
@@ -198,7 +206,7 @@ public class JournalDetailActivityTest {
 
         // the month view: holidays, then each day's score as its colour
         CalendarView calendar = detail.findViewById(R.id.calendarView);
-        TestEsb.click(detail.findViewById(R.id.iv_down_arrow));
+        Journal.tap(detail.findViewById(R.id.iv_down_arrow));
         TestEsb.await(() -> cell(calendar, rest) != null && cell(calendar, rest).isWorkHoliday());
         if (past.getMonthValue() != today.getMonthValue()) {
             TestEsb.click(detail.findViewById(R.id.iv_left_arrow));
@@ -208,7 +216,9 @@ public class JournalDetailActivityTest {
 
         Journal.tapDay(calendar, past);
         ListView finished = detail.findViewById(R.id.listview_finished);
-        TestEsb.await(() -> finished.getVisibility() == View.VISIBLE);
+        // the finished view replaces the editable one
+        TestEsb.await(() -> detail.findViewById(R.id.listview_working).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, finished.getVisibility());
         assertEquals(past.getYear() + "年" + past.getMonthValue() + "月" + past.getDayOfMonth() + "日",
                 text(detail.findViewById(android.R.id.content), R.id.tv_today_date));
         assertEquals("攻坚克难", text(row(finished, 0), R.id.tv_chongshidu));

@@ -1,0 +1,74 @@
+package com.cyrato.newline.xibenstock.journal;
+
+import static com.cyrato.newline.xibenstock.journal.Journal.row;
+import static com.cyrato.newline.xibenstock.journal.Journal.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
+import com.cyrato.newline.xibenstock.activity.journal.TaskJournalCalendarActivity;
+import com.cyrato.newline.xibenstock.fragment.TaskJournalFragment;
+
+import java.time.LocalDate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.esb.EsbStandIn;
+
+/** G7: the members' monthly journal averages (TaskActivity's 日志 tab). */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJournalFragmentTest {
+    static EsbStandIn esb;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        esb = TestEsb.get();
+    }
+
+    @Test
+    public void G7_membersMonthlyAverages() throws Exception {
+        LocalDate month = LocalDate.now().minusMonths(2).withDayOfMonth(3);
+        Journal.putLog(esb, 3, 3, month, 3, true, "09:00", "17:00");
+        Journal.putLog(esb, 3, 3, month.plusDays(1), 5, true, "09:00", "17:00");
+        Journal.putLog(esb, 4, 3, month, -5, true, "09:00", "17:00");
+        Journal.putLog(esb, 4, 3, month.plusDays(2), 5, false, "09:00", "17:00");
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
+
+        // as TaskActivity makes its journal tab for a department and month
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TaskJournalFragment journal = TaskJournalFragment.newInstance(3);
+        journal.setYearMonth(month.getYear(), month.getMonthValue());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, journal).commitNow();
+        ListView members = host.findViewById(R.id.lv_content);
+        TestEsb.await(() -> members.getAdapter().getCount() == 2);
+        assertEquals("张工", text(row(members, 0), R.id.tv_name));
+        assertEquals("+4", text(row(members, 0), R.id.tv_evaluate));
+        assertEquals("a saved day does not count", "-5", text(row(members, 1), R.id.tv_evaluate));
+
+        members.performItemClick(row(members, 0), 0, 0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(JournalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("userId", 0));
+        assertTrue(detail.getBooleanExtra("onlyView", false));
+        assertEquals("张工", detail.getStringExtra("userName"));
+    }
+
+    @Test
+    public void journalCalendarScreenOpens() {
+        TaskJournalCalendarActivity calendar = Robolectric.buildActivity(TaskJournalCalendarActivity.class).setup().get();
+        assertEquals("日志", text(calendar.findViewById(R.id.common_title), R.id.nav_title));
+    }
+}
