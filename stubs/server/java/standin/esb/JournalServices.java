@@ -31,7 +31,10 @@ class JournalServices {
     static void register(EsbStandIn esb) {
         Store store = esb.store;
 
-        esb.register("pm_work_log_label_detail", true, (req, caller) -> labels(store, Services.integer(req, "companyid")));
+        esb.register("pm_work_log_label_detail", true, (req, caller) -> {
+            member(store, caller, Services.integer(req, "companyid"));
+            return labels(store, Services.integer(req, "companyid"));
+        });
 
         esb.register("pm_work_log_addlabel", true, (req, caller) -> {
             int companyid = Services.integer(req, "companyid");

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.basic.DepartmentDetailActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalDepartmentEvaluateActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalManageActivity;
@@ -109,6 +110,12 @@ public class JournalManageActivityTest {
         assertEquals("张工", text(Journal.item(members, 0), R.id.tv_name));
         assertEquals("好", text(Journal.item(members, 0), R.id.tv_value));
         assertEquals("a saved, unsubmitted day shows no rating", "", text(Journal.item(members, 1), R.id.tv_value));
+
+        // the department's row opens its (read-only) detail
+        depts.performItemClick(tech, 2, 2);
+        Intent dept = shadowOf(manage).getNextStartedActivity();
+        assertEquals(DepartmentDetailActivity.class.getName(), dept.getComponent().getClassName());
+        assertEquals(3, dept.getIntExtra("deptid", 0));
 
         TestEsb.click(Journal.item(members, 0).findViewById(R.id.ll_root));
         JournalDetailActivity detail = Robolectric.buildActivity(JournalDetailActivity.class,

@@ -67,7 +67,7 @@ public class TaskJournalFragmentTest {
     }
 
     @Test
-    public void journalCalendarScreenOpens() {
+    public void G7_journalCalendarScreenOpens() {
         TaskJournalCalendarActivity calendar = Robolectric.buildActivity(TaskJournalCalendarActivity.class).setup().get();
         assertEquals("日志", text(calendar.findViewById(R.id.common_title), R.id.nav_title));
     }

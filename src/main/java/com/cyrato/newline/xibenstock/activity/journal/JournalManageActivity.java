@@ -38,7 +38,6 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.activity.basic.DepartmentDetailActivity;
 import com.cyrato.newline.xibenstock.base.BaseEventActivity;
 import com.cyrato.newline.xibenstock.event.RefreshJournalManageEvent;
-import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 import com.cyrato.newline.xibenstock.net.request.journal.GetJournalList;
 import com.cyrato.newline.xibenstock.net.request.journal.GetWorkHolidayDetailRequest;
 import com.cyrato.newline.xibenstock.net.response.journal.GetJournalListResponse;
@@ -119,7 +118,8 @@ public class JournalManageActivity extends BaseEventActivity {
         lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DeptlistBean bean = (DeptlistBean) parent.getItemAtPosition(position);
+                GetJournalListResponse.ResdataBean.DeptWorkLogsBean bean =
+                        (GetJournalListResponse.ResdataBean.DeptWorkLogsBean) parent.getItemAtPosition(position);
                 DepartmentDetailActivity.start(activity, true, bean.getDeptid(), true);
             }
         });
