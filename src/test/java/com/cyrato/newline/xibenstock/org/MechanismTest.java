@@ -9,19 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.MechanismActivity;
+import com.cyrato.newline.xibenstock.activity.iterate.BossMerchantManageActivity;
+import com.cyrato.newline.xibenstock.activity.iterate.ManagerMerchantManageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.esb.EsbStandIn;
@@ -53,6 +53,11 @@ public class MechanismTest {
         MechanismActivity executor = open("13800000003"); // ManagerMerchantManageFragment: own department only
         Org.await(executor, "技术部");
         assertNull(Org.withText(executor, "财务部"));
+
+        // the older company pages, started as MainIterateActivity would
+        Org.await(Org.start(ManagerMerchantManageActivity.class, new Intent()), "技术部");
+        Org.login("13800000001");
+        Org.await(Org.start(BossMerchantManageActivity.class, new Intent()), "财务部");
     }
 
     @Test
@@ -75,6 +80,9 @@ public class MechanismTest {
         a.uploadCompanyLogo(logo);
         TestEsb.await(() -> esb.calls.lastIndexOf("pm_md_getcompanydetail") > esb.calls.lastIndexOf("pm_md_uploadcompanylogo"));
         assertEquals(esb.fileUrl("logo-o2.jpg"), Org.row("companies", "companyid", 1).get("logo").getAsString());
+        synchronized (esb.store) { // the seeded company as other modules' tests know it
+            esb.store.find("companies", "companyid", 1).addProperty("logo", "");
+        }
 
         MechanismActivity executor = open("13800000003"); // only administrators change the logo
         TestEsb.click(executor.findViewById(R.id.iv_head));

@@ -90,6 +90,18 @@ final class Org {
         return v.findViewById(id);
     }
 
+    /** Taps the row of an adapter view that shows text, as a finger on the row would. */
+    static void clickItem(android.widget.AdapterView<?> list, String text) throws InterruptedException {
+        shows(list, text);
+        View row = withText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** A user the test owns (not one of the seeded ones other modules' tests rely on). */
     static void user(int userid, String phone, String name) {
         synchronized (esb().store) {
@@ -106,6 +118,40 @@ final class Org {
                 u.addProperty("unreadnotice", 0);
                 esb().store.table("users").add(u);
             }
+        }
+    }
+
+    /** A department of company 1 the test owns, with one duty of 100; returns its id. */
+    static int dept(String name, int executor, boolean stopped) {
+        synchronized (esb().store) {
+            int id = esb().store.nextId("departments", "deptid");
+            JsonObject d = new com.google.gson.JsonParser().parse("{\"companyid\": 1, \"issys\": 0, \"isceo\": 0, \"isfin\": 0,"
+                    + "\"dutylist\": [{\"dutyid\": " + id * 100 + ", \"dutyname\": \"日常工作\", \"dutytype\": 1, \"ratio\": 100,"
+                    + "\"isstop\": 0, \"remark\": \"部门日常工作\"}]}").getAsJsonObject();
+            d.addProperty("deptid", id);
+            d.addProperty("deptname", name);
+            d.addProperty("deptmgrid", executor);
+            d.addProperty("isstop", stopped ? 1 : 0);
+            esb().store.table("departments").add(d);
+            return id;
+        }
+    }
+
+    /** Puts a test user into a department of company 1 with one role. */
+    static void join(int userid, int deptid, int role) {
+        synchronized (esb().store) {
+            JsonObject m = esb().store.find("members", "userid", userid);
+            if (m == null) {
+                m = new JsonObject();
+                m.addProperty("companyid", 1);
+                m.addProperty("userid", userid);
+                esb().store.table("members").add(m);
+            }
+            m.addProperty("deptid", deptid);
+            m.addProperty("userright", role);
+            com.google.gson.JsonArray roles = new com.google.gson.JsonArray();
+            roles.add(role);
+            m.add("userrole", roles);
         }
     }
 
@@ -161,6 +207,21 @@ final class Org {
     /** The dialog shown last, once it is showing. */
     static Dialog dialog() throws InterruptedException {
         TestEsb.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until a view under root shows text, then lets the screen lay out its lists again. */
+    static void shows(View root, String text) throws InterruptedException {
+        TestEsb.await(() -> withText(root, text) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Waits for a shown dialog with this text. */
+    static Dialog dialog(String text) throws InterruptedException {
+        TestEsb.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null;
+        });
         return ShadowDialog.getLatestDialog();
     }
 

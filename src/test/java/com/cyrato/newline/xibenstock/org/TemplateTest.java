@@ -1,0 +1,203 @@
+package com.cyrato.newline.xibenstock.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.MechanismActivity;
+import com.cyrato.newline.xibenstock.activity.PluginActivity;
+import com.cyrato.newline.xibenstock.activity.basic.DescDetailActivity;
+import com.cyrato.newline.xibenstock.activity.flow.DepartmentControlManagerActivity;
+import com.cyrato.newline.xibenstock.activity.flow.DepartmentFlowManagerActivity;
+import com.cyrato.newline.xibenstock.activity.flow.DepartmentFlowManagerAddAuthorizerActivity;
+import com.cyrato.newline.xibenstock.activity.flow.MerchantFlowAddActivity;
+import com.cyrato.newline.xibenstock.activity.flow.MerchantFlowAddStartDepartmentActivity;
+import com.cyrato.newline.xibenstock.activity.flow.MerchantFlowManagerActivity;
+import com.cyrato.newline.xibenstock.activity.flow.MerchantFlowNodeAddActivity;
+import com.cyrato.newline.xibenstock.activity.iterate.CostTypeActivity;
+import com.cyrato.newline.xibenstock.net.FlowTemplate;
+import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.esb.EsbStandIn;
+
+/** O8 approvers per department and flow kind, O9 design templates, O10 rule and leave templates, O11 fee categories. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateTest {
+    static EsbStandIn esb;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        esb = TestEsb.get();
+        Org.user(907, "13900000907", "郑主管");
+        Org.user(908, "13900000908", "冯专员");
+    }
+
+    /** Organisation settings as the boss, once the company detail has loaded. */
+    private MechanismActivity settings() throws Exception {
+        Org.login("13800000001");
+        MechanismActivity a = Org.start(MechanismActivity.class, new Intent());
+        Org.await(a, "总经办");
+        return a;
+    }
+
+    private static void longClick(ExpandableListView list, String template) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof FlowTemplate && ((FlowTemplate) item).getTemplatename().equals(template)) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no template " + template);
+    }
+
+    @Test
+    public void O8_approversPerDepartment() throws Exception {
+        int dept = Org.dept("仓储部", 907, false);
+        Org.join(907, dept, 3);
+        Org.join(908, dept, 4);
+        synchronized (esb.store) {
+            JsonObject t = new JsonParser().parse("{\"companyid\": 1, \"type\": 0, \"workflowtype\": 0, \"name\": \"出库申请\","
+                    + "\"remark\": \"出库前由仓储部确认\", \"status\": 2, \"startdepts\": [2], \"nodes\": [{\"nodeid\": 9001,"
+                    + "\"name\": \"仓储确认\", \"approvetype\": 1, \"deptids\": [" + dept + "], \"parts\": [], \"approvers\": []}]}")
+                    .getAsJsonObject();
+            t.addProperty("templateid", esb.store.nextId("flowtemplates", "templateid"));
+            esb.store.table("flowtemplates").add(t);
+        }
+        MechanismActivity settings = settings();
+        TestEsb.click(Org.inRow(settings, "仓储部", R.id.ll_flow));
+        DepartmentControlManagerActivity menu = Org.next(settings, DepartmentControlManagerActivity.class);
+        TestEsb.click(menu.findViewById(R.id.ll_flow_setting));
+        DepartmentFlowManagerActivity nodes = Org.next(menu, DepartmentFlowManagerActivity.class);
+        Org.await(nodes, "仓储确认 仓储部"); // the node the department approves in
+        TestEsb.click(Org.inRow(nodes, "郑主管（执行人）", R.id.iv_empty_auth_add)); // no approvers yet
+
+        DepartmentFlowManagerAddAuthorizerActivity add = Org.next(nodes, DepartmentFlowManagerAddAuthorizerActivity.class);
+        Org.type(add, R.id.et_phone, "1390000090");
+        TestEsb.click(add.findViewById(R.id.tv_ok));
+        assertEquals("请输入有效手机号码", ShadowToast.getTextOfLatestToast());
+        TestEsb.click(Org.inRow(add, "冯专员", R.id.tv_add)); // a member of the department
+        Org.await(add, "已添加");
+        JsonObject node = Org.row("flowtemplates", "name", "出库申请").getAsJsonArray("nodes").get(0).getAsJsonObject();
+        assertEquals("[908]", node.get("approvers").toString());
+
+        nodes = Org.start(DepartmentFlowManagerActivity.class, new Intent().putExtra("deptid", dept).putExtra("type", 99));
+        TestEsb.click(((SwipeLayout) Org.inRow(nodes, "冯专员", R.id.swipelayout)).getDeleteView());
+        Org.confirmTips();
+        TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", Org.row("flowtemplates", "name", "出库申请").getAsJsonArray("nodes").get(0)
+                .getAsJsonObject().get("approvers").toString());
+
+        // the template's description, as its name's arrow opens it
+        Intent desc = new Intent().putExtra("title", "流程描述").putExtra("isNode", false)
+                .putExtra("insid", Org.row("flowtemplates", "name", "出库申请").get("templateid").getAsInt());
+        Org.await(Org.start(DescDetailActivity.class, desc), "出库前由仓储部确认");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the form and its nodes on one screen
+    public void O9_designWorkflowTemplate() throws Exception {
+        MechanismActivity settings = settings();
+        TestEsb.click(settings.findViewById(R.id.ll_flow_manage));
+        MerchantFlowManagerActivity templates = Org.next(settings, MerchantFlowManagerActivity.class);
+        Org.await(templates, "采购申请");
+        longClick(templates.findViewById(R.id.lv_content), "请假");
+        Org.confirmTips();
+        assertEquals("系统内置流程不能删除", ShadowToast.getTextOfLatestToast());
+
+        TestEsb.click(templates.findViewById(R.id.nav_right_iv));
+        MerchantFlowAddActivity add = Org.next(templates, MerchantFlowAddActivity.class);
+        TestEsb.click(add.findViewById(R.id.tv_done));
+        assertEquals("请输入流程名称", ShadowToast.getTextOfLatestToast());
+        Org.type(add, R.id.et_flow_name, "用印申请");
+        Org.type(add, R.id.et_content, "加盖公章前审批");
+        TestEsb.click(add.findViewById(R.id.tv_done));
+        assertEquals("请选择发起方", ShadowToast.getTextOfLatestToast());
+
+        TestEsb.click(add.findViewById(R.id.tv_start));
+        MerchantFlowAddStartDepartmentActivity starts = Org.next(add, MerchantFlowAddStartDepartmentActivity.class);
+        Org.clickItem(starts.findViewById(R.id.lv_content), "财务部");
+        TestEsb.click(starts.findViewById(R.id.layout_confirm));
+        Org.await(add, "财务部");
+
+        TestEsb.click(add.findViewById(R.id.rl_add));
+        MerchantFlowNodeAddActivity node = Org.next(add, MerchantFlowNodeAddActivity.class);
+        Org.type(node, R.id.et_node_name, "总经办审批");
+        Org.clickItem(node.findViewById(R.id.lv_content), "总经办");
+        TestEsb.click(node.findViewById(R.id.layout_confirm));
+        Org.await(add, "总经办审批");
+
+        TestEsb.click(add.findViewById(R.id.tv_done));
+        TestEsb.await(add::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = Org.row("flowtemplates", "name", "用印申请");
+        assertEquals("[2]", saved.get("startdepts").toString());
+        JsonObject n = saved.getAsJsonArray("nodes").get(0).getAsJsonObject();
+        assertEquals("[1]", n.get("deptids").toString());
+        assertEquals(1, n.get("approvetype").getAsInt());
+
+        templates = Org.start(MerchantFlowManagerActivity.class, new Intent());
+        Org.await(templates, "用印申请");
+        longClick(templates.findViewById(R.id.lv_content), "用印申请");
+        Org.confirmTips();
+        TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Org.row("flowtemplates", "name", "用印申请"));
+    }
+
+    @Test
+    public void O10_leaveAndRuleTemplates() throws Exception {
+        MechanismActivity settings = settings();
+        TestEsb.click(settings.findViewById(R.id.ll_plugin_manage));
+        PluginActivity plugin = Org.next(settings, PluginActivity.class);
+        TestEsb.click(plugin.findViewById(R.id.ll_dep_rules));
+        MerchantFlowAddActivity edit = Org.next(plugin, MerchantFlowAddActivity.class);
+        Org.await(edit, "部门制度审批");
+        assertEquals(View.GONE, edit.findViewById(R.id.tv_save).getVisibility());
+        Org.type(edit, R.id.et_content, "部门制度由总经办审批后发布");
+        TestEsb.click(edit.findViewById(R.id.tv_done));
+        TestEsb.await(edit::isFinishing);
+        JsonObject t = Org.row("flowtemplates", "templateid", 2);
+        assertEquals("部门制度由总经办审批后发布", t.get("remark").getAsString());
+        assertEquals(2, t.get("type").getAsInt());
+        // the edited node keeps the approvers set for it
+        assertEquals("[1]", t.getAsJsonArray("nodes").get(0).getAsJsonObject().get("approvers").toString());
+
+        Org.login("13800000003"); // the leave and apply rows are for administrators only
+        plugin = Org.start(PluginActivity.class, new Intent());
+        assertEquals(View.GONE, plugin.findViewById(R.id.ll_leave_setting).getVisibility());
+    }
+
+    @Test
+    public void O11_feeCategories() throws Exception {
+        Org.login("13800000001");
+        CostTypeActivity fees = Org.start(CostTypeActivity.class, new Intent()); // 插件 → 费用类别
+        Org.await(fees, "交通费");
+        TestEsb.click(fees.findViewById(R.id.nav_right_iv));
+        TestEsb.click(Org.dialog("添加类别").findViewById(R.id.layout_confirm));
+        assertEquals("请输入费用类别名称", ShadowToast.getTextOfLatestToast());
+        TestEsb.click(fees.findViewById(R.id.nav_right_iv));
+        android.app.Dialog input = Org.dialog("添加类别");
+        ((android.widget.EditText) input.findViewById(R.id.et_content)).setText("办公用品");
+        TestEsb.click(input.findViewById(R.id.layout_confirm));
+        Org.await(fees, "办公用品");
+        assertEquals(1, Org.row("feetypes", "feetypename", "办公用品").get("candelete").getAsInt());
+
+        TestEsb.click(Org.inRow(fees, "办公用品", R.id.tv_delete));
+        TestEsb.await(() -> Org.withText(fees, "办公用品") == null);
+        assertNull(Org.row("feetypes", "feetypename", "办公用品"));
+    }
+}
