@@ -1,7 +1,3 @@
-// What Glide's annotation processor generates for the app's MyAppGlideModule (the processor does
-// not run in this build, as GlideApp and GlideRequests are written out too): Glide loads this class
-// by name, applies the app's module and makes its request managers GlideRequests, which GlideApp
-// hands out.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -15,10 +11,16 @@ import com.cyrato.newline.xibenstock.MyAppGlideModule;
 import java.util.Collections;
 import java.util.Set;
 
+/**
+ * The class Glide's annotation processor writes for the app's AppGlideModule (MyAppGlideModule):
+ * Glide finds it by name, hands on to the module and makes GlideRequests, which GlideApp.with
+ * returns.
+ */
+@SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final MyAppGlideModule appGlideModule = new MyAppGlideModule();
 
-    GeneratedAppGlideModuleImpl(Context context) {
+    public GeneratedAppGlideModuleImpl(Context context) {
     }
 
     @Override
@@ -45,7 +47,8 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         return new RequestManagerRetriever.RequestManagerFactory() {
             @Override
-            public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+            public RequestManager build(Glide glide, Lifecycle lifecycle,
+                    RequestManagerTreeNode treeNode, Context context) {
                 return new GlideRequests(glide, lifecycle, treeNode, context);
             }
         };

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 
 import app.http.EsbClient;
+import app.http.EsbConfig;
+
+import com.cyrato.ebs.esbsdk.esb.EsbPoxy;
 
 import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
@@ -16,6 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +38,7 @@ public final class TestEsb {
         if (esb == null) {
             esb = new EsbStandIn(Store.seeded());
             System.setProperty("esb.serverUrl", esb.start(0));
+            System.setProperty("qiniu.upHost", esb.baseUrl().substring("http://".length()));
         }
         return esb;
     }
@@ -41,6 +48,7 @@ public final class TestEsb {
      * the user's first company as the home screen does.
      */
     public static void login(Context context, String phone) {
+        freshProcess();
         Store.User user;
         Store.Token token;
         List<JsonObject> companies;
@@ -57,6 +65,36 @@ public final class TestEsb {
         UserSession.getInstance().saveUserInfo(
                 gson.fromJson(SessionServices.userInfo(user), UserInfoBean.class), context);
         SessionCache.company = gson.fromJson(companies.get(0), CompanyBean.class);
+    }
+
+    /** A rule that starts the ESB client's singletons afresh before each test (and its @Before). */
+    public static TestRule fresh() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                freshProcess();
+                base.evaluate();
+            }
+        };
+    }
+
+    /**
+     * Each Robolectric test is a new start of the app; the ESB client's singletons would still
+     * hold the previous test's activity (and so its preferences): start them afresh.
+     */
+    public static void freshProcess() {
+        for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     /**
