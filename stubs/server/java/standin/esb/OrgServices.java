@@ -8,24 +8,18 @@
 // - members: one row per (company, user). "userrole" holds the role codes the user has (1 admin,
 //   2 manager-authorizer, 3 department executor, 4 executor-authorizer = department member,
 //   5 flow participant) and "userright" is the smallest of them. A member added to a department
-//   gets role 4 and that deptid; a department's executor (departments.deptmgrid) gets role 3.
-//   Removing a member from its department sets deptid 0.
+//   gets role 4 and that deptid; a department's executor (departments.deptmgrid) gets role 3 and,
+//   unless executor elsewhere, that deptid. Removing a member from its department sets deptid 0.
 // - companymanagers: {companyid, userid, type}; type 2 manager-authorizers (role 2), type 3
 //   suggestion authorizers.
-// - flowtemplates: {templateid, companyid, type, workflowtype, name, remark, status, isremind,
-//   remindhours, startnoderemark, approvemethod1, approvemethod2, startdepts: [deptid...],
-//   startattachs: [AttachsEntity...], nodes: [{nodeid, name, approvetype (1 approve, 2 countersign,
-//   3 report), approvemethod1, remindhours, remark, attachs, deptids: [deptid...],
-//   parts: [{deptid, approvers: [userid...]}], approvers: [userid...]}]}.
-//   type: 0 designed here (deletable), built in: 1 company rule, 2 department rule, 4 leave.
-//   workflowtype: 3 reimbursement, 0 any other. status: 1 saved (draft), 2 in use.
-//   A node's approvers are the union of its parts' approvers, in the order added (the parts say
-//   for which department each was added, O8); a node without approvers falls to the executors of
-//   its deptids. Node part ids (templatepartid) are nodeid * 1000 + deptid.
-// - feetypes: {feetypeid, companyid, feetypename, candelete}.
-// - Blockers of a department stop are read from "workflows" ({insid, companyid, startdeptid,
-//   curdeptids: [...], insstatus 0 = running, insname, ...}) and "tasks" ({taskid, deptid, dutyid,
-//   taskstatus < 3 = unfinished, title, ...}), the tables of the flow and task modules.
+// - flowtemplates, feetypes: the rows FlowServices describes (it also answers the template list,
+//   description and fee type list). Templates designed here get type 99, or 6 for a reimbursement
+//   (workflowtype 3); types 3, 4 and 5 (company rule, leave, department rule) are built in and are
+//   not deleted. Node approvers set here (O8) are approveuserlist entries {templatepartid, deptid,
+//   userid}, templatepartid = templatenodeid * 1000 + deptid.
+// - A department stop is held up by running flow instances ("flowinstances", status 1) started in
+//   it or at a node of it, unfinished tasks ("tasks", status 0-2) and templates that name it; a
+//   forced stop takes it off the templates.
 package standin.esb;
 
 import com.google.gson.JsonArray;
@@ -57,7 +51,7 @@ public class OrgServices {
                     "shortname", company.get("shortname"), "logo", company.get("logo"), "candelete", 0,
                     "defaultduty", "部门管理与其他任务", "defaultdutyremark", "部门日常管理及临时工作",
                     "defaultdutyratio", 20, "compstate", 1, "userright", right,
-                    "workflowinfo", workflowInfo(store, companyid, caller.id()));
+                    "workflowinfo", FlowServices.homeInfo(store, caller, companyid).get("workflowinfo"));
             JsonArray deptlist = new JsonArray(), stopped = new JsonArray(), mgr = new JsonArray();
             Set<Integer> kinds = new LinkedHashSet<>();
             for (JsonObject d : store.findAll("departments", "companyid", companyid)) {
@@ -65,7 +59,7 @@ public class OrgServices {
                 int deptid = d.get("deptid").getAsInt();
                 JsonArray wl = new JsonArray();
                 for (int k : new int[]{1, 2, 3, 99}) {
-                    if (!templatesFor(store, deptid, k).isEmpty()) {
+                    if (!templatesFor(store, d, k).isEmpty()) {
                         wl.add(k);
                         kinds.add(k);
                     }
@@ -126,20 +120,34 @@ public class OrgServices {
                 throw new BizException(51102, "系统部门不能停用或删除");
             }
             JsonArray flows = new JsonArray(), tasks = new JsonArray(), templates = new JsonArray();
-            for (JsonObject f : store.table("workflows")) {
-                if (Services.integer(f, "insstatus") == 0 && (Services.integer(f, "startdeptid") == deptid
-                        || contains(f.getAsJsonArray("curdeptids"), deptid))) {
-                    flows.add(f);
+            for (JsonObject f : store.findAll("flowinstances", "status", 1)) {
+                JsonArray nodes = array(f, "nodes");
+                JsonObject at = Services.integer(f, "current") >= 0 && Services.integer(f, "current") < nodes.size()
+                        ? nodes.get(Services.integer(f, "current")).getAsJsonObject() : new JsonObject();
+                JsonArray atDepts = at.has("tnode") && at.get("tnode").isJsonObject()
+                        ? array(at.getAsJsonObject("tnode"), "deptidlist") : new JsonArray();
+                if (Services.integer(f, "deptid") == deptid || contains(atDepts, deptid)) {
+                    Store.User u = store.user(Services.integer(f, "startuserid"));
+                    flows.add(obj("insid", f.get("insid"), "insno", f.get("insno"), "insname", f.get("insname"),
+                            "title", f.get("title"), "remark", f.get("remark"), "startusername", u == null ? "" : u.info.get("dispname"),
+                            "startuserlogo", u == null ? "" : u.info.get("logourl"), "startdeptname",
+                            deptNames(store, array(obj("d", Services.integer(f, "deptid")), "d")),
+                            "deptnames", deptNames(store, atDepts)));
                 }
             }
             for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
-                if (Services.integer(t, "taskstatus") < 3) {
-                    tasks.add(t);
+                if (Services.integer(t, "status") >= 0 && Services.integer(t, "status") <= 2) {
+                    Store.User u = store.user(Services.integer(t, "createby"));
+                    tasks.add(obj("taskid", t.get("taskid"), "title", t.has("title") ? t.get("title") : t.get("remark"),
+                            "enddt", t.get("enddt"), "createdt", t.get("createdt"), "taskstatus", t.get("status"),
+                            "createusername", u == null ? "" : u.info.get("dispname"), "logo", u == null ? "" : u.info.get("logourl")));
                 }
             }
-            for (JsonObject t : store.findAll("flowtemplates", "companyid", d.get("companyid"))) {
+            for (JsonObject t : store.findAll("flowtemplates", "compid", d.get("companyid"))) {
                 if (usesDept(t, deptid)) {
-                    templates.add(template(store, t));
+                    JsonObject v = t.deepCopy();
+                    v.addProperty("startdepts", deptNames(store, array(t, "startdeptidlist")));
+                    templates.add(v);
                 }
             }
             boolean blocked = flows.size() + tasks.size() + templates.size() > 0;
@@ -160,8 +168,8 @@ public class OrgServices {
                 store.table("departments").remove(d);
                 return new Reply("删除成功", obj("returncode", 0));
             }
-            for (JsonObject t : store.findAll("flowtemplates", "companyid", d.get("companyid"))) {
-                dropDept(store, t, deptid);
+            for (JsonObject t : store.findAll("flowtemplates", "compid", d.get("companyid"))) {
+                dropDept(t, deptid);
             }
             for (JsonObject m : people) {
                 m.addProperty("deptid", 0);
@@ -181,27 +189,14 @@ public class OrgServices {
         esb.register("pm_task_checkdelduty", true, (req, caller) -> {
             int dutyid = Services.integer(req, "deptdutyid");
             for (JsonObject t : store.findAll("tasks", "dutyid", dutyid)) {
-                if (Services.integer(t, "taskstatus") < 3) {
+                if (Services.integer(t, "status") >= 0 && Services.integer(t, "status") <= 2) {
                     return new Reply("该职责下还有未完成的任务，不能删除", obj("delFlag", false));
                 }
             }
             return obj("delFlag", true);
         });
 
-        // ---- department members (O5)
-        esb.register("pm_md_getdepartmemberlist", true, (req, caller) -> {
-            JsonObject d = dept(store, Services.integer(req, "deptid"));
-            List<JsonObject> out = new ArrayList<>();
-            Store.User mgr = store.user(Services.integer(d, "deptmgrid"));
-            if (mgr != null) {
-                out.add(memberBean(mgr, 3, 1));
-            }
-            for (JsonObject m : deptMembers(store, d)) {
-                out.add(memberBean(store.user(m.get("userid").getAsInt()), 4, 0));
-            }
-            return out;
-        });
-
+        // ---- department members (O5; TaskServices lists them)
         esb.register("pm_md_adddepartmentmember", true, (req, caller) -> {
             JsonObject d = dept(store, Services.integer(req, "deptid"));
             int companyid = d.get("companyid").getAsInt();
@@ -319,27 +314,6 @@ public class OrgServices {
         });
 
         // ---- workflow templates (O8, O9, O10)
-        esb.register("pm_workflow_gettemplatelist", true, (req, caller) -> {
-            int companyid = Services.integer(req, "compid");
-            String id = Services.string(req, "templateid");
-            boolean forStart = "2".equals(Services.string(req, "type"));
-            JsonObject me = member(store, companyid, caller.id());
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : store.findAll("flowtemplates", "companyid", companyid)) {
-                boolean pick = !id.isEmpty() && !"0".equals(id)
-                        ? id.equals(t.get("templateid").getAsString())
-                        : (Services.integer(req, "workflowtype") == 3) == (Services.integer(t, "workflowtype") == 3);
-                if (pick && forStart) { // for starting: in use and open to the caller's department
-                    pick = Services.integer(t, "status") == 2 && me != null
-                            && contains(t.getAsJsonArray("startdepts"), Services.integer(me, "deptid"));
-                }
-                if (pick) {
-                    out.add(template(store, t));
-                }
-            }
-            return out;
-        });
-
         esb.register("pm_workflow_addtemplate", true, (req, caller) -> {
             int companyid = Services.integer(req, "compid");
             requireRight(store, caller, companyid, 2);
@@ -354,55 +328,43 @@ public class OrgServices {
                 throw new BizException(51402, "请填写流程名称、发起方和流程节点");
             }
             if (t == null) {
-                t = obj("templateid", store.nextId("flowtemplates", "templateid"), "companyid", companyid,
-                        "type", 0, "workflowtype", Services.integer(req, "workflowtype"));
+                int wt = Services.integer(req, "workflowtype");
+                t = obj("templateid", store.nextId("flowtemplates", "templateid"), "compid", companyid,
+                        "type", wt == 3 ? 6 : 99, "workflowtype", wt);
                 store.table("flowtemplates").add(t);
             }
             String hours = Services.string(req, "remindhours");
-            t.addProperty("name", Services.string(req, "templatename").trim());
-            t.addProperty("remark", Services.string(req, "templateremark"));
+            t.addProperty("templatename", Services.string(req, "templatename").trim());
+            t.addProperty("templateremark", Services.string(req, "templateremark"));
             t.addProperty("status", Services.integer(req, "status") == 1 ? 1 : 2);
             t.addProperty("isremind", Services.integer(req, "isremind"));
             t.addProperty("remindhours", hours.matches("-?\\d+") ? Integer.parseInt(hours) : 0);
             t.addProperty("startnoderemark", Services.string(req, "startnoderemark"));
-            t.addProperty("approvemethod1", Services.integer(req, "approvemethod1"));
-            t.addProperty("approvemethod2", Services.integer(req, "approvemethod2"));
-            t.add("startdepts", array(req, "startdeptidlist"));
+            t.addProperty("startapprovemethod1", Services.integer(req, "approvemethod1"));
+            t.addProperty("startapprovemethod2", Services.integer(req, "approvemethod2"));
+            t.add("startdeptidlist", array(req, "startdeptidlist"));
             t.add("startattachs", array(req, "startattachs"));
-            JsonArray old = t.has("nodes") ? t.getAsJsonArray("nodes") : new JsonArray();
-            JsonArray nodes = new JsonArray();
+            JsonArray old = array(t, "midnodelist"), nodes = new JsonArray();
             for (JsonElement e : nodesIn) {
-                JsonObject in = e.getAsJsonObject();
-                JsonObject n = null;
+                JsonObject in = e.getAsJsonObject(), n = null;
                 for (JsonElement o : old) { // an edited node keeps its approvers
-                    if (o.getAsJsonObject().get("nodeid").getAsInt() == Services.integer(in, "templatenodeid")) {
+                    if (Services.integer(o.getAsJsonObject(), "templatenodeid") == Services.integer(in, "templatenodeid")) {
                         n = o.getAsJsonObject();
                     }
                 }
-                if (n == null) {
-                    n = obj("nodeid", nextNodeId(store), "parts", new JsonArray());
-                }
-                n.addProperty("name", Services.string(in, "nodename"));
-                n.addProperty("approvetype", Services.integer(in, "approvetype"));
-                n.addProperty("approvemethod1", Services.integer(in, "approvemethod1"));
-                n.addProperty("remindhours", Services.integer(in, "remindhours"));
-                n.addProperty("remark", Services.string(in, "remark"));
-                n.add("attachs", array(in, "attachs"));
-                n.add("deptids", array(in, "deptidlist"));
-                nodes.add(n);
-            }
-            t.add("nodes", nodes);
-            for (JsonElement n : nodes) { // approvers stay only for departments still on the node
-                JsonObject node = n.getAsJsonObject();
-                JsonArray parts = new JsonArray();
-                for (JsonElement p : node.getAsJsonArray("parts")) {
-                    if (contains(node.getAsJsonArray("deptids"), p.getAsJsonObject().get("deptid").getAsInt())) {
-                        parts.add(p);
+                JsonArray depts = array(in, "deptidlist"), approvers = new JsonArray();
+                for (JsonElement a : n == null ? new JsonArray() : array(n, "approveuserlist")) {
+                    if (contains(depts, Services.integer(a.getAsJsonObject(), "deptid"))) {
+                        approvers.add(a);
                     }
                 }
-                node.add("parts", parts);
-                syncApprovers(node);
+                nodes.add(obj("templatenodeid", n == null ? nextNodeId(store) : n.get("templatenodeid").getAsInt(),
+                        "nodename", Services.string(in, "nodename"), "approvetype", Services.integer(in, "approvetype"),
+                        "approvemethod1", Services.integer(in, "approvemethod1"), "deptidlist", depts,
+                        "remindhours", Services.integer(in, "remindhours"), "remark", Services.string(in, "remark"),
+                        "attachs", array(in, "attachs"), "approveuserlist", approvers));
             }
+            t.add("midnodelist", nodes);
             return obj("templateid", t.get("templateid"));
         });
 
@@ -411,20 +373,12 @@ public class OrgServices {
             if (t == null) {
                 throw new BizException(51401, "流程模板不存在");
             }
-            requireRight(store, caller, t.get("companyid").getAsInt(), 2);
-            if (Services.integer(t, "type") != 0) {
+            requireRight(store, caller, t.get("compid").getAsInt(), 2);
+            if (Services.integer(t, "type") >= 3 && Services.integer(t, "type") <= 5) {
                 throw new BizException(51403, "系统内置流程不能删除");
             }
             store.table("flowtemplates").remove(t);
             return null;
-        });
-
-        esb.register("pm_workflow_gettemplatedesc", true, (req, caller) -> {
-            JsonObject t = store.find("flowtemplates", "templateid", Services.integer(req, "insid"));
-            if (t == null) {
-                throw new BizException(51401, "流程模板不存在");
-            }
-            return obj("insid", t.get("templateid"), "remark", t.get("remark"), "attachs", array(t, "startattachs"));
         });
 
         // node approvers per department and flow kind (O8)
@@ -433,47 +387,40 @@ public class OrgServices {
             JsonObject d = dept(store, deptid);
             Store.User mgr = store.user(Services.integer(d, "deptmgrid"));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : templatesFor(store, deptid, Services.integer(req, "type"))) {
+            for (JsonObject t : templatesFor(store, d, Services.integer(req, "type"))) {
                 JsonArray nodes = new JsonArray();
-                for (JsonElement e : t.getAsJsonArray("nodes")) {
+                for (JsonElement e : t.getAsJsonArray("midnodelist")) {
                     JsonObject n = e.getAsJsonObject();
-                    if (!contains(n.getAsJsonArray("deptids"), deptid)) {
+                    if (!contains(array(n, "deptidlist"), deptid)) {
                         continue;
                     }
-                    int partid = n.get("nodeid").getAsInt() * 1000 + deptid;
+                    int partid = n.get("templatenodeid").getAsInt() * 1000 + deptid;
                     JsonArray users = new JsonArray();
-                    for (JsonElement u : part(n, deptid).getAsJsonArray("approvers")) {
-                        JsonObject b = approverBean(store.user(u.getAsInt()), d, partid);
-                        users.add(b);
+                    for (int u : approvers(n, deptid)) {
+                        users.add(approverBean(store.user(u), d, partid));
                     }
                     if (users.size() > 0) {
                         users.add(obj("type", -1, "templatepartid", partid)); // the "add" row
                     }
-                    nodes.add(obj("nodeid", n.get("nodeid"), "nodename", n.get("name"), "templatepartid", partid,
+                    nodes.add(obj("nodeid", n.get("templatenodeid"), "nodename", n.get("nodename"), "templatepartid", partid,
                             "nodetype", 2, "approvemethod1", n.get("approvemethod1"), "approvemethod2", 0,
                             "userrole", mgr == null ? 0 : 1, "deptnames", d.get("deptname"),
                             "approvetype", n.get("approvetype"), "approveuserlist", users,
                             "mgruser", mgr == null ? null : approverBean(mgr, d, partid)));
                 }
                 out.add(obj("status", t.get("status"), "type", t.get("type"), "templateid", t.get("templateid"),
-                        "templatename", t.get("name"), "templateremark", t.get("remark"), "nodelist", nodes));
+                        "templatename", t.get("templatename"), "templateremark", t.get("templateremark"), "nodelist", nodes));
             }
             return out;
         });
 
         esb.register("pm_workflow_getdeptmembersforaddapprover", true, (req, caller) -> {
             int partid = Services.integer(req, "templatepartid");
-            JsonObject n = node(store, partid);
-            JsonObject d = dept(store, partid % 1000);
+            List<Integer> approvers = approvers(node(store, partid), partid % 1000);
             List<JsonObject> out = new ArrayList<>();
-            List<Store.User> people = new ArrayList<>();
-            if (store.user(Services.integer(d, "deptmgrid")) != null) {
-                people.add(store.user(Services.integer(d, "deptmgrid")));
-            }
-            deptMembers(store, d).forEach(m -> people.add(store.user(m.get("userid").getAsInt())));
-            for (Store.User u : people) {
+            for (Store.User u : people(store, dept(store, partid % 1000))) {
                 out.add(obj("dispname", u.info.get("dispname"), "phone", u.phone(), "logo", u.info.get("logourl"),
-                        "status", contains(part(n, d.get("deptid").getAsInt()).getAsJsonArray("approvers"), u.id()) ? 1 : 0));
+                        "status", approvers.contains(u.id()) ? 1 : 0));
             }
             return out;
         });
@@ -487,12 +434,10 @@ public class OrgServices {
             if (u == null || member(store, d.get("companyid").getAsInt(), u.id()) == null) {
                 throw new BizException(51301, "该用户不是本机构成员");
             }
-            JsonArray approvers = part(n, partid % 1000).getAsJsonArray("approvers");
-            if (contains(approvers, u.id())) {
+            if (approvers(n, partid % 1000).contains(u.id())) {
                 throw new BizException(51303, "该用户已在授权人列表中");
             }
-            approvers.add(u.id());
-            syncApprovers(n);
+            n.getAsJsonArray("approveuserlist").add(obj("templatepartid", partid, "deptid", partid % 1000, "userid", u.id()));
             return null;
         });
 
@@ -500,18 +445,18 @@ public class OrgServices {
             int partid = Services.integer(req, "templatepartid");
             JsonObject n = node(store, partid);
             requireRight(store, caller, dept(store, partid % 1000).get("companyid").getAsInt(), 3);
-            JsonArray approvers = part(n, partid % 1000).getAsJsonArray("approvers");
-            if (!approvers.remove(new JsonPrimitive(Services.integer(req, "userid")))) {
-                throw new BizException(51304, "该用户不是授权人");
+            int userid = Services.integer(req, "userid");
+            for (java.util.Iterator<JsonElement> it = n.getAsJsonArray("approveuserlist").iterator(); it.hasNext(); ) {
+                JsonObject a = it.next().getAsJsonObject();
+                if (Services.integer(a, "deptid") == partid % 1000 && Services.integer(a, "userid") == userid) {
+                    it.remove();
+                    return null;
+                }
             }
-            syncApprovers(n);
-            return null;
+            throw new BizException(51304, "该用户不是授权人");
         });
 
-        // ---- fee categories (O11)
-        esb.register("pm_workflow_getfeetypelist", true, (req, caller) ->
-                obj("feeTypes", Store.array(store.findAll("feetypes", "companyid", Services.integer(req, "companyid")))));
-
+        // ---- fee categories (O11; FlowServices lists them)
         esb.register("pm_workflow_modifyfeetype", true, (req, caller) -> {
             int companyid = Services.integer(req, "companyid");
             requireRight(store, caller, companyid, 2);
@@ -522,43 +467,19 @@ public class OrgServices {
                     throw new BizException(51501, name.isEmpty() ? "请输入费用类别名称" : "该费用类别已存在");
                 }
                 store.table("feetypes").add(obj("feetypeid", store.nextId("feetypes", "feetypeid"),
-                        "companyid", companyid, "feetypename", name, "candelete", 1));
+                        "companyid", companyid, "feetypename", name));
                 return null;
             }
-            JsonObject f = store.find("feetypes", "feetypeid", Services.integer(req, "feetypeid"));
-            if (f == null || !types.contains(f) || Services.integer(f, "candelete") != 1) {
-                throw new BizException(51502, "该费用类别不能删除");
+            int id = Services.integer(req, "feetypeid");
+            JsonObject f = store.find("feetypes", "feetypeid", id);
+            boolean used = store.table("flowinstances").stream().anyMatch(i -> array(i, "ext_expenses").toString()
+                    .matches(".*\"feetypeid\":" + id + "\\b.*"));
+            if (f == null || !types.contains(f) || used) {
+                throw new BizException(51502, "该费用类别已被使用，不能删除");
             }
             store.table("feetypes").remove(f);
             return null;
         });
-    }
-
-    /** The caller's workflow rights in a company, as WorkflowinfoBean reads them. */
-    public static JsonObject workflowInfo(Store store, int companyid, int userid) {
-        JsonObject me = member(store, companyid, userid);
-        int deptid = me == null ? -1 : Services.integer(me, "deptid");
-        JsonObject o = new JsonObject();
-        int[] types = {4, 2, 1};
-        String[] ids = {"leave", "deptrule", "comprule"};
-        int rule = 0;
-        for (int i = 0; i < types.length; i++) {
-            JsonObject t = null;
-            for (JsonObject c : store.findAll("flowtemplates", "companyid", companyid)) {
-                if (Services.integer(c, "type") == types[i]) {
-                    t = c;
-                }
-            }
-            int id = t == null ? 0 : t.get("templateid").getAsInt();
-            boolean may = t != null && Services.integer(t, "status") == 2 && contains(t.getAsJsonArray("startdepts"), deptid);
-            o.addProperty(ids[i] + "templateid", id);
-            o.addProperty("has" + ids[i] + "right", may ? 1 : 0);
-            if (may && types[i] != 4 && rule == 0) {
-                rule = id;
-            }
-        }
-        o.addProperty("ruletemplateid", rule);
-        return o;
     }
 
     // ---- helpers
@@ -647,11 +568,6 @@ public class OrgServices {
             }
         }
         return out;
-    }
-
-    static JsonObject memberBean(Store.User u, int role, int executor) {
-        return obj("userid", u.id(), "dispname", u.info.get("dispname"), "phone", u.phone(),
-                "logo", u.info.get("logourl"), "role", role, "isexecutor", executor);
     }
 
     static JsonObject approverBean(Store.User u, JsonObject d, int partid) {
@@ -743,24 +659,24 @@ public class OrgServices {
     /** Flow kind of a template, as the department's operation menu lists them. */
     static int kind(JsonObject t) {
         int type = Services.integer(t, "type");
-        return type == 4 ? 1 : type == 1 || type == 2 ? 2 : Services.integer(t, "workflowtype") == 3 ? 3 : 99;
+        return type == 4 ? 1 : type == 3 || type == 5 ? 2 : FlowServices.isReimbursement(t) ? 3 : 99;
     }
 
     static boolean usesDept(JsonObject t, int deptid) {
-        for (JsonElement n : array(t, "nodes")) {
-            if (contains(n.getAsJsonObject().getAsJsonArray("deptids"), deptid)) {
+        for (JsonElement n : array(t, "midnodelist")) {
+            if (contains(array(n.getAsJsonObject(), "deptidlist"), deptid)) {
                 return true;
             }
         }
-        return contains(t.getAsJsonArray("startdepts"), deptid);
+        return contains(array(t, "startdeptidlist"), deptid);
     }
 
-    /** Templates of a kind with a node in the department. */
-    static List<JsonObject> templatesFor(Store store, int deptid, int kind) {
+    /** The company's templates of a kind with a node in the department. */
+    static List<JsonObject> templatesFor(Store store, JsonObject d, int kind) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject t : store.table("flowtemplates")) {
-            for (JsonElement n : kind(t) == kind ? array(t, "nodes") : new JsonArray()) {
-                if (contains(n.getAsJsonObject().getAsJsonArray("deptids"), deptid)) {
+        for (JsonObject t : store.findAll("flowtemplates", "compid", d.get("companyid").getAsInt())) {
+            for (JsonElement n : kind(t) == kind ? array(t, "midnodelist") : new JsonArray()) {
+                if (contains(array(n.getAsJsonObject(), "deptidlist"), d.get("deptid").getAsInt())) {
                     out.add(t);
                     break;
                 }
@@ -769,21 +685,33 @@ public class OrgServices {
         return out;
     }
 
-    /** Takes a stopped department off a template's start list and nodes. */
-    static void dropDept(Store store, JsonObject t, int deptid) {
-        t.getAsJsonArray("startdepts").remove(new JsonPrimitive(deptid));
-        for (JsonElement e : t.getAsJsonArray("nodes")) {
+    /** Takes a stopped department off a template's start list, nodes and node approvers. */
+    static void dropDept(JsonObject t, int deptid) {
+        JsonPrimitive id = new JsonPrimitive(deptid);
+        if (t.has("startdeptidlist")) {
+            t.getAsJsonArray("startdeptidlist").remove(id);
+        }
+        for (JsonElement e : t.has("midnodelist") ? t.getAsJsonArray("midnodelist") : new JsonArray()) {
             JsonObject n = e.getAsJsonObject();
-            n.getAsJsonArray("deptids").remove(new JsonPrimitive(deptid));
-            n.getAsJsonArray("parts").remove(part(n, deptid));
-            syncApprovers(n);
+            n.getAsJsonArray("deptidlist").remove(id);
+            if (n.has("approveuserlist")) {
+                for (java.util.Iterator<JsonElement> it = n.getAsJsonArray("approveuserlist").iterator(); it.hasNext(); ) {
+                    if (Services.integer(it.next().getAsJsonObject(), "deptid") == deptid) {
+                        it.remove();
+                    }
+                }
+            }
         }
     }
 
+    /** The template node of a node part (templatenodeid * 1000 + deptid). */
     static JsonObject node(Store store, int partid) throws BizException {
         for (JsonObject t : store.table("flowtemplates")) {
-            for (JsonElement n : t.getAsJsonArray("nodes")) {
-                if (n.getAsJsonObject().get("nodeid").getAsInt() == partid / 1000) {
+            for (JsonElement n : t.getAsJsonArray("midnodelist")) {
+                if (Services.integer(n.getAsJsonObject(), "templatenodeid") == partid / 1000) {
+                    if (!n.getAsJsonObject().has("approveuserlist")) {
+                        n.getAsJsonObject().add("approveuserlist", new JsonArray());
+                    }
                     return n.getAsJsonObject();
                 }
             }
@@ -791,35 +719,32 @@ public class OrgServices {
         throw new BizException(51404, "流程节点不存在");
     }
 
-    /** The node's part for a department (made on first use). */
-    static JsonObject part(JsonObject n, int deptid) {
-        for (JsonElement p : n.getAsJsonArray("parts")) {
-            if (p.getAsJsonObject().get("deptid").getAsInt() == deptid) {
-                return p.getAsJsonObject();
+    /** The approvers a node has for a department, in the order added. */
+    static List<Integer> approvers(JsonObject n, int deptid) {
+        List<Integer> out = new ArrayList<>();
+        for (JsonElement a : array(n, "approveuserlist")) {
+            if (Services.integer(a.getAsJsonObject(), "deptid") == deptid) {
+                out.add(Services.integer(a.getAsJsonObject(), "userid"));
             }
         }
-        JsonObject p = obj("deptid", deptid, "approvers", new JsonArray());
-        n.getAsJsonArray("parts").add(p);
-        return p;
+        return out;
     }
 
-    static void syncApprovers(JsonObject n) {
-        JsonArray all = new JsonArray();
-        for (JsonElement p : n.getAsJsonArray("parts")) {
-            for (JsonElement u : p.getAsJsonObject().getAsJsonArray("approvers")) {
-                if (!all.contains(u)) {
-                    all.add(u);
-                }
-            }
+    /** A department's executor and members. */
+    static List<Store.User> people(Store store, JsonObject d) {
+        List<Store.User> out = new ArrayList<>();
+        if (store.user(Services.integer(d, "deptmgrid")) != null) {
+            out.add(store.user(Services.integer(d, "deptmgrid")));
         }
-        n.add("approvers", all);
+        deptMembers(store, d).forEach(m -> out.add(store.user(m.get("userid").getAsInt())));
+        return out;
     }
 
     static int nextNodeId(Store store) {
         int max = 100;
         for (JsonObject t : store.table("flowtemplates")) {
-            for (JsonElement n : array(t, "nodes")) {
-                max = Math.max(max, n.getAsJsonObject().get("nodeid").getAsInt());
+            for (JsonElement n : array(t, "midnodelist")) {
+                max = Math.max(max, Services.integer(n.getAsJsonObject(), "templatenodeid"));
             }
         }
         return max + 1;
@@ -834,27 +759,5 @@ public class OrgServices {
             }
         }
         return String.join("，", names);
-    }
-
-    /** A template as FlowTemplate reads it. */
-    static JsonObject template(Store store, JsonObject t) {
-        JsonArray starts = array(t, "startdepts"), rights = new JsonArray(), nodes = new JsonArray();
-        for (JsonElement id : starts) {
-            JsonObject d = store.find("departments", "deptid", id.getAsInt());
-            rights.add(obj("deptid", id, "deptname", d == null ? "" : d.get("deptname")));
-        }
-        for (JsonElement e : array(t, "nodes")) {
-            JsonObject n = e.getAsJsonObject();
-            nodes.add(obj("templatenodeid", n.get("nodeid"), "nodename", n.get("name"), "approvetype", n.get("approvetype"),
-                    "approvemethod1", n.get("approvemethod1"), "approvedepts", deptNames(store, n.getAsJsonArray("deptids")),
-                    "remindhours", n.get("remindhours"), "remark", n.get("remark"), "deptidlist", n.get("deptids"),
-                    "attachs", array(n, "attachs")));
-        }
-        return obj("status", t.get("status"), "type", t.get("type"), "workflowtype", t.get("workflowtype"),
-                "templateid", t.get("templateid"), "templatename", t.get("name"), "templateremark", t.get("remark"),
-                "remindhours", t.get("remindhours"), "isremind", t.get("isremind"), "hasRules", 0,
-                "startapprovemethod1", t.get("approvemethod1"), "startapprovemethod2", t.get("approvemethod2"),
-                "startdepts", deptNames(store, starts), "startdeptidlist", starts, "startrightdeptlist", rights,
-                "startnoderemark", t.get("startnoderemark"), "startattachs", array(t, "startattachs"), "midnodelist", nodes);
     }
 }

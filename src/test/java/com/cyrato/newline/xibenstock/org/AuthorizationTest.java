@@ -15,7 +15,9 @@ import com.cyrato.newline.xibenstock.activity.basic.ManageAuthorizationActivity;
 import com.cyrato.newline.xibenstock.activity.viewFiles.AddManagerActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,9 @@ import standin.esb.EsbStandIn;
 /** O6 company manager-authorizers, O7 suggestion authorizers (管理授权). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

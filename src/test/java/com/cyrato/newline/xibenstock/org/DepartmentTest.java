@@ -1,7 +1,6 @@
 package com.cyrato.newline.xibenstock.org;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,8 +142,8 @@ public class DepartmentTest {
         Org.join(902, withMember, 4);
         int inTemplate = Org.dept("采购部", 0, false);
         synchronized (esb.store) { // a template whose node the department approves in
-            esb.store.find("flowtemplates", "templateid", 5).getAsJsonArray("nodes").get(0).getAsJsonObject()
-                    .getAsJsonArray("deptids").add(inTemplate);
+            esb.store.find("flowtemplates", "templateid", 5).getAsJsonArray("midnodelist").get(0).getAsJsonObject()
+                    .getAsJsonArray("deptidlist").add(inTemplate);
         }
         DepartmentManageActivity list = departments();
         TestEsb.click(Org.inRow(list, "行政部", R.id.tv_disable));
@@ -159,17 +158,19 @@ public class DepartmentTest {
         TestEsb.click(Org.inRow(list, "采购部", R.id.tv_disable));
         Org.confirmTips();
         DutyStopActivity stop = Org.next(list, DutyStopActivity.class);
-        Org.await(stop, "采购申请"); // the template that uses it
+        Org.await(stop, "用印申请"); // the template that uses it
         TestEsb.click(Org.await(stop, "强制停用"));
         Org.confirmTips();
         TestEsb.await(stop::isFinishing);
         assertEquals(1, Org.row("departments", "deptid", inTemplate).get("isstop").getAsInt());
-        assertTrue(!Org.row("flowtemplates", "templateid", 5).toString().contains("\"deptids\":[1," + inTemplate));
+        assertEquals("[2]", Org.row("flowtemplates", "templateid", 5).getAsJsonArray("midnodelist").get(0)
+                .getAsJsonObject().get("deptidlist").toString());
     }
 
     @Test
     public void O5_departmentMembers() throws Exception {
         int dept = Org.dept("法务部", 904, false);
+        Org.join(904, dept, 3);
         Org.join(905, dept, 4);
         Org.login("13800000001");
         Intent intent = new Intent().putExtra("deptid", dept); // a department row's 部门成员

@@ -33,14 +33,8 @@ final class Org {
         }
     }
 
-    /**
-     * Logs a seeded user in. EsbConfig keeps the context of the first test's application for the
-     * whole JVM, and reads the access token from there: it is made again for this test's one.
-     */
-    static void login(String phone) throws ReflectiveOperationException {
-        java.lang.reflect.Field config = app.http.EsbConfig.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+    /** Logs a user in (seeded or the test's own). */
+    static void login(String phone) {
         TestEsb.login(org.robolectric.RuntimeEnvironment.getApplication(), phone);
     }
 

@@ -26,7 +26,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -37,6 +39,9 @@ import standin.esb.EsbStandIn;
 /** O8 approvers per department and flow kind, O9 design templates, O10 rule and leave templates, O11 fee categories. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass
@@ -71,10 +76,10 @@ public class TemplateTest {
         Org.join(907, dept, 3);
         Org.join(908, dept, 4);
         synchronized (esb.store) {
-            JsonObject t = new JsonParser().parse("{\"companyid\": 1, \"type\": 0, \"workflowtype\": 0, \"name\": \"出库申请\","
-                    + "\"remark\": \"出库前由仓储部确认\", \"status\": 2, \"startdepts\": [2], \"nodes\": [{\"nodeid\": 9001,"
-                    + "\"name\": \"仓储确认\", \"approvetype\": 1, \"deptids\": [" + dept + "], \"parts\": [], \"approvers\": []}]}")
-                    .getAsJsonObject();
+            JsonObject t = new JsonParser().parse("{\"compid\": 1, \"type\": 99, \"workflowtype\": 0, \"status\": 2,"
+                    + "\"templatename\": \"出库申请\", \"templateremark\": \"出库前由仓储部确认\", \"startdeptidlist\": [2],"
+                    + "\"startattachs\": [], \"midnodelist\": [{\"templatenodeid\": 9001, \"nodename\": \"仓储确认\","
+                    + "\"approvetype\": 1, \"deptidlist\": [" + dept + "], \"approveuserlist\": []}]}").getAsJsonObject();
             t.addProperty("templateid", esb.store.nextId("flowtemplates", "templateid"));
             esb.store.table("flowtemplates").add(t);
         }
@@ -92,20 +97,24 @@ public class TemplateTest {
         assertEquals("请输入有效手机号码", ShadowToast.getTextOfLatestToast());
         TestEsb.click(Org.inRow(add, "冯专员", R.id.tv_add)); // a member of the department
         Org.await(add, "已添加");
-        JsonObject node = Org.row("flowtemplates", "name", "出库申请").getAsJsonArray("nodes").get(0).getAsJsonObject();
-        assertEquals("[908]", node.get("approvers").toString());
+        assertEquals("[{\"templatepartid\":" + (9001000 + dept) + ",\"deptid\":" + dept + ",\"userid\":908}]",
+                approvers("出库申请"));
 
         nodes = Org.start(DepartmentFlowManagerActivity.class, new Intent().putExtra("deptid", dept).putExtra("type", 99));
         TestEsb.click(((SwipeLayout) Org.inRow(nodes, "冯专员", R.id.swipelayout)).getDeleteView());
         Org.confirmTips();
         TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[]", Org.row("flowtemplates", "name", "出库申请").getAsJsonArray("nodes").get(0)
-                .getAsJsonObject().get("approvers").toString());
+        assertEquals("[]", approvers("出库申请"));
 
         // the template's description, as its name's arrow opens it
         Intent desc = new Intent().putExtra("title", "流程描述").putExtra("isNode", false)
-                .putExtra("insid", Org.row("flowtemplates", "name", "出库申请").get("templateid").getAsInt());
+                .putExtra("insid", Org.row("flowtemplates", "templatename", "出库申请").get("templateid").getAsInt());
         Org.await(Org.start(DescDetailActivity.class, desc), "出库前由仓储部确认");
+    }
+
+    private static String approvers(String template) {
+        return Org.row("flowtemplates", "templatename", template).getAsJsonArray("midnodelist").get(0)
+                .getAsJsonObject().get("approveuserlist").toString();
     }
 
     @Test
@@ -114,7 +123,7 @@ public class TemplateTest {
         MechanismActivity settings = settings();
         TestEsb.click(settings.findViewById(R.id.ll_flow_manage));
         MerchantFlowManagerActivity templates = Org.next(settings, MerchantFlowManagerActivity.class);
-        Org.await(templates, "采购申请");
+        Org.await(templates, "用印申请");
         longClick(templates.findViewById(R.id.lv_content), "请假");
         Org.confirmTips();
         assertEquals("系统内置流程不能删除", ShadowToast.getTextOfLatestToast());
@@ -123,8 +132,8 @@ public class TemplateTest {
         MerchantFlowAddActivity add = Org.next(templates, MerchantFlowAddActivity.class);
         TestEsb.click(add.findViewById(R.id.tv_done));
         assertEquals("请输入流程名称", ShadowToast.getTextOfLatestToast());
-        Org.type(add, R.id.et_flow_name, "用印申请");
-        Org.type(add, R.id.et_content, "加盖公章前审批");
+        Org.type(add, R.id.et_flow_name, "外出申请");
+        Org.type(add, R.id.et_content, "外出办事前申请");
         TestEsb.click(add.findViewById(R.id.tv_done));
         assertEquals("请选择发起方", ShadowToast.getTextOfLatestToast());
 
@@ -144,37 +153,42 @@ public class TemplateTest {
         TestEsb.click(add.findViewById(R.id.tv_done));
         TestEsb.await(add::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        JsonObject saved = Org.row("flowtemplates", "name", "用印申请");
-        assertEquals("[2]", saved.get("startdepts").toString());
-        JsonObject n = saved.getAsJsonArray("nodes").get(0).getAsJsonObject();
-        assertEquals("[1]", n.get("deptids").toString());
+        JsonObject saved = Org.row("flowtemplates", "templatename", "外出申请");
+        assertEquals(99, saved.get("type").getAsInt());
+        assertEquals("[2]", saved.get("startdeptidlist").toString());
+        JsonObject n = saved.getAsJsonArray("midnodelist").get(0).getAsJsonObject();
+        assertEquals("[1]", n.get("deptidlist").toString());
         assertEquals(1, n.get("approvetype").getAsInt());
 
         templates = Org.start(MerchantFlowManagerActivity.class, new Intent());
-        Org.await(templates, "用印申请");
-        longClick(templates.findViewById(R.id.lv_content), "用印申请");
+        Org.await(templates, "外出申请");
+        longClick(templates.findViewById(R.id.lv_content), "外出申请");
         Org.confirmTips();
         TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Org.row("flowtemplates", "name", "用印申请"));
+        assertNull(Org.row("flowtemplates", "templatename", "外出申请"));
     }
 
     @Test
     public void O10_leaveAndRuleTemplates() throws Exception {
+        synchronized (esb.store) { // an approver set for the node (the one it falls to anyway)
+            esb.store.find("flowtemplates", "templateid", 2).getAsJsonArray("midnodelist").get(0).getAsJsonObject()
+                    .getAsJsonArray("approveuserlist").add(new JsonParser().parse(
+                            "{\"templatepartid\": 102001, \"deptid\": 1, \"userid\": 1}"));
+        }
         MechanismActivity settings = settings();
         TestEsb.click(settings.findViewById(R.id.ll_plugin_manage));
         PluginActivity plugin = Org.next(settings, PluginActivity.class);
         TestEsb.click(plugin.findViewById(R.id.ll_dep_rules));
         MerchantFlowAddActivity edit = Org.next(plugin, MerchantFlowAddActivity.class);
-        Org.await(edit, "部门制度审批");
+        Org.await(edit, "部门制度由总经理审批。");
         assertEquals(View.GONE, edit.findViewById(R.id.tv_save).getVisibility());
         Org.type(edit, R.id.et_content, "部门制度由总经办审批后发布");
         TestEsb.click(edit.findViewById(R.id.tv_done));
         TestEsb.await(edit::isFinishing);
         JsonObject t = Org.row("flowtemplates", "templateid", 2);
-        assertEquals("部门制度由总经办审批后发布", t.get("remark").getAsString());
-        assertEquals(2, t.get("type").getAsInt());
-        // the edited node keeps the approvers set for it
-        assertEquals("[1]", t.getAsJsonArray("nodes").get(0).getAsJsonObject().get("approvers").toString());
+        assertEquals("部门制度由总经办审批后发布", t.get("templateremark").getAsString());
+        assertEquals(5, t.get("type").getAsInt());
+        assertEquals("[{\"templatepartid\":102001,\"deptid\":1,\"userid\":1}]", approvers("部门制度")); // kept
 
         Org.login("13800000003"); // the leave and apply rows are for administrators only
         plugin = Org.start(PluginActivity.class, new Intent());
@@ -194,7 +208,7 @@ public class TemplateTest {
         ((android.widget.EditText) input.findViewById(R.id.et_content)).setText("办公用品");
         TestEsb.click(input.findViewById(R.id.layout_confirm));
         Org.await(fees, "办公用品");
-        assertEquals(1, Org.row("feetypes", "feetypename", "办公用品").get("candelete").getAsInt());
+        assertEquals(1, Org.row("feetypes", "feetypename", "办公用品").get("companyid").getAsInt());
 
         TestEsb.click(Org.inRow(fees, "办公用品", R.id.tv_delete));
         TestEsb.await(() -> Org.withText(fees, "办公用品") == null);
