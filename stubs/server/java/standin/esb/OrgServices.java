@@ -1,6 +1,7 @@
 // Stand-in server (see EsbStandIn): organisation settings (jobs O1-O11): company detail and logo,
 // departments and their duties, department members, company manager / suggestion authorizers,
-// workflow templates with their node approvers, fee categories.
+// workflow templates with their node approvers, fee categories. A refusal answers code 1009,
+// whose message the app shows as a toast (as in FlowServices); 51101 asks to confirm a forced stop.
 //
 // Rows this file keeps (other modules read them):
 // - departments: seeded rows plus "isstop" (1 = stopped; missing = 0) and "isWorkLog". Duty ids
@@ -83,7 +84,7 @@ public class OrgServices {
             String fk = req.has("logo") && req.get("logo").isJsonObject()
                     ? Services.string(req.getAsJsonObject("logo"), "fk") : "";
             if (!store.files.containsKey(fk)) {
-                throw new BizException(51001, "请先上传图片");
+                throw new BizException(1009, "请先上传图片");
             }
             store.find("companies", "companyid", companyid).addProperty("logo", esb.fileUrl(fk));
             return null;
@@ -93,7 +94,7 @@ public class OrgServices {
         esb.register("pm_md_adddepartment", true, (req, caller) -> {
             int companyid = Services.integer(req, "companyid");
             requireRight(store, caller, companyid, 2);
-            JsonObject d = obj("deptid", nextDeptId(store), "companyid", companyid, "deptmgrid", 0,
+            JsonObject d = obj("deptid", store.nextId("departments", "deptid"), "companyid", companyid, "deptmgrid", 0,
                     "issys", 0, "isceo", 0, "isfin", 0, "isstop", 0, "isWorkLog", 0);
             saveDepartment(store, d, req);
             store.table("departments").add(d);
@@ -117,7 +118,7 @@ public class OrgServices {
             requireRight(store, caller, d.get("companyid").getAsInt(), 2);
             int oper = Services.integer(req, "opertype");
             if (Services.integer(d, "issys") == 1) {
-                throw new BizException(51102, "系统部门不能停用或删除");
+                throw new BizException(1009, "系统部门不能停用或删除");
             }
             JsonArray flows = new JsonArray(), tasks = new JsonArray(), templates = new JsonArray();
             for (JsonObject f : store.findAll("flowinstances", "status", 1)) {
@@ -131,7 +132,7 @@ public class OrgServices {
                     flows.add(obj("insid", f.get("insid"), "insno", f.get("insno"), "insname", f.get("insname"),
                             "title", f.get("title"), "remark", f.get("remark"), "startusername", u == null ? "" : u.info.get("dispname"),
                             "startuserlogo", u == null ? "" : u.info.get("logourl"), "startdeptname",
-                            deptNames(store, array(obj("d", Services.integer(f, "deptid")), "d")),
+                            deptNames(store, EsbStandIn.GSON.toJsonTree(new int[]{Services.integer(f, "deptid")}).getAsJsonArray()),
                             "deptnames", deptNames(store, atDepts)));
                 }
             }
@@ -163,7 +164,7 @@ public class OrgServices {
             }
             if (oper == 0) { // delete
                 if (blocked || !people.isEmpty()) {
-                    throw new BizException(51103, "该部门还有成员、流程或任务，不能删除");
+                    throw new BizException(1009, "该部门还有成员、流程或任务，不能删除");
                 }
                 store.table("departments").remove(d);
                 return new Reply("删除成功", obj("returncode", 0));
@@ -206,7 +207,7 @@ public class OrgServices {
                 throw new BizException(1007, "该手机号未注册");
             }
             if (user.id() == Services.integer(d, "deptmgrid")) {
-                throw new BizException(51201, "该用户是本部门执行人");
+                throw new BizException(1009, "该用户是本部门执行人");
             }
             JsonObject m = member(store, companyid, user.id());
             if (m == null) {
@@ -215,11 +216,11 @@ public class OrgServices {
                 store.table("members").add(m);
             }
             if (Services.integer(m, "deptid") == d.get("deptid").getAsInt()) {
-                throw new BizException(51202, "该用户已在执行授权人列表中");
+                throw new BizException(1009, "该用户已在执行授权人列表中");
             }
             JsonObject other = dept(store, Services.integer(m, "deptid"), true);
             if (other != null && Services.integer(other, "deptmgrid") == user.id()) {
-                throw new BizException(51203, "该用户是" + other.get("deptname").getAsString() + "的执行人");
+                throw new BizException(1009, "该用户是" + other.get("deptname").getAsString() + "的执行人");
             }
             m.addProperty("deptid", d.get("deptid").getAsInt());
             setRole(m, 4, true);
@@ -232,10 +233,10 @@ public class OrgServices {
             int userid = Services.integer(req, "userid");
             JsonObject m = member(store, d.get("companyid").getAsInt(), userid);
             if (userid == Services.integer(d, "deptmgrid")) {
-                throw new BizException(51204, "不能移除部门执行人");
+                throw new BizException(1009, "不能移除部门执行人");
             }
             if (m == null || Services.integer(m, "deptid") != d.get("deptid").getAsInt()) {
-                throw new BizException(51205, "该用户不在本部门");
+                throw new BizException(1009, "该用户不在本部门");
             }
             m.addProperty("deptid", 0);
             setRole(m, 4, false);
@@ -282,13 +283,13 @@ public class OrgServices {
             Store.User u = store.userByPhone(Services.string(req, "mgrphone"));
             JsonObject m = u == null ? null : member(store, companyid, u.id());
             if (m == null) {
-                throw new BizException(51301, "该用户不是本机构成员");
+                throw new BizException(1009, "该用户不是本机构成员");
             }
             if (m.get("userright").getAsInt() == 1) {
-                throw new BizException(51302, "管理员无需授权");
+                throw new BizException(1009, "管理员无需授权");
             }
             if (managers(store, companyid, type).stream().anyMatch(r -> r.get("userid").getAsInt() == u.id())) {
-                throw new BizException(51303, "该用户已在授权人列表中");
+                throw new BizException(1009, "该用户已在授权人列表中");
             }
             store.table("companymanagers").add(obj("companyid", companyid, "userid", u.id(), "type", type));
             if (type == 2) {
@@ -304,7 +305,7 @@ public class OrgServices {
             int userid = Services.integer(req, "mgruserid");
             if (!store.table("companymanagers").removeIf(r -> r.get("companyid").getAsInt() == companyid
                     && r.get("type").getAsInt() == type && r.get("userid").getAsInt() == userid)) {
-                throw new BizException(51304, "该用户不是授权人");
+                throw new BizException(1009, "该用户不是授权人");
             }
             JsonObject m = member(store, companyid, userid);
             if (type == 2 && m != null) {
@@ -320,12 +321,12 @@ public class OrgServices {
             int id = Services.integer(req, "templateid");
             JsonObject t = id == 0 ? null : store.find("flowtemplates", "templateid", id);
             if (id != 0 && t == null) {
-                throw new BizException(51401, "流程模板不存在");
+                throw new BizException(1009, "流程模板不存在");
             }
             JsonArray nodesIn = array(req, "midnodelist");
             if (Services.string(req, "templatename").trim().isEmpty() || array(req, "startdeptidlist").size() == 0
                     || nodesIn.size() == 0) {
-                throw new BizException(51402, "请填写流程名称、发起方和流程节点");
+                throw new BizException(1009, "请填写流程名称、发起方和流程节点");
             }
             if (t == null) {
                 int wt = Services.integer(req, "workflowtype");
@@ -371,11 +372,11 @@ public class OrgServices {
         esb.register("pm_workflow_removetemplate", true, (req, caller) -> {
             JsonObject t = store.find("flowtemplates", "templateid", Services.string(req, "templateid"));
             if (t == null) {
-                throw new BizException(51401, "流程模板不存在");
+                throw new BizException(1009, "流程模板不存在");
             }
             requireRight(store, caller, t.get("compid").getAsInt(), 2);
             if (Services.integer(t, "type") >= 3 && Services.integer(t, "type") <= 5) {
-                throw new BizException(51403, "系统内置流程不能删除");
+                throw new BizException(1009, "系统内置流程不能删除");
             }
             store.table("flowtemplates").remove(t);
             return null;
@@ -432,10 +433,10 @@ public class OrgServices {
             requireRight(store, caller, d.get("companyid").getAsInt(), 3);
             Store.User u = store.userByPhone(Services.string(req, "phone"));
             if (u == null || member(store, d.get("companyid").getAsInt(), u.id()) == null) {
-                throw new BizException(51301, "该用户不是本机构成员");
+                throw new BizException(1009, "该用户不是本机构成员");
             }
             if (approvers(n, partid % 1000).contains(u.id())) {
-                throw new BizException(51303, "该用户已在授权人列表中");
+                throw new BizException(1009, "该用户已在授权人列表中");
             }
             n.getAsJsonArray("approveuserlist").add(obj("templatepartid", partid, "deptid", partid % 1000, "userid", u.id()));
             return null;
@@ -453,7 +454,7 @@ public class OrgServices {
                     return null;
                 }
             }
-            throw new BizException(51304, "该用户不是授权人");
+            throw new BizException(1009, "该用户不是授权人");
         });
 
         // ---- fee categories (O11; FlowServices lists them)
@@ -464,7 +465,7 @@ public class OrgServices {
             List<JsonObject> types = store.findAll("feetypes", "companyid", companyid);
             if (Services.integer(req, "type") == 0) {
                 if (name.isEmpty() || types.stream().anyMatch(f -> f.get("feetypename").getAsString().equals(name))) {
-                    throw new BizException(51501, name.isEmpty() ? "请输入费用类别名称" : "该费用类别已存在");
+                    throw new BizException(1009, name.isEmpty() ? "请输入费用类别名称" : "该费用类别已存在");
                 }
                 store.table("feetypes").add(obj("feetypeid", store.nextId("feetypes", "feetypeid"),
                         "companyid", companyid, "feetypename", name));
@@ -475,7 +476,7 @@ public class OrgServices {
             boolean used = store.table("flowinstances").stream().anyMatch(i -> array(i, "ext_expenses").toString()
                     .matches(".*\"feetypeid\":" + id + "\\b.*"));
             if (f == null || !types.contains(f) || used) {
-                throw new BizException(51502, "该费用类别已被使用，不能删除");
+                throw new BizException(1009, "该费用类别已被使用，不能删除");
             }
             store.table("feetypes").remove(f);
             return null;
@@ -514,7 +515,7 @@ public class OrgServices {
     static void requireRight(Store store, Store.User caller, int companyid, int right) throws BizException {
         JsonObject m = member(store, companyid, caller.id());
         if (m == null || m.get("userright").getAsInt() > right) {
-            throw new BizException(1020, "您没有此项操作的权限");
+            throw new BizException(1009, "您没有此项操作的权限");
         }
     }
 
@@ -553,7 +554,7 @@ public class OrgServices {
     static JsonObject dept(Store store, int deptid, boolean orNull) throws BizException {
         JsonObject d = store.find("departments", "deptid", deptid);
         if (d == null && !orNull) {
-            throw new BizException(51100, "部门不存在");
+            throw new BizException(1009, "部门不存在");
         }
         return d;
     }
@@ -586,21 +587,17 @@ public class OrgServices {
         return o;
     }
 
-    static int nextDeptId(Store store) {
-        return store.nextId("departments", "deptid");
-    }
-
     /** Name, executor and duties from an add/modify request; active ratios must total 100. */
     static void saveDepartment(Store store, JsonObject d, JsonObject req) throws BizException {
         int companyid = d.get("companyid").getAsInt();
         String name = Services.string(req, "deptname").trim();
         Store.User mgr = store.user(Services.integer(req, "mgruserid"));
         if (name.isEmpty() || mgr == null) {
-            throw new BizException(51104, "请输入部门名称并选择执行人");
+            throw new BizException(1009, "请输入部门名称并选择执行人");
         }
         for (JsonObject o : store.findAll("departments", "companyid", companyid)) {
             if (o != d && !stopped(o) && o.get("deptname").getAsString().equals(name)) {
-                throw new BizException(51105, "部门名称已存在");
+                throw new BizException(1009, "部门名称已存在");
             }
         }
         int total = 0, max = 0;
@@ -613,7 +610,7 @@ public class OrgServices {
         for (JsonElement e : array(req, "dutylist")) {
             JsonObject in = e.getAsJsonObject();
             if (Services.string(in, "dutyname").trim().isEmpty()) {
-                throw new BizException(51106, "请输入职责名称");
+                throw new BizException(1009, "请输入职责名称");
             }
             if (Services.integer(in, "isstop") != 1) {
                 total += Services.integer(in, "ratio");
@@ -624,7 +621,7 @@ public class OrgServices {
                     "remark", Services.string(in, "remark")));
         }
         if (total != 100) {
-            throw new BizException(51107, "您添加所有部门职责占比总和需等于100%");
+            throw new BizException(1009, "您添加所有部门职责占比总和需等于100%");
         }
         int oldMgr = Services.integer(d, "deptmgrid");
         d.addProperty("deptname", name);
@@ -716,7 +713,7 @@ public class OrgServices {
                 }
             }
         }
-        throw new BizException(51404, "流程节点不存在");
+        throw new BizException(1009, "流程节点不存在");
     }
 
     /** The approvers a node has for a department, in the order added. */

@@ -37,6 +37,7 @@ public class AuthorizationTest {
         esb = TestEsb.get();
         Org.user(906, "13900000906", "吴主任");
         Org.join(906, Org.dept("客服部", 906, false), 3);
+        Org.user(909, "13900000909", "陈先生"); // registered, not in the company
     }
 
     private ManageAuthorizationActivity hub() throws Exception {
@@ -57,6 +58,10 @@ public class AuthorizationTest {
         Org.type(add, R.id.et_phone, "13800000002");
         TestEsb.click(add.findViewById(R.id.tv_submit));
         assertEquals("该用户已在管理授权人列表中", ShadowToast.getTextOfLatestToast());
+        Org.type(add, R.id.et_phone, "13900000909");
+        TestEsb.click(add.findViewById(R.id.tv_submit));
+        TestEsb.click(Org.dialog("13900000909").findViewById(R.id.tv_confirm));
+        TestEsb.await(() -> "该用户不是本机构成员".equals(ShadowToast.getTextOfLatestToast()));
         TestEsb.click(Org.inRow(add, "吴主任", R.id.tv_add));
         TestEsb.click(Org.dialog("13900000906").findViewById(R.id.tv_confirm));
         TestEsb.await(add::isFinishing);

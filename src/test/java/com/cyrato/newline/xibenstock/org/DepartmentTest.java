@@ -183,6 +183,10 @@ public class DepartmentTest {
         Org.type(add, R.id.et_phone, "13900000905");
         TestEsb.click(add.findViewById(R.id.tv_confirm));
         assertEquals("该用户已在执行授权人列表中", ShadowToast.getTextOfLatestToast());
+        Org.type(add, R.id.et_phone, "13800000003"); // 技术部's executor stays there
+        TestEsb.click(add.findViewById(R.id.tv_confirm));
+        TestEsb.click(Org.dialog("13800000003").findViewById(R.id.tv_confirm));
+        TestEsb.await(() -> "该用户是技术部的执行人".equals(ShadowToast.getTextOfLatestToast()));
         Org.type(add, R.id.et_phone, "13900000902");
         TestEsb.click(add.findViewById(R.id.tv_confirm));
         TestEsb.click(Org.dialog("13900000902").findViewById(R.id.tv_confirm));
