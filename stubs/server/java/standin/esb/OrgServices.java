@@ -623,6 +623,12 @@ public class OrgServices {
         if (total != 100) {
             throw new BizException(1009, "您添加所有部门职责占比总和需等于100%");
         }
+        for (JsonElement e : array(d, "dutylist")) { // stopped duties the form is not shown stay
+            if (Services.integer(e.getAsJsonObject(), "isstop") == 1 && !duties.toString()
+                    .contains("\"dutyid\":" + Services.integer(e.getAsJsonObject(), "dutyid") + ",")) {
+                duties.add(e);
+            }
+        }
         int oldMgr = Services.integer(d, "deptmgrid");
         d.addProperty("deptname", name);
         d.addProperty("deptmgrid", mgr.id());
