@@ -21,6 +21,8 @@ import com.cyrato.newline.xibenstock.dialog.PostCloseDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 /** E9: a department's discussion board: post (with a video link), close and delete a post. */
 @RunWith(RobolectricTestRunner.class)
 public class DeptDiscussBoardTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

@@ -17,6 +17,8 @@ import com.cyrato.newline.xibenstock.activity.DisAgreeListActivity;
 import com.cyrato.newline.xibenstock.activity.SuggestActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 /** E4: the closed, not adopted suggestions, opened from the suggestion list's "more". */
 @RunWith(RobolectricTestRunner.class)
 public class DisAgreeListTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

@@ -16,6 +16,8 @@ import com.cyrato.newline.xibenstock.activity.task.TaskDiscussDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 /** E8: the manager of a linked department declines a suggestion. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestDeclineTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

@@ -17,6 +17,8 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.SuggestActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 /** E3: delete one's own suggestion by a long press in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestDeleteTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

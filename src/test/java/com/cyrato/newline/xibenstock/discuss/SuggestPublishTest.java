@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** E2: publish a suggestion with a photo from the suggestion list's "+". */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestPublishTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

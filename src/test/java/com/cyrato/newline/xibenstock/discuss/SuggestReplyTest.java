@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 /** E6: reply to a suggestion (RemarkDialog type 125) and delete one's own reply. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestReplyTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

@@ -18,6 +18,8 @@ import com.cyrato.newline.xibenstock.activity.SuggestActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskDiscussDetailActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 /** E5: read a suggestion and vote on it, one vote a user. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestVoteTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     @BeforeClass
     public static void server() throws Exception {
         Discuss.esb();

@@ -32,6 +32,8 @@ import com.haibin.calendarview.CalendarView;
 import java.time.LocalDate;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,9 @@ import standin.esb.EsbStandIn;
 /** G3-G6: the manager's department logs, ratings and monthly remarks (JournalManageActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class JournalManageActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
     JournalManageActivity manage;
     ListView depts;

@@ -20,6 +20,8 @@ import com.cyrato.newline.xibenstock.fragment.TaskJournalFragment;
 import java.time.LocalDate;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import standin.esb.EsbStandIn;
 /** G7: the members' monthly journal averages (TaskActivity's 日志 tab). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJournalFragmentTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

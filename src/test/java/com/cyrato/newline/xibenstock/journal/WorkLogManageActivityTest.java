@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.woxthebox.draglistview.DragListView;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import standin.esb.EsbStandIn;
 /** G8: the company's work-log labels (机构设置 → 插件 → 工作内容). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkLogManageActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

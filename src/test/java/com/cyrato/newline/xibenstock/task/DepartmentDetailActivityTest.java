@@ -18,6 +18,8 @@ import com.cyrato.newline.xibenstock.activity.task.TaskListByMonthActivity;
 import com.cyrato.newline.xibenstock.net.bean.TaskBean;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import standin.esb.TaskServices;
 /** D9: inspect a department's duties and month tasks (read-only, as the journal screen opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentDetailActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

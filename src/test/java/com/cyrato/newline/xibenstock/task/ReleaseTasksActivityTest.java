@@ -22,6 +22,8 @@ import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import standin.esb.EsbStandIn;
 /** D8: create a task and publish it; save one, modify and publish it; report one's own work. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTasksActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

@@ -20,6 +20,8 @@ import com.cyrato.newline.xibenstock.activity.task.TaskDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import standin.esb.TaskServices;
 /** D1 review a department's month, D2 pick a month from its score history. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

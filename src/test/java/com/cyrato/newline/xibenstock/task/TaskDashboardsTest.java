@@ -25,6 +25,8 @@ import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import standin.esb.EsbStandIn;
 /** D10: the boss and manager task dashboards of the older homes. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDashboardsTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     /** An executor (13800000090) of a company of its own who manages two departments. */

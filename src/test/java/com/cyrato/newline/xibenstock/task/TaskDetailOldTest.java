@@ -25,6 +25,8 @@ import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import standin.esb.EsbStandIn;
 /** D11: the older task detail (confirm, change executors, check with a new end date), and its neighbours. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailOldTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass

@@ -15,6 +15,8 @@ import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import standin.esb.EsbStandIn;
 /** D3: work through pending tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
+    @Rule
+    public final TestRule fresh = TestEsb.fresh();
+
     static EsbStandIn esb;
 
     @BeforeClass
