@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,38 +61,39 @@ public class TaskDashboardsTest {
         }
     }
 
-    /** The fragment's own view with this id, after any of its rows' views with the same id. */
-    static View last(View root, int id) {
-        View found = root.getId() == id ? root : null;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = last(((android.view.ViewGroup) root).getChildAt(i), id);
-                found = v != null ? v : found;
+    /** A screen's own view with this id, not one in a list row (rows reuse the ids). */
+    static View own(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && !(root instanceof AdapterView) && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = own(((ViewGroup) root).getChildAt(i), id);
+            if (v != null) {
+                return v;
             }
         }
-        return found;
+        return null;
     }
 
     @Test
     public void D10_bossDashboardForOneDepartment() throws Exception {
         TaskData.login("13800000002"); // manager-authorizer of 财务部
         MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class).setup().get();
-        TestEsb.await(() -> "财务部".equals(text(a, R.id.tv_name)));
-        View root = a.getWindow().getDecorView();
-        assertEquals("执行人：李会计", text(root, R.id.tv_leader));
-        ListView duties = root.findViewById(R.id.list);
+        View dashboard = a.getSupportFragmentManager().getFragments().get(0).getView(); // BossTaskFragment
+        TestEsb.await(() -> "财务部".equals(text(own(dashboard, R.id.tv_name), R.id.tv_name)));
+        assertEquals("执行人：李会计", text(own(dashboard, R.id.tv_leader), R.id.tv_leader));
+        ListView duties = (ListView) own(dashboard, R.id.list);
         assertEquals(2, duties.getAdapter().getCount());
         Intent tasks = clickRow(a, duties, 1);
         assertEquals(TaskListActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals(22, tasks.getIntExtra("dutyid", 0));
         assertTrue(tasks.getBooleanExtra("hasRelease", false));
 
-        View dashboard = a.getSupportFragmentManager().getFragments().get(0).getView();
-        TestEsb.click(last(dashboard, R.id.ll_tasks));
+        TestEsb.click(own(dashboard, R.id.ll_tasks));
         Intent month = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskListByMonthActivity.class.getName(), month.getComponent().getClassName());
         assertEquals(2, month.getIntExtra("deptid", 0));
-        TestEsb.click(last(dashboard, R.id.ll_history_score));
+        TestEsb.click(own(dashboard, R.id.ll_history_score));
         Intent history = shadowOf(a).getNextStartedActivity();
         assertEquals(EvaluateCollectActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("财务部", history.getStringExtra("deptName"));
@@ -102,7 +105,7 @@ public class TaskDashboardsTest {
         for (androidx.fragment.app.Fragment f : m.getSupportFragmentManager().getFragments()) {
             tab = f instanceof com.cyrato.newline.xibenstock.fragment.iteration.TaskBossIterateFragment ? f.getView() : tab;
         }
-        ListView tabDuties = tab.findViewById(R.id.list);
+        ListView tabDuties = (ListView) own(tab, R.id.list);
         TestEsb.await(() -> tabDuties.getAdapter() != null && tabDuties.getAdapter().getCount() == 2);
         assertEquals(21, clickRow(m, tabDuties, 0).getIntExtra("dutyid", 0));
     }
