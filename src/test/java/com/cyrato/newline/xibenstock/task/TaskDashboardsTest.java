@@ -49,7 +49,7 @@ public class TaskDashboardsTest {
             if (esb.store.userByPhone("13800000090") == null) {
                 String[] rows = {
                     "companies", "{companyid:90,fullname:'看板测试公司',shortname:'看板',logo:'',isarchive:0}",
-                    "users", "{userid:90,phone:'13800000090',password:'x',dispname:'赵经理',truename:'赵',nickname:'赵',sex:1,logourl:'',unreadnotice:0}",
+                    "users", "{userid:90,phone:'13800000090',password:'x',dispname:'钱主管',truename:'钱',nickname:'钱',sex:1,logourl:'',unreadnotice:0}",
                     "members", "{companyid:90,userid:90,deptid:91,userright:3,userrole:[3]}",
                     "departments", "{deptid:91,companyid:90,deptname:'一车间',deptmgrid:90,dutylist:[{dutyid:911,dutyname:'生产',dutytype:2,ratio:100,isstop:0,remark:'按单生产'}]}",
                     "departments", "{deptid:92,companyid:90,deptname:'二车间',deptmgrid:90,dutylist:[{dutyid:921,dutyname:'质检',dutytype:2,ratio:100,isstop:0,remark:'成品质检'}]}",
