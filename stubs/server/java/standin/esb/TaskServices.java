@@ -83,6 +83,17 @@ public class TaskServices {
             return res;
         });
 
+        esb.register("pm_md_getdepartmemberlist", true,
+                (req, caller) -> members(store, dept(store, Services.integer(req, "deptid")), null));
+
+        esb.register("pm_md_getdutydetail", true, (req, caller) -> {
+            JsonObject duty = duty(store, Services.integer(req, "dutyid"))[1];
+            JsonObject res = new JsonObject();
+            res.addProperty("remark", Services.string(duty, "remark"));
+            res.add("attachs", attachs(esb, duty.get("attachs")));
+            return res;
+        });
+
         esb.register("pm_task_gettasklist", true, (req, caller) -> {
             // a duty: all its tasks, the caller's to do first; no duty: only the caller's to do
             int dutyid = n(req, "dutyid"), deptid = req.has("deptid") ? n(req, "deptid") : -1;

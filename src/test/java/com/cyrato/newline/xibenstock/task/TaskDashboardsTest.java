@@ -83,7 +83,8 @@ public class TaskDashboardsTest {
     @Test
     public void D10_bossDashboardForOneDepartment() throws Exception {
         TaskData.login("13800000002"); // manager-authorizer of 财务部
-        MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class).setup().get();
+        MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("CompanyBean", com.cyrato.newline.xibenstock.util.SessionCache.company)).setup().get(); // as MainActivity starts it
         View dashboard = a.getSupportFragmentManager().getFragments().get(0).getView(); // BossTaskFragment
         TestEsb.await(() -> "财务部".equals(text(own(dashboard, R.id.tv_name), R.id.tv_name)));
         assertEquals("执行人：李会计", text(own(dashboard, R.id.tv_leader), R.id.tv_leader));
@@ -118,7 +119,8 @@ public class TaskDashboardsTest {
     @Test
     public void D10_managerDashboardsOpenEachDepartment() throws Exception {
         TaskData.login("13800000090");
-        MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class).setup().get();
+        MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("CompanyBean", com.cyrato.newline.xibenstock.util.SessionCache.company)).setup().get(); // as MainActivity starts it
         ListView depts = a.findViewById(R.id.list_depts);
         TestEsb.await(() -> depts.getAdapter().getCount() == 2);
         Intent detail = clickRow(a, depts, 1);
