@@ -62,6 +62,6 @@ public class StopFlowTest {
         TextView banner = again.findViewById(R.id.tv_status);
         TestEsb.await(() -> banner.getText().toString().matches("该流程于 .* 已终止"));
         assertEquals(View.GONE, again.findViewById(R.id.ll_action).getVisibility());
-        assertTrue(FlowKit.rows(again.findViewById(R.id.lv_content)).contains("1 已终止 财务部-李会计 财务部审批"));
+        assertTrue(FlowKit.rows(again.findViewById(R.id.lv_content)).contains("1 已终止 总经办-王总 总经办审批"));
     }
 }
