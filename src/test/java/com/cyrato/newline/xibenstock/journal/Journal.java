@@ -139,6 +139,20 @@ final class Journal {
         return log;
     }
 
+    /** Where the member stands in the department's member lists (the members table's order). */
+    static int memberIndex(EsbStandIn esb, int deptid, int userid) {
+        int i = 0;
+        synchronized (esb.store) {
+            for (JsonObject m : esb.store.findAll("members", "deptid", deptid)) {
+                if (m.get("userid").getAsInt() == userid) {
+                    return i;
+                }
+                i += m.get("companyid").getAsInt() == 1 ? 1 : 0;
+            }
+        }
+        throw new AssertionError("no member " + userid);
+    }
+
     static JsonObject log(EsbStandIn esb, int userid, LocalDate day) {
         synchronized (esb.store) {
             for (JsonObject log : esb.store.findAll("worklogs", "userid", userid)) {

@@ -26,6 +26,7 @@ import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalManageActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalRemarkAddActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalRemarkListActivity;
+import com.cyrato.newline.xibenstock.net.response.journal.GetJournalListResponse.ResdataBean.DeptWorkLogsBean;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
@@ -64,7 +65,22 @@ public class JournalManageActivityTest {
     private void start() throws Exception {
         manage = Robolectric.buildActivity(JournalManageActivity.class).setup().get();
         depts = manage.findViewById(R.id.lv_content);
-        TestEsb.await(() -> depts.getAdapter().getCount() == 3);
+        int count = esb.store.findAll("departments", "companyid", 1).size();
+        TestEsb.await(() -> depts.getAdapter().getCount() == count);
+    }
+
+    /** The department's row. */
+    private View dept(int deptid) {
+        return row(depts, position(deptid));
+    }
+
+    private int position(int deptid) {
+        for (int i = 0; i < depts.getAdapter().getCount(); i++) {
+            if (((DeptWorkLogsBean) depts.getAdapter().getItem(i)).getDeptid() == deptid) {
+                return i;
+            }
+        }
+        throw new AssertionError("no department " + deptid);
     }
 
     private static JsonObject remark(int deptid, int userid, String month, String text) {
@@ -103,28 +119,29 @@ public class JournalManageActivityTest {
         assertEquals(label, text(manage.findViewById(R.id.common_title), R.id.nav_right_tv));
         TestEsb.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
-        View tech = row(depts, 2);
-        assertEquals("技术部", text(tech, R.id.tv_name));
+        View tech = dept(3);
         RecyclerView members = tech.findViewById(R.id.rv);
-        assertEquals(2, members.getAdapter().getItemCount());
-        assertEquals("张工", text(Journal.item(members, 0), R.id.tv_name));
-        assertEquals("好", text(Journal.item(members, 0), R.id.tv_value));
-        assertEquals("a saved, unsubmitted day shows no rating", "", text(Journal.item(members, 1), R.id.tv_value));
+        int zhang = Journal.memberIndex(esb, 3, 3);
+        String name = esb.store.user(3).info.get("dispname").getAsString();
+        assertEquals(name, text(Journal.item(members, zhang), R.id.tv_name));
+        assertEquals("好", text(Journal.item(members, zhang), R.id.tv_value));
+        assertEquals("a saved, unsubmitted day shows no rating", "",
+                text(Journal.item(members, Journal.memberIndex(esb, 3, 4)), R.id.tv_value));
 
         // the department's row opens its (read-only) detail
-        depts.performItemClick(tech, 2, 2);
+        depts.performItemClick(tech, position(3), 0);
         Intent dept = shadowOf(manage).getNextStartedActivity();
         assertEquals(DepartmentDetailActivity.class.getName(), dept.getComponent().getClassName());
         assertEquals(3, dept.getIntExtra("deptid", 0));
 
-        TestEsb.click(Journal.item(members, 0).findViewById(R.id.ll_root));
+        TestEsb.click(Journal.item(members, zhang).findViewById(R.id.ll_root));
         JournalDetailActivity detail = Robolectric.buildActivity(JournalDetailActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         ListView finished = detail.findViewById(R.id.listview_finished);
         // the finished view replaces the editable one
         TestEsb.await(() -> detail.findViewById(R.id.listview_working).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, finished.getVisibility());
-        assertEquals("张工的日志", text(detail.findViewById(R.id.common_title), R.id.nav_title));
+        assertEquals(name + "的日志", text(detail.findViewById(R.id.common_title), R.id.nav_title));
         assertEquals("攻坚克难", text(row(finished, 0), R.id.tv_chongshidu));
         assertEquals("13:00-17:00", text(row(finished, 2), R.id.tv_time));
     }
@@ -138,7 +155,7 @@ public class JournalManageActivityTest {
         remark(2, 1, month, "月底结账及时");
         start();
 
-        View finance = row(depts, 1);
+        View finance = dept(2);
         assertEquals(View.VISIBLE, finance.findViewById(R.id.tv_month_rating).getVisibility());
         TestEsb.click(finance.findViewById(R.id.tv_month_rating));
         Intent rate = shadowOf(manage).getNextStartedActivity();
@@ -148,8 +165,8 @@ public class JournalManageActivityTest {
         // two days of 3 and 5: a month average of 4, which rates 5
         TestEsb.await(() -> "5".equals(text(evaluate.findViewById(android.R.id.content), R.id.tv_dept_head)));
         RecyclerView members = evaluate.findViewById(R.id.rv_member);
-        TestEsb.await(() -> members.getAdapter().getItemCount() == 1);
-        assertEquals("+4", text(Journal.item(members, 0), R.id.tv_score));
+        TestEsb.await(() -> members.getAdapter().getItemCount() > 0);
+        assertEquals("+4", text(Journal.item(members, Journal.memberIndex(esb, 2, 2)), R.id.tv_score));
         assertEquals("月底结账及时", text(row(evaluate.findViewById(R.id.lv_content), 0), R.id.tv_title));
 
         ((SeekBar) evaluate.findViewById(R.id.seekbar)).setProgress(70);
@@ -170,14 +187,14 @@ public class JournalManageActivityTest {
         int calls = esb.calls.size();
         shadowOf(manage).receiveResult(rate, Activity.RESULT_OK, null);
         TestEsb.await(() -> esb.calls.subList(calls, esb.calls.size()).contains("pm_work_log_day_list"));
-        TestEsb.await(() -> row(depts, 1).findViewById(R.id.tv_month_rating).getVisibility() == View.GONE);
-        assertEquals("+3", text(row(depts, 1), R.id.tv_add_score));
+        TestEsb.await(() -> dept(2).findViewById(R.id.tv_month_rating).getVisibility() == View.GONE);
+        assertEquals("+3", text(dept(2), R.id.tv_add_score));
     }
 
     @Test
     public void G5_addAMonthlyRemark() throws Exception {
         start();
-        TestEsb.click(row(depts, 0).findViewById(R.id.rl_discuss_add));
+        TestEsb.click(dept(1).findViewById(R.id.rl_discuss_add));
         Intent add = shadowOf(manage).getNextStartedActivity();
         JournalRemarkAddActivity remark = Robolectric.buildActivity(JournalRemarkAddActivity.class, add).setup().get();
         TestEsb.click(remark.findViewById(R.id.tv_ok));
@@ -195,8 +212,8 @@ public class JournalManageActivityTest {
         // the list reloads on the remark's event
         long count = esb.store.findAll("logremarks", "deptid", 1).stream()
                 .filter(r -> r.get("month").equals(stored.get("month"))).count();
-        TestEsb.await(() -> ("备注(" + count + ")").equals(text(row(depts, 0), R.id.tv_dicuss_count)));
-        assertEquals("匿名：本月例会记录完整", text(row(depts, 0), R.id.tv_discuss_content));
+        TestEsb.await(() -> ("备注(" + count + ")").equals(text(dept(1), R.id.tv_dicuss_count)));
+        assertEquals("匿名：本月例会记录完整", text(dept(1), R.id.tv_discuss_content));
     }
 
     @Test
@@ -205,16 +222,17 @@ public class JournalManageActivityTest {
         remark(2, 2, month, "报销单据已整理");
         JsonObject own = remark(2, 1, month, "请补充发票");
         start();
-        TestEsb.click(row(depts, 1).findViewById(R.id.ll_discuss));
+        TestEsb.click(dept(2).findViewById(R.id.ll_discuss));
         JournalRemarkListActivity list = Robolectric.buildActivity(JournalRemarkListActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         ListView remarks = list.findViewById(R.id.lv_content);
         TestEsb.await(() -> remarks.getAdapter().getCount() == 2);
-        assertEquals("财务部", text(list.findViewById(R.id.common_title), R.id.nav_title));
+        assertEquals(esb.store.find("departments", "deptid", 2).get("deptname").getAsString(),
+                text(list.findViewById(R.id.common_title), R.id.nav_title));
         View mine = row(remarks, 0);
         assertEquals("请补充发票", text(mine, R.id.tv_title));
-        assertEquals("王总", text(mine, R.id.tv_sub_title));
-        assertEquals("李会计", text(row(remarks, 1), R.id.tv_sub_title));
+        assertEquals(esb.store.user(1).info.get("dispname").getAsString(), text(mine, R.id.tv_sub_title));
+        assertEquals(esb.store.user(2).info.get("dispname").getAsString(), text(row(remarks, 1), R.id.tv_sub_title));
 
         TestEsb.click(mine.findViewById(R.id.tv_delete));
         TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));

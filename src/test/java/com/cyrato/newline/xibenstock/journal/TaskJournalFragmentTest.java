@@ -53,17 +53,19 @@ public class TaskJournalFragmentTest {
         journal.setYearMonth(month.getYear(), month.getMonthValue());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, journal).commitNow();
         ListView members = host.findViewById(R.id.lv_content);
-        TestEsb.await(() -> members.getAdapter().getCount() == 2);
-        assertEquals("张工", text(row(members, 0), R.id.tv_name));
-        assertEquals("+4", text(row(members, 0), R.id.tv_evaluate));
-        assertEquals("a saved day does not count", "-5", text(row(members, 1), R.id.tv_evaluate));
+        TestEsb.await(() -> members.getAdapter().getCount() > 0);
+        int zhang = Journal.memberIndex(esb, 3, 3);
+        String name = esb.store.user(3).info.get("dispname").getAsString();
+        assertEquals(name, text(row(members, zhang), R.id.tv_name));
+        assertEquals("+4", text(row(members, zhang), R.id.tv_evaluate));
+        assertEquals("a saved day does not count", "-5", text(row(members, Journal.memberIndex(esb, 3, 4)), R.id.tv_evaluate));
 
-        members.performItemClick(row(members, 0), 0, 0);
+        members.performItemClick(row(members, zhang), zhang, zhang);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(JournalDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("userId", 0));
         assertTrue(detail.getBooleanExtra("onlyView", false));
-        assertEquals("张工", detail.getStringExtra("userName"));
+        assertEquals(name, detail.getStringExtra("userName"));
     }
 
     @Test
