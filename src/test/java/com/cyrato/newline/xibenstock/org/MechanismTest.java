@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.esb.EsbStandIn;
 
 /** O1 view the organisation, O2 change the company logo (MechanismActivity and its fragments). */
@@ -82,8 +85,13 @@ public class MechanismTest {
         AttachsEntity logo = new AttachsEntity();
         logo.setFk("logo-o2.jpg");
         logo.setFt("Image");
+        int from = esb.calls.size();
         a.uploadCompanyLogo(logo);
-        TestEsb.await(() -> esb.calls.lastIndexOf("pm_md_getcompanydetail") > esb.calls.lastIndexOf("pm_md_uploadcompanylogo"));
+        TestEsb.await(() -> { // the logo is stored, then the page loads again
+            List<String> calls = new ArrayList<>(esb.calls).subList(from, esb.calls.size());
+            int at = calls.indexOf("pm_md_uploadcompanylogo");
+            return at >= 0 && calls.subList(at, calls.size()).contains("pm_md_getcompanydetail");
+        });
         assertEquals(esb.fileUrl("logo-o2.jpg"), Org.row("companies", "companyid", 1).get("logo").getAsString());
         synchronized (esb.store) { // the seeded company as other modules' tests know it
             esb.store.find("companies", "companyid", 1).addProperty("logo", "");

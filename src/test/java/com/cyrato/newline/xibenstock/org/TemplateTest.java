@@ -59,15 +59,19 @@ public class TemplateTest {
         return a;
     }
 
-    private static void longClick(ExpandableListView list, String template) {
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof FlowTemplate && ((FlowTemplate) item).getTemplatename().equals(template)) {
-                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
-                return;
+    /** Long-presses a template's row once the list has it, as to delete it. */
+    private static void longClick(ExpandableListView list, String template) throws InterruptedException {
+        int[] at = {-1};
+        TestEsb.await(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof FlowTemplate && ((FlowTemplate) item).getTemplatename().equals(template)) {
+                    at[0] = i;
+                }
             }
-        }
-        throw new AssertionError("no template " + template);
+            return at[0] >= 0;
+        });
+        list.getOnItemLongClickListener().onItemLongClick(list, null, at[0], at[0]);
     }
 
     @Test
@@ -161,7 +165,6 @@ public class TemplateTest {
         assertEquals(1, n.get("approvetype").getAsInt());
 
         templates = Org.start(MerchantFlowManagerActivity.class, new Intent());
-        Org.await(templates, "外出申请");
         longClick(templates.findViewById(R.id.lv_content), "外出申请");
         Org.confirmTips();
         TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
