@@ -41,6 +41,7 @@ class Services {
         });
 
         SessionServices.register(esb);
+        DiscussServices.register(esb);
         FileServices.register(esb);
         OrgServices.register(esb);
         RuleServices.register(esb);
@@ -48,6 +49,7 @@ class Services {
         TaskServices.register(esb);
         JournalServices.register(esb);
         FlowServices.register(esb);
+        HomeServices.register(esb);
     }
 
     static Map<String, Object> tokenData(Store.Token t) {
