@@ -197,7 +197,10 @@ public class OrgServices {
             return obj("delFlag", true);
         });
 
-        // ---- department members (O5; TaskServices lists them)
+        // ---- department members (O5): executor first, as the department detail lists them
+        esb.register("pm_md_getdepartmemberlist", true,
+                (req, caller) -> TaskServices.members(store, dept(store, Services.integer(req, "deptid")), null));
+
         esb.register("pm_md_adddepartmentmember", true, (req, caller) -> {
             JsonObject d = dept(store, Services.integer(req, "deptid"));
             int companyid = d.get("companyid").getAsInt();
