@@ -86,13 +86,8 @@ public class FlowServices {
                 boolean started = n(ins, "startuserid") == uid;
                 boolean pending = pendingPart(ins, uid) != null;
                 boolean hadPart = hadPart(ins, uid, false);
-                boolean running = n(ins, "status") == 1;
-                boolean listed = type == 2
-                        ? !running && (started || hadPart || admin(st, ins, uid))
-                                || running && hadPart(ins, uid, true) && !pending && !started
-                        : running && (started || pending || admin(st, ins, uid));
                 int kind = n(ins, "type");
-                if (!listed
+                if (!listed(st, ins, uid, type == 2)
                         || startType == 1 && !started
                         || startType == 2 && !(type == 2 ? hadPart : pending)
                         || startType == 99 && (started || hadPart)
@@ -289,7 +284,7 @@ public class FlowServices {
     /**
      * The caller's flow counts and flow settings for the home screen (pm_task_getindextasklist):
      * flowcnt (open flows listed), flowhistorycnt (history listed), cornerflowcnt (steps waiting
-     * for the caller) and workflowinfo (WorkflowinfoBean).
+     * for the caller) and workflowinfo (WorkflowinfoBean, as OrgServices.workflowInfo gives it).
      */
     public static JsonObject homeInfo(Store st, Store.User caller, int companyid) {
         int uid = caller.id();
@@ -297,40 +292,31 @@ public class FlowServices {
         int history = 0;
         int toApprove = 0;
         for (JsonObject ins : st.findAll("flowinstances", "companyid", companyid)) {
-            boolean started = n(ins, "startuserid") == uid;
-            boolean pending = pendingPart(ins, uid) != null;
-            boolean running = n(ins, "status") == 1;
-            toApprove += pending ? 1 : 0;
-            open += running && (started || pending || admin(st, ins, uid)) ? 1 : 0;
-            history += !running && (started || hadPart(ins, uid, false) || admin(st, ins, uid))
-                    || running && hadPart(ins, uid, true) && !pending && !started ? 1 : 0;
+            toApprove += pendingPart(ins, uid) != null ? 1 : 0;
+            open += listed(st, ins, uid, false) ? 1 : 0;
+            history += listed(st, ins, uid, true) ? 1 : 0;
         }
-        JsonObject info = new JsonObject();
-        JsonObject member = member(st, companyid, uid);
-        int right = member == null ? 0 : n(member, "userright");
-        boolean manager = false;
-        for (JsonObject d : st.findAll("departments", "companyid", companyid)) {
-            manager |= n(d, "deptmgrid") == uid;
-        }
-        int comp = 0;
-        for (Object[] kind : new Object[][]{{"leave", 4}, {"deptrule", 2}, {"comprule", 1}}) {
-            JsonObject t = null;
-            for (JsonObject row : st.findAll("flowtemplates", "companyid", companyid)) {
-                t = n(row, "type") == (int) kind[1] ? row : t;
-            }
-            info.addProperty(kind[0] + "templateid", t == null ? 0 : n(t, "templateid"));
-            info.addProperty("has" + kind[0] + "right",
-                    t != null && n(t, "status") == 2 && startRight(st, t, caller).size() > 0 ? 1 : 0);
-            comp = kind[0].equals("comprule") && t != null ? n(t, "templateid") : comp;
-        }
-        info.addProperty("ruletemplateid", right >= 1 && right <= 2 ? comp
-                : manager ? info.get("deptruletemplateid").getAsInt() : 0);
         JsonObject res = new JsonObject();
         res.addProperty("flowcnt", open);
         res.addProperty("flowhistorycnt", history);
         res.addProperty("cornerflowcnt", toApprove);
-        res.add("workflowinfo", info);
+        res.add("workflowinfo", OrgServices.workflowInfo(st, companyid, uid));
         return res;
+    }
+
+    /** Running flows started from the department or waiting for one of its approvers (what stops a department stop). */
+    public static JsonArray runningFlowsOf(Store st, int deptid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject ins : st.findAll("flowinstances", "status", 1)) {
+            boolean waits = false;
+            for (JsonElement p : ins.getAsJsonArray("nodes").get(n(ins, "current")).getAsJsonObject().getAsJsonArray("parts")) {
+                waits |= n(p.getAsJsonObject(), "deptid") == deptid && n(p.getAsJsonObject(), "status") == 1;
+            }
+            if (waits || n(ins, "deptid") == deptid) {
+                out.add(listItem(st, ins));
+            }
+        }
+        return out;
     }
 
     // ---- templates ----
@@ -472,6 +458,19 @@ public class FlowServices {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the flow is in the user's open list (running, started by or waiting for the user; an
+     * admin sees all) or history (ended and the user took part; or running with the user's step done).
+     */
+    static boolean listed(Store st, JsonObject ins, int uid, boolean history) {
+        boolean started = n(ins, "startuserid") == uid;
+        boolean pending = pendingPart(ins, uid) != null;
+        boolean running = n(ins, "status") == 1;
+        return history ? !running && (started || hadPart(ins, uid, false) || admin(st, ins, uid))
+                || running && hadPart(ins, uid, true) && !pending && !started
+                : running && (started || pending || admin(st, ins, uid));
     }
 
     static boolean admin(Store st, JsonObject ins, int uid) {
