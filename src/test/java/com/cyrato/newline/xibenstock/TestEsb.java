@@ -13,9 +13,12 @@ import com.cyrato.ebs.esbsdk.esb.EsbPoxy;
 
 import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
+import com.cyrato.newline.xibenstock.util.CommonUtils;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -88,17 +91,25 @@ public final class TestEsb {
      * hold the previous test's activity (and so its preferences): start them afresh.
      */
     public static void freshProcess() {
-        for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    try {
+        try {
+            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
                         f.set(null, null);
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
                     }
                 }
             }
+            // a click whose re-enabling never ran in the previous test would block every click
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            // the toast helper skips a message repeated within a second, across tests too
+            java.lang.reflect.Field last = CommonUtils.class.getDeclaredField("lastToastMessage");
+            last.setAccessible(true);
+            last.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
