@@ -1,56 +1,52 @@
 package com.cyrato.newline.xibenstock.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.http.EsbClient;
+import app.net.log.PrefsUtil;
+import com.cyrato.newline.oa.R;
+import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.basic.LoginActivity;
+import com.cyrato.newline.xibenstock.activity.basic.MainActivity1;
 import com.cyrato.newline.xibenstock.activity.basic.VersionActivity;
 import com.cyrato.newline.xibenstock.activity.basic.WebViewActivity;
 import com.cyrato.newline.xibenstock.util.AgreementConfig;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
-import app.http.EsbClient;
-import app.net.log.PrefsUtil;
-import org.robolectric.shadows.ShadowDialog;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.cyrato.newline.oa.R;
-import com.cyrato.newline.xibenstock.TestEsb;
-import com.cyrato.newline.xibenstock.activity.basic.MainActivity1;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Rule;
-import org.junit.rules.TestRule;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import android.net.Uri;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import standin.esb.EsbStandIn;
 import standin.esb.HomeServices;
@@ -87,10 +83,6 @@ public class HomeTest {
         }
         added.add(new Object[]{table, row});
         return row;
-    }
-
-    static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     MainActivity1 openHome(String phone) throws Exception {
@@ -156,7 +148,11 @@ public class HomeTest {
                 "MessageListActivity1", "MonthScoreActivity"};
         for (int i = 0; i < tiles.length; i++) {
             TestEsb.click(header.findViewById(tiles[i]));
+            Intent tile = shadowOf(home).peekNextStartedActivity();
             assertEquals(screens[i], opened(home));
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(tile.getComponent().getClassName()).asSubclass(Activity.class), tile).setup().get();
+            assertFalse(screens[i], screen.isFinishing()); // the screen opens from the home's intent
         }
         TestEsb.click(home.findViewById(R.id.iv_right));
         assertEquals("MechanismActivity", opened(home));
@@ -164,7 +160,7 @@ public class HomeTest {
         assertEquals("TaskActivity", opened(home));
 
         // pulling the list down reloads the company, its index and its ranking
-        String month = now().substring(0, 7);
+        String month = java.time.YearMonth.now().toString();
         add("tasks", "{taskid: 9001, companyid: 1, deptid: 2, dutyid: 21, createby: 1, status: 3, score: 50,"
                 + " executors: [2], remark: 'B1 checked', createdt: '" + month + "-01 09:00:00'}");
         add("tasks", "{taskid: 9002, companyid: 1, deptid: 3, dutyid: 31, createby: 1, status: 2, score: 0,"

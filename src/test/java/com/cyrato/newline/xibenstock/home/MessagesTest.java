@@ -1,7 +1,6 @@
 package com.cyrato.newline.xibenstock.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,8 +16,8 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.basic.MainActivity1;
 import com.cyrato.newline.xibenstock.activity.basic.MessageDetailActivity;
-import com.cyrato.newline.xibenstock.activity.basic.MessageListActivity;
 import com.cyrato.newline.xibenstock.activity.basic.MessageListActivity1;
+import com.cyrato.newline.xibenstock.activity.basic.MessageListActivity;
 import com.cyrato.newline.xibenstock.fragment.MessageMsgFragment;
 import com.cyrato.newline.xibenstock.fragment.MessageNoticeFragment;
 import com.google.gson.JsonObject;
@@ -27,8 +25,8 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
-import org.junit.rules.TestRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

@@ -2,14 +2,14 @@ package com.cyrato.newline.xibenstock.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrato.newline.oa.R;
@@ -23,29 +23,26 @@ import com.cyrato.newline.xibenstock.activity.basic.PwdSettingActivity;
 import com.cyrato.newline.xibenstock.activity.basic.ResetPwdActivity;
 import com.cyrato.newline.xibenstock.activity.basic.SettingActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.MainIterateActivity;
-import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
-import org.junit.rules.TestRule;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import android.Manifest;
-import android.net.Uri;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import javax.imageio.ImageIO;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import standin.esb.EsbStandIn;
 
@@ -125,9 +122,8 @@ public class OldHomesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEsb.await(() -> "示例机构".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
         TestEsb.click(main.findViewById(R.id.ll_company));
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, ((CompanyBean) detail.getSerializableExtra("CompanyBean")).getCompanyid());
+        MerchantDetailActivity detail = follow(main, MerchantDetailActivity.class);
+        assertEquals("示例机构", ((TextView) detail.findViewById(R.id.nav_title)).getText().toString());
 
         TestEsb.click(main.findViewById(R.id.register_tv));
         RegisterMerchantActivity register = follow(main, RegisterMerchantActivity.class);
