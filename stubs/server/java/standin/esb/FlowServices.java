@@ -1,24 +1,17 @@
 // Stand-in server (see EsbStandIn): workflows (pm_workflow_*): templates to start, fee types,
 // starting a flow, the instance lists and details, approving, rejecting, stopping, node remarks.
+// A refusal answers code 1009, whose message the app shows as a toast.
 //
-// Tables (the template management services of the organisation module share "flowtemplates" and
-// "feetypes"):
-// - flowtemplates: a template as the app sends it to pm_workflow_addtemplate and reads it from
-//   pm_workflow_gettemplatelist (FlowTemplate / SaveFlow):
-//   {templateid, compid, type, workflowtype, status (1 draft, 2 in use), templatename,
-//    templateremark, isremind, remindhours, startdeptidlist [deptid] (who may start it; empty: no
-//    one, shown 未设置), startnoderemark, startapprovemethod1, startapprovemethod2, startattachs [],
-//    midnodelist [{templatenodeid, nodename, approvetype (1 审批: one agree passes, 2 会签: all must
-//      agree, 3 报备), approvemethod1, deptidlist [deptid] (the approving departments), remindhours,
-//      remark, attachs [], approveuserlist [{templatepartid, deptid, userid}] (approvers set for a
-//      department; a department without any is approved by its manager, departments.deptmgrid)}]}
-//   type: 3 company rule, 5 department rule, 4 leave, 6 reimbursement (workflowtype 3), 99 generic.
-// - feetypes: {feetypeid, companyid, feetypename}
-// - flowinstances: {insid, insno, companyid, templateid, type (the template's; 7 for a rule flow,
-//   one started with ext_rule), insname, title, remark, attachs, arvhivelist, archiveid,
-//   isreplacearchive, scope, insgrade, deptid (starting department), startuserid, createdate (ms),
-//   enddate, status (1 running, 2 finished, 3 rejected or stopped), ext_leave, ext_rule,
-//   ext_expenses [FeeBean], current (index of the node at work, -1 once ended),
+// Tables: "flowtemplates" and "feetypes" are the organisation module's (OrgServices, which also
+// answers pm_workflow_gettemplatedesc and pm_workflow_getfeetypelist): a template's "nodes" each
+// have deptids, parts [{deptid, approvers [userid]}] and approvers (their union); a node without
+// approvers goes to the executors (deptmgrid) of its deptids. Template type 1 company rule,
+// 2 department rule, 4 leave, 0 designed (workflowtype 3: reimbursement).
+// - flowinstances (this file's): {insid, insno, companyid, templateid, type (4 leave,
+//   6 reimbursement, 7 rule, 99 any other: FlowActivity's kinds), insname, title, remark, attachs,
+//   arvhivelist, archiveid, isreplacearchive, scope, insgrade, deptid (starting department),
+//   startuserid, createdate (ms), enddate, status (1 running, 2 finished, 3 rejected or stopped),
+//   ext_leave, ext_rule, ext_expenses [FeeBean], current (index of the node at work, -1 once ended),
 //   nodes [{insnodeid, nodename, tnode (copy of the template node; null for the start node 发起),
 //     status (0 not reached, 1 approving, 2 passed, 3 stopped, 4 rejected), createdt, approvedt,
 //     parts [{inspartid, userid, deptid, status (5 started, 1 pending, 2 agreed, 3 rejected,
@@ -47,38 +40,27 @@ public class FlowServices {
     static void register(EsbStandIn esb) {
         Store st = esb.store;
 
+        // templates to manage (type 1) or to start (type 2: in use, from one of the caller's
+        // departments; without a templateid only the designed ones, reimbursement or not)
         esb.register("pm_workflow_gettemplatelist", true, (req, caller) -> {
             int templateid = Services.integer(req, "templateid");
             boolean toStart = "2".equals(s(req, "type"));
             boolean reimb = Services.integer(req, "workflowtype") == 3;
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : st.findAll("flowtemplates", "compid", Services.integer(req, "compid"))) {
+            for (JsonObject t : st.findAll("flowtemplates", "companyid", Services.integer(req, "compid"))) {
                 if (templateid != 0 ? n(t, "templateid") != templateid
-                        : reimb != isReimbursement(t) || toStart && !reimb && n(t, "type") != 99) {
+                        : reimb != (n(t, "workflowtype") == 3) || toStart && n(t, "type") != 0) {
                     continue;
                 }
                 JsonArray right = startRight(st, t, caller);
                 if (toStart && (n(t, "status") != 2 || right.size() == 0)) {
                     continue;
                 }
-                JsonObject v = t.deepCopy();
-                v.addProperty("startdepts", deptNames(st, t.getAsJsonArray("startdeptidlist")));
+                JsonObject v = OrgServices.template(st, t);
                 v.add("startrightdeptlist", right);
-                for (JsonElement node : v.getAsJsonArray("midnodelist")) {
-                    node.getAsJsonObject().addProperty("approvedepts",
-                            deptNames(st, node.getAsJsonObject().getAsJsonArray("deptidlist")));
-                }
                 out.add(v);
             }
             return out;
-        });
-
-        esb.register("pm_workflow_gettemplatedesc", true, (req, caller) -> {
-            JsonObject t = st.find("flowtemplates", "templateid", Services.integer(req, "insid"));
-            if (t == null) {
-                throw new BizException(51201, "流程模板不存在");
-            }
-            return desc(t.get("templateremark"), t.get("startattachs"));
         });
 
         esb.register("pm_workflow_gettemplatenodedesc", true, (req, caller) -> {
@@ -86,24 +68,6 @@ public class FlowServices {
             JsonObject tnode = at[1].has("tnode") && at[1].get("tnode").isJsonObject()
                     ? at[1].getAsJsonObject("tnode") : new JsonObject();
             return desc(tnode.get("remark"), tnode.get("attachs"));
-        });
-
-        esb.register("pm_workflow_getfeetypelist", true, (req, caller) -> {
-            JsonArray types = new JsonArray();
-            for (JsonObject f : st.findAll("feetypes", "companyid", Services.integer(req, "companyid"))) {
-                JsonObject v = f.deepCopy();
-                boolean used = false;
-                for (JsonObject ins : st.table("flowinstances")) {
-                    for (JsonElement fee : arr(ins, "ext_expenses")) {
-                        used |= n(fee.getAsJsonObject(), "feetypeid") == n(f, "feetypeid");
-                    }
-                }
-                v.addProperty("candelete", used ? 0 : 1);
-                types.add(v);
-            }
-            JsonObject res = new JsonObject();
-            res.add("feeTypes", types);
-            return res;
         });
 
         esb.register("pm_workflow_startworkflow", true, (req, caller) -> start(st, req, caller));
@@ -132,9 +96,8 @@ public class FlowServices {
                         || startType == 1 && !started
                         || startType == 2 && !(type == 2 ? hadPart : pending)
                         || startType == 99 && (started || hadPart)
-                        || flowType == 4 && kind != 4 || flowType == 6 && kind != 6
-                        || flowType == 3 && kind != 3 && kind != 5 && kind != 7
-                        || flowType == 99 && (kind >= 3 && kind <= 7)
+                        || (flowType == 3 || flowType == 4 || flowType == 6 || flowType == 99)
+                        && kind != (flowType == 3 ? 7 : flowType)
                         || type == 2 && finstatus == 1 && n(ins, "status") != 2
                         || type == 2 && finstatus == 2 && n(ins, "status") != 3
                         || !keyword.isEmpty() && !(s(ins, "insname") + s(ins, "title")
@@ -157,7 +120,7 @@ public class FlowServices {
         esb.register("pm_workflow_getworkflowinsdetail", true, (req, caller) -> {
             JsonObject ins = st.find("flowinstances", "insid", Services.integer(req, "insid"));
             if (ins == null || !visible(st, ins, caller.id())) {
-                throw new BizException(51205, "流程不存在或无权查看");
+                throw new BizException(1009, "流程不存在或无权查看");
             }
             return detail(st, ins, caller.id(), Services.integer(req, "type") == 2);
         });
@@ -165,7 +128,7 @@ public class FlowServices {
         esb.register("pm_workflow_getwfnodedetail", true, (req, caller) -> {
             JsonObject[] at = node(st, Services.integer(req, "insnodeid"));
             if (!visible(st, at[0], caller.id())) {
-                throw new BizException(51205, "流程不存在或无权查看");
+                throw new BizException(1009, "流程不存在或无权查看");
             }
             JsonObject v = nodeView(st, at[0], at[1], caller.id());
             JsonObject res = new JsonObject();
@@ -180,10 +143,10 @@ public class FlowServices {
         esb.register("pm_workflow_stopworkflow", true, (req, caller) -> {
             JsonObject ins = st.find("flowinstances", "insid", Services.integer(req, "insid"));
             if (ins == null || n(ins, "startuserid") != caller.id()) {
-                throw new BizException(51207, "只有发起人可以终止流程");
+                throw new BizException(1009, "只有发起人可以终止流程");
             }
             if (n(ins, "status") != 1) {
-                throw new BizException(51208, "流程已结束");
+                throw new BizException(1009, "流程已结束");
             }
             close(ins.getAsJsonArray("nodes").get(n(ins, "current")).getAsJsonObject(), 3);
             ins.addProperty("stopremark", s(req, "remark"));
@@ -194,7 +157,7 @@ public class FlowServices {
         esb.register("pm_workflow_addguide", true, (req, caller) -> {
             JsonObject[] at = node(st, Services.integer(req, "insnodeid"));
             if (!canGuide(st, at[0], caller.id())) {
-                throw new BizException(51209, "您不能在此节点添加备注");
+                throw new BizException(1009, "您不能在此节点添加备注");
             }
             JsonObject g = new JsonObject();
             g.addProperty("id", st.nextId("flowguides", "id"));
@@ -214,7 +177,7 @@ public class FlowServices {
                     for (int i = 0; i < guides.size(); i++) {
                         if (n(guides.get(i).getAsJsonObject(), "id") == id) {
                             if (n(guides.get(i).getAsJsonObject(), "userid") != caller.id()) {
-                                throw new BizException(51210, "只能删除自己的备注");
+                                throw new BizException(1009, "只能删除自己的备注");
                             }
                             guides.remove(i);
                             return null;
@@ -222,7 +185,7 @@ public class FlowServices {
                     }
                 }
             }
-            throw new BizException(51211, "备注不存在");
+            throw new BizException(1009, "备注不存在");
         });
     }
 
@@ -230,7 +193,7 @@ public class FlowServices {
     public static JsonObject start(Store st, JsonObject req, Store.User caller) throws BizException {
         JsonObject t = st.find("flowtemplates", "templateid", Services.integer(req, "templateid"));
         if (t == null || n(t, "status") != 2) {
-            throw new BizException(51201, "流程模板不存在或未启用");
+            throw new BizException(1009, "流程模板不存在或未启用");
         }
         int deptid = Services.integer(req, "deptid");
         boolean may = false;
@@ -238,7 +201,7 @@ public class FlowServices {
             may |= n(d.getAsJsonObject(), "deptid") == deptid;
         }
         if (!may) {
-            throw new BizException(51202, "您没有发起该流程的权限");
+            throw new BizException(1009, "您没有发起该流程的权限");
         }
         JsonObject ins = new JsonObject();
         int insid = st.nextId("flowinstances", "insid");
@@ -246,15 +209,20 @@ public class FlowServices {
         ins.addProperty("insid", insid);
         ins.addProperty("insno", new SimpleDateFormat("yyyyMMdd").format(new Date(now))
                 + String.format("%04d", insid));
-        ins.addProperty("companyid", n(t, "compid"));
+        ins.addProperty("companyid", n(t, "companyid"));
         ins.addProperty("templateid", n(t, "templateid"));
-        ins.addProperty("type", req.has("ext_rule") ? 7 : n(t, "type"));
-        ins.addProperty("insname", s(t, "templatename"));
+        int kind = n(t, "type");
+        ins.addProperty("type", req.has("ext_rule") || kind == 1 || kind == 2 ? 7 : kind == 4 ? 4
+                : n(t, "workflowtype") == 3 ? 6 : 99);
+        ins.addProperty("insname", s(t, "name"));
         for (String f : new String[]{"title", "remark", "attachs", "arvhivelist", "archiveid",
                 "isreplacearchive", "scope", "insgrade", "ext_leave", "ext_rule", "ext_expenses"}) {
             if (req.has(f) && !req.get(f).isJsonNull()) {
                 ins.add(f, req.get(f));
             }
+        }
+        if (!ins.has("title") && ins.has("ext_rule")) { // a rule flow is titled with the rule's name
+            ins.addProperty("title", s(ins.getAsJsonObject("ext_rule"), "rulename"));
         }
         ins.addProperty("deptid", deptid);
         ins.addProperty("startuserid", caller.id());
@@ -269,8 +237,8 @@ public class FlowServices {
         part.addProperty("approvedt", EsbStandIn.now());
         start.getAsJsonArray("parts").add(part);
         nodes.add(start);
-        for (JsonElement tn : t.getAsJsonArray("midnodelist")) {
-            nodes.add(newNode(st, s(tn.getAsJsonObject(), "nodename"), tn.getAsJsonObject()));
+        for (JsonElement tn : arr(t, "nodes")) {
+            nodes.add(newNode(st, s(tn.getAsJsonObject(), "name"), tn.getAsJsonObject()));
         }
         ins.add("nodes", nodes);
         ins.addProperty("current", 0);
@@ -294,7 +262,7 @@ public class FlowServices {
                 }
                 int optype = Services.integer(req, "optype");
                 if (optype != 1 && optype != 2) {
-                    throw new BizException(51206, "操作类型错误");
+                    throw new BizException(1009, "操作类型错误");
                 }
                 part.addProperty("status", optype == 1 ? 2 : 3);
                 part.addProperty("approvedt", EsbStandIn.now());
@@ -315,7 +283,7 @@ public class FlowServices {
                 return null;
             }
         }
-        throw new BizException(51203, "该审批已处理或不属于您");
+        throw new BizException(1009, "该审批已处理或不属于您");
     }
 
     /**
@@ -345,9 +313,9 @@ public class FlowServices {
             manager |= n(d, "deptmgrid") == uid;
         }
         int comp = 0;
-        for (Object[] kind : new Object[][]{{"leave", 4}, {"deptrule", 5}, {"comprule", 3}}) {
+        for (Object[] kind : new Object[][]{{"leave", 4}, {"deptrule", 2}, {"comprule", 1}}) {
             JsonObject t = null;
-            for (JsonObject row : st.findAll("flowtemplates", "compid", companyid)) {
+            for (JsonObject row : st.findAll("flowtemplates", "companyid", companyid)) {
                 t = n(row, "type") == (int) kind[1] ? row : t;
             }
             info.addProperty(kind[0] + "templateid", t == null ? 0 : n(t, "templateid"));
@@ -367,15 +335,11 @@ public class FlowServices {
 
     // ---- templates ----
 
-    static boolean isReimbursement(JsonObject t) {
-        return n(t, "type") == 6 || n(t, "workflowtype") == 3;
-    }
-
     /** The template's starting departments the caller may start from (admins: all of them). */
     static JsonArray startRight(Store st, JsonObject t, Store.User caller) {
-        JsonObject member = member(st, n(t, "compid"), caller.id());
+        JsonObject member = member(st, n(t, "companyid"), caller.id());
         JsonArray out = new JsonArray();
-        for (JsonElement id : arr(t, "startdeptidlist")) {
+        for (JsonElement id : arr(t, "startdepts")) {
             JsonObject d = st.find("departments", "deptid", id.getAsInt());
             if (d != null && member != null && (n(member, "userright") == 1 || n(member, "deptid") == id.getAsInt()
                     || n(d, "deptmgrid") == caller.id())) {
@@ -430,16 +394,14 @@ public class FlowServices {
             JsonObject node = nodes.get(i).getAsJsonObject();
             JsonObject tnode = node.getAsJsonObject("tnode");
             Set<String> seen = new LinkedHashSet<>();
-            for (JsonElement d : arr(tnode, "deptidlist")) {
-                boolean set = false;
-                for (JsonElement u : arr(tnode, "approveuserlist")) {
-                    if (n(u.getAsJsonObject(), "deptid") == d.getAsInt()) {
-                        seen.add(n(u.getAsJsonObject(), "userid") + ":" + d.getAsInt());
-                        set = true;
-                    }
+            for (JsonElement p : arr(tnode, "parts")) {
+                for (JsonElement u : arr(p.getAsJsonObject(), "approvers")) {
+                    seen.add(u.getAsInt() + ":" + n(p.getAsJsonObject(), "deptid"));
                 }
+            }
+            for (JsonElement d : seen.isEmpty() ? arr(tnode, "deptids") : new JsonArray()) {
                 JsonObject dept = st.find("departments", "deptid", d.getAsInt());
-                if (!set && dept != null && n(dept, "deptmgrid") > 0) {
+                if (dept != null && n(dept, "deptmgrid") > 0) {
                     seen.add(n(dept, "deptmgrid") + ":" + d.getAsInt());
                 }
             }
@@ -534,7 +496,7 @@ public class FlowServices {
                 }
             }
         }
-        throw new BizException(51212, "流程节点不存在");
+        throw new BizException(1009, "流程节点不存在");
     }
 
     // ---- views ----
@@ -628,7 +590,7 @@ public class FlowServices {
         for (String f : new String[]{"insnodeid", "nodename", "status", "createdt", "approvedt"}) {
             v.add(f, node.get(f));
         }
-        v.addProperty("templatenodeid", n(tnode, "templatenodeid"));
+        v.addProperty("templatenodeid", n(tnode, "nodeid"));
         v.addProperty("approvetype", n(tnode, "approvetype"));
         v.addProperty("noderemark", s(tnode, "remark"));
         v.addProperty("hasnodedesc", s(tnode, "remark").isEmpty() ? 0 : 1);
@@ -663,7 +625,7 @@ public class FlowServices {
         if (latest != null) {
             v.add("inslastestnodeapprove", latest);
         }
-        v.addProperty("deptnames", parts.size() > 0 ? approverNames(st, node) : deptNames(st, arr(tnode, "deptidlist")));
+        v.addProperty("deptnames", parts.size() > 0 ? approverNames(st, node) : deptNames(st, arr(tnode, "deptids")));
         v.add("guidelist", guides(st, node, uid));
         return v;
     }
