@@ -2,16 +2,25 @@
 // starting a flow, the instance lists and details, approving, rejecting, stopping, node remarks.
 // A refusal answers code 1009, whose message the app shows as a toast.
 //
-// Tables: "flowtemplates" and "feetypes" are the organisation module's (OrgServices, which also
-// answers pm_workflow_gettemplatedesc and pm_workflow_getfeetypelist): a template's "nodes" each
-// have deptids, parts [{deptid, approvers [userid]}] and approvers (their union); a node without
-// approvers goes to the executors (deptmgrid) of its deptids. Template type 1 company rule,
-// 2 department rule, 4 leave, 0 designed (workflowtype 3: reimbursement).
-// - flowinstances (this file's): {insid, insno, companyid, templateid, type (4 leave,
-//   6 reimbursement, 7 rule, 99 any other: FlowActivity's kinds), insname, title, remark, attachs,
-//   arvhivelist, archiveid, isreplacearchive, scope, insgrade, deptid (starting department),
-//   startuserid, createdate (ms), enddate, status (1 running, 2 finished, 3 rejected or stopped),
-//   ext_leave, ext_rule, ext_expenses [FeeBean], current (index of the node at work, -1 once ended),
+// Tables (the template management services of the organisation module share "flowtemplates" and
+// "feetypes"):
+// - flowtemplates: a template as the app sends it to pm_workflow_addtemplate and reads it from
+//   pm_workflow_gettemplatelist (FlowTemplate / SaveFlow):
+//   {templateid, compid, type, workflowtype, status (1 draft, 2 in use), templatename,
+//    templateremark, isremind, remindhours, startdeptidlist [deptid] (who may start it; empty: no
+//    one, shown 未设置), startnoderemark, startapprovemethod1, startapprovemethod2, startattachs [],
+//    midnodelist [{templatenodeid, nodename, approvetype (1 审批: one agree passes, 2 会签: all must
+//      agree, 3 报备), approvemethod1, deptidlist [deptid] (the approving departments), remindhours,
+//      remark, attachs [], approveuserlist [{templatepartid, deptid, userid}] (approvers set for a
+//      department; a department without any is approved by its manager, departments.deptmgrid)}]}
+//   type: 3 company rule, 5 department rule, 4 leave, 6 reimbursement (workflowtype 3), 99 generic
+//   (a template without one of these types counts as generic).
+// - feetypes: {feetypeid, companyid, feetypename}
+// - flowinstances: {insid, insno, companyid, templateid, type (the template's; 7 for a rule flow,
+//   one started with ext_rule), insname, title, remark, attachs, arvhivelist, archiveid,
+//   isreplacearchive, scope, insgrade, deptid (starting department), startuserid, createdate (ms),
+//   enddate, status (1 running, 2 finished, 3 rejected or stopped), ext_leave, ext_rule,
+//   ext_expenses [FeeBean], current (index of the node at work, -1 once ended),
 //   nodes [{insnodeid, nodename, tnode (copy of the template node; null for the start node 发起),
 //     status (0 not reached, 1 approving, 2 passed, 3 stopped, 4 rejected), createdt, approvedt,
 //     parts [{inspartid, userid, deptid, status (5 started, 1 pending, 2 agreed, 3 rejected,
@@ -40,27 +49,38 @@ public class FlowServices {
     static void register(EsbStandIn esb) {
         Store st = esb.store;
 
-        // templates to manage (type 1) or to start (type 2: in use, from one of the caller's
-        // departments; without a templateid only the designed ones, reimbursement or not)
         esb.register("pm_workflow_gettemplatelist", true, (req, caller) -> {
             int templateid = Services.integer(req, "templateid");
             boolean toStart = "2".equals(s(req, "type"));
             boolean reimb = Services.integer(req, "workflowtype") == 3;
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : st.findAll("flowtemplates", "companyid", Services.integer(req, "compid"))) {
+            for (JsonObject t : st.findAll("flowtemplates", "compid", Services.integer(req, "compid"))) {
                 if (templateid != 0 ? n(t, "templateid") != templateid
-                        : reimb != (n(t, "workflowtype") == 3) || toStart && n(t, "type") != 0) {
+                        : reimb != isReimbursement(t) || toStart && !reimb && n(t, "type") >= 3 && n(t, "type") <= 6) {
                     continue;
                 }
                 JsonArray right = startRight(st, t, caller);
                 if (toStart && (n(t, "status") != 2 || right.size() == 0)) {
                     continue;
                 }
-                JsonObject v = OrgServices.template(st, t);
+                JsonObject v = t.deepCopy();
+                v.addProperty("startdepts", deptNames(st, t.getAsJsonArray("startdeptidlist")));
                 v.add("startrightdeptlist", right);
+                for (JsonElement node : v.getAsJsonArray("midnodelist")) {
+                    node.getAsJsonObject().addProperty("approvedepts",
+                            deptNames(st, node.getAsJsonObject().getAsJsonArray("deptidlist")));
+                }
                 out.add(v);
             }
             return out;
+        });
+
+        esb.register("pm_workflow_gettemplatedesc", true, (req, caller) -> {
+            JsonObject t = st.find("flowtemplates", "templateid", Services.integer(req, "insid"));
+            if (t == null) {
+                throw new BizException(1009, "流程模板不存在");
+            }
+            return desc(t.get("templateremark"), t.get("startattachs"));
         });
 
         esb.register("pm_workflow_gettemplatenodedesc", true, (req, caller) -> {
@@ -68,6 +88,24 @@ public class FlowServices {
             JsonObject tnode = at[1].has("tnode") && at[1].get("tnode").isJsonObject()
                     ? at[1].getAsJsonObject("tnode") : new JsonObject();
             return desc(tnode.get("remark"), tnode.get("attachs"));
+        });
+
+        esb.register("pm_workflow_getfeetypelist", true, (req, caller) -> {
+            JsonArray types = new JsonArray();
+            for (JsonObject f : st.findAll("feetypes", "companyid", Services.integer(req, "companyid"))) {
+                JsonObject v = f.deepCopy();
+                boolean used = false;
+                for (JsonObject ins : st.table("flowinstances")) {
+                    for (JsonElement fee : arr(ins, "ext_expenses")) {
+                        used |= n(fee.getAsJsonObject(), "feetypeid") == n(f, "feetypeid");
+                    }
+                }
+                v.addProperty("candelete", used ? 0 : 1);
+                types.add(v);
+            }
+            JsonObject res = new JsonObject();
+            res.add("feeTypes", types);
+            return res;
         });
 
         esb.register("pm_workflow_startworkflow", true, (req, caller) -> start(st, req, caller));
@@ -91,8 +129,9 @@ public class FlowServices {
                         || startType == 1 && !started
                         || startType == 2 && !(type == 2 ? hadPart : pending)
                         || startType == 99 && (started || hadPart)
-                        || (flowType == 3 || flowType == 4 || flowType == 6 || flowType == 99)
-                        && kind != (flowType == 3 ? 7 : flowType)
+                        || flowType == 4 && kind != 4 || flowType == 6 && kind != 6
+                        || flowType == 3 && kind != 3 && kind != 5 && kind != 7
+                        || flowType == 99 && (kind >= 3 && kind <= 7)
                         || type == 2 && finstatus == 1 && n(ins, "status") != 2
                         || type == 2 && finstatus == 2 && n(ins, "status") != 3
                         || !keyword.isEmpty() && !(s(ins, "insname") + s(ins, "title")
@@ -204,12 +243,10 @@ public class FlowServices {
         ins.addProperty("insid", insid);
         ins.addProperty("insno", new SimpleDateFormat("yyyyMMdd").format(new Date(now))
                 + String.format("%04d", insid));
-        ins.addProperty("companyid", n(t, "companyid"));
+        ins.addProperty("companyid", n(t, "compid"));
         ins.addProperty("templateid", n(t, "templateid"));
-        int kind = n(t, "type");
-        ins.addProperty("type", req.has("ext_rule") || kind == 1 || kind == 2 ? 7 : kind == 4 ? 4
-                : n(t, "workflowtype") == 3 ? 6 : 99);
-        ins.addProperty("insname", s(t, "name"));
+        ins.addProperty("type", req.has("ext_rule") ? 7 : n(t, "type"));
+        ins.addProperty("insname", s(t, "templatename"));
         for (String f : new String[]{"title", "remark", "attachs", "arvhivelist", "archiveid",
                 "isreplacearchive", "scope", "insgrade", "ext_leave", "ext_rule", "ext_expenses"}) {
             if (req.has(f) && !req.get(f).isJsonNull()) {
@@ -232,8 +269,8 @@ public class FlowServices {
         part.addProperty("approvedt", EsbStandIn.now());
         start.getAsJsonArray("parts").add(part);
         nodes.add(start);
-        for (JsonElement tn : arr(t, "nodes")) {
-            nodes.add(newNode(st, s(tn.getAsJsonObject(), "name"), tn.getAsJsonObject()));
+        for (JsonElement tn : t.getAsJsonArray("midnodelist")) {
+            nodes.add(newNode(st, s(tn.getAsJsonObject(), "nodename"), tn.getAsJsonObject()));
         }
         ins.add("nodes", nodes);
         ins.addProperty("current", 0);
@@ -284,7 +321,7 @@ public class FlowServices {
     /**
      * The caller's flow counts and flow settings for the home screen (pm_task_getindextasklist):
      * flowcnt (open flows listed), flowhistorycnt (history listed), cornerflowcnt (steps waiting
-     * for the caller) and workflowinfo (WorkflowinfoBean, as OrgServices.workflowInfo gives it).
+     * for the caller) and workflowinfo (WorkflowinfoBean).
      */
     public static JsonObject homeInfo(Store st, Store.User caller, int companyid) {
         int uid = caller.id();
@@ -296,36 +333,45 @@ public class FlowServices {
             open += listed(st, ins, uid, false) ? 1 : 0;
             history += listed(st, ins, uid, true) ? 1 : 0;
         }
+        JsonObject info = new JsonObject();
+        JsonObject member = member(st, companyid, uid);
+        int right = member == null ? 0 : n(member, "userright");
+        boolean manager = false;
+        for (JsonObject d : st.findAll("departments", "companyid", companyid)) {
+            manager |= n(d, "deptmgrid") == uid;
+        }
+        int comp = 0;
+        for (Object[] kind : new Object[][]{{"leave", 4}, {"deptrule", 5}, {"comprule", 3}}) {
+            JsonObject t = null;
+            for (JsonObject row : st.findAll("flowtemplates", "compid", companyid)) {
+                t = n(row, "type") == (int) kind[1] ? row : t;
+            }
+            info.addProperty(kind[0] + "templateid", t == null ? 0 : n(t, "templateid"));
+            info.addProperty("has" + kind[0] + "right",
+                    t != null && n(t, "status") == 2 && startRight(st, t, caller).size() > 0 ? 1 : 0);
+            comp = kind[0].equals("comprule") && t != null ? n(t, "templateid") : comp;
+        }
+        info.addProperty("ruletemplateid", right >= 1 && right <= 2 ? comp
+                : manager ? info.get("deptruletemplateid").getAsInt() : 0);
         JsonObject res = new JsonObject();
         res.addProperty("flowcnt", open);
         res.addProperty("flowhistorycnt", history);
         res.addProperty("cornerflowcnt", toApprove);
-        res.add("workflowinfo", OrgServices.workflowInfo(st, companyid, uid));
+        res.add("workflowinfo", info);
         return res;
-    }
-
-    /** Running flows started from the department or waiting for one of its approvers (what stops a department stop). */
-    public static JsonArray runningFlowsOf(Store st, int deptid) {
-        JsonArray out = new JsonArray();
-        for (JsonObject ins : st.findAll("flowinstances", "status", 1)) {
-            boolean waits = false;
-            for (JsonElement p : ins.getAsJsonArray("nodes").get(n(ins, "current")).getAsJsonObject().getAsJsonArray("parts")) {
-                waits |= n(p.getAsJsonObject(), "deptid") == deptid && n(p.getAsJsonObject(), "status") == 1;
-            }
-            if (waits || n(ins, "deptid") == deptid) {
-                out.add(listItem(st, ins));
-            }
-        }
-        return out;
     }
 
     // ---- templates ----
 
+    static boolean isReimbursement(JsonObject t) {
+        return n(t, "type") == 6 || n(t, "workflowtype") == 3;
+    }
+
     /** The template's starting departments the caller may start from (admins: all of them). */
     static JsonArray startRight(Store st, JsonObject t, Store.User caller) {
-        JsonObject member = member(st, n(t, "companyid"), caller.id());
+        JsonObject member = member(st, n(t, "compid"), caller.id());
         JsonArray out = new JsonArray();
-        for (JsonElement id : arr(t, "startdepts")) {
+        for (JsonElement id : arr(t, "startdeptidlist")) {
             JsonObject d = st.find("departments", "deptid", id.getAsInt());
             if (d != null && member != null && (n(member, "userright") == 1 || n(member, "deptid") == id.getAsInt()
                     || n(d, "deptmgrid") == caller.id())) {
@@ -380,14 +426,16 @@ public class FlowServices {
             JsonObject node = nodes.get(i).getAsJsonObject();
             JsonObject tnode = node.getAsJsonObject("tnode");
             Set<String> seen = new LinkedHashSet<>();
-            for (JsonElement p : arr(tnode, "parts")) {
-                for (JsonElement u : arr(p.getAsJsonObject(), "approvers")) {
-                    seen.add(u.getAsInt() + ":" + n(p.getAsJsonObject(), "deptid"));
+            for (JsonElement d : arr(tnode, "deptidlist")) {
+                boolean set = false;
+                for (JsonElement u : arr(tnode, "approveuserlist")) {
+                    if (n(u.getAsJsonObject(), "deptid") == d.getAsInt()) {
+                        seen.add(n(u.getAsJsonObject(), "userid") + ":" + d.getAsInt());
+                        set = true;
+                    }
                 }
-            }
-            for (JsonElement d : seen.isEmpty() ? arr(tnode, "deptids") : new JsonArray()) {
                 JsonObject dept = st.find("departments", "deptid", d.getAsInt());
-                if (dept != null && n(dept, "deptmgrid") > 0) {
+                if (!set && dept != null && n(dept, "deptmgrid") > 0) {
                     seen.add(n(dept, "deptmgrid") + ":" + d.getAsInt());
                 }
             }
@@ -589,7 +637,7 @@ public class FlowServices {
         for (String f : new String[]{"insnodeid", "nodename", "status", "createdt", "approvedt"}) {
             v.add(f, node.get(f));
         }
-        v.addProperty("templatenodeid", n(tnode, "nodeid"));
+        v.addProperty("templatenodeid", n(tnode, "templatenodeid"));
         v.addProperty("approvetype", n(tnode, "approvetype"));
         v.addProperty("noderemark", s(tnode, "remark"));
         v.addProperty("hasnodedesc", s(tnode, "remark").isEmpty() ? 0 : 1);
@@ -624,7 +672,7 @@ public class FlowServices {
         if (latest != null) {
             v.add("inslastestnodeapprove", latest);
         }
-        v.addProperty("deptnames", parts.size() > 0 ? approverNames(st, node) : deptNames(st, arr(tnode, "deptids")));
+        v.addProperty("deptnames", parts.size() > 0 ? approverNames(st, node) : deptNames(st, arr(tnode, "deptidlist")));
         v.add("guidelist", guides(st, node, uid));
         return v;
     }

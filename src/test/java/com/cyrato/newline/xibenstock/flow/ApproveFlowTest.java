@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ApproveFlowTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     static final String LEAVE = "{\"ext_leave\":{\"type\":\"病假\",\"startdt\":\"2026-01-05 09:00:00\","
             + "\"enddt\":\"2026-01-06 09:00:00\",\"days\":\"1\",\"hours\":\"8\",\"remark\":\"感冒\"}}";
@@ -55,47 +57,42 @@ public class ApproveFlowTest {
     }
 
     @Test
-    public void F7_approveStepByStepAndReject() throws Exception {
-        String fee = "{\"ext_expenses\":[{\"feetypeid\":1,\"feetypename\":\"交通费\",\"amount\":\"36.0\",\"invcnt\":1}]}";
-        int claim = FlowKit.start("13800000004", 4, 3, "F7 打车", "F7 打车费", fee);
+    public void F7_approveLeaveStepByStepAndRejectClaim() throws Exception {
         int leave = FlowKit.start("13800000004", 3, 3, null, "F7 感冒请假", LEAVE);
-        int twice = FlowKit.start("13800000004", 4, 3, "F7 重复报销", "F7 同一张发票", fee);
-        assertEquals("13800000002", FlowKit.waitingFor(claim));
+        int claim = FlowKit.start("13800000004", 4, 3, "F7 打车", "F7 打车费",
+                "{\"ext_expenses\":[{\"feetypeid\":1,\"feetypename\":\"交通费\",\"amount\":\"36.0\",\"invcnt\":1}]}");
+        assertEquals("13800000003", FlowKit.waitingFor(leave));
+
+        FlowReviewActivity first = answerOnScreen("13800000003", leave, R.id.tv_agree, "工作已交接");
+        assertEquals("总经理审批", FlowKit.currentNode(leave).get("nodename").getAsString());
         assertEquals("13800000001", FlowKit.waitingFor(leave));
 
-        FlowReviewActivity first = answerOnScreen("13800000002", claim, R.id.tv_agree, "票据齐全");
-        assertEquals("总经办审批", FlowKit.currentNode(claim).get("nodename").getAsString());
-        assertEquals("13800000001", FlowKit.waitingFor(claim));
         // the same step answered again from a stale screen is refused
         FlowReviewActivity again = FlowKit.open(FlowReviewActivity.class, new Intent(first.getIntent()));
         TestEsb.click(again.findViewById(R.id.tv_ok));
         TestEsb.await(() -> ShadowToast.showedToast("该审批已处理或不属于您"));
 
-        answerOnScreen("13800000001", claim, R.id.tv_agree, "");
-        assertEquals("the last agree finishes it", 2, FlowKit.ins(claim).get("status").getAsInt());
-        answerOnScreen("13800000001", leave, R.id.tv_agree, "早日康复");
-        assertEquals(2, FlowKit.ins(leave).get("status").getAsInt());
-        FlowReviewActivity reject = answerOnScreen("13800000002", twice, R.id.tv_reject, "发票已报过");
+        answerOnScreen("13800000001", leave, R.id.tv_agree, "");
+        assertEquals("the last agree finishes it", 2, FlowKit.ins(leave).get("status").getAsInt());
+
+        FlowReviewActivity reject = answerOnScreen("13800000002", claim, R.id.tv_reject, "发票抬头不对");
         assertEquals("拒绝理由", ((TextView) reject.findViewById(R.id.nav_title)).getText().toString());
-        assertEquals(3, FlowKit.ins(twice).get("status").getAsInt());
+        JsonObject ended = FlowKit.ins(claim);
+        assertEquals(3, ended.get("status").getAsInt());
 
         // the starter sees each result
         FlowKit.login("13800000004");
-        FlowDetailActivity rejected = FlowKit.detail(twice);
-        TextView banner = rejected.findViewById(R.id.tv_status);
+        FlowDetailActivity mine = FlowKit.detail(claim);
+        TextView banner = mine.findViewById(R.id.tv_status);
         TestEsb.await(() -> banner.getText().toString().matches("该流程于 .* 已终止"));
-        assertEquals(View.VISIBLE, rejected.findViewById(R.id.ll_reject).getVisibility());
-        ListView nodes = rejected.findViewById(R.id.lv_content);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_reject).getVisibility());
+        ListView nodes = mine.findViewById(R.id.lv_content);
         assertTrue(FlowKit.rows(nodes), FlowKit.rows(nodes).contains("1 已拒绝 财务部-李会计 财务审核"));
-        FlowDetailActivity done = FlowKit.detail(claim);
-        ListView claimNodes = done.findViewById(R.id.lv_content);
-        TestEsb.await(() -> FlowKit.rows(claimNodes).contains("2 已同意 总经办-王总 总经办审批"));
-        assertTrue(FlowKit.rows(claimNodes).contains("李会计：票据齐全"));
+        FlowDetailActivity done = FlowKit.detail(leave);
+        ListView leaveNodes = done.findViewById(R.id.lv_content);
+        TestEsb.await(() -> FlowKit.rows(leaveNodes).contains("2 已同意 总经办-王总 总经理审批"));
+        assertTrue(FlowKit.rows(leaveNodes).contains("病假：1天") && FlowKit.rows(leaveNodes).contains("张工：工作已交接"));
         assertEquals(View.GONE, done.findViewById(R.id.ll_action).getVisibility());
-        FlowDetailActivity leaveDone = FlowKit.detail(leave);
-        ListView leaveNodes = leaveDone.findViewById(R.id.lv_content);
-        TestEsb.await(() -> FlowKit.rows(leaveNodes).contains("王总：早日康复"));
-        assertTrue(FlowKit.rows(leaveNodes).contains("病假：1天"));
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FinishedFlowsTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -33,9 +35,9 @@ public class FinishedFlowsTest {
 
     @Test
     public void F2_browseFinishedFlows() throws Exception {
-        int done = FlowKit.start("13800000003", 4, 3, "F2 A", "F2 报销已批", null);
+        int done = FlowKit.start("13800000003", 5, 3, "F2 A", "F2 用印已批", null);
         FlowKit.agree("13800000002", done);
-        int rejected = FlowKit.start("13800000003", 4, 3, "F2 B", "F2 报销被拒", null);
+        int rejected = FlowKit.start("13800000003", 5, 3, "F2 B", "F2 用印被拒", null);
         FlowKit.answer("13800000002", rejected, 2);
 
         FlowKit.login("13800000002");
@@ -43,24 +45,24 @@ public class FinishedFlowsTest {
         TestEsb.click(open.findViewById(R.id.tv_history));
         FlowHistoryActivity history = FlowKit.follow(open, FlowHistoryActivity.class);
         ListView list = history.findViewById(R.id.lv_content);
-        TestEsb.await(() -> FlowKit.rows(list).contains("F2 报销被拒"));
+        TestEsb.await(() -> FlowKit.rows(list).contains("F2 用印被拒"));
         String rows = FlowKit.rows(list);
         // what I approved is still on its way to the boss; the rejected one has ended
-        assertTrue(rows, rows.contains("审批中 费用报销") && rows.contains("F2 报销已批 发起部门：技术部 发起人：张工"));
-        assertTrue(rows, rows.contains("已终止 费用报销") && rows.contains("F2 报销被拒"));
+        assertTrue(rows, rows.contains("审批中 用印申请") && rows.contains("F2 用印已批 发起部门：技术部 发起人：张工"));
+        assertTrue(rows, rows.contains("已终止 用印申请") && rows.contains("F2 用印被拒"));
 
         TestEsb.click(history.findViewById(R.id.tv_flow_filter));
         FlowKit.pick(2, 0); // 已终止, 全部
-        TestEsb.await(() -> !FlowKit.rows(list).contains("F2 报销已批"));
-        assertTrue(FlowKit.rows(list).contains("F2 报销被拒"));
+        TestEsb.await(() -> !FlowKit.rows(list).contains("F2 用印已批"));
+        assertTrue(FlowKit.rows(list).contains("F2 用印被拒"));
 
         FlowKit.agree("13800000001", done); // the last agree finishes it
         TestEsb.click(history.findViewById(R.id.tv_flow_filter));
         FlowKit.pick(1, 2); // 已完成, 我审批
-        TestEsb.await(() -> FlowKit.rows(list).contains("F2 报销已批"));
-        assertTrue(!FlowKit.rows(list).contains("F2 报销被拒"));
+        TestEsb.await(() -> FlowKit.rows(list).contains("F2 用印已批"));
+        assertTrue(!FlowKit.rows(list).contains("F2 用印被拒"));
 
-        FlowKit.clickRow(list, "F2 报销已批");
+        FlowKit.clickRow(list, "F2 用印已批");
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(FlowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(done, detail.getIntExtra("insid", 0));

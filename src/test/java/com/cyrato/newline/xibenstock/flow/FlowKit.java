@@ -133,8 +133,28 @@ final class FlowKit {
         return list.getAdapter().getView(position, null, list);
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes the screens a test opened, so none of them reacts to the next test's events. */
+    static org.junit.rules.TestRule closing() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void after() {
+                for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+                    try {
+                        c.pause().stop().destroy();
+                    } catch (RuntimeException ignored) { // already gone
+                    }
+                }
+                opened.clear();
+            }
+        };
     }
 
     /** Opens the activity the screen has just started, with the intent it sent. */

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FlowRemarkTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -52,7 +54,7 @@ public class FlowRemarkTest {
     @Test
     public void F9_commentOnNodesAndDelete() throws Exception {
         int id = FlowKit.start("13800000003", 5, 3, "F9 用印", "F9 合同盖章", null);
-        FlowKit.login("13800000001"); // its approver
+        FlowKit.login("13800000002");
         FlowDetailActivity detail = FlowKit.detail(id);
         ListView nodes = detail.findViewById(R.id.lv_content);
         TestEsb.await(() -> detail.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
@@ -65,7 +67,7 @@ public class FlowRemarkTest {
         TestEsb.click(FlowKit.row(nodes, 0).findViewById(R.id.iv_remark));
         remark(detail, "请附上合同扫描件");
         TestEsb.await(() -> FlowKit.rows(nodes).contains("备注（1）"));
-        assertTrue(FlowKit.rows(nodes).contains("王总 请附上合同扫描件"));
+        assertTrue(FlowKit.rows(nodes).contains("李会计 请附上合同扫描件"));
 
         // on a node, from its info screen; then deleted there
         TestEsb.click(FlowKit.row(nodes, 1).findViewById(R.id.ll_node_title_content));

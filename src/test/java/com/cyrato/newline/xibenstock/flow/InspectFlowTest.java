@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 public class InspectFlowTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -43,13 +45,13 @@ public class InspectFlowTest {
         FlowKit.login("13800000004");
         FlowDetailActivity detail = FlowKit.detail(id);
         ListView nodes = detail.findViewById(R.id.lv_content);
-        TestEsb.await(() -> FlowKit.rows(nodes).contains("费用报销"));
+        TestEsb.await(() -> FlowKit.rows(nodes).contains("差旅报销"));
         String shown = FlowKit.rows(nodes);
         assertTrue(shown, shown.contains("发起人：技术部-13800000004") && shown.contains("F6 上海出差")
                 && shown.contains("交通费 120.0 发票2张") && shown.contains("住宿费 300.5 发票1张")
                 && shown.contains("报销金额：420.50"));
         assertTrue(shown, shown.contains("1 已同意 财务部-李会计 财务审核") && shown.contains("李会计：票据齐全"));
-        assertTrue(shown, shown.contains("2 审批中 总经办-王总 总经办审批"));
+        assertTrue(shown, shown.contains("2 审批中 总经办-王总 总经理审批"));
         // the starter may stop it; approving is for the approvers
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_action).getVisibility());
         assertEquals("终止流程", ((TextView) detail.findViewById(R.id.tv_stop)).getText().toString());
@@ -64,7 +66,7 @@ public class InspectFlowTest {
         TestEsb.click(info.findViewById(R.id.nav_right_tv)); // 描述
         DescDetailActivity desc = FlowKit.follow(info, DescDetailActivity.class);
         TextView text = desc.findViewById(R.id.tv_desc);
-        TestEsb.await(() -> "核对票据".equals(text.getText().toString()));
+        TestEsb.await(() -> "核对发票与金额".equals(text.getText().toString()));
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LeaveTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -49,8 +51,8 @@ public class LeaveTest {
         Intent intent = new Intent(); // as Home's 请假 tile: LeavePublishActivity.startForResult(activity, 208, workflowInfo)
         intent.putExtra("data", GsonUtil.toJson(SessionCache.workflowInfo));
         LeavePublishActivity leave = FlowKit.open(LeavePublishActivity.class, intent);
-        TestEsb.await(() -> text(leave, R.id.tv_mark).equals("请假由总经办审批"));
-        assertEquals("1 总经办审批 ", FlowKit.texts(leave.findViewById(R.id.ll_flow_node_content)));
+        TestEsb.await(() -> text(leave, R.id.tv_mark).equals("请假需部门与总经理审批。"));
+        assertEquals("1 部门审批 2 总经理审批 ", FlowKit.texts(leave.findViewById(R.id.ll_flow_node_content)));
         assertEquals("技术部", text(leave, R.id.tv_depart_name));
 
         TestEsb.click(leave.findViewById(R.id.tv_ok));
@@ -87,7 +89,7 @@ public class LeaveTest {
         assertEquals("病假", ext.get("type").getAsString());
         assertEquals(text(leave, R.id.tv_leave_start_time) + ":00", ext.get("startdt").getAsString());
         assertEquals("1", ext.get("days").getAsString());
-        // at its first node: the boss decides
-        assertEquals("13800000001", FlowKit.waitingFor(ins.get("insid").getAsInt()));
+        // at its first node: the department manager decides
+        assertEquals("13800000003", FlowKit.waitingFor(ins.get("insid").getAsInt()));
     }
 }

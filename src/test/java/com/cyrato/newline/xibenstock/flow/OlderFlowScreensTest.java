@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 public class OlderFlowScreensTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -42,18 +44,18 @@ public class OlderFlowScreensTest {
 
     @Test
     public void F10_historyDetailWithRemarks() throws Exception {
-        int id = FlowKit.start("13800000003", 4, 3, "F10 报销", "F10 出差报销", null);
-        FlowKit.answer("13800000002", id, 1, "同意报销");
+        int id = FlowKit.start("13800000003", 5, 3, "F10 用印", "F10 合同盖章", null);
+        FlowKit.answer("13800000002", id, 1, "同意用印");
         FlowKit.login("13800000002");
-        Intent intent = new Intent().putExtra("insid", id).putExtra("name", "费用报销");
+        Intent intent = new Intent().putExtra("insid", id).putExtra("name", "用印申请");
         FlowHistoryDetailActivity history = FlowKit.open(FlowHistoryDetailActivity.class, intent);
         ExpandableListView list = history.findViewById(R.id.lv_content);
         TestEsb.await(() -> list.getExpandableListAdapter().getGroupCount() == 3); // 发起 and both nodes
         assertTrue(group(list, 0), group(list, 0).contains("发起 " + FlowKit.ins(id).get("insno").getAsString()));
-        assertTrue(group(list, 1), group(list, 1).contains("财务审核 已同意 财务部-李会计"));
+        assertTrue(group(list, 1), group(list, 1).contains("财务部审批 已同意 财务部-李会计"));
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         String approval = FlowKit.texts(adapter.getChildView(1, 0, true, null, list));
-        assertTrue(approval, approval.contains("财务部-李会计") && approval.contains("同意 同意报销"));
+        assertTrue(approval, approval.contains("财务部-李会计") && approval.contains("同意 同意用印"));
 
         TestEsb.click(adapter.getGroupView(1, true, null, list).findViewById(R.id.iv_remark));
         FlowRemarkTest.remark(history, "盖章后归档");
@@ -69,9 +71,9 @@ public class OlderFlowScreensTest {
     @Test
     public void F10_startFlowFromJournalPublish() throws Exception {
         FlowKit.login("13800000003");
-        String template = "{\"templateid\":5,\"templatename\":\"采购申请\",\"type\":0,\"status\":2,"
+        String template = "{\"templateid\":5,\"templatename\":\"用印申请\",\"type\":99,\"status\":2,"
                 + "\"startrightdeptlist\":[{\"deptid\":3,\"deptname\":\"技术部\"}],"
-                + "\"midnodelist\":[{\"nodename\":\"总经办审批\"}]}";
+                + "\"midnodelist\":[{\"nodename\":\"财务部审批\"},{\"nodename\":\"总经理审批\"}]}";
         JournalPublishActivity publish = FlowKit.open(JournalPublishActivity.class, new Intent().putExtra("data", template));
         TestEsb.click(publish.findViewById(R.id.tv_ok));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -82,8 +84,8 @@ public class OlderFlowScreensTest {
         synchronized (FlowKit.esb.store) {
             ins = FlowKit.esb.store.find("flowinstances", "remark", "F10 语音说明的用印").deepCopy();
         }
-        assertEquals("采购申请", ins.get("title").getAsString());
-        assertEquals("13800000001", FlowKit.waitingFor(ins.get("insid").getAsInt()));
+        assertEquals("用印申请", ins.get("title").getAsString());
+        assertEquals("13800000002", FlowKit.waitingFor(ins.get("insid").getAsInt()));
         assertEquals(View.VISIBLE, publish.findViewById(R.id.tv_ok).getVisibility());
     }
 }

@@ -32,6 +32,8 @@ import cn.qqtheme.framework.widget.WheelView;
 public class ReimbursementTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -65,11 +67,11 @@ public class ReimbursementTest {
         FlowKit.login("13800000004");
         ChooseApplyTypeActivity choose = FlowKit.open(ChooseApplyTypeActivity.class, new Intent());
         ListView types = choose.findViewById(R.id.list);
-        TestEsb.await(() -> FlowKit.rows(types).contains("费用报销"));
-        FlowKit.clickRow(types, "费用报销");
+        TestEsb.await(() -> FlowKit.rows(types).contains("差旅报销"));
+        FlowKit.clickRow(types, "差旅报销");
         ReimbursementPublishActivity publish = FlowKit.follow(choose, ReimbursementPublishActivity.class);
-        assertEquals("凭票报销，财务审核后总经办审批", ((TextView) publish.findViewById(R.id.tv_mark)).getText().toString());
-        assertEquals("1 财务审核 2 总经办审批 ", FlowKit.texts(publish.findViewById(R.id.ll_flow_node)));
+        assertEquals("出差费用凭发票报销。", ((TextView) publish.findViewById(R.id.tv_mark)).getText().toString());
+        assertEquals("1 财务审核 2 总经理审批 ", FlowKit.texts(publish.findViewById(R.id.ll_flow_node)));
 
         ((EditText) publish.findViewById(R.id.et_flow_name)).setText("F5 北京出差");
         ((EditText) publish.findViewById(R.id.et_content)).setText("F5 拜访客户");
@@ -79,7 +81,7 @@ public class ReimbursementTest {
         addFee(publish, 1, "300", "2");
         addFee(publish, 0, "45.5", "1");
         ListView fees = publish.findViewById(R.id.lv_fee);
-        assertEquals("餐费 300.0 发票2张 \n交通费 45.5 发票1张 \n", FlowKit.rows(fees));
+        assertEquals("住宿费 300.0 发票2张 \n交通费 45.5 发票1张 \n", FlowKit.rows(fees));
         assertEquals("345.50", ((TextView) publish.findViewById(R.id.tv_total_money)).getText().toString());
 
         TestEsb.click(publish.findViewById(R.id.tv_ok));
@@ -104,7 +106,7 @@ public class ReimbursementTest {
             return ShadowDialog.getLatestDialog() != null && FlowKit.find(FlowKit.dialogRoot(), WheelView.class) != null;
         });
         FlowKit.pick(2);
-        assertEquals("住宿费", ((TextView) fee.findViewById(R.id.tv_fee_category)).getText().toString());
+        assertEquals("餐费", ((TextView) fee.findViewById(R.id.tv_fee_category)).getText().toString());
         ((EditText) fee.findViewById(R.id.t_invoice)).setText("0");
         TestEsb.click(fee.findViewById(R.id.tv_ok));
         assertEquals("请输入有效发票张数", ShadowToast.getTextOfLatestToast());

@@ -29,6 +29,8 @@ import standin.esb.EsbStandIn;
 public class StartFlowTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     static EsbStandIn esb;
 
@@ -46,26 +48,26 @@ public class StartFlowTest {
         ListView templates = add.findViewById(R.id.lv_content);
         TestEsb.await(() -> templates.getAdapter().getCount() > 0);
         // only the generic templates the boss may start are offered
-        assertEquals("采购申请 \n", FlowKit.rows(templates));
-        FlowKit.clickRow(templates, "采购申请");
+        assertEquals("用印申请 \n", FlowKit.rows(templates));
+        FlowKit.clickRow(templates, "用印申请");
 
         FlowPublishActivity publish = FlowKit.follow(add, FlowPublishActivity.class);
         String form = FlowKit.texts(publish.getWindow().getDecorView());
-        assertTrue(form, form.contains("采购前提交申请") && form.contains("1 总经办审批"));
-        assertEquals("财务部", ((android.widget.TextView) publish.findViewById(R.id.tv_depart_name)).getText().toString());
+        assertTrue(form, form.contains("使用公章、合同章前申请。") && form.contains("1 财务部审批") && form.contains("2 总经理审批"));
+        assertEquals("总经办", ((android.widget.TextView) publish.findViewById(R.id.tv_depart_name)).getText().toString());
 
-        ((EditText) publish.findViewById(R.id.et_content)).setText("两台笔记本");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("合同盖章");
         TestEsb.click(publish.findViewById(R.id.tv_ok)); // no title yet
         assertEquals("请输入流程标题", ShadowToast.getTextOfLatestToast());
 
-        // the boss may start it for either starting department: pick 技术部
+        // the boss may start it for any department: pick 技术部
         TestEsb.click(publish.findViewById(R.id.rl_start_depart_content));
         ListView depts = FlowKit.dialogRoot().findViewById(R.id.lv_content);
         FlowKit.clickRow(depts, "技术部");
         TestEsb.click(FlowKit.dialogRoot().findViewById(R.id.rl_ok));
         assertEquals("技术部", ((android.widget.TextView) publish.findViewById(R.id.tv_depart_name)).getText().toString());
 
-        ((EditText) publish.findViewById(R.id.et_flow_name)).setText("F3 采购笔记本");
+        ((EditText) publish.findViewById(R.id.et_flow_name)).setText("F3 采购合同用印");
         TestEsb.click(publish.findViewById(R.id.tv_ok));
         TestEsb.await(() -> ShadowToast.showedToast("发起成功"));
         assertTrue(publish.isFinishing());
@@ -73,17 +75,17 @@ public class StartFlowTest {
 
         JsonObject ins = null;
         synchronized (esb.store) {
-            ins = esb.store.find("flowinstances", "title", "F3 采购笔记本").deepCopy();
+            ins = esb.store.find("flowinstances", "title", "F3 采购合同用印").deepCopy();
         }
         assertEquals(3, ins.get("deptid").getAsInt());
-        assertEquals("两台笔记本", ins.get("remark").getAsString());
+        assertEquals("合同盖章", ins.get("remark").getAsString());
         assertEquals(1, ins.get("status").getAsInt());
-        // at the first node, waiting for its approver
+        // at the first node, waiting for the finance manager
         int insid = ins.get("insid").getAsInt();
-        assertEquals("总经办审批", FlowKit.currentNode(insid).get("nodename").getAsString());
-        assertEquals("13800000001", FlowKit.waitingFor(insid));
+        assertEquals("财务部审批", FlowKit.currentNode(insid).get("nodename").getAsString());
+        assertEquals("13800000002", FlowKit.waitingFor(insid));
         // the open list reloads with it
         ListView flows = list.findViewById(R.id.lv_content);
-        TestEsb.await(() -> FlowKit.rows(flows).contains("两台笔记本"));
+        TestEsb.await(() -> FlowKit.rows(flows).contains("合同盖章"));
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class StopFlowTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -62,6 +64,6 @@ public class StopFlowTest {
         TextView banner = again.findViewById(R.id.tv_status);
         TestEsb.await(() -> banner.getText().toString().matches("该流程于 .* 已终止"));
         assertEquals(View.GONE, again.findViewById(R.id.ll_action).getVisibility());
-        assertTrue(FlowKit.rows(again.findViewById(R.id.lv_content)).contains("1 已终止 总经办-王总 总经办审批"));
+        assertTrue(FlowKit.rows(again.findViewById(R.id.lv_content)).contains("1 已终止 财务部-李会计 财务部审批"));
     }
 }

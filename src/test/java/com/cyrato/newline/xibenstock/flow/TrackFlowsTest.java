@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 public class TrackFlowsTest {
     @Rule
     public final TestRule fresh = TestEsb.fresh();
+    @Rule
+    public final TestRule screens = FlowKit.closing();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -43,50 +45,50 @@ public class TrackFlowsTest {
 
     @Test
     public void F1_trackMyFlows() throws Exception {
-        int mine = FlowKit.start("13800000002", 5, 2, "F1 服务器采购", "F1 采购两台服务器", null);
-        int claim = FlowKit.start("13800000004", 4, 3, "F1 打车", "F1 打车去机场",
-                "{\"ext_expenses\":[{\"feetypeid\":1,\"feetypename\":\"交通费\",\"amount\":\"80.0\",\"invcnt\":1}]}");
-        FlowKit.login("13800000002");
+        int mine = FlowKit.start("13800000003", 5, 3, "F1 服务器采购", "F1 采购两台服务器", null);
+        int leave = FlowKit.start("13800000004", 3, 3, null, "F1 家中有事请假",
+                "{\"ext_leave\":{\"type\":\"事假\",\"startdt\":\"2026-01-05 09:00:00\",\"enddt\":\"2026-01-05 17:00:00\",\"days\":\"1\",\"hours\":\"8\"}}");
+        FlowKit.login("13800000003");
         FlowActivity screen = FlowKit.open(FlowActivity.class, new Intent());
         ListView list = screen.findViewById(R.id.lv_content);
-        TestEsb.await(() -> FlowKit.rows(list).contains("F1 打车去机场"));
+        TestEsb.await(() -> FlowKit.rows(list).contains("F1 家中有事请假"));
         String rows = FlowKit.rows(list);
-        assertTrue(rows, rows.contains("采购申请") && rows.contains("F1 采购两台服务器")
-                && rows.contains("当前节点：总经办审批（总经办-王总）"));
-        assertTrue(rows, rows.contains("费用报销") && rows.contains("当前节点：财务审核（财务部-李会计）"));
+        assertTrue(rows, rows.contains("用印申请") && rows.contains("F1 采购两台服务器")
+                && rows.contains("当前节点：财务部审批（财务部-李会计）"));
+        assertTrue(rows, rows.contains("请假") && rows.contains("当前节点：部门审批（技术部-张工）"));
 
         // 我审批: only the step waiting for me
         TestEsb.click(screen.findViewById(R.id.tv_flow_filter));
         FlowKit.pick(2);
         TestEsb.await(() -> !FlowKit.rows(list).contains("F1 采购两台服务器"));
-        assertTrue(FlowKit.rows(list).contains("F1 打车去机场"));
+        assertTrue(FlowKit.rows(list).contains("F1 家中有事请假"));
         // 我发起: only what I started
         TestEsb.click(screen.findViewById(R.id.tv_flow_filter));
         FlowKit.pick(1);
-        TestEsb.await(() -> !FlowKit.rows(list).contains("F1 打车去机场"));
+        TestEsb.await(() -> !FlowKit.rows(list).contains("F1 家中有事请假"));
         assertTrue(FlowKit.rows(list).contains("F1 采购两台服务器"));
 
-        // 全部, then the 报销 tag
+        // 全部, then the 请假 tag
         TestEsb.click(screen.findViewById(R.id.tv_flow_filter));
         FlowKit.pick(0);
-        TestEsb.await(() -> FlowKit.rows(list).contains("F1 打车去机场"));
+        TestEsb.await(() -> FlowKit.rows(list).contains("F1 家中有事请假"));
         ViewGroup tags = screen.findViewById(R.id.flowlayout_menu);
-        assertEquals("报销", ((TextView) ((ViewGroup) tags.getChildAt(2)).getChildAt(0)).getText().toString());
-        TestEsb.click(tags.getChildAt(2));
+        assertEquals("请假", ((TextView) ((ViewGroup) tags.getChildAt(1)).getChildAt(0)).getText().toString());
+        TestEsb.click(tags.getChildAt(1));
         TestEsb.await(() -> !FlowKit.rows(list).contains("F1 采购两台服务器"));
-        TestEsb.click(tags.getChildAt(2)); // unticked: every kind again
+        TestEsb.click(tags.getChildAt(1)); // unticked: every kind again
         TestEsb.await(() -> FlowKit.rows(list).contains("F1 采购两台服务器"));
 
         // search
         ((TextView) screen.findViewById(R.id.et_search)).setText("服务器");
-        TestEsb.await(() -> !FlowKit.rows(list).contains("F1 打车去机场"));
+        TestEsb.await(() -> !FlowKit.rows(list).contains("F1 家中有事请假"));
         assertTrue(FlowKit.rows(list).contains("F1 采购两台服务器"));
 
         FlowKit.clickRow(list, "F1 采购两台服务器");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(FlowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine, detail.getIntExtra("insid", 0));
-        assertTrue(claim > mine);
+        assertTrue(leave > mine);
     }
 
     @Test
@@ -113,7 +115,7 @@ public class TrackFlowsTest {
         FlowKit.login("13800000003");
         // FlowFragment (MerchantDetailActivity's tab) and FlowIterateFragment (MainIterateActivity's tab)
         for (Fragment tab : new Fragment[]{new FlowFragment(), new FlowIterateFragment()}) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FragmentActivity host = FlowKit.open(FragmentActivity.class, new Intent());
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
             ListView list = tab.getView().findViewById(R.id.lv_content);
             TestEsb.await(() -> FlowKit.rows(list).contains("F1T 旧页签里的流程"));
