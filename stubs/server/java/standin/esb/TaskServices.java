@@ -83,9 +83,6 @@ public class TaskServices {
             return res;
         });
 
-        esb.register("pm_md_getdepartmemberlist", true,
-                (req, caller) -> members(store, dept(store, Services.integer(req, "deptid")), null));
-
         esb.register("pm_md_getdutydetail", true, (req, caller) -> {
             JsonObject duty = duty(store, Services.integer(req, "dutyid"))[1];
             JsonObject res = new JsonObject();
