@@ -19,16 +19,23 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 import com.cyrato.newline.xibenstock.net.response.WorkflowinfoBean;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
 import standin.esb.EsbStandIn;
@@ -45,7 +52,7 @@ final class FlowKit {
     }
 
     static void login(String phone) throws Exception {
-        TestEsb.login(org.robolectric.RuntimeEnvironment.getApplication(), phone);
+        TestEsb.login(RuntimeEnvironment.getApplication(), phone);
     }
 
     static Store.User user(String phone) {
@@ -122,10 +129,10 @@ final class FlowKit {
     }
 
     /** FlowDetailActivity as the lists start it. */
-    static com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity detail(int insid) {
+    static FlowDetailActivity detail(int insid) {
         Intent intent = new Intent();
         intent.putExtra("insid", insid);
-        return open(com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity.class, intent);
+        return open(FlowDetailActivity.class, intent);
     }
 
     /** The row of the list at position, bound as the adapter binds it. */
@@ -133,20 +140,20 @@ final class FlowKit {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         opened.add(c);
         return c.setup().get();
     }
 
     /** Closes the screens a test opened, so none of them reacts to the next test's events. */
-    static org.junit.rules.TestRule closing() {
-        return new org.junit.rules.ExternalResource() {
+    static TestRule closing() {
+        return new ExternalResource() {
             @Override
             protected void after() {
-                for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+                for (ActivityController<?> c : opened) {
                     try {
                         c.pause().stop().destroy();
                     } catch (RuntimeException ignored) { // already gone
@@ -249,7 +256,7 @@ final class FlowKit {
     /** In the AndroidPicker dialog just shown: turns its wheels to the rows and taps 确定. */
     static void pick(int... rows) {
         View root = dialogRoot();
-        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        List<WheelView> wheels = new ArrayList<>();
         collect(root, WheelView.class, wheels);
         for (int i = 0; i < rows.length; i++) {
             wheels.get(i).setSelectedIndex(rows[i]);
@@ -257,7 +264,7 @@ final class FlowKit {
         TestEsb.click(withText(root, "确定"));
     }
 
-    static <T extends View> void collect(View root, Class<T> cls, java.util.List<T> out) {
+    static <T extends View> void collect(View root, Class<T> cls, List<T> out) {
         if (cls.isInstance(root)) {
             out.add(cls.cast(root));
         } else if (root instanceof ViewGroup) {

@@ -41,20 +41,16 @@ public class ReimbursementTest {
     }
 
     /** Adds a fee line through FeeDetailActivity. */
-    static void addFee(ReimbursementPublishActivity publish, int type, String money, String invoices) {
+    static void addFee(ReimbursementPublishActivity publish, int type, String money, String invoices) throws Exception {
         TestEsb.click(publish.findViewById(R.id.rl_add));
         FeeDetailActivity fee = FlowKit.follow(publish, FeeDetailActivity.class);
         // the category picker opens once the fee types have come
         Dialog before = ShadowDialog.getLatestDialog();
-        try {
-            TestEsb.await(() -> {
-                TestEsb.click(fee.findViewById(R.id.rl_fee_cate));
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != before && d != null && d.isShowing() && FlowKit.find(FlowKit.dialogRoot(), WheelView.class) != null;
-            });
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        TestEsb.await(() -> {
+            TestEsb.click(fee.findViewById(R.id.rl_fee_cate));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != before && d != null && d.isShowing() && FlowKit.find(FlowKit.dialogRoot(), WheelView.class) != null;
+        });
         FlowKit.pick(type);
         ((EditText) fee.findViewById(R.id.t_money)).setText(money);
         ((EditText) fee.findViewById(R.id.t_invoice)).setText(invoices);
