@@ -12,6 +12,8 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.flow.FlowActivity;
 import com.cyrato.newline.xibenstock.activity.flow.FlowAddActivity;
 import com.cyrato.newline.xibenstock.activity.flow.FlowPublishActivity;
+import com.cyrato.newline.xibenstock.activity.record.SelectRecordListActivity;
+import com.cyrato.newline.xibenstock.net.bean.ArchiveBean;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -67,6 +69,16 @@ public class StartFlowTest {
         TestEsb.click(FlowKit.dialogRoot().findViewById(R.id.rl_ok));
         assertEquals("技术部", ((android.widget.TextView) publish.findViewById(R.id.tv_depart_name)).getText().toString());
 
+        // an archive linked to it, picked from the archives
+        TestEsb.click(publish.findViewById(R.id.rl_manage_record));
+        SelectRecordListActivity pick = FlowKit.follow(publish, SelectRecordListActivity.class);
+        ListView archives = pick.findViewById(R.id.lv_content);
+        TestEsb.await(() -> archives.getAdapter().getCount() > 0);
+        ArchiveBean archive = (ArchiveBean) archives.getAdapter().getItem(0);
+        TestEsb.click(FlowKit.row(archives, 0).findViewById(R.id.ll_content_root));
+        TestEsb.click(pick.findViewById(R.id.tv_confirm));
+        assertEquals(archive.getArcname() + " ", ((android.widget.TextView) publish.findViewById(R.id.tv_manage_record)).getText().toString());
+
         ((EditText) publish.findViewById(R.id.et_flow_name)).setText("F3 采购合同用印");
         TestEsb.click(publish.findViewById(R.id.tv_ok));
         TestEsb.await(() -> ShadowToast.showedToast("发起成功"));
@@ -78,6 +90,7 @@ public class StartFlowTest {
             ins = esb.store.find("flowinstances", "title", "F3 采购合同用印").deepCopy();
         }
         assertEquals(3, ins.get("deptid").getAsInt());
+        assertEquals("[" + archive.getArchiveid() + "]", ins.get("arvhivelist").toString());
         assertEquals("合同盖章", ins.get("remark").getAsString());
         assertEquals(1, ins.get("status").getAsInt());
         // at the first node, waiting for the finance manager
