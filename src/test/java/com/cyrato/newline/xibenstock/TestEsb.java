@@ -81,9 +81,30 @@ public final class TestEsb {
             @Override
             public void evaluate() throws Throwable {
                 freshProcess();
-                base.evaluate();
+                try {
+                    base.evaluate();
+                } finally {
+                    settle();
+                }
             }
         };
+    }
+
+    /**
+     * Lets the calls a test left running finish within this test, so that their answers do not
+     * reach the next test's main looper (and its screens) after this test's app is gone.
+     */
+    static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 3_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException ended) {
+            // an answer for a screen the test has already left
+        }
     }
 
     /**

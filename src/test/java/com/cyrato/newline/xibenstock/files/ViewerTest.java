@@ -90,7 +90,8 @@ public class ViewerTest {
                 new byte[][] {png.toByteArray(), text, pdf, {4}, {5}, {6}});
         JsonObject template = new JsonObject();
         template.addProperty("templateid", 9042);
-        template.addProperty("companyid", 0);
+        template.addProperty("compid", 0);
+        template.add("midnodelist", new com.google.gson.JsonArray()); // the shape of flowtemplates rows
         template.addProperty("templateremark", "报销流程");
         template.add("startattachs", attachs);
         synchronized (esb.store) {

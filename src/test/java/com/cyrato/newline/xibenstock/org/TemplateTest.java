@@ -79,10 +79,16 @@ public class TemplateTest {
         int dept = Org.dept("仓储部", 907, false);
         Org.join(907, dept, 3);
         Org.join(908, dept, 4);
+        int nodeId = 9001; // a node id no other template in the shared store has
         synchronized (esb.store) {
+            for (JsonObject other : esb.store.table("flowtemplates")) {
+                for (com.google.gson.JsonElement n : other.getAsJsonArray("midnodelist")) {
+                    nodeId = Math.max(nodeId, n.getAsJsonObject().get("templatenodeid").getAsInt() + 1);
+                }
+            }
             JsonObject t = new JsonParser().parse("{\"compid\": 1, \"type\": 99, \"workflowtype\": 0, \"status\": 2,"
                     + "\"templatename\": \"出库申请\", \"templateremark\": \"出库前由仓储部确认\", \"startdeptidlist\": [2],"
-                    + "\"startattachs\": [], \"midnodelist\": [{\"templatenodeid\": 9001, \"nodename\": \"仓储确认\","
+                    + "\"startattachs\": [], \"midnodelist\": [{\"templatenodeid\": " + nodeId + ", \"nodename\": \"仓储确认\","
                     + "\"approvetype\": 1, \"deptidlist\": [" + dept + "], \"approveuserlist\": []}]}").getAsJsonObject();
             t.addProperty("templateid", esb.store.nextId("flowtemplates", "templateid"));
             esb.store.table("flowtemplates").add(t);
@@ -101,7 +107,7 @@ public class TemplateTest {
         assertEquals("请输入有效手机号码", ShadowToast.getTextOfLatestToast());
         TestEsb.click(Org.inRow(add, "冯专员", R.id.tv_add)); // a member of the department
         Org.await(add, "已添加");
-        assertEquals("[{\"templatepartid\":" + (9001000 + dept) + ",\"deptid\":" + dept + ",\"userid\":908}]",
+        assertEquals("[{\"templatepartid\":" + (nodeId * 1000 + dept) + ",\"deptid\":" + dept + ",\"userid\":908}]",
                 approvers("出库申请"));
 
         nodes = Org.start(DepartmentFlowManagerActivity.class, new Intent().putExtra("deptid", dept).putExtra("type", 99));

@@ -78,7 +78,8 @@ public class DescDetailActivityTest {
         // a template without description text: FlowPublishActivity's "流程描述"
         JsonObject template = new JsonObject();
         template.addProperty("templateid", 9041);
-        template.addProperty("companyid", 0);
+        template.addProperty("compid", 0);
+        template.add("midnodelist", new com.google.gson.JsonArray()); // the shape of flowtemplates rows
         template.addProperty("templateremark", "");
         template.add("startattachs", StoredFiles.attach(esb, new String[] {"说明.pdf"}, new byte[][] {{3}}));
         synchronized (esb.store) {
