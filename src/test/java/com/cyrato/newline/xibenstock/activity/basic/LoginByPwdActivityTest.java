@@ -93,8 +93,11 @@ public class LoginByPwdActivityTest {
     public void A7_resetForgottenPasswordWithSmsCode() throws Exception {
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000004");
         ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        synchronized (esb.store) {
+            esb.store.smsCodes.remove("13800000004");
+        }
         TestEsb.click(activity.findViewById(R.id.tv_code));
-        TestEsb.await(() -> esb.store.smsCodes.containsKey("13800000004"));
+        TestEsb.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(activity, R.id.et_code, esb.store.smsCodes.get("13800000004"));
         type(activity, R.id.et_new_pwd, "newpass1");
         type(activity, R.id.et_new_pwd_again, "newpass2");
