@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import app.http.EsbClient;
 import app.http.EsbConfig;
@@ -14,6 +15,7 @@ import com.cyrato.ebs.esbsdk.esb.EsbPoxy;
 import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
+import com.cyrato.newline.xibenstock.util.LoggedUserCache;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
 import com.google.gson.Gson;
@@ -109,13 +111,15 @@ public final class TestEsb {
 
     /**
      * Each Robolectric test is a new start of the app; the ESB client's singletons would still
-     * hold the previous test's activity (and so its preferences): start them afresh.
+     * hold the previous test's activity (and so its preferences), and the account cache the
+     * previous test's preferences: start them afresh.
      */
     public static void freshProcess() {
         try {
-            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class}) {
+            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class, LoggedUserCache.class}) {
                 for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
+                            && (f.getType() == c || c == LoggedUserCache.class)) {
                         f.setAccessible(true);
                         f.set(null, null);
                     }
@@ -136,11 +140,37 @@ public final class TestEsb {
 
     /**
      * Clicks a view and runs the main looper (ButterKnife's click listeners ignore a second
-     * click until the looper has run).
+     * click until the looper has run). Like a finger, it hits only a view that is shown and has
+     * a size.
      */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("can't tap " + (view.getId() == View.NO_ID ? view.toString()
+                    : view.getResources().getResourceEntryName(view.getId()))
+                    + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view that the list shows for position, as on screen: the list scrolled to it and laid
+     * out (a row that its adapter builds apart from the list is never shown, and can't be tapped).
+     */
+    public static View row(AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("no row " + position + " on screen, of " + list.getCount());
+        }
+        return row;
     }
 
     /** Runs the main looper until done holds (answers arrive from OkHttp's threads). */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.net.log.PrefsUtil;
 
+import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
 
 /**
@@ -39,6 +40,12 @@ public class UserSession {
     public void saveUserInfo(UserInfoBean userInfo, Context context) {
         this.userInfo = userInfo;
         PrefsUtil.putString2(KEY_USER_INFO, GsonUtil.toJson(userInfo), context);
+        // the login screens fill in the last account and its avatar (none: the default portrait)
+        String avatar = userInfo == null ? null : userInfo.getLogourl();
+        LoggedUserCache.saveUser(userInfo == null ? null : userInfo.getPhone(),
+                TextUtils.isEmpty(avatar)
+                        ? "android.resource://" + context.getPackageName() + "/" + R.drawable.pic_touxiang : avatar,
+                context);
     }
 
     public boolean isLoggedIn() {

@@ -135,9 +135,9 @@ final class FlowKit {
         return open(FlowDetailActivity.class, intent);
     }
 
-    /** The row of the list at position, bound as the adapter binds it. */
+    /** The row of the list at position, as the list shows it. */
     static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return TestEsb.row((android.widget.AbsListView) list, position);
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();

@@ -58,11 +58,7 @@ final class Journal {
 
     /** Row i of a list as its adapter draws it (headers and footers count). */
     static View row(ListView list, int i) {
-        View row = list.getAdapter().getView(i, null, list);
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
-        return row;
+        return TestEsb.row(list, i);
     }
 
     /** Item i of a RecyclerView as its adapter binds it. */

@@ -185,9 +185,9 @@ public final class Arc {
         throw new IllegalArgumentException(name);
     }
 
-    /** The row view as the list's adapter builds it. */
+    /** The row view as the list shows it. */
     public static View rowView(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return TestEsb.row((android.widget.AbsListView) list, position);
     }
 
     /** The visible texts of a view tree. */
