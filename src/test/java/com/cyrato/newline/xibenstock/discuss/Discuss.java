@@ -35,7 +35,9 @@ final class Discuss {
     static com.cyrato.newline.xibenstock.activity.SuggestActivity suggestions() throws InterruptedException {
         com.cyrato.newline.xibenstock.activity.SuggestActivity list = org.robolectric.Robolectric
                 .buildActivity(com.cyrato.newline.xibenstock.activity.SuggestActivity.class).setup().get();
-        TestEsb.await(() -> list.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
+        // both first answers in: the open list's rows and the finished count (the seed has one of each)
+        TestEsb.await(() -> ((android.widget.ListView) list.findViewById(R.id.lv_content)).getCount() > 0
+                && ((android.widget.TextView) list.findViewById(R.id.tv_remark)).getText().toString().startsWith("已完成（"));
         return list;
     }
 

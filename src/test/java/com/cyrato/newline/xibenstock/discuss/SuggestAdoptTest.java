@@ -111,8 +111,8 @@ public class SuggestAdoptTest {
 
         // the detail shows the outcome; no more adopt/decline
         shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, null);
-        TestEsb.await(() -> detail.findViewById(R.id.ll_score).getVisibility() == View.VISIBLE);
-        assertEquals("下月起执行", ((TextView) detail.findViewById(R.id.tv_mark)).getText().toString());
+        TestEsb.await(() -> "下月起执行".contentEquals(((TextView) detail.findViewById(R.id.tv_mark)).getText()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_score).getVisibility());
         assertEquals("+3", ((TextView) detail.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_discuss_action).getVisibility());
 
@@ -126,7 +126,9 @@ public class SuggestAdoptTest {
         ListView authorsOpen = authors.findViewById(R.id.lv_content);
         TestEsb.await(() -> listText(authorsDone).contains(title) && authorsOpen.getAdapter().getCount() == 0);
         TaskDiscussDetailActivity authorsDetail = Robolectric.buildActivity(TaskDiscussDetailActivity.class, intent).setup().get();
-        TestEsb.await(() -> authorsDetail.findViewById(R.id.ll_score).getVisibility() == View.VISIBLE);
+        // the detail's answer in (ll_score is shown before it, too): the score it gives
+        TestEsb.await(() -> "+3".contentEquals(((TextView) authorsDetail.findViewById(R.id.tv_score)).getText()));
+        assertEquals(View.VISIBLE, authorsDetail.findViewById(R.id.ll_score).getVisibility());
         assertFalse(authorsDetail.findViewById(R.id.ll_discuss_action).getVisibility() == View.VISIBLE);
     }
 }

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
-import com.cyrato.newline.xibenstock.activity.journal.TaskJournalCalendarActivity;
+import com.cyrato.newline.xibenstock.activity.task.TaskActivity;
 import com.cyrato.newline.xibenstock.fragment.TaskJournalFragment;
 
 import java.time.LocalDate;
@@ -52,13 +55,20 @@ public class TaskJournalFragmentTest {
         Journal.putLog(esb, 4, 3, month.plusDays(2), 5, false, "09:00", "17:00");
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000003");
 
-        // as TaskActivity makes its journal tab for a department and month
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TaskJournalFragment journal = TaskJournalFragment.newInstance(3);
-        journal.setYearMonth(month.getYear(), month.getMonthValue());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, journal).commitNow();
-        ListView members = host.findViewById(R.id.lv_content);
-        TestEsb.await(() -> members.getAdapter().getCount() > 0);
+        // the month's ranking row opens TaskActivity for the department and month; its 日志 tab
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TaskActivity.class).putExtra("deptId", 3).putExtra("year", month.getYear())
+                .putExtra("month", month.getMonthValue())).setup().get();
+        TabLayout tabs = task.findViewById(R.id.tab_layout);
+        TestEsb.await(() -> tabs.getTabCount() == 4);
+        TestEsb.click(tabs.getTabAt(3).view);
+        assertEquals(3, ((ViewPager) task.findViewById(R.id.viewPager)).getCurrentItem());
+        TaskJournalFragment journal = null;
+        for (Fragment f : task.getSupportFragmentManager().getFragments()) {
+            journal = f instanceof TaskJournalFragment ? (TaskJournalFragment) f : journal;
+        }
+        ListView members = journal.getView().findViewById(R.id.lv_content);
+        TestEsb.await(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
         int zhang = Journal.memberIndex(esb, 3, 3);
         String name = esb.store.user(3).info.get("dispname").getAsString();
         assertEquals(name, text(row(members, zhang), R.id.tv_name));
@@ -66,16 +76,10 @@ public class TaskJournalFragmentTest {
         assertEquals("a saved day does not count", "-5", text(row(members, Journal.memberIndex(esb, 3, 4)), R.id.tv_evaluate));
 
         members.performItemClick(row(members, zhang), zhang, zhang);
-        Intent detail = shadowOf(host).getNextStartedActivity();
+        Intent detail = shadowOf(task).getNextStartedActivity();
         assertEquals(JournalDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("userId", 0));
         assertTrue(detail.getBooleanExtra("onlyView", false));
         assertEquals(name, detail.getStringExtra("userName"));
-    }
-
-    @Test
-    public void G7_journalCalendarScreenOpens() {
-        TaskJournalCalendarActivity calendar = Robolectric.buildActivity(TaskJournalCalendarActivity.class).setup().get();
-        assertEquals("日志", text(calendar.findViewById(R.id.common_title), R.id.nav_title));
     }
 }

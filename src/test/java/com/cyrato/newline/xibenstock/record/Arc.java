@@ -91,6 +91,37 @@ public final class Arc {
         return a;
     }
 
+    /**
+     * A document picked as a person picks it: the form's file button, the FilePicker it starts,
+     * and the file chosen in the system picker; returns the file (in the form's cache folder).
+     */
+    public static java.io.File pickFile(android.app.Activity form, String name) throws Exception {
+        java.io.File chosen = new java.io.File(form.getCacheDir(), name);
+        java.nio.file.Files.write(chosen.toPath(), ("content of " + name).getBytes(StandardCharsets.UTF_8));
+        org.robolectric.Shadows.shadowOf(form.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestEsb.click(form.findViewById(R.id.iv_file));
+        org.robolectric.shadows.ShadowActivity host = org.robolectric.Shadows.shadowOf(form);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
+        droidninja.filepicker.FilePickerActivity picker = org.robolectric.Robolectric.buildActivity(
+                droidninja.filepicker.FilePickerActivity.class, request.intent).create().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult system =
+                org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(picker).receiveResult(system.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(chosen)));
+        TestEsb.await(picker::isFinishing);
+        host.receiveResult(request.intent, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        return chosen;
+    }
+
+    /** The bytes the stand-in stored for the first attachment of a row (as the app's upload left them). */
+    public static byte[] firstFile(JsonObject row) {
+        synchronized (esb.store) {
+            return esb.store.files.get(row.getAsJsonArray("attachs").get(0).getAsJsonObject().get("fk").getAsString());
+        }
+    }
+
     public static int catalog(String name) {
         synchronized (esb.store) {
             JsonObject c = new JsonObject();

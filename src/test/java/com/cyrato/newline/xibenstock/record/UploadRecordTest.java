@@ -1,5 +1,6 @@
 package com.cyrato.newline.xibenstock.record;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.record.CatalogueManageActivity;
@@ -22,8 +22,6 @@ import com.cyrato.newline.xibenstock.activity.record.SelectRecordListActivity;
 import com.cyrato.newline.xibenstock.activity.record.UploadRecordActivity;
 import com.google.gson.JsonObject;
 
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -92,24 +90,26 @@ public class UploadRecordTest {
         TestEsb.click(up.findViewById(R.id.ll_document_replace));
         Intent pickOld = shadowOf(up).getNextStartedActivity();
         SelectRecordListActivity sel = Robolectric.buildActivity(SelectRecordListActivity.class, pickOld).setup().get();
-        ((EditText) sel.findViewById(R.id.et_search)).setText(old);
         ListView archives = sel.findViewById(R.id.lv_content);
+        // its first page (unfiltered) is in before the keyword goes: answers are shown as they come
+        TestEsb.await(() -> archives.getAdapter().getCount() > 1);
+        ((EditText) sel.findViewById(R.id.et_search)).setText(old);
         TestEsb.await(() -> archives.getAdapter().getCount() == 1 && Arc.position(archives, old) == 0);
         TestEsb.click(Arc.rowView(archives, 0).findViewById(R.id.ll_content_root));
         TestEsb.click(sel.findViewById(R.id.tv_confirm));
         assertEquals(old, ((TextView) up.findViewById(R.id.tv_document)).getText().toString());
 
-        // the files went up (step 4): the screen goes on as its upload callback does
-        AttachsEntity file = Arc.attach("合同.pdf");
-        List<AttachsEntity> files = Collections.singletonList(file);
-        Arc.invoke(up, "uploadArchive", Arc.field(up, "catalogId"), name, "续签三年", files, Arc.field(up, "replaceArchiveIds"));
+        // the contract's file, picked and sent up with the archive
+        java.io.File file = Arc.pickFile(up, "合同.pdf");
+        TestEsb.click(up.findViewById(R.id.tv_commit));
         TestEsb.await(up::isFinishing);
 
         JsonObject a = Arc.row("archives", "arcname", name);
         assertEquals(Arc.row("archivecatalogs", "catalogname", catalogue).get("catalogid"), a.get("catalogid"));
         assertEquals(3, a.get("secretgrade").getAsInt());
         assertEquals(1, a.get("deptid").getAsInt());
-        assertEquals(file.getFk(), a.getAsJsonArray("attachs").get(0).getAsJsonObject().get("fk").getAsString());
+        assertEquals("合同.pdf", a.getAsJsonArray("attachs").get(0).getAsJsonObject().get("fn").getAsString());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(file.toPath()), Arc.firstFile(a));
         JsonObject replaced = Arc.row("archives", "archiveid", oldId);
         assertEquals(3, replaced.get("status").getAsInt());
         assertEquals(a.get("archiveid"), replaced.get("replacedby"));

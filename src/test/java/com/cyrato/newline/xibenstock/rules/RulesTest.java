@@ -1,5 +1,6 @@
 package com.cyrato.newline.xibenstock.rules;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.DutyChooseActivity;
@@ -77,9 +77,11 @@ public class RulesTest {
         return p;
     }
 
-    /** The files went up (step 4): the form goes on as its upload callback does. */
-    static void published(RulesPublishActivity p, String name) throws Exception {
-        Arc.invoke(p, "publishRule", name + "的条文", name, Collections.<AttachsEntity>singletonList(Arc.attach(name + ".pdf")));
+    /** The rule's file picked on the form, and the form sent: the file goes up, then the rule. */
+    static java.io.File published(RulesPublishActivity p, String name) throws Exception {
+        java.io.File file = Arc.pickFile(p, name + ".pdf");
+        TestEsb.click(p.findViewById(R.id.tv_ok));
+        return file;
     }
 
     @Test
@@ -137,10 +139,11 @@ public class RulesTest {
         TestEsb.click(p.findViewById(R.id.tv_ok));
         assertEquals("制度必须选择一个附件", ShadowToast.getTextOfLatestToast());
 
-        published(p, name);
+        java.io.File file = published(p, name);
         TestEsb.await(p::isFinishing);
         assertEquals("发起成功", ShadowToast.getTextOfLatestToast());
         JsonObject rule = Arc.row("archives", "arcname", name);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(file.toPath()), Arc.firstFile(rule));
         assertEquals(3, rule.get("source").getAsInt());
         assertEquals(2, rule.get("scope").getAsInt());
         assertEquals(3, rule.get("deptid").getAsInt());
@@ -156,6 +159,7 @@ public class RulesTest {
         assertEquals(name, ((TextView) r.findViewById(R.id.tv_replace_file)).getText().toString());
         String second = name + "（修订）";
         ((EditText) r.findViewById(R.id.t_rules_name)).setText(second);
+        ((EditText) r.findViewById(R.id.et_content)).setText(second + "的条文");
         published(r, second);
         TestEsb.await(r::isFinishing);
         assertEquals(3, Arc.row("archives", "archiveid", rule.get("archiveid").getAsInt()).get("status").getAsInt());

@@ -93,7 +93,9 @@ public class ViolationsTest {
         String name = Arc.unique("R4保密制度");
         int id = Arc.archive(0, name, 0, 1, 3, 2, 3).get("archiveid").getAsInt();
         RecordDetailActivity d = ruleDetail(id);
-        TestEsb.await(() -> d.findViewById(R.id.tv_rule_add).getVisibility() == View.VISIBLE);
+        // the detail's answer (pm_archive_detail) is in: its title and count shown
+        TestEsb.await(() -> name.contentEquals(((TextView) d.findViewById(R.id.tv_record_title)).getText())
+                && "暂无违反制度".contentEquals(((TextView) d.findViewById(R.id.tv_times)).getText()));
         TestEsb.click(d.findViewById(R.id.tv_rule_add));
         Intent in = shadowOf(d).getNextStartedActivity();
         assertEquals(3, in.getIntExtra("deptId", 0));

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.DepartmentDisableListActivity;
@@ -23,7 +22,6 @@ import com.cyrato.newline.xibenstock.activity.basic.MerchantDetailActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.MainIterateActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListByMonthActivity;
-import com.cyrato.newline.xibenstock.net.bean.DeptlistBean;
 import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 import standin.esb.EsbStandIn;
 
@@ -58,6 +55,11 @@ public class TaskDashboardsTest {
                     "members", "{companyid:90,userid:90,deptid:91,userright:3,userrole:[3]}",
                     "departments", "{deptid:91,companyid:90,deptname:'一车间',deptmgrid:90,dutylist:[{dutyid:911,dutyname:'生产',dutytype:2,ratio:100,isstop:0,remark:'按单生产'}]}",
                     "departments", "{deptid:92,companyid:90,deptname:'二车间',deptmgrid:90,dutylist:[{dutyid:921,dutyname:'质检',dutytype:2,ratio:100,isstop:0,remark:'成品质检'}]}",
+                    // its administrator, and two departments it stopped
+                    "users", "{userid:93,phone:'13800000093',password:'x',dispname:'孙老板',truename:'孙',nickname:'孙',sex:1,logourl:'',unreadnotice:0}",
+                    "members", "{companyid:90,userid:93,deptid:0,userright:1,userrole:[1]}",
+                    "departments", "{deptid:93,companyid:90,deptname:'三车间',deptmgrid:93,isstop:1,dutylist:[]}",
+                    "departments", "{deptid:94,companyid:90,deptname:'包装组',deptmgrid:93,isstop:1,dutylist:[]}",
                 };
                 for (int i = 0; i < rows.length; i += 2) {
                     esb.store.table(rows[i]).add(new JsonParser().parse(rows[i + 1]).getAsJsonObject());
@@ -139,16 +141,21 @@ public class TaskDashboardsTest {
 
     @Test
     public void D10_stoppedDepartments() throws Exception {
-        TaskData.login("13800000001");
-        DeptlistBean stopped = new DeptlistBean();
-        stopped.setDeptid(92);
-        stopped.setDeptname("二车间");
-        DepartmentDisableListActivity a = TaskData.open(DepartmentDisableListActivity.class, "companyId", 90,
-                "data", JSON.toJSONString(Collections.singletonList(stopped)));
+        TaskData.login("13800000093");
+        MainIterateActivity m = Robolectric.buildActivity(MainIterateActivity.class).setup().get();
+        TestEsb.click(m.findViewById(R.id.ll_task));
+        TextView row = m.findViewById(R.id.tv_disable_department);
+        TestEsb.await(() -> "已停用部门(2)".contentEquals(row.getText()));
+        TestEsb.click(m.findViewById(R.id.ll_department_disable));
+        DepartmentDisableListActivity a = Robolectric.buildActivity(DepartmentDisableListActivity.class,
+                shadowOf(m).getNextStartedActivity()).setup().get();
         ListView list = a.findViewById(R.id.lv_content);
-        assertEquals("二车间", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
-        Intent detail = clickRow(a, list, 0);
-        assertEquals(92, detail.getIntExtra("deptid", 0));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("包装组", text(TestEsb.row(list, 1), R.id.tv_name));
+        Intent detail = clickRow(a, list, 1);
         assertTrue(detail.getBooleanExtra("bDisable", false));
+        // the stopped department's detail, read-only
+        DepartmentDetailActivity d = Robolectric.buildActivity(DepartmentDetailActivity.class, detail).setup().get();
+        TestEsb.await(() -> "包装组".equals(text(d, R.id.nav_title)));
     }
 }
