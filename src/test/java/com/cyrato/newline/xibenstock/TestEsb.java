@@ -111,12 +111,14 @@ public final class TestEsb {
 
     /**
      * Each Robolectric test is a new start of the app; the ESB client's singletons would still
-     * hold the previous test's activity (and so its preferences), and the account cache the
-     * previous test's preferences: start them afresh.
+     * hold the previous test's activity (and so its preferences), the account cache the previous
+     * test's preferences, and the code countdown a count that would hold back the next code:
+     * start them afresh.
      */
     public static void freshProcess() {
         try {
-            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class, LoggedUserCache.class}) {
+            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class, LoggedUserCache.class,
+                    com.cyrato.newline.xibenstock.util.CountdownTimer.class}) {
                 for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
                             && (f.getType() == c || c == LoggedUserCache.class)) {

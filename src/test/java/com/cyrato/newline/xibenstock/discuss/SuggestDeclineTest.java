@@ -72,8 +72,9 @@ public class SuggestDeclineTest {
         assertEquals(3, row.get("closeuserid").getAsInt());
 
         shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, null);
-        TestEsb.await(() -> detail.findViewById(R.id.ll_score).getVisibility() == View.VISIBLE);
-        assertEquals("与现行制度冲突", ((TextView) detail.findViewById(R.id.tv_mark)).getText().toString());
+        // the reload's answer: the reason shown (ll_score is shown before it, too)
+        TestEsb.await(() -> "与现行制度冲突".contentEquals(((TextView) detail.findViewById(R.id.tv_mark)).getText()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_score).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_discuss_action).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_remark).getVisibility());
     }

@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** A finger dragged down (dy > 0) or up across a view, as the touch screen delivers it. */
-final class Drag {
-    static void drag(View view, float dy) {
+public final class Drag {
+    public static void drag(View view, float dy) {
         float x = view.getWidth() / 2f, y = dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f;
         long down = SystemClock.uptimeMillis();
         send(view, down, MotionEvent.ACTION_DOWN, x, y);

@@ -143,7 +143,8 @@ public class MessagesTest {
         MainActivity1 home = Robolectric.buildActivity(MainActivity1.class).setup().get();
         View badge = ((ListView) home.findViewById(R.id.sort_list)).getAdapter().getView(0, null, null)
                 .findViewById(R.id.tv_message_notice_count);
-        TestEsb.await(() -> badge.getVisibility() == View.VISIBLE);
+        // Home's answer in: the unread count written (the badge is shown before it, too)
+        TestEsb.await(() -> badge.getVisibility() == View.VISIBLE && ((TextView) badge).getText().length() > 0);
         MessageListActivity1 a = Robolectric.buildActivity(MessageListActivity1.class).setup().get();
         ListView msgs = list(a, 0);
         TestEsb.await(() -> msgs.getAdapter().getCount() > 0);

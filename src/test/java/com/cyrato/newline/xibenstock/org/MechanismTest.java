@@ -1,5 +1,6 @@
 package com.cyrato.newline.xibenstock.org;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
-import com.cyrato.ebs.esbsdk.esb.AttachsEntity;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.MechanismActivity;
@@ -26,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import standin.esb.EsbStandIn;
 
@@ -78,21 +84,18 @@ public class MechanismTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(pick.getAction(), pick.getAction().endsWith("PICK") || pick.getAction().endsWith("GET_CONTENT"));
 
-        // the picked, cropped file as the upload hands it back
+        // a picture picked in the gallery: cropped square by the form, uploaded, set as the logo
+        File picture = new File(a.getCacheDir(), "logo.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestEsb.await(() -> !Org.row("companies", "companyid", 1).get("logo").getAsString().isEmpty());
+        String logo = Org.row("companies", "companyid", 1).get("logo").getAsString();
+        Field cropped = MechanismActivity.class.getDeclaredField("logoFile");
+        cropped.setAccessible(true);
         synchronized (esb.store) {
-            esb.store.files.put("logo-o2.jpg", new byte[]{1, 2, 3});
+            assertArrayEquals(Files.readAllBytes(((File) cropped.get(a)).toPath()),
+                    esb.store.files.get(logo.substring(esb.fileUrl("").length())));
         }
-        AttachsEntity logo = new AttachsEntity();
-        logo.setFk("logo-o2.jpg");
-        logo.setFt("Image");
-        int from = esb.calls.size();
-        a.uploadCompanyLogo(logo);
-        TestEsb.await(() -> { // the logo is stored, then the page loads again
-            List<String> calls = new ArrayList<>(esb.calls).subList(from, esb.calls.size());
-            int at = calls.indexOf("pm_md_uploadcompanylogo");
-            return at >= 0 && calls.subList(at, calls.size()).contains("pm_md_getcompanydetail");
-        });
-        assertEquals(esb.fileUrl("logo-o2.jpg"), Org.row("companies", "companyid", 1).get("logo").getAsString());
         synchronized (esb.store) { // the seeded company as other modules' tests know it
             esb.store.find("companies", "companyid", 1).addProperty("logo", "");
         }

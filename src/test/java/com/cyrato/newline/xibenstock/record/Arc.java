@@ -101,6 +101,12 @@ public final class Arc {
         org.robolectric.Shadows.shadowOf(form.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestEsb.click(form.findViewById(R.id.iv_file));
+        answerPicker(form, chosen);
+        return chosen;
+    }
+
+    /** Answers the FilePicker that form started: the file chosen in the system picker it opens. */
+    public static void answerPicker(android.app.Activity form, java.io.File chosen) throws Exception {
         org.robolectric.shadows.ShadowActivity host = org.robolectric.Shadows.shadowOf(form);
         org.robolectric.shadows.ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
         droidninja.filepicker.FilePickerActivity picker = org.robolectric.Robolectric.buildActivity(
@@ -112,7 +118,6 @@ public final class Arc {
         TestEsb.await(picker::isFinishing);
         host.receiveResult(request.intent, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
-        return chosen;
     }
 
     /** The bytes the stand-in stored for the first attachment of a row (as the app's upload left them). */

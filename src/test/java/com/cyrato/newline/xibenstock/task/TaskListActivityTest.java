@@ -1,17 +1,21 @@
 package com.cyrato.newline.xibenstock.task;
 
-import static com.cyrato.newline.xibenstock.task.TaskData.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
+import com.cyrato.newline.xibenstock.activity.basic.MainActivity1;
 import com.cyrato.newline.xibenstock.activity.task.TaskDetailActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
+import com.cyrato.newline.xibenstock.home.Drag;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 
 import org.junit.BeforeClass;
@@ -19,12 +23,13 @@ import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.esb.EsbStandIn;
 
-/** D3: work through pending tasks. */
+/** D3: work through pending tasks (Home's 任务 tile, for a company manager with pending tasks). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
     @Rule
@@ -37,56 +42,103 @@ public class TaskListActivityTest {
         esb = TestEsb.get();
     }
 
-    /** As Home's 任务 tile opens it for a company manager: all duties, all months. */
+    /** TaskListActivity as Home's tile opens it for a company manager (ReleaseTasksActivityTest opens it so). */
     static TaskListActivity openPending() {
         return TaskData.open(TaskListActivity.class, "companyid", SessionCache.company.getCompanyid(), "dutyid", -1,
                 "dutyname", "", "year", 0, "month", 0, "content", "", "hasRelease", false);
     }
 
     static boolean shows(ListView list, String title, String status) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (rowText(list, i, R.id.tv_title).equals(title) && rowText(list, i, R.id.tv_status).equals(status)) {
-                return true;
-            }
+        return titles(list).contains(title + "|" + status + "\n");
+    }
+
+    /** The administrator (a company manager) taps Home's 任务 once Home counts pending tasks. */
+    static TaskListActivity fromHome() throws Exception {
+        TaskData.login("13800000001");
+        MainActivity1 home = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        TextView badge = home.findViewById(R.id.task_msg_count);
+        TestEsb.await(() -> badge.isShown() && !"0".contentEquals(badge.getText()) && badge.getText().length() > 0);
+        TestEsb.click(home.findViewById(R.id.ll_task));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
+    }
+
+    static String titles(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = TestEsb.row(list, i);
+            sb.append(((TextView) row.findViewById(R.id.tv_title)).getText().toString().trim()).append('|')
+                    .append(((TextView) row.findViewById(R.id.tv_status)).getText()).append('\n');
         }
-        return false;
+        return sb.toString();
     }
 
     @Test
     public void D3_workThroughPendingTasks() throws Exception {
-        TaskData.login("13800000002");
-        int mine = TaskData.newTask(esb, 21, 1, 1, 2);
+        int mine = TaskData.newTask(esb, 11, 2, 1, 1);
         int toCheck = TaskData.newTask(esb, 31, 2, 2, 3);
-        for (int i = 0; i < 10; i++) {
-            TaskData.newTask(esb, 22, 1, 1, 2);
-        }
-        TaskListActivity a = openPending();
+        TaskListActivity a = fromHome();
         ListView list = a.findViewById(R.id.list);
-        TestEsb.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10); // a page of 10
+        TestEsb.await(() -> list.getAdapter() != null && list.getCount() > 1);
         assertEquals("待处理", TaskData.text(a, R.id.nav_title));
-        assertTrue(shows(list, "测试任务" + mine, "待执行"));
-        assertTrue(shows(list, "测试任务" + toCheck, "待评分"));
-        assertEquals(TaskDetailActivity.class.getName(), TaskData.clickRow(a, list, 0).getComponent().getClassName());
+        assertTrue(titles(list).contains("测试任务" + mine + "|待执行\n"));
+        assertTrue(titles(list).contains("测试任务" + toCheck + "|待评分\n"));
+
+        // a row opens the task's detail
+        int row = titles(list).split("\n").length - 1;
+        while (!titles(list).split("\n")[row].equals("测试任务" + mine + "|待执行")) {
+            row--;
+        }
+        list.performItemClick(TestEsb.row(list, row), row, row);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(mine, detail.getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void D3_loadMoreAtTheEndOfAPage() throws Exception {
+        int[] mine = new int[12];
+        for (int i = 0; i < mine.length; i++) {
+            mine[i] = TaskData.newTask(esb, 11, 2, 1, 1);
+        }
+        TaskListActivity a = fromHome();
+        ListView list = a.findViewById(R.id.list);
+        TestEsb.await(() -> list.getAdapter() != null && list.getCount() == 10); // a page of 10
+
+        // scrolled to the end, the finger pulls up: the next page is added below
+        TestEsb.row(list, 9);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        Drag.drag(a.findViewById(R.id.refreshLayout), -300);
+        TestEsb.await(() -> list.getCount() > 10);
+        String shown = titles(list);
+        for (int id : mine) {
+            assertTrue(id + " in " + shown, shown.contains("测试任务" + id + "|待执行\n"));
+        }
     }
 
     @Test
     public void D3_filterByDepartment() throws Exception {
-        TaskData.login("13800000003");
-        int mine = TaskData.newTask(esb, 32, 1, 1, 3);
-        TaskListActivity a = openPending();
+        int tech = TaskData.newTask(esb, 31, 2, 2, 3);
+        int finance = TaskData.newTask(esb, 21, 2, 2, 2);
+        TaskListActivity a = fromHome();
         ListView list = a.findViewById(R.id.list);
-        TestEsb.await(() -> list.getAdapter().getCount() > 0 && "部门".equals(TaskData.text(a, R.id.nav_right_tv)));
-        assertTrue(shows(list, "测试任务" + mine, "待执行"));
+        TestEsb.await(() -> list.getAdapter() != null && titles(list).contains("测试任务" + tech + "|")
+                && titles(list).contains("测试任务" + finance + "|"));
 
-        // 财务部 has nothing for 技术部's executor
         TestEsb.click(a.findViewById(R.id.nav_right_iv));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView depts = sheet.findViewById(R.id.depart_list_view);
-        assertEquals("所有部门", rowText(depts, 0, R.id.tv_dept_name));
-        assertEquals("财务部", rowText(depts, 2, R.id.tv_dept_name));
-        depts.performItemClick(depts.getAdapter().getView(2, null, depts), 2, 2);
+        assertEquals("所有部门", ((TextView) TestEsb.row(depts, 0).findViewById(R.id.tv_dept_name)).getText().toString());
+        int pos = 0;
+        while (!"技术部".contentEquals(((TextView) TestEsb.row(depts, pos).findViewById(R.id.tv_dept_name)).getText())) {
+            pos++;
+        }
+        depts.performItemClick(TestEsb.row(depts, pos), pos, pos);
         TestEsb.click(sheet.findViewById(R.id.tv_confirm));
-        TestEsb.await(() -> a.findViewById(R.id.ll_tasks).getVisibility() == View.VISIBLE);
-        assertEquals(0, list.getAdapter().getCount());
+        TestEsb.await(() -> !titles(list).contains("测试任务" + finance + "|"));
+        assertTrue(titles(list).contains("测试任务" + tech + "|待评分\n"));
     }
 }

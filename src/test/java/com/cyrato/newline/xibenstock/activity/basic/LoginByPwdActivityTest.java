@@ -1,6 +1,7 @@
 package com.cyrato.newline.xibenstock.activity.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +69,19 @@ public class LoginByPwdActivityTest {
         LoginByPwdActivity activity = logIn("13800000001", "nope");
         TestEsb.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        LoginByPwdActivity other = logIn("13900000000", "secret1");
-        TestEsb.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        // a phone nobody registered (1007): the login dialog says so and leads to the manager app
+        LoginByPwdActivity other = logIn("13900000000", "secret1");
+        TestEsb.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto) != null);
+        android.app.Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals("该手机号未注册", ((TextView) refusal.findViewById(R.id.tv_content1)).getText().toString());
+        assertEquals("请至示例应用APP注册", ((TextView) refusal.findViewById(R.id.tv_content2)).getText().toString());
         assertNull(shadowOf(other).peekNextStartedActivity());
+        TestEsb.click(refusal.findViewById(R.id.tv_goto));
+        assertFalse(refusal.isShowing());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(other).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -155,6 +155,22 @@ public class StartActivityTest {
         assertEquals("", EsbClient.getRefreshToken(activity));
     }
 
+    /** 1015 (no session for a call that needs one): the app opens the login screen. */
+    @Test
+    public void A12_callWithoutSessionOpensLogin() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000004");
+        EsbClient.clearTokens(RuntimeEnvironment.getApplication()); // the session is gone
+        String password = esb.store.userByPhone("13800000004").info.get("password").getAsString();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        ((android.widget.EditText) reset.findViewById(R.id.et_pwd)).setText("staff123");
+        ((android.widget.EditText) reset.findViewById(R.id.et_new_pwd)).setText("staff456");
+        ((android.widget.EditText) reset.findViewById(R.id.et_new_pwd_again)).setText("staff456");
+        TestEsb.click(reset.findViewById(R.id.llSubmit));
+        TestEsb.await(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(password, esb.store.userByPhone("13800000004").info.get("password").getAsString());
+    }
+
     @Test
     public void X1_X2_obsoleteServiceListIsFetchedAgainAndExpiredTokenRenewed() throws Exception {
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000002");
