@@ -53,7 +53,7 @@ public class SuggestVoteTest {
         SuggestActivity list = Discuss.suggestions();
         ((EditText) list.findViewById(R.id.et_search)).setText(title);
         ListView open = list.findViewById(R.id.lv_content);
-        TestEsb.await(() -> position(open, title) == 0);
+        TestEsb.await(() -> open.getAdapter().getCount() == 1 && position(open, title) == 0); // the search's answer
         Discuss.tapRow(open, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(TaskDiscussDetailActivity.class.getName(), intent.getComponent().getClassName());
