@@ -68,7 +68,7 @@ public class SuggestAdoptTest {
         SuggestActivity list = listFor("13800000001", title);
         ListView open = list.findViewById(R.id.lv_content);
         ListView done = list.findViewById(R.id.lv_content_remark);
-        TestEsb.await(() -> position(open, title) == 0);
+        TestEsb.await(() -> open.getAdapter().getCount() == 1 && position(open, title) == 0); // the search's answer
         Discuss.tapRow(open, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         TaskDiscussDetailActivity detail = Robolectric.buildActivity(TaskDiscussDetailActivity.class, intent).setup().get();

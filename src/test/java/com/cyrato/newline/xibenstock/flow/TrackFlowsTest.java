@@ -100,6 +100,7 @@ public class TrackFlowsTest {
         FlowKit.login("13800000002");
         FlowActivity screen = FlowKit.open(FlowActivity.class, new Intent());
         ListView list = screen.findViewById(R.id.lv_content);
+        TestEsb.await(() -> list.getAdapter().getCount() > 0); // the first page, before the keyword
         ((TextView) screen.findViewById(R.id.et_search)).setText("F1P");
         TestEsb.await(() -> FlowKit.rows(list).contains("F1P 出差第6天"));
         assertEquals("a page holds five, newest first", 5, list.getAdapter().getCount());

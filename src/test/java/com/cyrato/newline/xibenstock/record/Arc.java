@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -189,20 +188,6 @@ public final class Arc {
         synchronized (esb.calls) {
             return new ArrayList<>(esb.calls);
         }
-    }
-
-    /** Calls a screen's own method, as the callback that ends in it would. */
-    public static void invoke(Object target, String name, Object... args) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    m.invoke(target, args);
-                    return;
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 
     /** A screen's own field. */

@@ -47,10 +47,14 @@ public class ArchivesTest {
         Arc.esb();
     }
 
-    static RecordSearchActivity search(int catalogid, String name) {
+    static RecordSearchActivity search(int catalogid, String name) throws InterruptedException {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), RecordSearchActivity.class)
                 .putExtra("catalogname", name).putExtra("catalogid", catalogid);
-        return Robolectric.buildActivity(RecordSearchActivity.class, in).setup().get();
+        RecordSearchActivity s = Robolectric.buildActivity(RecordSearchActivity.class, in).setup().get();
+        // its first page in, so that a keyword typed next is not overtaken by it
+        ListView list = s.findViewById(R.id.lv_content);
+        TestEsb.await(() -> list.getAdapter().getCount() > 0);
+        return s;
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.cyrato.newline.xibenstock.activity.record.SelectRecordListActivity;
 import com.cyrato.newline.xibenstock.activity.record.UploadRecordActivity;
 import com.google.gson.JsonObject;
 
-
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.rules.TestRule;

@@ -17,6 +17,7 @@ import com.cyrato.newline.xibenstock.activity.task.TaskDetailActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
 import com.cyrato.newline.xibenstock.home.Drag;
 import com.cyrato.newline.xibenstock.util.SessionCache;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -119,14 +120,27 @@ public class TaskListActivityTest {
         }
     }
 
+    /** Whether every task the list shows is one of the department's (the stand-in's row for its title). */
+    static boolean allOf(ListView list, int deptid) {
+        for (String row : titles(list).split("\n")) {
+            JsonObject task;
+            synchronized (esb.store) {
+                task = esb.store.find("tasks", "remark", row.substring(0, row.indexOf('|')));
+            }
+            if (task == null || task.get("deptid").getAsInt() != deptid) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void D3_filterByDepartment() throws Exception {
         int tech = TaskData.newTask(esb, 31, 2, 2, 3);
-        int finance = TaskData.newTask(esb, 21, 2, 2, 2);
+        TaskData.newTask(esb, 21, 2, 2, 2); // and one of 财务部
         TaskListActivity a = fromHome();
         ListView list = a.findViewById(R.id.list);
-        TestEsb.await(() -> list.getAdapter() != null && titles(list).contains("测试任务" + tech + "|")
-                && titles(list).contains("测试任务" + finance + "|"));
+        TestEsb.await(() -> list.getAdapter() != null && list.getCount() > 0);
 
         TestEsb.click(a.findViewById(R.id.nav_right_iv));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -138,7 +152,6 @@ public class TaskListActivityTest {
         }
         depts.performItemClick(TestEsb.row(depts, pos), pos, pos);
         TestEsb.click(sheet.findViewById(R.id.tv_confirm));
-        TestEsb.await(() -> !titles(list).contains("测试任务" + finance + "|"));
-        assertTrue(titles(list).contains("测试任务" + tech + "|待评分\n"));
+        TestEsb.await(() -> allOf(list, 3) && titles(list).contains("测试任务" + tech + "|待评分\n"));
     }
 }
