@@ -15,6 +15,7 @@ import com.cyrato.ebs.esbsdk.esb.EsbPoxy;
 import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.cyrato.newline.xibenstock.net.bean.UserInfoBean;
 import com.cyrato.newline.xibenstock.util.CommonUtils;
+import com.cyrato.newline.xibenstock.util.CountdownTimer;
 import com.cyrato.newline.xibenstock.util.LoggedUserCache;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
@@ -115,6 +116,9 @@ public final class TestEsb {
      * previous test's preferences: start them afresh.
      */
     public static void freshProcess() {
+        if (CountdownTimer.instance != null) {
+            CountdownTimer.instance.release(); // the code countdown of the previous start
+        }
         try {
             for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class, LoggedUserCache.class}) {
                 for (java.lang.reflect.Field f : c.getDeclaredFields()) {

@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.esb.EsbStandIn;
 
-/** A3: log in with an SMS code. */
+/** A3: log in with an SMS code; the login screen remembers the last account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -50,19 +53,44 @@ public class LoginActivityTest {
 
     @Test
     public void A3_logInWithSmsCode() throws Exception {
-        type(R.id.etPhone, "13800000003");
+        Intent next = logIn("13800000003");
+        assertEquals(MainActivity1.class.getName(), next.getComponent().getClassName());
+        assertFalse(EsbClient.getAccessToken(activity).isEmpty());
+        assertNull("the code is used up", esb.store.smsCodes.get("13800000003"));
+    }
+
+    /** After a log-in, a log-out and a new start of the app, the login screen shows that account. */
+    @Test
+    public void A3_remembersTheLastAccount() throws Exception {
+        ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class, logIn("13800000001")).setup();
+        TestEsb.click(home.get().findViewById(R.id.ll_to_choose));
+        TestEsb.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_logout));
+        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));
+        shadowOf(home.get()).getNextStartedActivity(); // the login screen the log-out opens
+        home.destroy();
+
+        TestEsb.freshProcess();
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        TestEsb.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup().get();
+        splash.destroy();
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.etPhone)).getText().toString());
+    }
+
+    /** Logs in through the screen with the code the stand-in sent; returns the screen it opens. */
+    private Intent logIn(String phone) throws Exception {
+        type(R.id.etPhone, phone);
         TestEsb.click(activity.findViewById(R.id.tvCheckNum));
-        TestEsb.await(() -> esb.store.smsCodes.containsKey("13800000003"));
+        TestEsb.await(() -> esb.store.smsCodes.containsKey(phone));
         TestEsb.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(R.id.etCheckNum, esb.store.smsCodes.get("13800000003"));
+        type(R.id.etCheckNum, esb.store.smsCodes.get(phone));
         TestEsb.click(activity.findViewById(R.id.ll_license));
         TestEsb.click(activity.findViewById(R.id.llSubmit));
 
         TestEsb.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity1.class.getName(), next.getComponent().getClassName());
-        assertFalse(EsbClient.getAccessToken(activity).isEmpty());
-        assertNull("the code is used up", esb.store.smsCodes.get("13800000003"));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
