@@ -57,11 +57,13 @@ public class OlderFlowScreensTest {
         String approval = FlowKit.texts(adapter.getChildView(1, 0, true, null, list));
         assertTrue(approval, approval.contains("财务部-李会计") && approval.contains("同意 同意用印"));
 
-        TestEsb.click(adapter.getGroupView(1, true, null, list).findViewById(R.id.iv_remark));
+        int node = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        TestEsb.click(FlowKit.row(list, node).findViewById(R.id.iv_remark));
         FlowRemarkTest.remark(history, "盖章后归档");
-        TestEsb.await(() -> FlowKit.texts(list.getExpandableListAdapter().getChildView(1, 0, true, null, list)).contains("备注（1）"));
-        ListView remarks = list.getExpandableListAdapter().getChildView(1, 0, true, null, list).findViewById(R.id.lv_content_remark);
-        assertTrue(FlowKit.rows(remarks), FlowKit.rows(remarks).contains("盖章后归档")); // folded until 备注 is tapped
+        TestEsb.await(() -> FlowKit.texts(FlowKit.row(list, node + 1)).contains("备注（1）"));
+        TestEsb.click(FlowKit.row(list, node + 1).findViewById(R.id.ll_mark)); // folded until 备注 is tapped
+        ListView remarks = FlowKit.row(list, node + 1).findViewById(R.id.lv_content_remark);
+        assertTrue(FlowKit.rows(remarks), FlowKit.rows(remarks).contains("盖章后归档"));
         SwipeLayout swipe = FlowKit.row(remarks, 0).findViewById(R.id.swipelayout);
         TestEsb.click(swipe.getDeleteView()); // RemarkHelper deletes a flow remark at once
         TestEsb.await(() -> FlowKit.ins(id).getAsJsonArray("nodes").get(1).getAsJsonObject()

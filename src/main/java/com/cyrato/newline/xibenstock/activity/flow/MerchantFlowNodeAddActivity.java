@@ -151,6 +151,9 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
     @OnClick(R.id.layout_confirm)
     public void OnClick(View v) {
         super.OnClick(v);
+        if (v.getId() != R.id.layout_confirm) {
+            return; // a pick button, handled above
+        }
         String nodeName = etNodeName.getText().toString().trim();
         if (TextUtils.isEmpty(nodeName)) {
             CommonUtils.showToast(activity, "请输入节点名称");
