@@ -61,12 +61,19 @@ final class Journal {
         return TestEsb.row(list, i);
     }
 
-    /** Item i of a RecyclerView as its adapter binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Item i of a RecyclerView as the list shows it (scrolled to it and laid out). */
     static View item(androidx.recyclerview.widget.RecyclerView list, int i) {
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (list.findViewHolderForAdapterPosition(i) == null) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        if (holder == null) {
+            throw new AssertionError("no item " + i + " on screen, of " + list.getAdapter().getItemCount());
+        }
         return holder.itemView;
     }
 
@@ -102,7 +109,7 @@ final class Journal {
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        TestEsb.click(page); // runs the looper (the page's own click does nothing more)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the pick's answer may close a popup
     }
 
     /** Stores a day log as pm_work_log_day_submit keeps it; nodes are {start, end} times. */
