@@ -53,7 +53,7 @@ class DiscussServices {
             d.addProperty("deptids", deptids);
             d.addProperty("title", title);
             d.addProperty("remark", remark);
-            d.add("attachs", attachs(store, req));
+            d.add("attachs", FileServices.attachs(esb, req.get("attachs")));
             d.addProperty("userid", caller.id());
             d.addProperty("issuedt", EsbStandIn.now());
             d.addProperty("isClose", 0);
@@ -108,7 +108,7 @@ class DiscussServices {
             r.addProperty("dutyDiscussId", d.get("dutyDiscussId").getAsInt());
             r.addProperty("userid", caller.id());
             r.addProperty("content", content);
-            r.add("attachs", attachs(store, req));
+            r.add("attachs", FileServices.attachs(esb, req.get("attachs")));
             r.addProperty("replydt", EsbStandIn.now());
             store.table("discussreplies").add(r);
             JsonArray readers = new JsonArray();
@@ -167,7 +167,7 @@ class DiscussServices {
             d.addProperty("discussType", type);
             d.addProperty("score", score);
             d.addProperty("closeMsg", Services.string(req, "remark"));
-            d.add("closeAttachs", attachs(store, req));
+            d.add("closeAttachs", FileServices.attachs(esb, req.get("attachs")));
             d.addProperty("closeuserid", caller.id());
             d.addProperty("closedt", EsbStandIn.now());
             return null;
@@ -265,6 +265,29 @@ class DiscussServices {
     }
 
     /**
+     * A department's board as the department rows read it: how many discussions it is linked to
+     * (open or closed, as its discussion list shows them), the newest one's title, and 1 when
+     * the caller has not read one of them since its last reply.
+     */
+    static JsonObject board(Store store, JsonObject dept, Store.User caller) {
+        int count = 0, unread = 0;
+        JsonObject newest = null;
+        for (JsonObject d : store.findAll("discussions", "companyid", dept.get("companyid").getAsInt())) {
+            if (depts(d).contains(dept.get("deptid").getAsString())) {
+                count++;
+                unread |= readers(d).contains(new JsonPrimitive(caller.id())) ? 0 : 1;
+                newest = newest != null && d.get("issuedt").getAsString().compareTo(newest.get("issuedt").getAsString()) < 0
+                        ? newest : d;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dutyDiscussRow", count);
+        o.addProperty("dutyDiscussLatestPosts", newest == null ? "" : newest.get("title").getAsString());
+        o.addProperty("dutyDiscussReadFlag", unread);
+        return o;
+    }
+
+    /**
      * Who may adopt or decline an open discussion: the company head (userright 1), a suggestion
      * authorizer (companymanagers type 3) or the manager of one of its departments; a suggestion
      * (deptid -1) not by its own author.
@@ -329,17 +352,5 @@ class DiscussServices {
             throw new BizException(3010, "该建议已处理");
         }
         return d;
-    }
-
-    /** The attachments sent, recorded as FileServices records uploads; a video link keeps its url. */
-    private static JsonArray attachs(Store store, JsonObject req) {
-        JsonArray out = FileServices.attachs(store, req.get("attachs"));
-        for (int i = 0; i < out.size(); i++) {
-            String url = Services.string(req.getAsJsonArray("attachs").get(i).getAsJsonObject(), "url");
-            if (!url.isEmpty()) {
-                out.get(i).getAsJsonObject().addProperty("url", url);
-            }
-        }
-        return out;
     }
 }

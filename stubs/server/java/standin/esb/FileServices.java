@@ -4,7 +4,7 @@
 // crc32) checks it and stores the file in Store.files, answering {key, hash} as Qiniu does. Business
 // services record the attachments they are sent with attachs(); pm_md_getdownloadurl gives such an
 // attachment's URL on the stand-in. Also the description services (duty, flow template)
-// with their attachments. Table "attachs": {id, fk, fn, fs, ft}; table "templates" as
+// with their attachments. Table "attachs": {id, fk, fn, fs, ft, url}; table "templates" as
 // pm_workflow_addtemplate saves them (templateid, templateremark, startattachs).
 package standin.esb;
 
@@ -67,10 +67,11 @@ public class FileServices {
 
     /**
      * Records the attachments a business call is sent with (AttachsEntity: fk, fn, fs, ft) and
-     * returns them as the app reads them back: each with its id for pm_md_getdownloadurl, without
-     * the sender's local paths.
+     * returns them as the app reads them back: each with its id for pm_md_getdownloadurl and, for
+     * its url, the stored file's URL on the stand-in, or a real link sent as the url (a video
+     * link); never the sender's local path.
      */
-    public static JsonArray attachs(Store store, JsonElement sent) {
+    public static JsonArray attachs(EsbStandIn esb, JsonElement sent) {
         JsonArray out = new JsonArray();
         if (sent == null || !sent.isJsonArray()) {
             return out;
@@ -78,11 +79,14 @@ public class FileServices {
         for (JsonElement e : sent.getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();
             JsonObject a = new JsonObject();
-            a.addProperty("id", store.nextId("attachs", "id"));
+            a.addProperty("id", esb.store.nextId("attachs", "id"));
             for (String f : new String[] {"fk", "fn", "fs", "ft"}) {
                 a.addProperty(f, Services.string(in, f));
             }
-            store.table("attachs").add(a);
+            String link = Services.string(in, "url"), fk = Services.string(in, "fk");
+            a.addProperty("url", link.matches("(?i)https?://.*") ? link
+                    : esb.store.files.containsKey(fk) ? esb.fileUrl(fk) : "");
+            esb.store.table("attachs").add(a);
             out.add(a.deepCopy());
         }
         return out;

@@ -38,13 +38,17 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import standin.esb.EsbStandIn.BizException;
 
 public class FlowServices {
-    /** Called with each instance that has just finished (its last node agreed), e.g. to publish a rule. */
-    public static final List<Consumer<JsonObject>> onFinished = new ArrayList<>();
+    /** Told of an instance of a store that has just finished (its last node agreed). */
+    public interface Finished {
+        void accept(Store st, JsonObject ins) throws BizException;
+    }
+
+    /** Called with each instance that has just finished, e.g. to publish a rule (RuleServices). */
+    public static final List<Finished> onFinished = new ArrayList<>();
 
     static void register(EsbStandIn esb) {
         Store st = esb.store;
@@ -108,7 +112,8 @@ public class FlowServices {
             return res;
         });
 
-        esb.register("pm_workflow_startworkflow", true, (req, caller) -> start(st, req, caller));
+        // the attachments sent (start, approval, remark) are recorded with their stored files' URLs
+        esb.register("pm_workflow_startworkflow", true, (req, caller) -> start(st, recorded(esb, req), caller));
 
         esb.register("pm_workflow_getworkflowinslist", true, (req, caller) -> {
             int type = Services.integer(req, "type");
@@ -172,7 +177,7 @@ public class FlowServices {
             return res;
         });
 
-        esb.register("pm_workflow_gotonext", true, (req, caller) -> gotoNext(st, req, caller));
+        esb.register("pm_workflow_gotonext", true, (req, caller) -> gotoNext(st, recorded(esb, req), caller));
 
         esb.register("pm_workflow_stopworkflow", true, (req, caller) -> {
             JsonObject ins = st.find("flowinstances", "insid", Services.integer(req, "insid"));
@@ -197,7 +202,7 @@ public class FlowServices {
             g.addProperty("id", st.nextId("flowguides", "id"));
             g.addProperty("userid", caller.id());
             g.addProperty("remark", s(req, "remark"));
-            g.add("attachs", req.has("attachs") ? req.get("attachs") : new JsonArray());
+            g.add("attachs", FileServices.attachs(esb, req.get("attachs")));
             g.addProperty("createdt", EsbStandIn.now());
             at[1].getAsJsonArray("guides").add(g);
             return null;
@@ -223,6 +228,11 @@ public class FlowServices {
         });
     }
 
+    static JsonObject recorded(EsbStandIn esb, JsonObject req) {
+        req.add("attachs", FileServices.attachs(esb, req.get("attachs")));
+        return req;
+    }
+
     /** pm_workflow_startworkflow: the flow is at its first node with that node's approvers. */
     public static JsonObject start(Store st, JsonObject req, Store.User caller) throws BizException {
         JsonObject t = st.find("flowtemplates", "templateid", Services.integer(req, "templateid"));
@@ -230,6 +240,10 @@ public class FlowServices {
             throw new BizException(1009, "流程模板不存在或未启用");
         }
         int deptid = Services.integer(req, "deptid");
+        JsonObject me = member(st, n(t, "compid"), caller.id());
+        if (deptid == 0 && req.has("ext_rule") && me != null) { // a rule for all departments: from the caller's own
+            deptid = n(me, "deptid");
+        }
         boolean may = false;
         for (JsonElement d : startRight(st, t, caller)) {
             may |= n(d.getAsJsonObject(), "deptid") == deptid;
@@ -275,7 +289,12 @@ public class FlowServices {
         ins.add("nodes", nodes);
         ins.addProperty("current", 0);
         st.table("flowinstances").add(ins);
-        advance(st, ins);
+        try {
+            advance(st, ins);
+        } catch (BizException e) {
+            st.table("flowinstances").remove(ins);
+            throw e;
+        }
         JsonObject res = new JsonObject();
         res.addProperty("insid", insid);
         return res;
@@ -296,6 +315,7 @@ public class FlowServices {
                 if (optype != 1 && optype != 2) {
                     throw new BizException(1009, "操作类型错误");
                 }
+                JsonObject before = ins.deepCopy(); // kept should the finished flow's work be refused
                 part.addProperty("status", optype == 1 ? 2 : 3);
                 part.addProperty("approvedt", EsbStandIn.now());
                 part.addProperty("remark", s(req, "remark"));
@@ -308,7 +328,12 @@ public class FlowServices {
                 }
                 close(node, optype == 1 ? 2 : 4);
                 if (optype == 1) {
-                    advance(st, ins);
+                    try {
+                        advance(st, ins);
+                    } catch (BizException e) {
+                        before.entrySet().forEach(f -> ins.add(f.getKey(), f.getValue()));
+                        throw e;
+                    }
                 } else {
                     end(ins, 3);
                 }
@@ -420,7 +445,7 @@ public class FlowServices {
     }
 
     /** Moves to the next node that has approvers, giving it its approvers; past the last node the flow finishes. */
-    static void advance(Store st, JsonObject ins) {
+    static void advance(Store st, JsonObject ins) throws BizException {
         JsonArray nodes = ins.getAsJsonArray("nodes");
         for (int i = n(ins, "current") + 1; i < nodes.size(); i++) {
             JsonObject node = nodes.get(i).getAsJsonObject();
@@ -453,8 +478,8 @@ public class FlowServices {
             return;
         }
         end(ins, 2);
-        for (Consumer<JsonObject> hook : onFinished) {
-            hook.accept(ins);
+        for (Finished hook : onFinished) {
+            hook.accept(st, ins);
         }
     }
 

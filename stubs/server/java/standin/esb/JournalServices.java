@@ -184,7 +184,7 @@ class JournalServices {
                     }
                 }
                 node.add("contentLabelIds", ids);
-                node.add("attachs", n.has("attachs") && n.get("attachs").isJsonArray() ? n.get("attachs") : new JsonArray());
+                node.add("attachs", FileServices.attachs(esb, n.get("attachs")));
                 contents.add(node);
             }
             log.add("logContents", contents);
@@ -350,7 +350,7 @@ class JournalServices {
             r.addProperty("remark", text);
             r.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             r.addProperty("isShowUser", Services.integer(req, "isShowUser") == 1);
-            r.add("attachs", req.has("attachs") && req.get("attachs").isJsonArray() ? req.get("attachs") : new JsonArray());
+            r.add("attachs", FileServices.attachs(esb, req.get("attachs")));
             store.table("logremarks").add(r);
             return r.get("id");
         });

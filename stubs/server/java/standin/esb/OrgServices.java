@@ -56,7 +56,7 @@ public class OrgServices {
             JsonArray deptlist = new JsonArray(), stopped = new JsonArray(), mgr = new JsonArray();
             Set<Integer> kinds = new LinkedHashSet<>();
             for (JsonObject d : store.findAll("departments", "companyid", companyid)) {
-                (stopped(d) ? stopped : deptlist).add(deptBean(store, d));
+                (stopped(d) ? stopped : deptlist).add(deptBean(store, d, caller));
                 int deptid = d.get("deptid").getAsInt();
                 JsonArray wl = new JsonArray();
                 for (int k : new int[]{1, 2, 3, 99}) {
@@ -347,7 +347,7 @@ public class OrgServices {
             t.addProperty("startapprovemethod1", Services.integer(req, "approvemethod1"));
             t.addProperty("startapprovemethod2", Services.integer(req, "approvemethod2"));
             t.add("startdeptidlist", array(req, "startdeptidlist"));
-            t.add("startattachs", array(req, "startattachs"));
+            t.add("startattachs", FileServices.attachs(esb, req.get("startattachs")));
             JsonArray old = array(t, "midnodelist"), nodes = new JsonArray();
             for (JsonElement e : nodesIn) {
                 JsonObject in = e.getAsJsonObject(), n = null;
@@ -362,11 +362,11 @@ public class OrgServices {
                         approvers.add(a);
                     }
                 }
-                nodes.add(obj("templatenodeid", n == null ? nextNodeId(store) : n.get("templatenodeid").getAsInt(),
+                nodes.add(obj("templatenodeid", n == null ? nextNodeId(store, nodes) : n.get("templatenodeid").getAsInt(),
                         "nodename", Services.string(in, "nodename"), "approvetype", Services.integer(in, "approvetype"),
                         "approvemethod1", Services.integer(in, "approvemethod1"), "deptidlist", depts,
                         "remindhours", Services.integer(in, "remindhours"), "remark", Services.string(in, "remark"),
-                        "attachs", array(in, "attachs"), "approveuserlist", approvers));
+                        "attachs", FileServices.attachs(esb, in.get("attachs")), "approveuserlist", approvers));
             }
             t.add("midnodelist", nodes);
             return obj("templateid", t.get("templateid"));
@@ -581,8 +581,9 @@ public class OrgServices {
     }
 
     /** A department as DeptlistBean reads it. */
-    static JsonObject deptBean(Store store, JsonObject d) {
+    static JsonObject deptBean(Store store, JsonObject d, Store.User caller) {
         JsonObject o = d.deepCopy();
+        TaskServices.deptCounts(store, d, caller).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         Store.User mgr = store.user(Services.integer(d, "deptmgrid"));
         o.addProperty("deptmgrname", mgr == null ? "" : mgr.info.get("dispname").getAsString());
         o.addProperty("deptmgrlogo", mgr == null ? "" : mgr.info.get("logourl").getAsString());
@@ -746,12 +747,16 @@ public class OrgServices {
         return out;
     }
 
-    static int nextNodeId(Store store) {
+    /** A node id no stored template and none of the nodes being saved (added) has. */
+    static int nextNodeId(Store store, JsonArray added) {
         int max = 100;
         for (JsonObject t : store.table("flowtemplates")) {
             for (JsonElement n : array(t, "midnodelist")) {
                 max = Math.max(max, Services.integer(n.getAsJsonObject(), "templatenodeid"));
             }
+        }
+        for (JsonElement n : added) {
+            max = Math.max(max, Services.integer(n.getAsJsonObject(), "templatenodeid"));
         }
         return max + 1;
     }

@@ -26,6 +26,18 @@ public class RuleServices {
     static void register(EsbStandIn esb) {
         Store store = esb.store;
 
+        // a rule-approval flow (type 7) agreed to its end publishes its rule, or replaces the one it names
+        FlowServices.onFinished.add((st, ins) -> {
+            if (st == store && Services.integer(ins, "type") == 7) {
+                JsonObject rule = ins.getAsJsonObject("ext_rule");
+                addRule(esb, Services.integer(ins, "startuserid"), Services.integer(ins, "companyid"),
+                        Services.string(rule, "rulename"), Services.string(ins, "remark"), Services.integer(ins, "scope"),
+                        Services.integer(ins, "deptid"), Services.integer(rule, "dutyid"),
+                        Services.integer(ins, "isreplacearchive") == 2 ? Services.integer(ins, "archiveid") : 0,
+                        ins.get("attachs"));
+            }
+        });
+
         esb.register("pm_archive_getrulelist", true, (req, caller) -> {
             int compid = Services.integer(req, "compid");
             int scope = Services.integer(req, "scope");

@@ -47,7 +47,7 @@ public class TaskServices {
             int[] ym = yearMonth(new JsonObject());
             JsonArray depts = new JsonArray(), stopped = new JsonArray(), managed = new JsonArray();
             for (JsonObject d : store.findAll("departments", "companyid", n(req, "compid"))) {
-                JsonObject bean = deptBean(store, d, ym[0], ym[1]);
+                JsonObject bean = deptBean(store, d, ym[0], ym[1], caller);
                 boolean mine = n(d, "deptmgrid") == caller.id();
                 if (mine) {
                     managed.add(bean);
@@ -70,7 +70,7 @@ public class TaskServices {
             int[] ym = yearMonth(req);
             int deptid = n(d, "deptid");
             JsonObject mgr = userRow(store, n(d, "deptmgrid"));
-            JsonObject res = deptBean(store, d, ym[0], ym[1]);
+            JsonObject res = deptBean(store, d, ym[0], ym[1], caller);
             put(res, "compid", n(d, "companyid"), "issys", s(d, "issys"), "mgruserid", n(d, "deptmgrid"),
                     "mgrlogo", s(mgr, "logourl"), "mgrdispname", s(mgr, "dispname"), "mgrphone", s(mgr, "phone"),
                     "userright", userright(store, caller, n(d, "companyid")),
@@ -95,8 +95,9 @@ public class TaskServices {
             // a duty: all its tasks, the caller's to do first; no duty: only the caller's to do
             int dutyid = n(req, "dutyid"), deptid = req.has("deptid") ? n(req, "deptid") : -1;
             int year = n(req, "year"), month = n(req, "month"), archiveid = n(req, "archiveid");
+            int companyid = dutyid > 0 ? n(duty(store, dutyid)[0], "companyid") : n(req, "companyid"); // a duty: its company
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject t : store.findAll("tasks", "companyid", n(req, "companyid"))) {
+            for (JsonObject t : store.findAll("tasks", "companyid", companyid)) {
                 if ((dutyid > 0 ? n(t, "dutyid") == dutyid : actionable(store, caller, t))
                         && (deptid <= 0 || n(t, "deptid") == deptid) && (year <= 0 || inMonth(t, year, month))
                         && (archiveid <= 0 || n(t, "archiveid") == archiveid) && visible(caller, t)) {
@@ -210,7 +211,7 @@ public class TaskServices {
             put(t, "companyid", companyid, "deptid", n(dd[0], "deptid"), "dutyid", n(dd[1], "dutyid"),
                     "createby", caller.id(), "createtype", createtype, "source", createtype == 2 ? 2 : createtype == 3 ? 3 : 1,
                     "remark", remark, "archiveid", n(req, "archiveid"), "createdt", EsbStandIn.now(),
-                    "enddt", createtype == 1 ? enddt.substring(0, 10) : today(), "attachs", attachs(esb, req.get("attachs")),
+                    "enddt", createtype == 1 ? enddt.substring(0, 10) : today(), "attachs", FileServices.attachs(esb, req.get("attachs")),
                     "executors", executors(store, caller, dd[0], req), "status", -1);
             if (n(req, "optype") == 2) {
                 if (createtype == 2) {
@@ -232,7 +233,7 @@ public class TaskServices {
             if (s(req, "remark").trim().isEmpty()) {
                 throw new BizException(51212, "请描述任务");
             }
-            addFinish(esb, caller, t, s(req, "remark").trim(), req.get("attachs"));
+            addFinish(esb, caller, t, s(req, "remark").trim(), FileServices.attachs(esb, req.get("attachs")));
             return null;
         });
 
@@ -249,7 +250,7 @@ public class TaskServices {
             if (n(req, "optype") == 2 && (enddt.length() < 10 || enddt.compareTo(today()) < 0)) {
                 throw new BizException(51223, "请选择今天之后的截止日期");
             }
-            addEval(esb, caller, t, n(req, "score"), s(req, "remark").trim(), req.get("attachs"));
+            addEval(esb, caller, t, n(req, "score"), s(req, "remark").trim(), FileServices.attachs(esb, req.get("attachs")));
             if (n(req, "optype") == 2) {
                 put(t, "status", 1, "enddt", enddt.substring(0, 10));
             }
@@ -287,7 +288,7 @@ public class TaskServices {
             }
             store.table("taskguides").add(obj("id", store.nextId("taskguides", "id"), "taskid", n(t, "taskid"),
                     "userid", caller.id(), "remark", s(req, "remark").trim(), "createdt", EsbStandIn.now(),
-                    "attachs", attachs(esb, req.get("attachs"))));
+                    "attachs", FileServices.attachs(esb, req.get("attachs"))));
             return null;
         });
 
@@ -486,11 +487,20 @@ public class TaskServices {
         return out;
     }
 
-    static JsonObject deptBean(Store store, JsonObject d, int year, int month) {
-        int deptid = n(d, "deptid"), pending = 0;
-        for (JsonObject t : store.findAll("tasks", "deptid", deptid)) {
+    /**
+     * What both department services give a department row (DeptlistBean): its pending tasks
+     * (awaiting confirmation, running or committed) and its discussion board.
+     */
+    static JsonObject deptCounts(Store store, JsonObject d, Store.User caller) {
+        int pending = 0;
+        for (JsonObject t : store.findAll("tasks", "deptid", n(d, "deptid"))) {
             pending += n(t, "status") >= 0 && n(t, "status") <= 2 ? 1 : 0;
         }
+        return put(DiscussServices.board(store, d, caller), "taskcnt", pending);
+    }
+
+    static JsonObject deptBean(Store store, JsonObject d, int year, int month, Store.User caller) {
+        int deptid = n(d, "deptid");
         JsonArray duties = new JsonArray(), stopped = new JsonArray();
         for (JsonElement e : d.has("dutylist") ? d.getAsJsonArray("dutylist") : new JsonArray()) {
             // the duty's tasks of the month, and the latest of them (a duty row opens it)
@@ -512,12 +522,11 @@ public class TaskServices {
             (n(duty, "isstop") == 1 ? stopped : duties).add(duty);
         }
         JsonObject mgr = userRow(store, n(d, "deptmgrid"));
-        return obj("deptid", deptid, "deptname", s(d, "deptname"), "deptmgrid", n(d, "deptmgrid"),
+        return put(deptCounts(store, d, caller), "deptid", deptid, "deptname", s(d, "deptname"), "deptmgrid", n(d, "deptmgrid"),
                 "deptmgrname", s(mgr, "dispname"), "deptmgrlogo", s(mgr, "logourl"), "deptmgrphone", s(mgr, "phone"),
                 "issys", n(d, "issys"), "isceo", n(d, "isceo"), "isfin", n(d, "isfin"),
-                "deptscore", fmt(deptScore(store, deptid, year, month)), "taskcnt", pending,
-                "dutylist", duties, "stopdutylist", stopped,
-                "dutyDiscussRow", 0, "dutyDiscussLatestPosts", "", "dutyDiscussReadFlag", 0);
+                "deptscore", fmt(deptScore(store, deptid, year, month)),
+                "dutylist", duties, "stopdutylist", stopped);
     }
 
     static JsonObject taskBean(Store store, Store.User caller, JsonObject t) {
@@ -608,7 +617,7 @@ public class TaskServices {
 
     static void addFinish(EsbStandIn esb, Store.User caller, JsonObject t, String remark, JsonElement files) {
         t.getAsJsonArray("finishes").add(obj("userid", caller.id(), "remark", remark, "finishdt", EsbStandIn.now(),
-                "attachs", attachs(esb, files)));
+                "attachs", files.deepCopy()));
         t.addProperty("status", 2);
     }
 
@@ -619,11 +628,11 @@ public class TaskServices {
         }
         esb.store.table("taskevals").add(obj("id", esb.store.nextId("taskevals", "id"), "taskid", n(t, "taskid"),
                 "userid", caller.id(), "evaldeptid", evaldept, "score", score, "remark", remark,
-                "checkdt", EsbStandIn.now(), "attachs", attachs(esb, files)));
+                "checkdt", EsbStandIn.now(), "attachs", files.deepCopy()));
         put(t, "score", score, "status", 3);
     }
 
-    /** Attachments as sent (AttachsEntity), each with the stand-in's URL for its key. */
+    /** Stored attachments (recorded by FileServices.attachs), a seeded one given the URL of its key. */
     static JsonArray attachs(EsbStandIn esb, JsonElement files) {
         JsonArray out = new JsonArray();
         for (JsonElement e : files != null && files.isJsonArray() ? files.getAsJsonArray() : new JsonArray()) {

@@ -26,7 +26,7 @@ public final class StoredFiles {
                         : ext.equals(".mp4") ? "Video" : "File");
                 sent.add(a);
             }
-            return FileServices.attachs(esb.store, sent);
+            return FileServices.attachs(esb, sent);
         }
     }
 }
