@@ -1,9 +1,16 @@
 package com.cyrato.newline.xibenstock.org;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -21,15 +28,21 @@ import com.cyrato.newline.xibenstock.activity.flow.MerchantFlowManagerActivity;
 import com.cyrato.newline.xibenstock.activity.flow.MerchantFlowNodeAddActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.CostTypeActivity;
 import com.cyrato.newline.xibenstock.net.FlowTemplate;
+import com.cyrato.newline.xibenstock.util.ResponseHandler;
 import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import app.http.ApiCallbackAdapter;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -74,32 +87,64 @@ public class TemplateTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, at[0], at[0]);
     }
 
+    /** Swipes a row to the left as a finger does, until its delete area is open. */
+    private static void swipeOpen(SwipeLayout row) {
+        // a first swipe only closes a row left open elsewhere
+        for (int tries = 0; tries < 2 && row.getDeleteView().getLeft() >= row.getWidth(); tries++) {
+            float x = row.getWidth() * 0.9f, y = row.getHeight() / 2f, dx = -row.getWidth() * 0.6f;
+            long down = SystemClock.uptimeMillis();
+            touch(row, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int i = 1; i <= 10; i++) {
+                touch(row, down, MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
+            }
+            touch(row, down, MotionEvent.ACTION_UP, x + dx, y);
+        }
+        assertTrue("the delete area shows, " + row.getDeleteView().getWidth() + " px wide",
+                row.getDeleteView().getLeft() < row.getWidth());
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** A node's row on the department's flow screen (its one template's child), as the list shows it. */
+    private static View node(DepartmentFlowManagerActivity a, int node) throws InterruptedException {
+        ExpandableListView list = a.findViewById(R.id.lv_content);
+        TestEsb.await(() -> list.getExpandableListAdapter().getGroupCount() == 1 && list.isGroupExpanded(0));
+        return TestEsb.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, node)));
+    }
+
     @Test
     public void O8_approversPerDepartment() throws Exception {
         int dept = Org.dept("仓储部", 907, false);
         Org.join(907, dept, 3);
         Org.join(908, dept, 4);
-        int nodeId = 9001; // a node id no other template in the shared store has
-        synchronized (esb.store) {
-            for (JsonObject other : esb.store.table("flowtemplates")) {
-                for (com.google.gson.JsonElement n : other.getAsJsonArray("midnodelist")) {
-                    nodeId = Math.max(nodeId, n.getAsJsonObject().get("templatenodeid").getAsInt() + 1);
-                }
-            }
-            JsonObject t = new JsonParser().parse("{\"compid\": 1, \"type\": 99, \"workflowtype\": 0, \"status\": 2,"
-                    + "\"templatename\": \"出库申请\", \"templateremark\": \"出库前由仓储部确认\", \"startdeptidlist\": [2],"
-                    + "\"startattachs\": [], \"midnodelist\": [{\"templatenodeid\": " + nodeId + ", \"nodename\": \"仓储确认\","
-                    + "\"approvetype\": 1, \"deptidlist\": [" + dept + "], \"approveuserlist\": []}]}").getAsJsonObject();
-            t.addProperty("templateid", esb.store.nextId("flowtemplates", "templateid"));
-            esb.store.table("flowtemplates").add(t);
-        }
+        // a template whose two nodes the department approves, saved as the design screen (O9) saves it
+        Org.login("13800000001");
+        boolean[] saved = {false};
+        ResponseHandler.sendRequest("pm_workflow_addtemplate", Robolectric.buildActivity(Activity.class).setup().get(), "{\"reqdata\": {\"compid\": 1, \"templateid\": 0,"
+                + " \"templatename\": \"出库申请\", \"templateremark\": \"出库前由仓储部确认\", \"workflowtype\": 0,"
+                + " \"status\": 2, \"startdeptidlist\": [2], \"midnodelist\": [{\"nodename\": \"仓储确认\", \"approvetype\": 1,"
+                + " \"deptidlist\": [" + dept + "]}, {\"nodename\": \"仓储复核\", \"approvetype\": 1, \"deptidlist\": [" + dept + "]}]}}",
+                new ApiCallbackAdapter() {
+                    @Override
+                    public void onSuccess(String answer) {
+                        saved[0] = true;
+                    }
+                });
+        TestEsb.await(() -> saved[0]);
         MechanismActivity settings = settings();
         TestEsb.click(Org.inRow(settings, "仓储部", R.id.ll_flow));
         DepartmentControlManagerActivity menu = Org.next(settings, DepartmentControlManagerActivity.class);
         TestEsb.click(menu.findViewById(R.id.ll_flow_setting));
         DepartmentFlowManagerActivity nodes = Org.next(menu, DepartmentFlowManagerActivity.class);
-        Org.await(nodes, "仓储确认 仓储部"); // the node the department approves in
-        TestEsb.click(Org.inRow(nodes, "郑主管（执行人）", R.id.iv_empty_auth_add)); // no approvers yet
+        assertTrue(Org.texts(node(nodes, 0)).contains("仓储确认 仓储部"));
+        View second = node(nodes, 1);
+        assertTrue(Org.texts(second).contains("仓储复核 仓储部"));
+        TestEsb.click(second.findViewById(R.id.iv_empty_auth_add)); // no approvers yet
 
         DepartmentFlowManagerAddAuthorizerActivity add = Org.next(nodes, DepartmentFlowManagerAddAuthorizerActivity.class);
         Org.type(add, R.id.et_phone, "1390000090");
@@ -107,14 +152,22 @@ public class TemplateTest {
         assertEquals("请输入有效手机号码", ShadowToast.getTextOfLatestToast());
         TestEsb.click(Org.inRow(add, "冯专员", R.id.tv_add)); // a member of the department
         Org.await(add, "已添加");
-        assertEquals("[{\"templatepartid\":" + (nodeId * 1000 + dept) + ",\"deptid\":" + dept + ",\"userid\":908}]",
-                approvers("出库申请"));
+        assertEquals("[]", approvers("出库申请", 0));
+        assertTrue(approvers("出库申请", 1).contains("\"userid\":908"));
 
         nodes = Org.start(DepartmentFlowManagerActivity.class, new Intent().putExtra("deptid", dept).putExtra("type", 99));
-        TestEsb.click(((SwipeLayout) Org.inRow(nodes, "冯专员", R.id.swipelayout)).getDeleteView());
+        second = node(nodes, 1);
+        Org.shows(second, "冯专员"); // the approver shows on the node it was added to
+        assertFalse(Org.texts(node(nodes, 0)).contains("冯专员"));
+        View row = Org.withText(node(nodes, 1), "冯专员");
+        while (!(row instanceof SwipeLayout)) {
+            row = (View) row.getParent();
+        }
+        swipeOpen((SwipeLayout) row);
+        TestEsb.click(((SwipeLayout) row).getDeleteView());
         Org.confirmTips();
         TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[]", approvers("出库申请"));
+        assertEquals("[]", approvers("出库申请", 1));
 
         // the template's description, as its name's arrow opens it
         Intent desc = new Intent().putExtra("title", "流程描述").putExtra("isNode", false)
@@ -122,8 +175,8 @@ public class TemplateTest {
         Org.await(Org.start(DescDetailActivity.class, desc), "出库前由仓储部确认");
     }
 
-    private static String approvers(String template) {
-        return Org.row("flowtemplates", "templatename", template).getAsJsonArray("midnodelist").get(0)
+    private static String approvers(String template, int node) {
+        return Org.row("flowtemplates", "templatename", template).getAsJsonArray("midnodelist").get(node)
                 .getAsJsonObject().get("approveuserlist").toString();
     }
 
@@ -197,7 +250,7 @@ public class TemplateTest {
         JsonObject t = Org.row("flowtemplates", "templateid", 2);
         assertEquals("部门制度由总经办审批后发布", t.get("templateremark").getAsString());
         assertEquals(5, t.get("type").getAsInt());
-        assertEquals("[{\"templatepartid\":102001,\"deptid\":1,\"userid\":1}]", approvers("部门制度")); // kept
+        assertEquals("[{\"templatepartid\":102001,\"deptid\":1,\"userid\":1}]", approvers("部门制度", 0)); // kept
 
         Org.login("13800000003"); // the leave and apply rows are for administrators only
         plugin = Org.start(PluginActivity.class, new Intent());

@@ -16,6 +16,7 @@ import com.cyrato.newline.xibenstock.activity.basic.DescDetailActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListByMonthActivity;
 import com.cyrato.newline.xibenstock.net.bean.TaskBean;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import standin.esb.EsbStandIn;
@@ -57,6 +59,14 @@ public class DepartmentDetailActivityTest {
                     text(a, R.id.tv_score));
         }
         assertEquals("执行人：张工", text(a, R.id.tv_name));
+        int posts = 0; // the discussion header counts the posts linked to the department, open or closed
+        synchronized (esb.store) {
+            for (JsonObject d : esb.store.table("discussions")) {
+                posts += Arrays.asList(d.get("deptids").getAsString().split(",")).contains("3") ? 1 : 0;
+            }
+        }
+        assertTrue(posts > 0);
+        assertEquals("讨论区(" + posts + ")", text(a, R.id.tv_dicuss_count));
         ListView duties = a.findViewById(R.id.list);
         Intent tasks = TaskData.clickRow(a, duties, 0); // a duty's tasks, without new-task rights
         assertEquals(TaskListActivity.class.getName(), tasks.getComponent().getClassName());
