@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.basic.DescDetailActivity;
+import com.cyrato.newline.xibenstock.activity.task.TaskDiscussAddActivity;
+import com.cyrato.newline.xibenstock.activity.task.TaskDiscussDetailActivity;
 import com.cyrato.newline.xibenstock.activity.viewFiles.CommMultiPicViewActivity;
 import com.cyrato.newline.xibenstock.activity.viewFiles.CommOfficeViewActivity;
 import com.cyrato.newline.xibenstock.activity.viewFiles.CommPdfViewActivity;
@@ -25,6 +29,7 @@ import com.cyrato.newline.xibenstock.activity.viewFiles.CommWebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import droidninja.filepicker.FilePickerActivity;
 import me.panpf.sketch.SketchImageView;
 
 import org.junit.BeforeClass;
@@ -36,18 +41,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
 import standin.esb.EsbStandIn;
 
-/** V1: an attachment tapped in a description opens in its viewer, fetched from the stand-in. */
+/** V1: an attachment tapped opens in its viewer, fetched from the stand-in (also on another user's phone). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest {
@@ -140,5 +147,55 @@ public class ViewerTest {
         ((GridView) desc.findViewById(R.id.gv_content_sub_file)).performItemClick(null, 5, 5);
         TestEsb.await(() -> "不支持预览该文件备份.zip".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(desc).peekNextStartedActivity());
+    }
+
+    /** Answers the FilePicker a form started with the file the user chose in the system picker. */
+    private static void pick(Activity host, File chosen) throws InterruptedException {
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).create().get();
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        TestEsb.await(picker::isFinishing);
+        shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void V1_fileUploadedByOneUserOpensForAnother() throws Exception {
+        // 张工 posts on 技术部's board with a text file from his phone
+        TaskDiscussAddActivity form = Robolectric.buildActivity(TaskDiscussAddActivity.class,
+                new Intent().putExtra("deptid", 3)).setup().get();
+        TestEsb.login(form, "13800000003");
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] text = "服务器已迁到二号机柜，旧机柜下周拆除。".getBytes(StandardCharsets.UTF_8);
+        File notes = new File(form.getCacheDir(), "交接记录.txt");
+        Files.write(notes.toPath(), text);
+        TestEsb.click(form.findViewById(R.id.iv_file));
+        pick(form, notes);
+        String title = "机柜交接" + System.nanoTime();
+        ((TextView) form.findViewById(R.id.et_name)).setText(title);
+        ((TextView) form.findViewById(R.id.et_content)).setText("交接记录见附件");
+        TestEsb.click(form.findViewById(R.id.tv_finish));
+        TestEsb.await(form::isFinishing);
+        assertTrue(notes.delete()); // it stays on his phone, the reader has another
+        JsonObject post;
+        synchronized (esb.store) {
+            post = esb.store.find("discussions", "title", title);
+        }
+        String key = post.getAsJsonArray("attachs").get(0).getAsJsonObject().get("fk").getAsString();
+
+        // 王总 opens the post and taps the file: the viewer fetches it from the server
+        TestEsb.login(form, "13800000001");
+        Activity detail = Robolectric.buildActivity(TaskDiscussDetailActivity.class, new Intent()
+                .putExtra("id", post.get("dutyDiscussId").getAsInt())).setup().get();
+        GridView grid = detail.findViewById(R.id.gv_content_sub_file);
+        TestEsb.await(() -> grid.getCount() == 1);
+        grid.performItemClick(TestEsb.row(grid, 0), 0, 0);
+        TestEsb.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommTextViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(esb.fileUrl(key), open.getStringExtra("url"));
+        CommTextViewActivity viewer = Robolectric.buildActivity(CommTextViewActivity.class, open).setup().get();
+        TestEsb.await(() -> viewer.findViewById(R.id.ll_pb).getVisibility() == View.GONE);
+        assertArrayEquals(text, Files.readAllBytes(new File(viewer.getCacheDir(), "temp_txt").toPath()));
     }
 }
