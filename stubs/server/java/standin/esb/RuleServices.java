@@ -83,6 +83,9 @@ public class RuleServices {
             if (Services.integer(ArchiveServices.member(store, caller, compid), "userright") != 1) {
                 throw new BizException(1009, "只有管理员可直接发布制度");
             }
+            if (!req.has("attachs") || !req.get("attachs").isJsonArray() || req.getAsJsonArray("attachs").size() == 0) {
+                throw new BizException(1009, "制度必须选择一个附件");
+            }
             int replace = Services.integer(req, "isreplacearchive") == 2 ? Services.integer(req, "replacearchiveid") : 0;
             JsonObject r = addRule(esb, caller.id(), compid, Services.string(req, "arcname"), Services.string(req, "remark"),
                     Services.integer(req, "scope"), Services.integer(req, "deptid"), Services.integer(req, "dutyid"),
@@ -243,9 +246,6 @@ public class RuleServices {
             throw new BizException(1009, "请选择部门");
         }
         JsonArray kept = ArchiveServices.keep(esb, attachs);
-        if (kept.size() == 0) {
-            throw new BizException(1009, "制度必须选择一个附件");
-        }
         JsonObject old = null;
         if (replaceId > 0) {
             old = rule(store, replaceId);

@@ -20,6 +20,8 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.DutyChooseActivity;
 import com.cyrato.newline.xibenstock.activity.RulesPublishActivity;
+import com.cyrato.newline.xibenstock.activity.RulesReviewActivity;
+import com.cyrato.newline.xibenstock.activity.flow.FlowDetailActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.RulesIterateActivity;
 import com.cyrato.newline.xibenstock.activity.record.RecordDetailActivity;
 import com.cyrato.newline.xibenstock.activity.record.RecordSystemListActivity;
@@ -40,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.esb.RuleServices;
+import standin.esb.FlowServices;
 
 /** R1 browse, R2 publish or replace, R3 stop rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,12 +165,17 @@ public class RulesTest {
         TestEsb.await(() -> Arc.position(byDept, second) >= 0 && Arc.position(byDept, name + " ") < 0);
     }
 
-    /** Done when: a rule a manager proposes goes through approval before it is listed. */
+    /** Done when: a rule a manager proposes goes through approval, and the finished flow publishes it. */
     @Test
     public void R2_managerProposesThroughApproval() throws Exception {
         String old = Arc.unique("R2旧报销制度");
-        Arc.archive(0, old, 0, 1, 3, 1, 0);
-        RulesIterateActivity a = open(Arc.MANAGER, 7);
+        int oldId = Arc.archive(0, old, 0, 1, 3, 1, 0).get("archiveid").getAsInt();
+        int template; // the rule template Home's workflow info gives the manager
+        synchronized (Arc.esb.store) {
+            template = FlowServices.homeInfo(Arc.esb.store, Arc.esb.store.userByPhone(Arc.MANAGER), 1)
+                    .getAsJsonObject("workflowinfo").get("ruletemplateid").getAsInt();
+        }
+        RulesIterateActivity a = open(Arc.MANAGER, template);
         String name = Arc.unique("R2报销制度");
         RulesPublishActivity p = publishForm(a, name);
         TestEsb.click(p.findViewById(R.id.rl_use_range_content));
@@ -184,17 +191,30 @@ public class RulesTest {
         TestEsb.click(files.findViewById(R.id.tv_confirm));
         assertEquals(old, ((TextView) p.findViewById(R.id.tv_replace_file)).getText().toString());
         published(p, name);
-        TestEsb.await(() -> Arc.calls().contains("pm_workflow_startworkflow"));
+        TestEsb.await(p::isFinishing);
+        assertEquals("发起成功", ShadowToast.getTextOfLatestToast());
         assertNull("not listed before it is approved", Arc.row("archives", "arcname", name));
 
-        // the rule-approval flow agreed (step 8's F7) publishes it
-        synchronized (Arc.esb.store) {
-            RuleServices.addRule(Arc.esb, 2, 1, name, "条文", 1, 0, 0, 0,
-                    new com.google.gson.Gson().toJsonTree(Collections.singletonList(Arc.attach("a.pdf"))));
-        }
+        // the approver (总经办's executor, an administrator) agrees to the rule flow from its detail
+        Arc.login(Arc.BOSS);
+        Intent flow = new Intent().putExtra("insid", Arc.row("flowinstances", "title", name).get("insid").getAsInt());
+        FlowDetailActivity detail = Robolectric.buildActivity(FlowDetailActivity.class, flow).setup().get();
+        TestEsb.await(() -> detail.findViewById(R.id.ll_action).getVisibility() == View.VISIBLE);
+        TestEsb.click(detail.findViewById(R.id.tv_agree));
+        Intent agree = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RulesReviewActivity.class.getName(), agree.getComponent().getClassName());
+        RulesReviewActivity review = Robolectric.buildActivity(RulesReviewActivity.class, agree).setup().get();
+        ((EditText) review.findViewById(R.id.et_content)).setText("同意发布");
+        TestEsb.click(review.findViewById(R.id.tv_ok));
+        TestEsb.await(review::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // the rule is in force for the company, in place of the one it replaces
+        a = open(Arc.MANAGER, template);
         ListView company = tab(a, "companyFragment", R.id.lv_content);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab(a, "companyFragment", R.id.refreshLayout)).autoRefresh();
         TestEsb.await(() -> Arc.position(company, name) >= 0);
+        assertTrue(Arc.position(company, old) < 0);
+        assertEquals(3, Arc.row("archives", "archiveid", oldId).get("status").getAsInt());
     }
 
     @Test
