@@ -17,6 +17,7 @@ import com.cyrato.newline.xibenstock.NewViolationRuleActivity;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.ViolationRuleListActivity;
 import com.cyrato.newline.xibenstock.activity.RulesListActivity;
+import com.cyrato.newline.xibenstock.activity.RulesViolateListActivity;
 import com.cyrato.newline.xibenstock.activity.RulesViolateReviewActivity;
 import com.cyrato.newline.xibenstock.activity.record.DepartRuleSelectActivity;
 import com.cyrato.newline.xibenstock.activity.record.RecordDetailActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.esb.RuleServices;
@@ -187,7 +189,8 @@ public class ViolationsTest {
         int id = Arc.archive(0, name, 0, 1, 3, 2, 3).get("archiveid").getAsInt();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), RulesListActivity.class)
                 .putExtra("title", "系统开发").putExtra("dutyid", 31);
-        RulesListActivity rl = Robolectric.buildActivity(RulesListActivity.class, in).setup().get();
+        ActivityController<RulesListActivity> listing = Robolectric.buildActivity(RulesListActivity.class, in).setup();
+        RulesListActivity rl = listing.get();
         ListView list = rl.findViewById(R.id.lv_content);
         TestEsb.await(() -> Arc.position(list, name) >= 0);
         View row = Arc.rowView(list, Arc.position(list, name));
@@ -195,7 +198,23 @@ public class ViolationsTest {
         TestEsb.click(row.findViewById(R.id.ll_content));
         assertEquals(RecordDetailActivity.class.getName(), shadowOf(rl).getNextStartedActivity().getComponent().getClassName());
         TestEsb.click(row.findViewById(R.id.iv_replay));
-        assertEquals(RulesViolateReviewActivity.class.getName(), shadowOf(rl).getNextStartedActivity().getComponent().getClassName());
+        Intent review = shadowOf(rl).getNextStartedActivity();
+        assertEquals(RulesViolateReviewActivity.class.getName(), review.getComponent().getClassName());
+
+        // a violation recorded as a task against the rule (the old screens), then its list
+        RulesViolateReviewActivity task = Robolectric.buildActivity(RulesViolateReviewActivity.class, review).setup().get();
+        ((EditText) task.findViewById(R.id.et_content)).setText("未评审就合并了代码");
+        TestEsb.click(Arc.findText(task.findViewById(R.id.wrap_ll), "极差"));
+        TestEsb.click(task.findViewById(R.id.tv_ok));
+        TestEsb.await(task::isFinishing);
+        listing.pause().resume(); // back on the rule list, which reloads
+        TestEsb.await(() -> Arc.text(Arc.rowView(list, Arc.position(list, name))).contains("违反1次"));
+        TestEsb.click(Arc.rowView(list, Arc.position(list, name)).findViewById(R.id.tv_replay));
+        RulesViolateListActivity tasks = Robolectric.buildActivity(RulesViolateListActivity.class,
+                shadowOf(rl).getNextStartedActivity()).setup().get();
+        ListView violations = tasks.findViewById(R.id.lv_content);
+        TestEsb.await(() -> Arc.position(violations, "违反《" + name + "》，未评审就合并了代码") >= 0);
+        assertEquals(1, violations.getAdapter().getCount());
 
         // the home ranking's swipe (RankingAdapter): a department, the rule picked on the form
         Intent twin = new Intent(RuntimeEnvironment.getApplication(), NewViolationRuleActivity.class)
