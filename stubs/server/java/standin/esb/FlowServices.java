@@ -643,7 +643,7 @@ public class FlowServices {
             expenses.add("feeItems", items);
             r.add("ext_expenses", expenses);
         }
-        r.add("guidelist", guides(st, start, uid));
+        r.add("guidelist", guides(st, ins, start, uid));
         JsonArray list = new JsonArray();
         for (int i = withStart ? 0 : 1; i < nodes.size(); i++) {
             list.add(nodeView(st, ins, nodes.get(i).getAsJsonObject(), uid));
@@ -698,15 +698,20 @@ public class FlowServices {
             v.add("inslastestnodeapprove", latest);
         }
         v.addProperty("deptnames", parts.size() > 0 ? approverNames(st, node) : deptNames(st, arr(tnode, "deptidlist")));
-        v.add("guidelist", guides(st, node, uid));
+        v.add("guidelist", guides(st, ins, node, uid));
         return v;
     }
 
-    static JsonArray guides(Store st, JsonObject node, int uid) {
+    /** A node's remarks, each with its author's department and role there (1 executor, 2 authorizer). */
+    static JsonArray guides(Store st, JsonObject ins, JsonObject node, int uid) {
         JsonArray out = new JsonArray();
         for (JsonElement e : node.getAsJsonArray("guides")) {
             JsonObject g = e.getAsJsonObject().deepCopy();
             JsonObject user = st.find("users", "userid", n(g, "userid"));
+            JsonObject m = member(st, n(ins, "companyid"), n(g, "userid"));
+            JsonObject dept = m == null ? null : st.find("departments", "deptid", n(m, "deptid"));
+            g.addProperty("deptname", s(dept, "deptname"));
+            g.addProperty("userrole", dept == null ? 0 : n(dept, "deptmgrid") == n(g, "userid") ? 1 : 2);
             g.addProperty("dispname", userName(st, n(g, "userid")));
             g.addProperty("logo", s(user, "logourl"));
             g.addProperty("phone", s(user, "phone"));
