@@ -331,6 +331,7 @@ public class FlowServices {
                     try {
                         advance(st, ins);
                     } catch (BizException e) {
+                        ins.entrySet().clear();
                         before.entrySet().forEach(f -> ins.add(f.getKey(), f.getValue()));
                         throw e;
                     }
