@@ -26,6 +26,18 @@ public class RuleServices {
     static void register(EsbStandIn esb) {
         Store store = esb.store;
 
+        // a rule-approval flow (type 7) agreed to its end publishes its rule, or replaces the one it names
+        FlowServices.onFinished.add((st, ins) -> {
+            if (st == store && Services.integer(ins, "type") == 7) {
+                JsonObject rule = ins.getAsJsonObject("ext_rule");
+                addRule(esb, Services.integer(ins, "startuserid"), Services.integer(ins, "companyid"),
+                        Services.string(rule, "rulename"), Services.string(ins, "remark"), Services.integer(ins, "scope"),
+                        Services.integer(ins, "deptid"), Services.integer(rule, "dutyid"),
+                        Services.integer(ins, "isreplacearchive") == 2 ? Services.integer(ins, "archiveid") : 0,
+                        ins.get("attachs"));
+            }
+        });
+
         esb.register("pm_archive_getrulelist", true, (req, caller) -> {
             int compid = Services.integer(req, "compid");
             int scope = Services.integer(req, "scope");
@@ -70,6 +82,9 @@ public class RuleServices {
             int compid = Services.integer(req, "compid");
             if (Services.integer(ArchiveServices.member(store, caller, compid), "userright") != 1) {
                 throw new BizException(1009, "只有管理员可直接发布制度");
+            }
+            if (!req.has("attachs") || !req.get("attachs").isJsonArray() || req.getAsJsonArray("attachs").size() == 0) {
+                throw new BizException(1009, "制度必须选择一个附件");
             }
             int replace = Services.integer(req, "isreplacearchive") == 2 ? Services.integer(req, "replacearchiveid") : 0;
             JsonObject r = addRule(esb, caller.id(), compid, Services.string(req, "arcname"), Services.string(req, "remark"),
@@ -231,9 +246,6 @@ public class RuleServices {
             throw new BizException(1009, "请选择部门");
         }
         JsonArray kept = ArchiveServices.keep(esb, attachs);
-        if (kept.size() == 0) {
-            throw new BizException(1009, "制度必须选择一个附件");
-        }
         JsonObject old = null;
         if (replaceId > 0) {
             old = rule(store, replaceId);
