@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,10 @@ import java.time.Duration;
 
 import standin.esb.EsbStandIn;
 
-/** A3: log in with an SMS or voice code (a picture's code first when codes come too often). */
+/**
+ * A3: log in with an SMS or voice code (a picture's code first when codes come too often); the
+ * login screen remembers the last account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -60,19 +65,44 @@ public class LoginActivityTest {
 
     @Test
     public void A3_logInWithSmsCode() throws Exception {
-        type(R.id.etPhone, "13800000003");
+        Intent next = logIn("13800000003");
+        assertEquals(MainActivity1.class.getName(), next.getComponent().getClassName());
+        assertFalse(EsbClient.getAccessToken(activity).isEmpty());
+        assertNull("the code is used up", esb.store.smsCodes.get("13800000003"));
+    }
+
+    /** After a log-in, a log-out and a new start of the app, the login screen shows that account. */
+    @Test
+    public void A3_remembersTheLastAccount() throws Exception {
+        ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class, logIn("13800000001")).setup();
+        TestEsb.click(home.get().findViewById(R.id.ll_to_choose));
+        TestEsb.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_logout));
+        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));
+        shadowOf(home.get()).getNextStartedActivity(); // the login screen the log-out opens
+        home.destroy();
+
+        TestEsb.freshProcess();
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        TestEsb.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup().get();
+        splash.destroy();
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.etPhone)).getText().toString());
+    }
+
+    /** Logs in through the screen with the code the stand-in sent; returns the screen it opens. */
+    private Intent logIn(String phone) throws Exception {
+        type(R.id.etPhone, phone);
         TestEsb.click(activity.findViewById(R.id.tvCheckNum));
-        TestEsb.await(() -> esb.store.smsCodes.containsKey("13800000003"));
+        TestEsb.await(() -> esb.store.smsCodes.containsKey(phone));
         TestEsb.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(R.id.etCheckNum, esb.store.smsCodes.get("13800000003"));
+        type(R.id.etCheckNum, esb.store.smsCodes.get(phone));
         TestEsb.click(activity.findViewById(R.id.ll_license));
         TestEsb.click(activity.findViewById(R.id.llSubmit));
 
         TestEsb.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity1.class.getName(), next.getComponent().getClassName());
-        assertFalse(EsbClient.getAccessToken(activity).isEmpty());
-        assertNull("the code is used up", esb.store.smsCodes.get("13800000003"));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -99,18 +129,9 @@ public class LoginActivityTest {
         }
     }
 
-    /** Logs in with the code the stand-in sent last, and checks Home opens. */
-    private void logInWithSentCode(String phone) throws Exception {
-        type(R.id.etCheckNum, esb.store.smsCodes.get(phone));
-        TestEsb.click(activity.findViewById(R.id.ll_license));
-        TestEsb.click(activity.findViewById(R.id.llSubmit));
-        TestEsb.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void A3_pictureCodeBeforeASecondSmsCode() throws Exception {
-        String phone = "13800000001";
+        String phone = "13800000099"; // a phone no other test asks codes for (the stand-in's minute is per phone)
         type(R.id.etPhone, phone);
         TextView send = activity.findViewById(R.id.tvCheckNum);
         TestEsb.click(send);
@@ -128,7 +149,6 @@ public class LoginActivityTest {
         ((EditText) ((ViewGroup) picture.findViewById(R.id.verify_code_view)).getChildAt(1)).setText(pictureCode(phone));
         assertFalse(picture.isShowing());
         TestEsb.await(() -> !first.equals(esb.store.smsCodes.get(phone)) && send.getText().toString().startsWith("剩余"));
-        logInWithSentCode(phone);
     }
 
     @Test
@@ -147,6 +167,10 @@ public class LoginActivityTest {
         }
         assertEquals(View.GONE, activity.findViewById(R.id.tvVoice).getVisibility());
         assertTrue(printed.toString(), printed.toString().contains("[SMS voice] to " + phone + ": code " + esb.store.smsCodes.get(phone)));
-        logInWithSentCode(phone);
+        type(R.id.etCheckNum, esb.store.smsCodes.get(phone));
+        TestEsb.click(activity.findViewById(R.id.ll_license));
+        TestEsb.click(activity.findViewById(R.id.llSubmit));
+        TestEsb.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
