@@ -43,7 +43,7 @@ public class TaskListActivityTest {
         esb = TestEsb.get();
     }
 
-    /** TaskListActivity as Home's tile opens it for a company manager (ReleaseTasksActivityTest opens it so). */
+    /** TaskListActivity started straight with the extras Home's tile gives (ReleaseTasksActivityTest uses it). */
     static TaskListActivity openPending() {
         return TaskData.open(TaskListActivity.class, "companyid", SessionCache.company.getCompanyid(), "dutyid", -1,
                 "dutyname", "", "year", 0, "month", 0, "content", "", "hasRelease", false);
