@@ -65,14 +65,23 @@ public class TaskListActivityTest {
         return Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
     }
 
+    /** The rows' titles and states, one a line; read again when an answer changes the list meanwhile. */
     static String titles(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = TestEsb.row(list, i);
-            sb.append(((TextView) row.findViewById(R.id.tv_title)).getText().toString().trim()).append('|')
-                    .append(((TextView) row.findViewById(R.id.tv_status)).getText()).append('\n');
+        for (int tries = 0; ; tries++) {
+            StringBuilder sb = new StringBuilder();
+            try {
+                for (int i = 0; i < list.getCount(); i++) {
+                    View row = TestEsb.row(list, i); // runs the looper: an answer may land here
+                    sb.append(((TextView) row.findViewById(R.id.tv_title)).getText().toString().trim()).append('|')
+                            .append(((TextView) row.findViewById(R.id.tv_status)).getText()).append('\n');
+                }
+                return sb.toString();
+            } catch (AssertionError shrunk) {
+                if (tries == 3) {
+                    throw shrunk;
+                }
+            }
         }
-        return sb.toString();
     }
 
     @Test
