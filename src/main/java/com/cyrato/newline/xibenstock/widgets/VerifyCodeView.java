@@ -67,7 +67,10 @@ public class VerifyCodeView extends RelativeLayout {
         editText.setLongClickable(false);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
-        LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // as high as the boxes: a MATCH_PARENT height in this WRAP_CONTENT layout would take the
+        // whole dialog
+        LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, boxSize);
+        editParams.addRule(CENTER_IN_PARENT);
         addView(editText, editParams);
 
         editText.addTextChangedListener(new TextWatcher() {

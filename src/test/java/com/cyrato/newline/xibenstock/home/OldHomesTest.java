@@ -82,7 +82,7 @@ public class OldHomesTest {
         TestEsb.login(RuntimeEnvironment.getApplication(), "13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEsb.await(() -> "示例机构".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-        TestEsb.click(main.findViewById(R.id.nav_left));
+        TestEsb.click(main.findViewById(R.id.nav_left_one)); // the one-company header's 设置
         SettingActivity settings = follow(main, SettingActivity.class);
         TestEsb.click(settings.findViewById(R.id.ll_pwd_manage));
         PwdSettingActivity menu = follow(settings, PwdSettingActivity.class);
@@ -125,7 +125,7 @@ public class OldHomesTest {
         MerchantDetailActivity detail = follow(main, MerchantDetailActivity.class);
         assertEquals("示例机构", ((TextView) detail.findViewById(R.id.nav_title)).getText().toString());
 
-        TestEsb.click(main.findViewById(R.id.register_tv));
+        TestEsb.click(main.findViewById(R.id.iv_right_one)); // the one-company header's add
         RegisterMerchantActivity register = follow(main, RegisterMerchantActivity.class);
         type(register, R.id.et_fullname, "新星科技有限公司");
         type(register, R.id.et_shortname, "新星科技");
