@@ -172,6 +172,9 @@ public class MessagesTest {
                 new Intent().putExtra("noticeid", msg.get("noticeid").getAsInt())).setup().get();
         TestEsb.await(() -> ((TextView) a.findViewById(R.id.tv_time)).getText().length() > 0);
         assertEquals("查看理由：核对条款", ((TextView) a.findViewById(R.id.tv_remark)).getText().toString());
+        // the same message open on a second screen, whose buttons stay after the first decides
+        MessageDetailActivity stale = Robolectric.buildActivity(MessageDetailActivity.class, a.getIntent()).setup().get();
+        TestEsb.await(() -> stale.findViewById(R.id.ll_document).getVisibility() == View.VISIBLE);
 
         TestEsb.click(a.findViewById(R.id.tv_agree));
         TestEsb.await(() -> a.findViewById(R.id.ll_tip).getVisibility() == View.VISIBLE);
@@ -182,7 +185,7 @@ public class MessagesTest {
                 .reduce((x, y) -> y).get().get("biztype").getAsInt());
 
         // a second decision on the same request is refused by the server
-        TestEsb.click(a.findViewById(R.id.tv_refuse));
+        TestEsb.click(stale.findViewById(R.id.tv_refuse));
         TestEsb.await(() -> "该申请已处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, request.get("status").getAsInt());
         TestEsb.click(a.findViewById(R.id.tv_content));
