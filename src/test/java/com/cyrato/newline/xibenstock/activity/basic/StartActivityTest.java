@@ -87,8 +87,8 @@ public class StartActivityTest {
         version.addProperty("androidurl", esb.baseUrl() + "/pages/help");
         try {
             StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-            TestEsb.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing());
+            TestEsb.await(() -> ShadowDialog.getLatestDialog() != null // the update dialog, not the loading one
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_number) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("版本：1.1", ((TextView) dialog.findViewById(R.id.tv_version_number)).getText().toString());
             TestEsb.click(dialog.findViewById(R.id.ll_cancel)); // 下次再说: the start goes on
