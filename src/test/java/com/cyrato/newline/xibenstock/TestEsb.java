@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -19,6 +21,7 @@ import com.cyrato.newline.xibenstock.util.CountdownTimer;
 import com.cyrato.newline.xibenstock.util.LoggedUserCache;
 import com.cyrato.newline.xibenstock.util.SessionCache;
 import com.cyrato.newline.xibenstock.util.UserSession;
+import com.cyrato.newline.xibenstock.widgets.swipe_lib.SwipeLayout;
 import com.google.gson.Gson;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -175,6 +178,30 @@ public final class TestEsb {
             throw new AssertionError("no row " + position + " on screen, of " + list.getCount());
         }
         return row;
+    }
+
+    /** Swipes a row to the left as a finger does, until its delete area is open. */
+    public static void swipeOpen(SwipeLayout row) {
+        // a first swipe only closes a row left open elsewhere
+        for (int tries = 0; tries < 2 && row.getDeleteView().getLeft() >= row.getWidth(); tries++) {
+            float x = row.getWidth() * 0.9f, y = row.getHeight() / 2f, dx = -row.getWidth() * 0.6f;
+            long down = SystemClock.uptimeMillis();
+            touch(row, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int i = 1; i <= 10; i++) {
+                touch(row, down, MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
+            }
+            touch(row, down, MotionEvent.ACTION_UP, x + dx, y);
+        }
+        if (row.getDeleteView().getLeft() >= row.getWidth()) {
+            throw new AssertionError("the delete area stays shut, " + row.getDeleteView().getWidth() + " px wide");
+        }
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Runs the main looper until done holds (answers arrive from OkHttp's threads). */

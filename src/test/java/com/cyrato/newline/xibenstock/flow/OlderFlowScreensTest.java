@@ -65,6 +65,7 @@ public class OlderFlowScreensTest {
         ListView remarks = FlowKit.row(list, node + 1).findViewById(R.id.lv_content_remark);
         assertTrue(FlowKit.rows(remarks), FlowKit.rows(remarks).contains("盖章后归档"));
         SwipeLayout swipe = FlowKit.row(remarks, 0).findViewById(R.id.swipelayout);
+        TestEsb.swipeOpen(swipe);
         TestEsb.click(swipe.getDeleteView()); // RemarkHelper deletes a flow remark at once
         TestEsb.await(() -> FlowKit.ins(id).getAsJsonArray("nodes").get(1).getAsJsonObject()
                 .getAsJsonArray("guides").size() == 0);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -35,7 +33,6 @@ import com.google.gson.JsonParser;
 
 import app.http.ApiCallbackAdapter;
 
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -87,28 +84,6 @@ public class TemplateTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, at[0], at[0]);
     }
 
-    /** Swipes a row to the left as a finger does, until its delete area is open. */
-    private static void swipeOpen(SwipeLayout row) {
-        // a first swipe only closes a row left open elsewhere
-        for (int tries = 0; tries < 2 && row.getDeleteView().getLeft() >= row.getWidth(); tries++) {
-            float x = row.getWidth() * 0.9f, y = row.getHeight() / 2f, dx = -row.getWidth() * 0.6f;
-            long down = SystemClock.uptimeMillis();
-            touch(row, down, MotionEvent.ACTION_DOWN, x, y);
-            for (int i = 1; i <= 10; i++) {
-                touch(row, down, MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
-            }
-            touch(row, down, MotionEvent.ACTION_UP, x + dx, y);
-        }
-        assertTrue("the delete area shows, " + row.getDeleteView().getWidth() + " px wide",
-                row.getDeleteView().getLeft() < row.getWidth());
-    }
-
-    private static void touch(View view, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-    }
 
     /** A node's row on the department's flow screen (its one template's child), as the list shows it. */
     private static View node(DepartmentFlowManagerActivity a, int node) throws InterruptedException {
@@ -163,7 +138,7 @@ public class TemplateTest {
         while (!(row instanceof SwipeLayout)) {
             row = (View) row.getParent();
         }
-        swipeOpen((SwipeLayout) row);
+        TestEsb.swipeOpen((SwipeLayout) row);
         TestEsb.click(((SwipeLayout) row).getDeleteView());
         Org.confirmTips();
         TestEsb.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
