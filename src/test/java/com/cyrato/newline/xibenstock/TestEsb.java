@@ -124,8 +124,7 @@ public final class TestEsb {
             CountdownTimer.instance.release(); // the code countdown of the previous start
         }
         try {
-            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class, LoggedUserCache.class,
-                    com.cyrato.newline.xibenstock.util.CountdownTimer.class}) {
+            for (Class<?> c : new Class<?>[]{EsbConfig.class, EsbPoxy.class, LoggedUserCache.class}) {
                 for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
                             && (f.getType() == c || c == LoggedUserCache.class)) {
