@@ -105,7 +105,8 @@ public class TaskServices {
                 }
             }
             rows.sort(Comparator.comparing((JsonObject t) -> actionable(store, caller, t) ? 0 : 1)
-                    .thenComparing(t -> s(t, "createdt"), Comparator.reverseOrder()));
+                    .thenComparing(t -> s(t, "createdt"), Comparator.reverseOrder())
+                    .thenComparing(t -> n(t, "taskid"), Comparator.reverseOrder()));
             JsonArray data = new JsonArray();
             for (JsonObject t : page(rows, req)) {
                 data.add(taskBean(store, caller, t));
