@@ -62,7 +62,7 @@ public class AttachTest {
     }
 
     /** Answers the FilePicker the host started with the file the user chose in the system picker. */
-    private static void pick(Activity host, File chosen) throws InterruptedException {
+    static void pick(Activity host, File chosen) throws InterruptedException {
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).create().get();
         ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,7 +28,6 @@ import com.cyrato.newline.xibenstock.activity.viewFiles.CommWebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import droidninja.filepicker.FilePickerActivity;
 import me.panpf.sketch.SketchImageView;
 
 import org.junit.BeforeClass;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -149,16 +146,6 @@ public class ViewerTest {
         assertNull(shadowOf(desc).peekNextStartedActivity());
     }
 
-    /** Answers the FilePicker a form started with the file the user chose in the system picker. */
-    private static void pick(Activity host, File chosen) throws InterruptedException {
-        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).create().get();
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-        TestEsb.await(picker::isFinishing);
-        shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     @Test
     public void V1_fileUploadedByOneUserOpensForAnother() throws Exception {
         // 张工 posts on 技术部's board with a text file from his phone
@@ -170,7 +157,7 @@ public class ViewerTest {
         File notes = new File(form.getCacheDir(), "交接记录.txt");
         Files.write(notes.toPath(), text);
         TestEsb.click(form.findViewById(R.id.iv_file));
-        pick(form, notes);
+        AttachTest.pick(form, notes);
         String title = "机柜交接" + System.nanoTime();
         ((TextView) form.findViewById(R.id.et_name)).setText(title);
         ((TextView) form.findViewById(R.id.et_content)).setText("交接记录见附件");
