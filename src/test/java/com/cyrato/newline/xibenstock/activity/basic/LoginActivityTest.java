@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
@@ -75,10 +76,13 @@ public class LoginActivityTest {
     @Test
     public void A3_remembersTheLastAccount() throws Exception {
         ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class, logIn("13800000001")).setup();
+        ListView ranking = home.get().findViewById(R.id.sort_list);
+        TestEsb.await(() -> ranking.getAdapter().getCount() > 1); // Home has loaded
         TestEsb.click(home.get().findViewById(R.id.ll_to_choose));
         TestEsb.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_logout));
-        TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));
+        TestEsb.click(ShadowDialog.getShownDialogs().stream().map(d -> (View) d.findViewById(R.id.ll_ok))
+                .filter(ok -> ok != null).reduce((first, last) -> last).get()); // not a loading dialog
         shadowOf(home.get()).getNextStartedActivity(); // the login screen the log-out opens
         home.destroy();
 
