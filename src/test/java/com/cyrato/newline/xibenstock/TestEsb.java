@@ -2,6 +2,7 @@ package com.cyrato.newline.xibenstock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 
 import org.junit.rules.TestRule;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runners.model.Statement;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -203,6 +205,20 @@ public final class TestEsb {
         view.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** The view with that id in the newest dialog on show that has one (a loading dialog may be newer). */
+    public static View inDialog(int id) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            found[0] = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View v = d.isShowing() ? d.findViewById(id) : null;
+                found[0] = v != null ? v : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until done holds (answers arrive from OkHttp's threads). */

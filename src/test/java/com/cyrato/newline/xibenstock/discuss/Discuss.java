@@ -1,6 +1,5 @@
 package com.cyrato.newline.xibenstock.discuss;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.esb.EsbStandIn;
 import standin.esb.Store;
@@ -154,9 +152,8 @@ final class Discuss {
     }
 
     /** Confirms the TipsDialog on screen. */
-    static void confirmTips() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TestEsb.click(d.findViewById(R.id.ll_ok));
+    static void confirmTips() throws InterruptedException {
+        TestEsb.click(TestEsb.inDialog(R.id.ll_ok));
     }
 
     static List<String> calls() {

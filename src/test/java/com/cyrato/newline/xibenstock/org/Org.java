@@ -221,7 +221,7 @@ final class Org {
 
     /** Confirms the TipsDialog shown last. */
     static void confirmTips() throws InterruptedException {
-        TestEsb.click(dialog().findViewById(R.id.ll_ok));
+        TestEsb.click(TestEsb.inDialog(R.id.ll_ok));
     }
 
     static JsonObject row(String table, String field, Object value) {

@@ -252,9 +252,8 @@ public final class Arc {
     }
 
     /** Confirms the TipsDialog on screen. */
-    public static void confirmTips() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TestEsb.click(d.findViewById(R.id.ll_ok));
+    public static void confirmTips() throws InterruptedException {
+        TestEsb.click(TestEsb.inDialog(R.id.ll_ok));
     }
 
     /** Picks an entry of the option picker on screen and confirms it. */

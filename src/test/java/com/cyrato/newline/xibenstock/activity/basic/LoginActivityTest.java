@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,8 +81,7 @@ public class LoginActivityTest {
         TestEsb.click(home.get().findViewById(R.id.ll_to_choose));
         TestEsb.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_logout));
-        TestEsb.click(ShadowDialog.getShownDialogs().stream().map(d -> (View) d.findViewById(R.id.ll_ok))
-                .filter(ok -> ok != null).reduce((first, last) -> last).get()); // not a loading dialog
+        TestEsb.click(TestEsb.inDialog(R.id.ll_ok));
         shadowOf(home.get()).getNextStartedActivity(); // the login screen the log-out opens
         home.destroy();
 
