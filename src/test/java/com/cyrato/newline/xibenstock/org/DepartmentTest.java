@@ -197,6 +197,8 @@ public class DepartmentTest {
         TestEsb.click(Org.inRow(members, "钱专员", R.id.tv_delete));
         Org.confirmTips();
         TestEsb.await(() -> Org.member(902).get("deptid").getAsInt() == 0);
+        DepartmentMemberActivity shown = members;
+        TestEsb.await(() -> Org.withText(shown, "钱专员") == null); // the list as the answer left it
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         TestEsb.click(((SwipeLayout) Org.inRow(members, "周工", R.id.swipelayout)).getContentView()); // call
