@@ -150,6 +150,7 @@ public class TaskListActivityTest {
         TaskListActivity a = fromHome();
         ListView list = a.findViewById(R.id.list);
         TestEsb.await(() -> list.getAdapter() != null && list.getCount() > 0);
+        TestEsb.await(() -> a.findViewById(R.id.nav_right_iv).isShown()); // once the departments are in
 
         TestEsb.click(a.findViewById(R.id.nav_right_iv));
         Dialog sheet = ShadowDialog.getLatestDialog();
