@@ -73,6 +73,9 @@ public class ReleaseTasksActivityTest {
         TaskListActivity list = TaskData.open(TaskListActivity.class, "companyid", SessionCache.company.getCompanyid(),
                 "dutyid", 31, "dutyname", "系统开发", "year", 0, "month", 0, "content", "开发与维护业务系统", "hasRelease", true);
         TestEsb.await(() -> "部门".equals(TaskData.text(list, R.id.nav_right_tv)));
+        ListView page = list.findViewById(R.id.list);
+        // the icon needs the duty, which comes with the first page
+        TestEsb.await(() -> list.findViewById(R.id.ll_tasks).isShown() || page.getCount() > 0);
         TestEsb.click(list.findViewById(R.id.nav_right_iv)); // the release icon outlives the filter
         Intent next = shadowOf(list).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("isBoss", false));
