@@ -166,7 +166,8 @@ public final class TestEsb {
 
     /**
      * The view that the list shows for position, as on screen: the list scrolled to it and laid
-     * out (a row that its adapter builds apart from the list is never shown, and can't be tapped).
+     * out (a row that its adapter builds apart from the list, or that lies outside the list's
+     * shown area, is never shown, and can't be tapped).
      */
     public static View row(AbsListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,8 +178,9 @@ public final class TestEsb {
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null) {
-            throw new AssertionError("no row " + position + " on screen, of " + list.getCount());
+        if (row == null || row.getBottom() <= 0 || row.getTop() >= list.getHeight()) {
+            throw new AssertionError("no row " + position + " on screen, of " + list.getCount()
+                    + " in a list " + list.getHeight() + " px high");
         }
         return row;
     }

@@ -13,7 +13,8 @@ public class ListViewUtil {
     /**
      * Sets the list's height to the sum of its rows and dividers, so it shows every row without
      * scrolling. Rows are measured as they are now; call again after the data changes. A list
-     * without an adapter is left as is.
+     * without an adapter is left as is; an empty list wraps its content, so rows that come later
+     * still show.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
@@ -31,8 +32,8 @@ public class ListViewUtil {
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // An empty list gets height 0 (no divider), never a negative value.
-        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        params.height = adapter.getCount() == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
+                : totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 }
