@@ -104,6 +104,9 @@ public class ViolationsTest {
         NewViolationRuleActivity f = Robolectric.buildActivity(NewViolationRuleActivity.class, in).setup().get();
         assertEquals(name, ((TextView) f.findViewById(R.id.tv_violate_rule_names)).getText().toString());
         assertEquals("技术部", ((TextView) f.findViewById(R.id.tv_dept_names)).getText().toString());
+        // preset, with their arrows hidden: the values stand clear of their labels
+        assertTrue(f.findViewById(R.id.tv_violate_depts_label).getRight() <= f.findViewById(R.id.tv_dept_names).getLeft()
+                && f.findViewById(R.id.tv_violate_rules_label).getRight() <= f.findViewById(R.id.tv_violate_rule_names).getLeft());
 
         TestEsb.click(f.findViewById(R.id.tv_publish));
         assertEquals("请填写违反内容", ShadowToast.getTextOfLatestToast());
@@ -182,6 +185,29 @@ public class ViolationsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fin).commitNow();
         TestEsb.await(() -> fin.getView().findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("当前无违反制度", ((TextView) fin.getView().findViewById(R.id.ll_empty).findViewById(R.id.tv_empty_tips)).getText().toString());
+    }
+
+    @Test
+    public void R5_replacedVersionShowsItsOwnViolations() throws Exception {
+        Arc.login(Arc.BOSS);
+        String name = Arc.unique("R5请假制度");
+        JsonObject old = Arc.archive(0, name, 0, 1, 3, 2, 3);
+        int id = Arc.archive(0, name + "（新）", 0, 1, 3, 2, 3).get("archiveid").getAsInt();
+        synchronized (Arc.esb.store) {
+            old.addProperty("status", 3);
+            old.addProperty("replacedby", id);
+        }
+        violation(old.get("archiveid").getAsInt(), -1, Arc.unique("R5未报备"), 3);
+
+        RecordDetailActivity d = ruleDetail(id);
+        ListView replaced = d.findViewById(R.id.lv_record_delete);
+        TestEsb.await(() -> replaced.getAdapter() != null && replaced.getAdapter().getCount() == 1);
+        assertEquals("暂无违反制度", ((TextView) d.findViewById(R.id.tv_times)).getText().toString());
+        View block = Arc.rowView(replaced, 0);
+        assertEquals("共有1次违反制度", ((TextView) block.findViewById(R.id.tv_times)).getText().toString());
+        TestEsb.click(block.findViewById(R.id.rl_rule_tips));
+        Intent in = shadowOf(d).getNextStartedActivity();
+        assertEquals(old.get("archiveid").getAsInt(), in.getIntExtra("ruleId", 0));
     }
 
     @Test

@@ -376,10 +376,8 @@ public class RecordDetailActivity extends BaseActivity {
             } else if (replaceViolateCnt > 0) {
                 mTvRuleAdd.setVisibility(View.GONE);
                 mRlRuleTips.setVisibility(View.VISIBLE);
-                // These two views are the activity's own fields, not views found in this row, so
-                // each bound row with violations rewrites the main rule tips text.
-                mIvTips.setVisibility(View.VISIBLE);
-                mTvTipsTimes.setText("\u5171\u6709" + replaceViolateCnt + "\u6b21\u8fdd\u53cd\u5236\u5ea6");
+                holder.findView(R.id.iv_tips).setVisibility(View.VISIBLE);
+                ((TextView) holder.findView(R.id.tv_times)).setText("\u5171\u6709" + replaceViolateCnt + "\u6b21\u8fdd\u53cd\u5236\u5ea6");
                 mRlRuleTips.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
