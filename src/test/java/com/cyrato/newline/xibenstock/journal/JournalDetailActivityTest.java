@@ -3,11 +3,13 @@ package com.cyrato.newline.xibenstock.journal;
 import static com.cyrato.newline.xibenstock.journal.Journal.byText;
 import static com.cyrato.newline.xibenstock.journal.Journal.row;
 import static com.cyrato.newline.xibenstock.journal.Journal.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,10 +22,13 @@ import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.journal.JournalBuildActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
 import com.cyrato.newline.xibenstock.activity.journal.JournalWorkFileListActivity;
+import com.cyrato.newline.xibenstock.record.Arc;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +109,15 @@ public class JournalDetailActivityTest {
         TestEsb.click(build.findViewById(R.id.tv_range_end_time));
         pickTime(build, 10, 1);
         assertEquals("10:30", text(build.findViewById(android.R.id.content), R.id.tv_range_end_time));
+        // a photo picked for it goes up with the node
+        shadowOf(build.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(build.getCacheDir(), "白板.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 5});
+        TestEsb.click(build.findViewById(R.id.iv_photo));
+        Arc.answerPicker(build, photo);
         TestEsb.click(build.findViewById(R.id.tv_save));
-        assertTrue(build.isFinishing());
+        TestEsb.await(build::isFinishing);
+        assertEquals("1", text(row(working, 1), R.id.tv_files_num));
         assertEquals("08:30-10:30", text(row(working, 1), R.id.tv_time));
         assertEquals("日常工作,会议", text(row(working, 1), R.id.tv_lable_name));
         assertEquals("10:30-11:30", text(row(working, 2), R.id.tv_time));
@@ -141,6 +153,8 @@ public class JournalDetailActivityTest {
         assertEquals("会议", log.getAsJsonArray("logContents").get(0).getAsJsonObject()
                 .getAsJsonArray("contentLabelIds").get(1).getAsJsonObject().get("contentLabelName").getAsString());
         assertEquals(5, log.get("scoreFour").getAsInt());
+        JsonObject file = log.getAsJsonArray("logContents").get(0).getAsJsonObject().getAsJsonArray("attachs").get(0).getAsJsonObject();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), esb.store.files.get(file.get("fk").getAsString()));
         // the week row marks the day with its score's colour
         CalendarView calendar = detail.findViewById(R.id.calendarView);
         TestEsb.await(() -> calendar.getCurrentWeekCalendars().stream().anyMatch(c -> c.getDay() == today.getDayOfMonth()

@@ -81,6 +81,9 @@ public class WorkLogManageActivityTest {
         assertTrue(label.get("isAllDay").getAsBoolean());
         View last = Journal.item(rows, before);
         assertEquals("年假", text(last, R.id.tv_log_name));
+        // the delete area takes the row's height: none of it shows under the row
+        assertEquals(((View) last.findViewById(R.id.item_layout).getParent()).getHeight(),
+                last.findViewById(R.id.swipe_item).getHeight());
 
         // rename it: a name in use is refused, then a new one
         TestEsb.click(last.findViewById(R.id.item_layout));

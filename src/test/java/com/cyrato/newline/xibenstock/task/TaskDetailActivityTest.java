@@ -158,6 +158,9 @@ public class TaskDetailActivityTest {
         ListView list = j.findViewById(R.id.judge_list_view);
         TestEsb.await(() -> list.getAdapter().getCount() == 2);
         assertEquals("评价5", TaskData.rowText(list, 0, R.id.tv_remark));
+        View first = TestEsb.row(list, 0); // its score word shown, the whole row on screen
+        android.widget.TextView word = first.findViewById(R.id.tv_level_5);
+        assertTrue(word.isShown() && "棒极了".contentEquals(word.getText()) && first.getBottom() <= list.getHeight());
         assertNull(TaskData.clickRow(a, judges, 1)); // a department with one evaluation opens nothing
         assertTrue(esb.calls.contains("pm_task_taskevallist"));
     }
