@@ -202,8 +202,8 @@ public class ViolationsTest {
         RecordDetailActivity d = ruleDetail(id);
         ListView replaced = d.findViewById(R.id.lv_record_delete);
         TestEsb.await(() -> replaced.getAdapter() != null && replaced.getAdapter().getCount() == 1);
-        assertEquals("暂无违反制度", ((TextView) d.findViewById(R.id.tv_times)).getText().toString());
         View block = Arc.rowView(replaced, 0);
+        assertEquals("暂无违反制度", ((TextView) d.findViewById(R.id.tv_times)).getText().toString());
         assertEquals("共有1次违反制度", ((TextView) block.findViewById(R.id.tv_times)).getText().toString());
         TestEsb.click(block.findViewById(R.id.rl_rule_tips));
         Intent in = shadowOf(d).getNextStartedActivity();
