@@ -16,6 +16,7 @@ public class ViewHolder {
 
     public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
         this.itemView = itemView;
+        this.position = position;
         views = new SparseArray<View>();
         // Stores the holder in the view's tag so that ListItemAdapter can get it back from a
         // recycled convertView.
