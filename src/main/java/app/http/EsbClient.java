@@ -178,6 +178,10 @@ public class EsbClient {
 
         final GetUpLoadTokenResponse response =
             parseResponse(s, GetUpLoadTokenResponse.class);
+        if (response == null) {
+          callback.onError(new Exception("invalid token response"));
+          return;
+        }
 
         // Within this Task, onStart reports response.getMsg() as an error and onRun performs the
         // uploads.
@@ -273,6 +277,10 @@ public class EsbClient {
             @Override
             public void complete(String s, ResponseInfo info, JSONObject response) {
               DebugLog.info("upload result:" + info);
+              if (info == null || !info.isOK()) {
+                callback.onError(new Exception("upload failed: " + info));
+                return;
+              }
               AttachsEntity attachsEntity = new AttachsEntity();
               // fk holds the key reported for this file. fs holds the file length in bytes, as
               // text.
@@ -350,8 +358,9 @@ public class EsbClient {
             }
           }
         } catch (Exception e) {
-          // Any failure in the expiry check ends the call here, and the callback is not told.
+          // Any failure in the expiry check ends the call here, and the callback gets the error.
           e.printStackTrace();
+          callback.onError(e);
           return;
         }
         //5.获取服务地址并调用
@@ -525,7 +534,7 @@ public class EsbClient {
       NetworkInfo networkInfo;
       for (Network network : networks) {
         networkInfo = cm.getNetworkInfo(network);
-        if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+        if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
           return true;
         }
       }
@@ -569,7 +578,7 @@ public class EsbClient {
   }
 
   /**
-   * With fetch false, only a toast is shown and the callback gets nothing.
+   * With fetch false, a toast is shown and the callback gets an error.
    */
   private static void fetchServiceList(final String serviceId, final Activity activity,
       final String jsonRequest, final UploadCallback callback, final boolean fetch) {
@@ -591,6 +600,10 @@ public class EsbClient {
               // Handle result
               GetServiceListResponse getAllServicesPostResponse =
                   parseResponse(s, GetServiceListResponse.class);
+              if (getAllServicesPostResponse == null) {
+                callback.onError(new Exception("invalid service list response"));
+                return;
+              }
 
               BaseDao baseDao = new EsbServiceDao(activity);
               try {
@@ -655,6 +668,7 @@ public class EsbClient {
 
             @Override
             public void onError(Exception e) {
+              callback.onError(e);
             }
           });
     } else {
@@ -662,6 +676,7 @@ public class EsbClient {
         @Override
         public void run() {
           EsbPoxy.showToastShortCenter(activity, "缓存不存在");
+          callback.onError(new Exception("service not found: " + serviceId));
         }
       });
     }
