@@ -90,10 +90,18 @@ public class EsbInvoker {
               Headers headers = response.headers();
 
               if ("ESB_SUCCESS".equals(headers.get(XIBENESB_RESPONSE_CODE))) {
-                // A failure while reading the body is only printed, and the callback is not
-                // called.
+                // A failure while reading the body is printed and passed on to onError; one thrown
+                // by onComplete is only printed.
+                String body;
                 try {
-                  callback.onComplete(headers.get(XIBENESB_RESPONSE_CODE),response.body().string());
+                  body = response.body().string();
+                } catch (Exception e) {
+                  e.printStackTrace();
+                  callback.onError(e);
+                  return null;
+                }
+                try {
+                  callback.onComplete(headers.get(XIBENESB_RESPONSE_CODE),body);
 
                 } catch (Exception e) {
                   e.printStackTrace();
