@@ -1,6 +1,7 @@
 package com.cyrato.newline.xibenstock;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.cyrato.newline.xibenstock.util.Logger;
 
@@ -24,8 +25,8 @@ public class CrashHandler extends Exception implements Thread.UncaughtExceptionH
     private boolean finishCurrentActivity(final Throwable ex) {
         Activity cur_activity = AppManager.getInstance().currentActivity();
         Logger.logDebug(tag, "cur_activity: " + cur_activity);
-        // When an activity is closed the exception goes no further: the saved default handler is
-        // not called.
+        // Closing an activity stops an exception from another thread here; one from the main
+        // thread still goes on to the saved default handler, since its looper is dead.
         if (cur_activity != null) {
             AppManager.getInstance().finishActivity(cur_activity);
             return true;
@@ -36,8 +37,9 @@ public class CrashHandler extends Exception implements Thread.UncaughtExceptionH
     // 崩溃的捕捉
     @Override
     public void uncaughtException(Thread thread, final Throwable ex) {
-        // 没有可关闭的页面时交给默认处理器
-        if (!finishCurrentActivity(ex) && defaultHandler != null)
+        // 没有可关闭的页面或主线程崩溃时交给默认处理器
+        if ((!finishCurrentActivity(ex) || thread == Looper.getMainLooper().getThread())
+                && defaultHandler != null)
             defaultHandler.uncaughtException(thread, ex);
     }
 
