@@ -21,7 +21,6 @@ import com.cyrato.newline.xibenstock.util.SdkInitializer;
 import app.http.EsbClient;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.https.HttpsUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -29,9 +28,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import java.security.KeyStore;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public class MyApplication extends MultiDexApplication {
     private static MyApplication instance;
@@ -76,12 +81,16 @@ public class MyApplication extends MultiDexApplication {
     private void initOkHttp() {
         // Any exception is printed and swallowed, so startup continues without this client setup.
         try {
-            HttpsUtils.SSLParams sslParams= HttpsUtils.getSslSocketFactory(null, null, null);
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
 
             OkHttpClient.Builder builder=new OkHttpClient.Builder();
             builder.connectTimeout(60L, TimeUnit.SECONDS);
             builder.readTimeout(120L, TimeUnit.SECONDS);
-            builder.sslSocketFactory(sslParams.sSLSocketFactory,sslParams.trustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             // Delegates to the platform's default HTTPS hostname check.
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
