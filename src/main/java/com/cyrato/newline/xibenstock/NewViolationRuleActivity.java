@@ -156,7 +156,7 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
 
         switch (view.getId()) {
             case R.id.tv_publish:
-                // Checks in order: remark, then rating, then departments. Only the first failing
+                // Checks in order: remark, then rating, then departments, then rule. Only the first failing
                 // check shows its toast.
                 if(TextUtils.isEmpty(mEtRemark.getText().toString())){
                     CommonUtils.showToast(this, "请填写违反内容");
@@ -171,6 +171,10 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
                 List<Integer> checkedDeptIds = departAdapter.getCheckedDeptIds();
                 if(checkedDeptIds.size()<1){
                     CommonUtils.showToast(this, "请选择部门");
+                    break;
+                }
+                if(ruleId<0){
+                    CommonUtils.showToast(this, "请选择制度");
                     break;
                 }
                 uploadAttachmentsThenPublish();
@@ -240,6 +244,7 @@ public class NewViolationRuleActivity extends BaseTakePhotoActivity {
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(NewViolationRuleActivity.this, "附件上传失败");
                 }
             });
         }else{
