@@ -286,7 +286,7 @@ public class ViolationRuleListActivity extends BaseActivity {
             mEmptyLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(searchKeyword)) {
             mEmptySearchLayout.setVisibility(View.GONE);
-            mEmptyLayout.setVisibility(View.VISIBLE);
+            mEmptyLayout.setVisibility(ruleList.size() == 0 ? View.VISIBLE : View.GONE);
         } else
             mEmptySearchLayout.setVisibility(ruleList.size() == 0 ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
