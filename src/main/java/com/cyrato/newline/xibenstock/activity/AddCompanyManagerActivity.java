@@ -171,7 +171,9 @@ public class AddCompanyManagerActivity extends BaseActivity {
                                     @Override
                                     public void onConfirmed(UserInfoBean bean) {
                                         checkPhoneExists(bean.getPhone());
-                                        addCompanyManager(bean.getPhone());
+                                        if (!isExistingManager(bean.getPhone())) {
+                                            addCompanyManager(bean.getPhone());
+                                        }
                                     }
 
                                     @Override
@@ -195,6 +197,15 @@ public class AddCompanyManagerActivity extends BaseActivity {
                 return;
             }
         }
+    }
+
+    private boolean isExistingManager(String phone) {
+        for (int i = 0; i < managerList.size(); i++) {
+            if (managerList.get(i).getPhone().equals(phone)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
