@@ -108,6 +108,7 @@ public class DepartmentMemberActivity extends BaseActivity {
    * index in memberList.
    */
   private void removeMember(int deptId, int userId, int position) {
+    final MemberBean member = memberList.get(position);
     DeleteMemberRequest request = new DeleteMemberRequest();
     request.getReqdata().setDeptid(deptId);
     request.getReqdata().setUserid(userId);
@@ -116,9 +117,9 @@ public class DepartmentMemberActivity extends BaseActivity {
         new Gson().toJson(request), new ApiCallbackAdapter() {
           @Override
           public void onSuccess(String result) {
-            memberList.remove(position);
-            // allMembers still holds the leader at index 0
-            allMembers.remove(position + 1);
+            memberList.remove(member);
+            // allMembers also holds the leader, so the member is removed by value
+            allMembers.remove(member);
             MemListEvent memListEvent = new MemListEvent();
             // Subscribers receive the live allMembers list itself, not a copy.
             memListEvent.setList(allMembers);
@@ -342,9 +343,15 @@ public class DepartmentMemberActivity extends BaseActivity {
               new TipsDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                  // position is passed on so removeMember can drop the matching row from both
-                  // lists.
-                  removeMember(deptId, memberList.get(position).getUserid(), position);
+                  // The user id comes from this row's bean, and its current position in
+                  // memberList is looked up at confirm time.
+                  int userid = item.getUserid();
+                  for (int i = 0; i < memberList.size(); i++) {
+                    if (memberList.get(i).getUserid() == userid) {
+                      removeMember(deptId, userid, i);
+                      break;
+                    }
+                  }
                 }
 
                 @Override
