@@ -410,6 +410,11 @@ public class LeavePublishActivity extends BaseTakePhotoActivity {
      */
     void submitLeave() {
 
+        if (template == null) {
+            CommonUtils.showToast(activity, "流程模板未加载");
+            return;
+        }
+
         final String content = etContent.getText().toString().trim();
         final List<AttachsEntity> attachList = new ArrayList<>();
 
@@ -477,8 +482,9 @@ public class LeavePublishActivity extends BaseTakePhotoActivity {
 
                 @Override
                 public void onError(Exception error) {
-                    // A failed upload only dismisses the progress, and no workflow is started.
+                    // A failed upload dismisses the progress and tells the user, and no workflow is started.
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
             });
         } else {
