@@ -470,6 +470,12 @@ public class RecordSearchActivity extends BaseEventActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectCompanyEvent event) {
         Logger.logMessage("event: " + event);
@@ -481,10 +487,18 @@ public class RecordSearchActivity extends BaseEventActivity {
         // those rows are never shown under the new company.
         archives.clear();
         archiveAdapter.notifyDataSetChanged();
+        catalogId = 0;
+        catalogName = "";
+        selectedCatalogIndex = 0;
+        catalogs.clear();
+        Drawable filterDrawable = getResources().getDrawable(R.drawable.icon_shaixuan);
+        filterDrawable.setBounds(0, 0, filterDrawable.getMinimumWidth(), filterDrawable.getMinimumHeight());
+        tvFilter.setCompoundDrawables(null, null, filterDrawable, null);
         if(SessionCache.company.getUserright() == 5) {
             layoutContent.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
+            loadCatalogs();
             listHelper.refresh();
         }
 
