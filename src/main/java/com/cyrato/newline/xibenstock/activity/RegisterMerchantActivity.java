@@ -237,8 +237,8 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
                     ImageLoader.loadFileCircle(activity, imageFile2, ivChoosePhoto);
                     List<File> list = new ArrayList<>();
                     list.add(imageFile2);
-                    // On failure, attachments keeps whatever the previous successful upload
-                    // stored.
+                    // On failure, attachments is emptied, so an earlier upload is not submitted
+                    // for this image.
                     EsbClient.uploadFiles(list, 2, RegisterMerchantActivity.this, new AttachsCallback() {
                         @Override
                         public void onSuccess(List<AttachsEntity> attachsEntities) {
@@ -248,7 +248,8 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
 
                         @Override
                         public void onError(Exception e) {
-
+                            attachments.clear();
+                            CommonUtils.showToast(RegisterMerchantActivity.this, "头像上传失败");
                         }
                     });
 
@@ -285,7 +286,8 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        attachments.clear();
+                        CommonUtils.showToast(RegisterMerchantActivity.this, "头像上传失败");
                     }
                 });
             }
