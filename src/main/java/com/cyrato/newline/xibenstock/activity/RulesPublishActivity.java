@@ -131,8 +131,8 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
     private List<DeptlistBean> deptList = new ArrayList<>();
     private int deptId, templateId;
     /**
-     * Set only by RulesPublishDutyMessageEvent. It stays 0, and 0 is sent, when no duty was
-     * picked.
+     * Set by RulesPublishDutyMessageEvent and reset to 0 when the range changes. It stays 0, and
+     * 0 is sent, when no duty was picked.
      */
     private int dutyId;
     private boolean isAdmin;
@@ -425,6 +425,9 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                         llReplace.setVisibility(View.VISIBLE);
                         rlUseDuty.setVisibility(View.GONE);
                         rlUseDuty.setTag(null);
+                        dutyId = 0;
+                        tvUseDuty.setText("");
+                        deptId = 0;
                         if (!item.equals("@所有部门")) {
                             for (DeptlistBean deptlistBean : deptList) {
                                 if (item.equals("@" + deptlistBean.getDeptname())) {
