@@ -209,9 +209,10 @@ public class RulesReviewActivity extends BaseTakePhotoActivity {
             EsbClient.uploadFiles(files, 1, this, new AttachsCallback() {
                 @Override
                 public void onError(Exception e) {
-                    // On upload failure only the progress dialog is closed. Nothing is submitted,
-                    // so tapping again retries the whole upload.
+                    // On upload failure the progress dialog is closed and the user is told. Nothing
+                    // is submitted, so tapping again retries the whole upload.
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败，请重试");
                 }
 
                 @Override
