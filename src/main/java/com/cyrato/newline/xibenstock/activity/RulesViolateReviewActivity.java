@@ -301,8 +301,9 @@ public class RulesViolateReviewActivity extends BaseTakePhotoActivity {
                 @Override
                 public void onError(Exception e) {
                     // On failure the progress dialog closes and no task is created. attachments
-                    // keeps any earlier upload's entries until the next success.
+                    // keeps any earlier upload's entries until the next success or file-less submit.
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
 
                 @Override
@@ -315,6 +316,7 @@ public class RulesViolateReviewActivity extends BaseTakePhotoActivity {
                 }
             });
         } else {
+            attachments.clear();
             CommonUtils.showCancelableProgress(activity, "发起中", false);
             submitTask();
         }
