@@ -332,7 +332,7 @@ public class SuggestActivity extends BaseActivity {
 
               }
             });
-        return false;
+        return true;
       }
     });
   }
