@@ -127,7 +127,7 @@ public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
     public void bindViews() {
         setContentView(R.layout.activity_suggest_evaluate_reject);
         ButterKnife.bind(this);
-        setNavTitle("采纳");
+        setNavTitle("不采纳");
         showNavLeft();
         immersiveStatusBar = false;
         KeyboardAdjuster.attach(this);

@@ -81,7 +81,7 @@ public class OldSuggestScreensTest {
         for (Class<? extends Activity> form : java.util.Arrays.asList(
                 SuggestEvaluateActivity.class, SuggestEvaluateRejectActivity.class)) {
             Activity screen = Robolectric.buildActivity(form).setup().get();
-            assertEquals("采纳", ((TextView) screen.findViewById(R.id.nav_title)).getText().toString());
+            assertEquals(form == SuggestEvaluateRejectActivity.class ? "不采纳" : "采纳", ((TextView) screen.findViewById(R.id.nav_title)).getText().toString());
             GridView tiles = screen.findViewById(R.id.gv_desc);
             tiles.performItemClick(TestEsb.row(tiles, 0), 0, 0);
             TestEsb.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_tv));
