@@ -149,6 +149,8 @@ public class UpgradeActivity extends Activity {
             @Override
             public void onFailed(DownloadTask task, int code, String extMsg) {
                 updateConfirmText(task);
+                pb.setVisibility(View.GONE);
+                llAction.setVisibility(View.VISIBLE);
             }
         });
     }
