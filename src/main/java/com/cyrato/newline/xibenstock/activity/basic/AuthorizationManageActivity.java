@@ -224,9 +224,15 @@ public class AuthorizationManageActivity extends BaseActivity {
                     new TipsDialog().show(activity, "是否删除管理授权人" + object.getDispname() + "？", new TipsDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            // The user id is read from managerList at confirm time, using the
-                            // position this row was bound with.
-                            removeManager(companyId, managerList.get(position).getUserid(), position);
+                            // The user id comes from this row's bean, and its current position
+                            // in managerList is looked up at confirm time.
+                            int userid = object.getUserid();
+                            for (int i = 0; i < managerList.size(); i++) {
+                                if (managerList.get(i).getUserid() == userid) {
+                                    removeManager(companyId, userid, i);
+                                    break;
+                                }
+                            }
                         }
 
                         @Override
