@@ -56,6 +56,7 @@ public class AuthorizationSuggestActivity extends BaseActivity {
      * queries. Type 3 matches the value the list request sends.
      */
     private void removeManager(int companyId, int userId, final int position) {
+        final GetCompanyMgrListResponse.Resdata.MgrlistBean target = managers.get(position);
         RemoveCompanyManagerRequest request = new RemoveCompanyManagerRequest();
         request.getReqdata().setCompanyid(companyId);
         request.getReqdata().setMgruserid(userId);
@@ -64,9 +65,9 @@ public class AuthorizationSuggestActivity extends BaseActivity {
         ResponseHandler.sendRequest("pm_md_removecompanymanager", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
-                // The row leaves the local list only after the server confirms, so position must
-                // still point at the same manager then.
-                managers.remove(position);
+                // The row leaves the local list only after the server confirms; the manager is
+                // removed by reference, since its position may have changed by then.
+                managers.remove(target);
                 adapter.notifyDataSetChanged();
                 updateEmptyView(managers);
                 CommonUtils.showToast(activity, "删除成功");
@@ -197,15 +198,21 @@ public class AuthorizationSuggestActivity extends BaseActivity {
 
             SwipeLayout swipeLayout = (SwipeLayout) h.getView(R.id.swipelayout); //左滑出现删除
             TextView delete = (TextView) swipeLayout.getDeleteView().findViewById(R.id.tv_delete);
-            // Deletion needs confirmation. The company id and user id are both read when the user
-            // confirms, not when the row is drawn.
+            // Deletion needs confirmation. The company id is read when the user confirms; the user
+            // id comes from this row's bean, and its current position in managers is looked up then.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new TipsDialog().show(activity, "是否删除建议授权人" + info.getDispname() + "？", new TipsDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            removeManager(SessionCache.company.getCompanyid(), managers.get(position).getUserid(), position);
+                            int userid = info.getUserid();
+                            for (int i = 0; i < managers.size(); i++) {
+                                if (managers.get(i).getUserid() == userid) {
+                                    removeManager(SessionCache.company.getCompanyid(), userid, i);
+                                    break;
+                                }
+                            }
                         }
 
                         @Override
