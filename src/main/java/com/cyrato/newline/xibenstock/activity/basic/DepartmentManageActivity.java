@@ -359,6 +359,9 @@ public class DepartmentManageActivity extends BaseActivity {
             public void onSuccess(String resultdata) {
                 list.remove(position);
                 adapter.notifyDataSetChanged();
+                if (list == disabledDepartments && list.isEmpty()) {
+                    ll_departments_disable.setVisibility(View.GONE);
+                }
             }
 
             @Override
