@@ -56,6 +56,11 @@ public class ForgetPwdActivity extends BaseActivity implements CountdownTimer.Ti
      * the request type and chooses which views onTick updates.
      */
     private int countdownType;
+    /**
+     * Set once this screen has taken the shared timer's callback, so onDestroy releases only a
+     * countdown this screen started.
+     */
+    private boolean timerStarted;
 
 
     @Override
@@ -119,6 +124,14 @@ public class ForgetPwdActivity extends BaseActivity implements CountdownTimer.Ti
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerStarted) {
+            CountdownTimer.getInstance().release();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_code, R.id.llSubmit, R.id.ll_clear_new_pwd, R.id.ll_clear_new_pwd_again,R.id.tvVoice})
@@ -208,6 +221,7 @@ public class ForgetPwdActivity extends BaseActivity implements CountdownTimer.Ti
                         // The countdown starts only after the server accepts the request. The
                         // timer is a shared instance, so this activity takes over its callback. 60
                         // * 1000 = 60000 ms, or 60 s.
+                        timerStarted = true;
                         CountdownTimer.getInstance().setCallback(ForgetPwdActivity.this);
                         CountdownTimer.getInstance().start(60 * 1000);
                     }
