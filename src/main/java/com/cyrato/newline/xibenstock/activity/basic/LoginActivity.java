@@ -304,9 +304,9 @@ public class LoginActivity extends BaseActivity implements CountdownTimer.TickLi
                 request.getReqdata().setClient_id(EsbClient.clientId);
                 request.getReqdata().setClient_secret(EsbClient.clientSecret);
                 request.getReqdata().setGrant_type("smscode");
-                // The username is the raw phone text without the area-code prefix; the grant type
+                // The username is the phone number with the area-code prefix when not default; the grant type
                 // makes the server treat the password as the SMS code.
-                request.getReqdata().setUsername(etPhone.getText().toString().trim());
+                request.getReqdata().setUsername(account);
                 request.getReqdata().setPassword(etCheckNum.getText().toString().trim());
                 EsbClient.fillAppInfo(request);
                 // Stored tokens are cleared after fillAppInfo has run and before the request. Fresh
