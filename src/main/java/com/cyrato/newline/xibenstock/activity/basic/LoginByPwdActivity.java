@@ -307,7 +307,7 @@ public class LoginByPwdActivity extends BaseActivity {
                     // the text.
                     etCheckNum.setSelection(etCheckNum.getText().toString().length());
                 } else {
-                    etCheckNum.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etCheckNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isPassw = true;
                     ivSeePassw.setBackgroundResource(R.drawable.xianshi);
                     etCheckNum.setSelection(etCheckNum.getText().toString().length());
