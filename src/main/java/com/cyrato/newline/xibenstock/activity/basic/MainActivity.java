@@ -118,8 +118,8 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
      */
     private boolean companyChanged;
     /**
-     * Index into companyList for the company whose tasks are shown. It is reset to 0 only when
-     * MainCloseEvent arrives.
+     * Index into companyList for the company whose tasks are shown. It is reset to 0 when
+     * MainCloseEvent arrives, and kept within range when a reload returns fewer companies.
      */
     private int selectedIndex = 0;
 
@@ -205,6 +205,9 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
                         // adapters were constructed with this same list object.
                         companyList.clear();
                         companyList.addAll(resp.getResdata());
+                        if (selectedIndex >= companyList.size()) {
+                            selectedIndex = Math.max(0, companyList.size() - 1);
+                        }
                         companyAdapter.notifyDataSetChanged();
 
                         merchantAdapter.notifyDataSetChanged();
@@ -245,7 +248,8 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
                 // Settling again on the same company does not reload.
                 if (companyChanged) {
                     companyChanged = false;
-                    loadTasks(1, 10, true, companyList.get(selectedIndex).getCompanyid());
+                    pageNo = 1;
+                    loadTasks(pageNo, pageSize, true, companyList.get(selectedIndex).getCompanyid());
                 }
             }
 
@@ -314,6 +318,9 @@ public class MainActivity extends BaseEventActivity implements View.OnClickListe
             llMore.setVisibility(View.GONE);
             llCompanies.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
+            taskList.clear();
+            taskAdapter.notifyDataSetChanged();
+            list.setVisibility(View.GONE);
         } else if (size == 1) {
             loadTasks(pageNo, pageSize, true, companyList.get(selectedIndex).getCompanyid());
             // TextUtils.isEmpty covers both null and "", so either falls back to the
