@@ -80,6 +80,9 @@ public class MessageDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_content:
                 //查看档案需要跳转到档案
+                if (detailResponse == null) {
+                    break;
+                }
                 RecordDetailActivity.start(activity, "档案", "" + detailResponse.getResdata().getAttachid());
                 break;
 
