@@ -298,8 +298,8 @@ public class MonthScoreActivity extends BaseActivity {
 
             tm = month - 1;
         }
-        // The day comes from today's date, not from the selected month.
-        calendar.set(ty, tm, DateUtils.getDayOfMonth(new Date()));
+        // The day is the first of the month, so every month is valid for it.
+        calendar.set(ty, tm, 1);
 
         timePicker.setDate(calendar);
     }
