@@ -179,6 +179,7 @@ public class PerfectInfoActivity extends BaseTakePhotoActivity {
                             selEndIndex = newSub.length();
                         }
                         Selection.setSelection(newSub, selEndIndex);
+                        break;
                     }
                 }
             }
@@ -224,7 +225,7 @@ public class PerfectInfoActivity extends BaseTakePhotoActivity {
                     List<File> files = new ArrayList<>();
                     files.add(photoFile);
                     // An avatar is uploaded before the profile is sent. If the upload fails,
-                    // nothing is submitted and no message is shown.
+                    // nothing is submitted and a message is shown.
                     EsbClient.uploadFiles(files, 2, this, new AttachsCallback() {
                         @Override
                         public void onSuccess(List<AttachsEntity> list) {
@@ -235,7 +236,7 @@ public class PerfectInfoActivity extends BaseTakePhotoActivity {
 
                         @Override
                         public void onError(Exception e) {
-
+                            CommonUtils.showToast(PerfectInfoActivity.this, "头像上传失败");
                         }
                     });
                 }
