@@ -76,10 +76,16 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
      */
     private boolean isJumped = false;
     /**
-     * Written from the Huawei token thread or by initXiaomiPush. If it is still empty when user
-     * info arrives, the server gets "" with type -1.
+     * Written on the main thread once the Huawei token thread finishes, or by initXiaomiPush. If it
+     * is still empty when user info arrives, the server gets "" with type -1.
      */
     private String pushToken;//推送Token
+
+    /**
+     * Set on the main thread when user info arrived before the Huawei token, so the token is sent
+     * as soon as it is known.
+     */
+    private boolean huaweiTokenPending = false;
 
     /**
      * Starts non-null, so goToNextPage posts a PushMessageEvent even when no push extras arrived.
@@ -123,6 +129,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CountdownTimer.getInstance().release();
         EventBus.getDefault().unregister(this);
     }
 
@@ -289,6 +296,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                                 if (!TextUtils.isEmpty(pushToken)) {
                                     sendPushTokenToServer(pushToken, 0);
                                 } else {
+                                    huaweiTokenPending = true;
                                     sendPushTokenToServer("", -1);
                                 }
 
@@ -345,8 +353,14 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                     DebugLog.info( "get token: " + pushToken);
                     //判断pushToken是否为空，非空则进行处理
                     if(!TextUtils.isEmpty(pushToken)) {
-                        StartActivity.this.pushToken = pushToken;
                         SPUtils.getInstance().put("pushToken", pushToken);
+                        runOnUiThread(() -> {
+                            StartActivity.this.pushToken = pushToken;
+                            if (huaweiTokenPending) {
+                                huaweiTokenPending = false;
+                                sendPushTokenToServer(pushToken, 0);
+                            }
+                        });
                     }
                 } catch (ApiException e) {
                     DebugLog.info("get token failed, " + e);
