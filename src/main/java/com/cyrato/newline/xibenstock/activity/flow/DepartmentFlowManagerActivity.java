@@ -129,8 +129,8 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
     }
 
     /**
-     * Requests the templates for this department and type. When the result is not empty, the list
-     * content is replaced.
+     * Requests the templates for this department and type. The list content is replaced with the
+     * result.
      */
     void loadTemplates(){
         GetTemplateList2 getTemplateList2 = new GetTemplateList2();
@@ -144,7 +144,10 @@ public class DepartmentFlowManagerActivity extends BaseActivity {
                 GetTemplateList2Response res = EsbClient.parseResponse(s,GetTemplateList2Response.class);
                 if(res.getResdata().size() == 0){
                     llEmpty.setVisibility(View.VISIBLE);
+                    templates.clear();
+                    adapter.notifyDataSetChanged();
                 }else{
+                    llEmpty.setVisibility(View.GONE);
                     templates.clear();
                     templates.addAll(res.getResdata());
 
