@@ -90,10 +90,8 @@ public class FlowAddActivity extends BaseEventActivity {
                 templates.clear();
                 templates.addAll(lunit.getResdata());
                 templateAdapter.notifyDataSetChanged();
-                // llEmpty is only ever made visible in this class, never hidden again.
-                if (templates.size() == 0) {
-                    llEmpty.setVisibility(View.VISIBLE);
-                }
+                // llEmpty is shown only while the loaded list is empty.
+                llEmpty.setVisibility(templates.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
