@@ -452,7 +452,7 @@ public class FlowDetailActivity extends BaseEventActivity {
                         tvReviewStatus.setTextColor(getResources().getColor(R.color.cyrato_red));
                     } else {
                         tvReviewStatus.setAlpha(0.5f);
-                        tvReviewStatus.setTextColor(0x00000000);
+                        tvReviewStatus.setTextColor(0xFF000000);
                     }
                     // Any status other than 1 shows the passed icon, and clicking opens the start
                     // node's detail.
