@@ -419,6 +419,8 @@ public class FlowHistoryActivity extends BaseActivity {
                     view_line.setVisibility(View.GONE);
                 else
                     view_line.setVisibility(View.VISIBLE);
+            } else {
+                view_line.setVisibility(View.GONE);
             }
 
             // Status 1 shows "审批中" and 3 shows "已终止". Any other value clears the label, so
