@@ -313,6 +313,7 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 				@Override
 				public void onError(Exception e) {
 					CommonUtils.dismissProgress();
+					CommonUtils.showToast(activity, "附件上传失败，请重试");
 				}
 			});
 		} else {
