@@ -177,6 +177,7 @@ public class FlowReviewActivity extends BaseTakePhotoActivity {
 				@Override
 				public void onError(Exception e) {
 					CommonUtils.dismissProgress();
+					CommonUtils.showToast(activity, "附件上传失败");
 				}
 			});
 		} else {
