@@ -218,7 +218,7 @@ public class MerchantFlowManagerActivity extends BaseActivity  {
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return String.valueOf(templates.get(groupPosition).getTemplateid()).hashCode();
         }
 
         @Override
