@@ -166,7 +166,7 @@ public class ReimbursementPublishActivity extends BaseTakePhotoActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.ll_top_tips, R.id.rl_start_depart_content, R.id.rl_add, R.id.tv_ok})
     @Override
     public void OnClick(View view) {
         super.OnClick(view);
@@ -246,6 +246,7 @@ public class ReimbursementPublishActivity extends BaseTakePhotoActivity {
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
 
                 @Override
