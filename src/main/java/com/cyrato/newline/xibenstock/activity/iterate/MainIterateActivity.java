@@ -254,7 +254,7 @@ public class MainIterateActivity extends BaseTakePhotoActivity implements WorkIt
      * The task tab opens the boss task fragment (index 1) only with manage right; otherwise it
      * opens the manager task fragment (index 3).
      */
-    @OnClick
+    @OnClick({R.id.ll_work, R.id.ll_task, R.id.ll_flow})
     void click(View view) {
         switch (view.getId()) {
             case R.id.ll_work:
@@ -359,6 +359,10 @@ public class MainIterateActivity extends BaseTakePhotoActivity implements WorkIt
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (ruleFragment.isVisible() || recordFragment.isVisible()) {
+                selectWorkTab();
+                return true;
+            }
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackTime >= backInterval) {
                 CommonUtils.showToast(activity, "再按一次退出程序");
