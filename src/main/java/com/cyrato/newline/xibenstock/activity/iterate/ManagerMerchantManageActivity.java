@@ -273,8 +273,8 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
 
     /**
      * The local file is shown at once, before any upload. Only the first returned attachment is
-     * used. Upload errors are ignored and leave the preview in place. companyResponse must already
-     * be loaded.
+     * used. If the file upload fails, the previous logo is shown again with a message.
+     * companyResponse must already be loaded.
      */
     public void uploadLogoFile(File logoFile) {
         ImageLoader.loadFileCircle(activity, logoFile, ivHead);
@@ -292,7 +292,12 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
 
             @Override
             public void onError(Exception e) {
-
+                if (TextUtils.isEmpty(logoUrl)) {
+                    ImageLoader.loadResWithPlaceholderCircle(activity, R.drawable.pic_touxiang, ivHead, R.drawable.pic_touxiang);
+                } else {
+                    ImageLoader.loadUrlCircle(activity, logoUrl, ivHead, R.drawable.pic_touxiang);
+                }
+                CommonUtils.showToast(activity, "头像上传失败，请重试");
             }
         });
     }
