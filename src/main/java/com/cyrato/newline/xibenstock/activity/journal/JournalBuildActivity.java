@@ -160,10 +160,11 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
                             }
                         }
                     } else { //第一个节点
-                        // startDate here is seeded by restoreNodeState with the last node's
-                        // finished date, and each accepted start pick overwrites it.
-                        if (detailParam.isAdd() && !TextUtils.isEmpty(startDate)) {
-                            if (DateUtils.isAfterMinute(startDate, DateUtils.combineDateTime(Year, Month, day, HourMinute))) {
+                        // The baseline is the last node's finished date from the params, which
+                        // start picks do not overwrite.
+                        String lastFinishedDate = detailParam.getLastNodeFinshedDate();
+                        if (detailParam.isAdd() && !TextUtils.isEmpty(lastFinishedDate)) {
+                            if (DateUtils.isAfterMinute(lastFinishedDate, DateUtils.combineDateTime(Year, Month, day, HourMinute))) {
                                 CommonUtils.showToast(JournalBuildActivity.this.activity, "开始时间必须大于上个节点的结束时间");
                                 return;
                             }
