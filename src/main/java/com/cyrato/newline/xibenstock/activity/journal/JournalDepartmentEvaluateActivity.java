@@ -346,10 +346,12 @@ public class JournalDepartmentEvaluateActivity extends BaseActivity{
             TextView tvScore = (TextView) holder.findView(R.id.tv_score);
             tvScore.setVisibility(View.VISIBLE);
 
-            // Without an average the score text is left unchanged. intValue drops any fraction, so
+            // Without an average the score text is cleared. intValue drops any fraction, so
             // 2.9 shows as 2 and -2.9 as -2.
             if (item.getMonthAvgScore() != null) {
                 com.cyrato.newline.xibenstock.util.AttachmentViewUtils.setSignedValue(tvScore, item.getMonthAvgScore().intValue());
+            } else {
+                tvScore.setText("");
             }
         }
     }
@@ -378,6 +380,8 @@ public class JournalDepartmentEvaluateActivity extends BaseActivity{
                 name.setText(item.getDispname());
                 if (!TextUtils.isEmpty(item.getLogo())) {
                     ImageLoader.loadUrlCircle(activity, item.getLogo(), ivLogo, R.drawable.pic_touxiang);
+                } else {
+                    ImageLoader.loadResIdCircle(activity, R.drawable.pic_touxiang, ivLogo);
                 }
             } else {
                 name.setText("匿名");
