@@ -1928,11 +1928,11 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             logNodes.get(position).setEndDate(updateEndTime);
             if (position + 1 < logNodes.size()) {
                 logNodes.get(position + 1).setStartDate(updateEndTime);
-                logNodes.get(position).setAttachs(logNode.getAttachs());
-                logNodes.get(position).setContent(logNode.getContent());
-                logNodes.get(position).setContentLabelIds(logNode.getContentLabelIds());
-                logNodes.get(position).setId(logNode.getId());
             }
+            logNodes.get(position).setAttachs(logNode.getAttachs());
+            logNodes.get(position).setContent(logNode.getContent());
+            logNodes.get(position).setContentLabelIds(logNode.getContentLabelIds());
+            logNodes.get(position).setId(logNode.getId());
             workingLogAdapter.setData(logNodes);
         } else if (!DateUtils.isAfterMinute(logNodes.get(position).getStartDate(), updateStartTime) &&
                 !DateUtils.isAfterMinute(updateStartTime, logNodes.get(position).getStartDate())) {
@@ -2094,7 +2094,9 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
                         paramBean.setMonth(month);
                         paramBean.setDay(day);
                         WorkLogNode workLogNode = getItem(position);
-                        workLogNode.setPrevEndDate(workingLogAdapter.getItem(position).getEndDate());
+                        if (position > 0) {
+                            workLogNode.setPrevEndDate(workingLogAdapter.getItem(position - 1).getEndDate());
+                        }
                         paramBean.setWorkLogNode(workLogNode);
                         JournalBuildActivity.start(JournalDetailActivity.this, paramBean);
                     });
