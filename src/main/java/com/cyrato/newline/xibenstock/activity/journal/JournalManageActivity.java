@@ -215,13 +215,10 @@ public class JournalManageActivity extends BaseEventActivity {
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
                                                   @Override
                                                   public void onMonthChange(int year, int month, int day) {
-                                                      // Paging months changes year and month only. Day,
-                                                      // selectedDate and yearMonth stay as they were and
-                                                      // nothing reloads. Later row clicks and the holiday
-                                                      // request still use these changed fields.
-                                                      JournalManageActivity.this.year = year;
-                                                      JournalManageActivity.this.month = month;
-                                                      titleDate.setText(JournalManageActivity.this.year + "年" + JournalManageActivity.this.month + "月");
+                                                      // Paging months changes only the header. Year, month,
+                                                      // day, selectedDate and yearMonth stay as they were and
+                                                      // nothing reloads.
+                                                      titleDate.setText(year + "年" + month + "月");
                                                       tvCalendarMonth.setText(month + "");
                                                   }
                                               }
@@ -235,8 +232,7 @@ public class JournalManageActivity extends BaseEventActivity {
     }
 
     /**
-     * Requested each time the popup opens. It uses the year field, which month paging may already
-     * have moved.
+     * Requested each time the popup opens. It uses the year field of the selected date.
      */
     private void loadHolidayDetail() {
         GetWorkHolidayDetailRequest request = new GetWorkHolidayDetailRequest();
@@ -442,8 +438,7 @@ public class JournalManageActivity extends BaseEventActivity {
             llDiscuss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the activity's current year and month, which may differ from the
-                    // loaded date after month paging.
+                    // Passes the year and month of the loaded date.
                     JournalRemarkListActivity.start(activity, year, month, t);
                 }
             });
