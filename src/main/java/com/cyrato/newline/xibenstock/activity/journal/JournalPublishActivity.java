@@ -190,12 +190,12 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
     }
 
     /**
-     * Counts only "File" entries; Audio entries are not subtracted from the media picker's limit.
+     * Counts "File" and "Audio" entries; both are subtracted from the media picker's limit.
      */
     private int countFiles() {
         ArrayList<String> files = new ArrayList<>();
         for (FileBean fileBean : fileList2) {
-            if(fileBean.type.equals("File")) {
+            if(fileBean.type.equals("File") || fileBean.type.equals("Audio")) {
                 files.add(fileBean.path);
             }
         }
@@ -225,7 +225,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
         }
         FilePickerBuilder picker = FilePickerBuilder.getInstance();
         // e.g. 2 images and 1 video leave room for 6 documents.
-        picker.setMaxCount(maxFileCount - countMediaFiles());
+        picker.setMaxCount(flowTemplate.getType() == 3 ? 1 : maxFileCount - countMediaFiles());
         picker.setSelectedFiles(files);
         picker.setActivityTheme(R.style.AppThemeNormal);
         picker.addFileSupport("音频", StoragePaths.audioExtensions, R.drawable.ic_yinpin);
@@ -337,7 +337,8 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
                     ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     for (String file : list) {
                         FileBean fileBean = new FileBean();
-                        // A path that is neither image nor video is stored without a type.
+                        // A path that is neither image nor video is stored as a "File".
+                        fileBean.type = "File";
                         if(MediaTypeUtils.isImage(file)) {
                             fileBean.type = "Image";
                         } else if(MediaTypeUtils.isVideo(file)) {
@@ -474,12 +475,13 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
             for (FileBean fileBean : fileList2) {
                 photofiles.add(new File(fileBean.path));
             }
-            // On upload error only the progress is dismissed and no flow is started. On success
-            // the returned entities replace the list and startFlow runs from the callback.
+            // On upload error the progress is dismissed, the user is told, and no flow is started.
+            // On success the returned entities replace the list and startFlow runs from the callback.
             EsbClient.uploadFiles(photofiles, 1, JournalPublishActivity.this, new AttachsCallback() {
                 @Override
                 public void onError(Exception exp) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
 
                 @Override
@@ -562,8 +564,8 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
             }
         }
         FilePickerBuilder picker = FilePickerBuilder.getInstance();
-        // Only "File" entries reduce this limit, e.g. 2 documents leave 7 media slots.
-        picker.setMaxCount(maxFileCount - countFiles());
+        // "File" and "Audio" entries reduce this limit, e.g. 2 documents and 1 recording leave 6 media slots.
+        picker.setMaxCount(flowTemplate.getType() == 3 ? 1 : maxFileCount - countFiles());
         picker.setSelectedFiles(files);
         picker.enableVideoPicker(true);
         picker.enableImagePicker(true);
