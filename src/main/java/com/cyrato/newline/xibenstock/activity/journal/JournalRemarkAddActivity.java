@@ -105,12 +105,13 @@ public class JournalRemarkAddActivity extends BaseTakePhotoActivity {
             for (FileBean fileBean : fileList) {
                 files.add(new File(fileBean.path));
             }
-            // The remark is sent only after the picked files upload. On error only the progress
-            // dialog closes and nothing is posted.
+            // The remark is sent only after the picked files upload. On error the progress
+            // dialog closes, a message is shown and nothing is posted.
             EsbClient.uploadFiles(files, 1, this, new AttachsCallback() {
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "图片上传失败");
                 }
 
                 @Override
