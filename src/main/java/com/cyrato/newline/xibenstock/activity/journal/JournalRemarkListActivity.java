@@ -100,7 +100,7 @@ public class JournalRemarkListActivity extends BaseActivity {
             setNavTitle("");
         }
         //如果是当前月份，则可以添加备注
-        if (DateUtils.isCurrentMonth(month)) {
+        if (year == DateUtils.getYear(now) && DateUtils.isCurrentMonth(month)) {
             setNavRightIcon(R.drawable.icon_add, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
