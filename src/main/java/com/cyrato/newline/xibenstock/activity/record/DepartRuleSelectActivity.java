@@ -63,7 +63,7 @@ public class DepartRuleSelectActivity extends BaseActivity {
 
     /**
      * Requests rules for the session company and the department from the intent, with scope always
-     * 3. The callback refills allRules in place because the adapter holds that list.
+     * 3. The callback refills allRules and filteredRules in place because the adapter holds the latter.
      */
     private void loadRules() {
         ArchiveList request = new ArchiveList();
@@ -84,6 +84,8 @@ public class DepartRuleSelectActivity extends BaseActivity {
                 RuleListDataResponse rsp = EsbClient.parseResponse(response, RuleListDataResponse.class);
                 allRules.clear();
                 allRules.addAll(rsp.getResdata());
+                filteredRules.clear();
+                filteredRules.addAll(allRules);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -106,9 +108,9 @@ public class DepartRuleSelectActivity extends BaseActivity {
         // If "depid" is missing, it falls back to 0, and that value is then sent as the department
         // id.
         this.departId=getIntent().getIntExtra("depid",0);
-        // The adapter shares allRules, so every change to that list must be followed by
+        // The adapter shares filteredRules, so every change to that list must be followed by
         // notifyDataSetChanged.
-        adapter = new ListItemAdapter<RuleListDataResponse.ResdataBean>(activity,allRules);
+        adapter = new ListItemAdapter<RuleListDataResponse.ResdataBean>(activity,filteredRules);
         adapter.addItemType(new RuleItemDelegate());
         lvContent.setAdapter(adapter);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
