@@ -332,9 +332,9 @@ public class RecordSystemListActivity extends BaseActivity {
             holder.setOnClickListener(R.id.ll_content_root, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clears every shown row, this one included. So the toggle below always ends
-                    // true and at most one shown row is selected.
-                    for(SystemRow item: rows) {
+                    // Clears every row, hidden ones and this one included. So the toggle below
+                    // always ends true and at most one row is selected.
+                    for(SystemRow item: allRows) {
                         item.selected = false;
                     }
                     row.selected = !row.selected;
