@@ -125,8 +125,7 @@ public class SelectRecordListActivity extends BaseActivity {
         lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RecordSystemListActivity.SystemRow sr = (RecordSystemListActivity.SystemRow) parent.getItemAtPosition(position);
-                ArchiveBean archive = sr.archive;
+                ArchiveBean archive = (ArchiveBean) parent.getItemAtPosition(position);
             }
         });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -355,9 +354,14 @@ public class SelectRecordListActivity extends BaseActivity {
                     // Toggles the flag on the bean itself, so the choice survives scrolling and is
                     // what confirmSelection reads.
                     item.bCheck^=true;
+                    Integer archiveId = Integer.valueOf(item.getArchiveid());
                     if (item.bCheck) {
+                        if (!selectedIds.contains(archiveId)) {
+                            selectedIds.add(archiveId);
+                        }
                         iv_check.setImageResource(R.drawable.icon_gouxuan_xuanding);
                     } else {
+                        selectedIds.remove(archiveId);
                         iv_check.setImageResource(R.drawable.icon_gouxuan_weixuanding);
                     }
                 }
