@@ -343,7 +343,7 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.ll_dept, R.id.ll_catalogue, R.id.ll_document_replace, R.id.tv_commit})
     void click(View view) {
         switch (view.getId()) {
             case R.id.ll_dept://选择部门
