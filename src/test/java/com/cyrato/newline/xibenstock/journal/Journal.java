@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.esb.EsbStandIn;
 
 /** What the journal tests share: the intents the app sends, screen lookups and test data. */
-final class Journal {
+public final class Journal {
     private Journal() {
     }
 
@@ -98,7 +98,7 @@ final class Journal {
     }
 
     /** Taps the day's cell on the month page or week row the calendar shows. */
-    static void tapDay(CalendarView calendar, LocalDate day) {
+    public static void tapDay(CalendarView calendar, LocalDate day) {
         boolean month = calendar.getMonthViewPager().getVisibility() == View.VISIBLE;
         androidx.viewpager.widget.ViewPager pager = month ? calendar.getMonthViewPager() : calendar.getWeekViewPager();
         View page = pager.findViewWithTag(pager.getCurrentItem());

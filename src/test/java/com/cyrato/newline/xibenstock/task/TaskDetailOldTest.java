@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.journal.JournalDetailActivity;
+import com.cyrato.newline.xibenstock.journal.Journal;
 import com.cyrato.newline.xibenstock.activity.task.DateChooseActivity;
 import com.cyrato.newline.xibenstock.activity.task.ModifyEndTimeActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskDetailActivity_old;
@@ -154,7 +155,7 @@ public class TaskDetailOldTest {
         assertEquals(now.get(Calendar.MONTH) + 1, tasks.getIntExtra("month", 0));
 
         DateChooseActivity d = TaskData.open(DateChooseActivity.class, "deptId", 3, "userId", 3, "displayName", "张工");
-        ((CalendarView) d.findViewById(R.id.calendarView)).scrollToCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1);
+        Journal.tapDay(d.findViewById(R.id.calendarView), java.time.LocalDate.now().withDayOfMonth(1));
         Intent journal = shadowOf(d).getNextStartedActivity();
         assertEquals(JournalDetailActivity.class.getName(), journal.getComponent().getClassName());
         assertFalse(journal.getExtras().isEmpty());

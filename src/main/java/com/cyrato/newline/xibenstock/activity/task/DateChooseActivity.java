@@ -60,6 +60,9 @@ public class DateChooseActivity extends BaseActivity {
 		mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 			@Override
 			public void onCalendarSelect(Calendar calendar, boolean isClick) {
+				if (!isClick) {
+					return;
+				}
 				int year =calendar.getYear();
 				int month =calendar.getMonth();
 				int day =calendar.getDay();
@@ -67,7 +70,7 @@ public class DateChooseActivity extends BaseActivity {
 				String date = year + "-" + month + "-" + day;
 
 				Logger.logMessage("journal click userId:" + userId + ",userName:" + displayName);
-				// Every selection opens the journal, whatever the value of isClick.
+				// Only a selection the user made by tapping a day opens the journal.
 				JournalDetailActivity.start(activity,deptId, userId, displayName, date, year, month, day,true);
 			}
 
