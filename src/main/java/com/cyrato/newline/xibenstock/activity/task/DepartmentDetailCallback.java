@@ -37,7 +37,7 @@ class DepartmentDetailCallback extends ApiCallbackAdapter {
             Double score=Double.parseDouble(body.getResdata().getDeptscore());
             activity.tvScore.setTextSize(22);
             activity.tvScore.setText(score+"");
-        }catch (NumberFormatException exception){
+        }catch (NumberFormatException | NullPointerException exception){
             //解析异常，原样显示
             activity.tvScore.setTextSize(16);
             activity.tvScore.setText(body.getResdata().getDeptscore());
