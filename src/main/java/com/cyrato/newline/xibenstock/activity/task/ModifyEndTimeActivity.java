@@ -150,14 +150,15 @@ public class ModifyEndTimeActivity extends BaseActivity implements DatePickerVie
 
 	@Override
 	public void onDateSelected(String selectDateStr) {
-		endTime = selectDateStr;
+		String date = selectDateStr;
 		// Removes the 年, 月 and 日 markers from the picker text before the past-date check.
-		endTime = endTime.replaceAll("年", "").replaceAll("月", "").replaceAll("日", "");
-		boolean isBefore = DateUtils.isBeforeToday(endTime);
+		date = date.replaceAll("年", "").replaceAll("月", "").replaceAll("日", "");
+		boolean isBefore = DateUtils.isBeforeToday(date);
 		if (isBefore) {
 			CommonUtils.showToast(this, "请选择今天之后的日期");
 			return;
 		}
+		endTime = date;
 		tvTime.setText(endTime);
 	}
 }
