@@ -352,6 +352,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
                                 for (AttachsEntity ae : response.getResdata().getCheckinfo().getAttachs()) {
                                     files.add(toFileBean(ae));
                                 }
+                                fileAdapter.notifyDataSetChanged();
                                 break;
                             case 3:
                                 remark = response.getResdata().getFinishinfo().getRemark();
@@ -605,6 +606,7 @@ public class ReleaseTasksActivity  extends BaseTakePhotoActivity  implements Dat
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
 
                 @Override
