@@ -104,8 +104,8 @@ public class SuggestAgreeActivity extends BaseTakePhotoActivity {
         }
 
         // With attachments, the files are uploaded first and closeDiscuss runs only from the
-        // upload success callback. On an upload error only the progress dialog is dismissed and no
-        // close request is sent.
+        // upload success callback. On an upload error the progress dialog is dismissed, a toast is
+        // shown and no close request is sent.
         if (fileList.size() > 0) {
             CommonUtils.showCancelableProgress(activity, "发起中", false);
             List<File> files = new ArrayList<>();
@@ -126,6 +126,7 @@ public class SuggestAgreeActivity extends BaseTakePhotoActivity {
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
             });
         } else {
