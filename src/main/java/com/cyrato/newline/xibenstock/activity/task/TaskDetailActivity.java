@@ -209,6 +209,8 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         discussAdapter.replaceData(taskDetail.getResdata().getGuidelist());
         if (taskDetail.getResdata().getGuidelist().size() > 0) {
             mTvDiscussTitle.setText("讨论(" + taskDetail.getResdata().getGuidelist().size() + ")");
+        } else {
+            mTvDiscussTitle.setText("讨论");
         }
         if (taskDetail.getResdata().getStatus() != 1) {
             // 状态非 1 时不能新增讨论
@@ -285,6 +287,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
                         @Override
                         public void onError(Exception e) {
                             CommonUtils.dismissProgress();
+                            CommonUtils.showToast(TaskDetailActivity.this, "附件上传失败");
 
                         }
 
@@ -423,6 +426,7 @@ public class TaskDetailActivity extends BaseTakePhotoActivity {
         if (taskId < 1) {
             CommonUtils.showToast(activity, "任务异常");
             finish();
+            return;
         }
         setupViews();
         initRefresh();
