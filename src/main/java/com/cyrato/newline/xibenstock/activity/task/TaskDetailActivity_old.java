@@ -103,6 +103,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
     private int checkScore;
     private File cameraFile;
     private boolean isPublishSync;
+    private boolean isScoreSync;
     private boolean allExecutorsSelected;
 
     @BindView(R.id.gv_score_files)
@@ -404,14 +405,14 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                             if (isPublishSync) {
                                 selectIds.addAll(publishExecutorIds);
                             } else {
-                                selectIds.addAll(finishedExecutorIds);
+                                selectIds.addAll(isScoreSync ? scoreExecutorIds : finishedExecutorIds);
                             }
                         } else {
                             isAllExecutor = false;
                             if (isPublishSync) {
                                 selectIds.addAll(publishExecutorIds);
                             } else {
-                                selectIds.addAll(finishedExecutorIds);
+                                selectIds.addAll(isScoreSync ? scoreExecutorIds : finishedExecutorIds);
                             }
                         }
                         // Optype 1 is approve; after success the detail is reloaded rather than
@@ -432,14 +433,14 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                             if (isPublishSync) {
                                 selectIds.addAll(publishExecutorIds);
                             } else {
-                                selectIds.addAll(finishedExecutorIds);
+                                selectIds.addAll(isScoreSync ? scoreExecutorIds : finishedExecutorIds);
                             }
                         } else {
                             isAllExecutor = false;
                             if (isPublishSync) {
                                 selectIds.addAll(publishExecutorIds);
                             } else {
-                                selectIds.addAll(finishedExecutorIds);
+                                selectIds.addAll(isScoreSync ? scoreExecutorIds : finishedExecutorIds);
                             }
                         }
                         // Optype 2 is reject; after success confirmTask closes the screen.
@@ -500,6 +501,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                 }
                                 allExecutorsSelected = allSelected;
                                 isPublishSync = true;
+                                isScoreSync = false;
                                 // While a department manager has not yet confirmed the task, a new
                                 // executor choice is only held in publishExecutorIds and goes to
                                 // the server with the approve or reject call in confirmTask;
@@ -529,6 +531,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                 }
                                 allExecutorsSelected = allSelected;
                                 isPublishSync = false;
+                                isScoreSync = true;
                                 // Same rule as for the publish section: a pending department
                                 // manager's choice is kept for confirmTask instead of being sent
                                 // now.
@@ -559,6 +562,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                 }
                                 allExecutorsSelected = allSelected;
                                 isPublishSync = false;
+                                isScoreSync = false;
                                 // Same rule as for the publish section: a pending department
                                 // manager's choice is kept for confirmTask instead of being sent
                                 // now.
@@ -777,6 +781,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                         .getExcutorlist());
                                 removeNonOwnerMember(publishMembers);
                                 List<MemberBean> selectMembers = new ArrayList<>();
+                                publishExecutorIds.clear();
                                 for (MemberBean bean : publishMembers) {
                                     if (bean.getIsexecutor() == 1) {
                                         publishExecutorIds.add(bean.getUserid());
@@ -787,6 +792,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                 // Marks the publish list as the one confirmTask will send, unless
                                 // the finish section below resets it.
                                 isPublishSync = true;
+                                isScoreSync = false;
                                 llPublishSync.setVisibility(View.VISIBLE);
                             } else {
                                 llPublishSync.setVisibility(View.GONE);
@@ -849,6 +855,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                         .getExcutorlist());
                                 removeNonOwnerMember(finishedMembers);
                                 List<MemberBean> selectMembers = new ArrayList<>();
+                                finishedExecutorIds.clear();
                                 for (MemberBean bean : finishedMembers) {
                                     if (bean.getIsexecutor() == 1) {
                                         finishedExecutorIds.add(bean.getUserid());
@@ -859,6 +866,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                                 // The finish section is handled last, so when it can edit
                                 // executors its list wins over the publish list for confirmTask.
                                 isPublishSync = false;
+                                isScoreSync = false;
                                 llFinishedSync.setVisibility(View.VISIBLE);
                             } else {
                                 llFinishedSync.setVisibility(View.GONE);
@@ -937,12 +945,12 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
     }
 
     /**
-     * Counts only entries typed "File"; audio, image and video entries are not included.
+     * Counts entries typed "File" or "Audio"; image and video entries are not included.
      */
     private int countFileItems() {
         ArrayList<String> addPath = new ArrayList<>();
         for (FileBean bean : commitFiles) {
-            if (bean.type.equals("File")) {
+            if (bean.type.equals("File") || bean.type.equals("Audio")) {
                 addPath.add(bean.path);
             }
         }
@@ -975,7 +983,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
             }
         }
 
-        // The image picker's limit is 9 minus the entries typed "File". Current image and video
+        // The image picker's limit is 9 minus the entries typed "File" or "Audio". Current image and video
         // entries are passed in as already selected.
         FilePickerBuilder creator = FilePickerBuilder.getInstance().setMaxCount(9 - countFileItems()).setSelectedFiles(addPath)
                 .enableVideoPicker(true).enableImagePicker(true).enableCameraSupport(true);
@@ -1202,6 +1210,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
             scoreMembers.addAll(members);
             removeNonOwnerMember(scoreMembers);
             List<MemberBean> selectMembers = new ArrayList<>();
+            scoreExecutorIds.clear();
             for (MemberBean bean : scoreMembers) {
                 if (bean.getIsexecutor() == 1) {
                     scoreExecutorIds.add(bean.getUserid());
@@ -1210,6 +1219,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
             }
             showExecutorNames(selectMembers, tvScoreSync);
             isPublishSync = false;
+            isScoreSync = true;
             llScoreSync.setVisibility(View.VISIBLE);
         } else {
             llScoreSync.setVisibility(View.GONE);
