@@ -158,7 +158,7 @@ public class TaskDiscussAddActivity extends BaseTakePhotoActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_photo, R.id.iv_camera, R.id.iv_file, R.id.iv_video, R.id.iv_voice, R.id.tv_finish})
     void click(View v) {
         // Attachments reported by countVideos are left out of num, so they do not use up the
         // maxCount slots. The check allows another pick while fewer than maxCount remain.
@@ -272,14 +272,15 @@ public class TaskDiscussAddActivity extends BaseTakePhotoActivity {
                 attachs.add(bean.ae);
             }
         }
-        // With local files, posting waits for the upload. On upload error the progress is closed
-        // and nothing is posted, so the user can tap submit again.
+        // With local files, posting waits for the upload. On upload error the progress is closed,
+        // the user is told, and nothing is posted, so the user can tap submit again.
         if (fileList.size() > 0) {
             CommonUtils.showProgressWithOptions(activity, false);
             EsbClient.uploadFiles(fileList, 1, this, new AttachsCallback() {
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
 
                 @Override
