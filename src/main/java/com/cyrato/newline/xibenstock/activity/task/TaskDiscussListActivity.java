@@ -220,9 +220,10 @@ public class TaskDiscussListActivity extends BaseActivity {
         llEmpty.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // When both lists are empty, the finished-section header is not touched here.
+                // When both lists are empty, the finished-section header is hidden as well.
                 if (unfinishedList.size() == 0 && finishedList.size() == 0) {
                     llEmpty.setVisibility(View.VISIBLE);
+                    updateRemarkCount(finishedList);
                 } else {
                     llEmpty.setVisibility(View.GONE);
                     updateRemarkCount(finishedList);
