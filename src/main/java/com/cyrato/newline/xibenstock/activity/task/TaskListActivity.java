@@ -60,6 +60,8 @@ public class TaskListActivity extends BaseEventActivity {
 
     private DeptAdapter departmentAdapter;
 
+    private List<DeptlistBean> departments = new ArrayList<>();
+
     private List<TaskBean> tasks;
 
     private TaskListAdapter taskAdapter;
