@@ -147,9 +147,14 @@ public class AddManagerActivity extends BaseActivity {
                         dialog.show(AddManagerActivity.this.activity, "添加建议授权人", "是否添加${name}为管理授权人？", item.getPhone(), new AddMemberDialog.Listener() {
                             @Override
                             public void onConfirmed(UserInfoBean info) {
-                                // warnIfDuplicate only shows a toast and does not stop the next
-                                // line, so addManager runs for a listed phone too.
+                                // warnIfDuplicate only shows a toast, so the loop below keeps
+                                // addManager from running for a listed phone.
                                 warnIfDuplicate(info.getPhone());
+                                for (int i = 0; i < managers.size(); i++) {
+                                    if (managers.get(i).getPhone().equals(info.getPhone())) {
+                                        return;
+                                    }
+                                }
                                 addManager(info.getPhone());
                             }
 
