@@ -30,6 +30,14 @@ public class WebView extends FrameLayout {
         systemWebView.loadUrl(url);
     }
 
+    public void stopLoading() {
+        systemWebView.stopLoading();
+    }
+
+    public void destroy() {
+        systemWebView.destroy();
+    }
+
     public void setWebViewClient(final WebViewClient client) {
         if (client == null) {
             systemWebView.setWebViewClient(null);

@@ -222,6 +222,15 @@ public class CommOfficeViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+
+        if (downloadedFile != null) {
+            AndroidNetworking.cancel(getIntent().getStringExtra("name"));
+        }
+
         if (downloadedFile != null && downloadedFile.exists()) {
             downloadedFile.delete();
         }
