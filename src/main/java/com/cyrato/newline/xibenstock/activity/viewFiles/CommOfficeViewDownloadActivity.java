@@ -145,9 +145,8 @@ public class CommOfficeViewDownloadActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // cancelAll stops every AndroidNetworking request in the app, not just this screen's
-        // download.
-        AndroidNetworking.cancelAll();
+        // Stops only this screen's download, which is tagged with the file name.
+        AndroidNetworking.cancel(fileName);
 
         if (downloadedFile != null && downloadedFile.exists()) {
             downloadedFile.delete();
