@@ -49,7 +49,7 @@ public class CommTextViewActivity extends BaseActivity {
         }
         // Only the file name is URL-encoded, not the parent directories. For example, "a#1.txt"
         // becomes "a%231.txt", so '#' is not read as the start of a fragment.
-        String name = URLEncoder.encode(file.getName());
+        String name = URLEncoder.encode(file.getName()).replace("+", "%20");
         File subFile = new File(file.getParent(), name);
         webView.loadUrl("file://" + subFile.getAbsolutePath());
     }
@@ -146,5 +146,14 @@ public class CommTextViewActivity extends BaseActivity {
         if (tempFile != null && tempFile.exists()) {
             tempFile.delete();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AndroidNetworking.cancel("temp_txt");
+        if (tempFile != null && tempFile.exists()) {
+            tempFile.delete();
+        }
+        super.onDestroy();
     }
 }
