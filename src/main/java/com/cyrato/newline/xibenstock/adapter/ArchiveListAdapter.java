@@ -1,6 +1,7 @@
 package com.cyrato.newline.xibenstock.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,6 +108,10 @@ public class ArchiveListAdapter extends GenericListAdapter<ArchiveBean> {
         });
 
         tv_file_name.setText(archive.getArcname());
+        // Rows are reused, so the name colour is reset to the layout's own colour first.
+        if (tv_file_name.getTag() == null)
+            tv_file_name.setTag(tv_file_name.getTextColors());
+        tv_file_name.setTextColor((ColorStateList) tv_file_name.getTag());
 
         // Status 2 appends 已停用 to the name and greys it.
         if (archive.getStatus() == 2) {
