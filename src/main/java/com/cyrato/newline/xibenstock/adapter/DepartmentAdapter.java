@@ -57,6 +57,8 @@ public class DepartmentAdapter extends GenericListAdapter<GetCompanyDetailRespon
         // The flow entry is made visible only when the department has at least one workflow.
         if (item.getWorkflowlist() != null && item.getWorkflowlist().size() > 0){
             ll_flow.setVisibility(View.VISIBLE);
+        } else {
+            ll_flow.setVisibility(View.GONE);
         }
     }
 
