@@ -55,9 +55,11 @@ public class DeptAdapter3 extends GenericListAdapter<GetCompanyDetailResponse.Re
         });
 
         // The flow entry is made visible only for departments with at least one workflow; a null
-        // or empty list leaves its visibility unchanged.
+        // or empty list hides it.
         if (item.getWorkflowlist()!=null&&item.getWorkflowlist().size()>0){
             llFlows.setVisibility(View.VISIBLE);
+        } else {
+            llFlows.setVisibility(View.GONE);
         }
     }
 
