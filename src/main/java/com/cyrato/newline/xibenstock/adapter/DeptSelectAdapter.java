@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Checkbox list of departments. Check state per position lives in checkedMap and is mirrored into
- * each bean. The checked id and name sets are only updated when a row is bound in getView.
+ * each bean. The checked id and name sets are updated when a row is bound in getView or toggled.
  */
 public class DeptSelectAdapter extends BaseAdapter {
 
@@ -117,10 +117,16 @@ public class DeptSelectAdapter extends BaseAdapter {
         holder.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Toggling updates only the map and the bean. The id and name sets catch up the
-                // next time this row is bound.
+                // Toggling updates the map, the bean and the id and name sets.
                 checkedMap.put(position,isChecked);
                 departs.get(position).setDepartChecked(isChecked);
+                if (isChecked){
+                    checkedIds.add(departs.get(position).getDeptid());
+                    checkedNames.add(departs.get(position).getDeptname());
+                }else{
+                    checkedIds.remove(departs.get(position).getDeptid());
+                    removeCheckedName(position, departs.get(position).getDeptname());
+                }
 
             }
         });
@@ -132,12 +138,24 @@ public class DeptSelectAdapter extends BaseAdapter {
 
         }else{
             checkedIds.remove(bean.getDeptid());
-            checkedNames.remove(bean.getDeptname());
+            removeCheckedName(position, bean.getDeptname());
 
         }
         return convertView;
     }
 
+
+    private void removeCheckedName(int position, String name){
+        for (int i = 0; i < departs.size(); i++){
+            Boolean checked = checkedMap.get(i);
+            String other = departs.get(i).getDeptname();
+            if (i != position && checked != null && checked
+                    && (name == null ? other == null : name.equals(other))){
+                return;
+            }
+        }
+        checkedNames.remove(name);
+    }
 
     /**
      * Adds to the id set only. A later bind of that department while unchecked removes it again.
