@@ -202,6 +202,8 @@ public class DutyDiscussAdapter extends CommonAdapter<DutyDiscussBean> {
                 AttachmentViewUtils.openImageGallery((Activity) this.mContext,  bean.getAttachs(), attach);
 
             });
+        } else {
+            gvContentSubFile.setVisibility(View.GONE);
         }
 
 
@@ -324,8 +326,8 @@ public class DutyDiscussAdapter extends CommonAdapter<DutyDiscussBean> {
             @Override
             public void onSuccess(String data) {
                 EsbClient.parseResponse(data, BaseResponse.class);
-                // Removes by the position captured when this row was bound.
-                DutyDiscussAdapter.this.mDatas.remove(index);
+                // Removes the bean that was bound to this row.
+                DutyDiscussAdapter.this.mDatas.remove(bean);
                 DutyDiscussAdapter.this.notifyDataSetChanged();
                 if (changeListener != null) {
                     changeListener.onDeleted();
