@@ -126,11 +126,17 @@ public class RemarkAdapter extends CommonAdapter<RemarkBean> {
             @Override
             public void onSuccess(String result) {
                 EsbClient.parseResponse(result, BaseResponse.class);
-                // Removes by the position captured when the row was bound, then redraws and passes
-                // the removed remark to the listener.
-                RemarkBean remove = RemarkAdapter.this.mDatas.remove(position);
+                // Removes the remark with the requested id from the current list, then redraws and
+                // passes the removed remark to the listener.
+                RemarkBean remove = null;
+                for (int i = 0; i < RemarkAdapter.this.mDatas.size(); i++) {
+                    if (RemarkAdapter.this.mDatas.get(i).getId() == id) {
+                        remove = RemarkAdapter.this.mDatas.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
-                if(null!=listener){
+                if(null!=listener&&null!=remove){
                     listener.onRemarkDeleted(remove);
                 }
             }
