@@ -33,6 +33,7 @@ import adapter.binder.ItemBinder;
 import app.http.ApiCallbackAdapter;
 import app.http.EsbClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -288,8 +289,8 @@ public class RemarkHelper {
         } else {
             gvRemarks.setVisibility(View.GONE);
         }
-        // When a sub guide exists, its attachment list must be non-null, because size() is called
-        // on it below.
+        // When a sub guide exists, its attachment list may be null; the grid then gets an empty
+        // list (setAdapter already calls getCount) and is hidden.
         final RemarkBean subRemark = remark.getSubguide();
         if (subRemark == null) {
             subLayout.setVisibility(View.GONE);
@@ -299,8 +300,8 @@ public class RemarkHelper {
             // The adapter is set even for an empty list; the grid is then hidden by the size
             // check.
             GridView subGv = (GridViewInScrollView) holder.findView(R.id.gv_sub_remarks);
-            final AttachAdapter subAdapter = new AttachAdapter(activity,
-                    subRemark.getAttachs(), R.layout.item_grid);
+            final AttachAdapter subAdapter = new AttachAdapter(activity, subRemark.getAttachs() != null
+                    ? subRemark.getAttachs() : new ArrayList<AttachsEntity>(), R.layout.item_grid);
             subGv.setAdapter(subAdapter);
             subGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -311,7 +312,7 @@ public class RemarkHelper {
 
 
             });
-            if (subRemark.getAttachs().size() != 0) {
+            if (subRemark.getAttachs() != null && subRemark.getAttachs().size() != 0) {
                 subGv.setVisibility(View.VISIBLE);
             } else {
                 subGv.setVisibility(View.GONE);
