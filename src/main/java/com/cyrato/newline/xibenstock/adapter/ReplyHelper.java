@@ -244,8 +244,8 @@ public ListItemAdapter setupAdapter(
 }
 
 /**
- * Deletes the reply by its id, with deptId and the session company id. On success it removes the
- * row at the position captured when the row was bound.
+ * Deletes the reply by its id, with deptId and the session company id. On success it removes that
+ * reply from the list.
  */
 void deleteReply(final ReplayBean replay, final int position) {
     DiscussReplyDelete request = new DiscussReplyDelete();
@@ -262,9 +262,9 @@ void deleteReply(final ReplayBean replay, final int position) {
                 public void onSuccess(String json) {
                     BaseResponse baseResponse = EsbClient.parseResponse(json, BaseResponse.class);
 
-                    // Removes by index, refreshes the list, then reports the removed reply to the
+                    // Removes the reply itself, refreshes the list, then reports the removed reply to the
                     // optional callback.
-                    replies.remove(position);
+                    replies.remove(replay);
                     adapter.notifyDataSetChanged();
 
                     if (callback != null) {
