@@ -136,6 +136,7 @@ public class TaskItemAdapter extends GenericListAdapter<TaskBean> {
                 tv_endt_hm.setText(bean.getCreatedt().split(" ")[0].split("-")[1] + "-" + bean.getCreatedt().split(" ")[0].split("-")[2]);
             }
         } catch (ParseException e) {
+            tv_endt_hm.setText("");
             e.printStackTrace();
         }
 
