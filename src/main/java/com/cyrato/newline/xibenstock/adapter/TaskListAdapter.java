@@ -83,7 +83,7 @@ public class TaskListAdapter extends GenericListAdapter<TaskBean> {
 
         // createdt is split as "yyyy-MM-dd HH:mm..." by space, colon and dash. Today's tasks show
         // "HH:mm"; other days show "MM-dd". Only ParseException is caught. It can come only from
-        // isToday, and the row then keeps its previous time text.
+        // isToday, and the row's time text is then cleared.
         try {
             if (DateUtils.isToday(bean.getCreatedt())) {
                 tv_endt_hm.setText(bean.getCreatedt().split(" ")[1].split(":")[0]+":"+bean.getCreatedt().split(" ")[1].split(":")[1]);
@@ -91,6 +91,7 @@ public class TaskListAdapter extends GenericListAdapter<TaskBean> {
                 tv_endt_hm.setText(bean.getCreatedt().split(" ")[0].split("-")[1]+"-"+bean.getCreatedt().split(" ")[0].split("-")[2]);
             }
         } catch (ParseException e) {
+            tv_endt_hm.setText("");
             e.printStackTrace();
         }
 
