@@ -54,15 +54,15 @@ public class WorkLogAdapter extends DragItemAdapter<Pair<Long, GetWorkListRespon
             });
         }
         if(listener != null) {
-            // The index is fixed when the row is bound, so the listener gets the position as of
-            // that bind.
-            final int pos = position;
+            // The index is read when the row is tapped, so the listener gets the row's current
+            // position.
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A tap while the swipe row is open is ignored, so tapping beside the exposed
                     // delete action does not also open the item.
-                    if(holder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Open) {
+                    int pos = holder.getAdapterPosition();
+                    if(pos >= 0 && holder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Open) {
                         listener.onItemClick(pos);
                     }
                 }
