@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	/**
 	 * Reads the id of a framework-internal dimension by reflection and converts it to pixels. Any
-	 * failure is printed and yields -1.
+	 * failure is printed and the public "android" dimen lookup is tried, yielding -1 if that also fails.
 	 */
 	private static int getInternalDimenSize(Context context, String key) {
 		int result = -1;
@@ -300,6 +300,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 			result = context.getResources().getDimensionPixelSize(remberId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			int resId = context.getResources().getIdentifier(key, "dimen", "android");
+			if (resId > 0) {
+				result = context.getResources().getDimensionPixelSize(resId);
+			}
 		}
 		return result;
 	}
