@@ -96,6 +96,7 @@ public class DepartmentMemberDialog {
         MemberBean fullTimeMember = new MemberBean();
         fullTimeMember.setUserid(-1);
         fullTimeMember.setDispname("部门全体执行授权人");
+        this.members.clear();
         this.members.add(0, fullTimeMember);
         this.members.addAll(members);
 
