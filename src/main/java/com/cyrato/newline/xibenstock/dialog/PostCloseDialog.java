@@ -59,7 +59,7 @@ public class PostCloseDialog {
      * Sends pm_duty_discuss_close for discussId with the given type: 1 from tv_done, 2 from
      * tv_optimize. Only the success callback dismisses the dialog and notifies the listener.
      */
-    void closeDiscuss(int type) {
+    void closeDiscuss(final int type) {
         final CloseDiscussRequest request = new CloseDiscussRequest();
         request.getReqdata().setDutyDiscussId(discussId);
         request.getReqdata().setDiscussType(type);
@@ -72,7 +72,7 @@ public class PostCloseDialog {
                 CommonUtils.showToast(activity, "操作成功");
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onClosed(0);
+                    listener.onClosed(type);
                 }
             }
 
