@@ -431,11 +431,11 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
 
     //得到文件个数
     private int countDocuments() {
-        // Counts only "File" entries, so Audio is not subtracted from the media allowance.
-        // Example: 2 File and 1 Audio give max 9 - 2 = 7.
+        // Counts "File" and "Audio" entries; this is the share the media picker must leave free.
+        // Example: 2 File and 1 Audio give max 9 - 3 = 6.
         ArrayList<String> paths = new ArrayList<>();
         for (FileBean file : files) {
-            if (file.type.equals("File")) {
+            if (file.type.equals("File") || file.type.equals("Audio")) {
                 paths.add(file.path);
             }
         }
