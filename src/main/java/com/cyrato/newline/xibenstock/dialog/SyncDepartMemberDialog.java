@@ -97,6 +97,7 @@ public class SyncDepartMemberDialog {
         item.setUserid(-1);
         item.bCheck = false;
         item.setDispname("部门全体执行授权人");
+        members.clear();
         members.add(0, item);
         members.addAll(data);
 
