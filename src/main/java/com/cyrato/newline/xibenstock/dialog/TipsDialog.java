@@ -90,7 +90,9 @@ public class TipsDialog {
      * @param content       提示内容
      */
     public void show(Activity activity, String content, OnConfirmListener listener) {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         setupDialog(activity, content,listener);
         dialog.show();
     }
