@@ -56,6 +56,7 @@ public class VoiceRecordDialog {
     private String filePath = "";
     private long recordDuration;
     private VoicePlayer audioPlayer;
+    private RecordTouchListener recordTouchListener;
 
 
     /**
@@ -88,7 +89,8 @@ public class VoiceRecordDialog {
         playButton = (ImageView) dialog.findViewById(R.id.iv_play);
         // Recording follows raw touch events, not clicks: holding the button records and lifting
         // the finger stops.
-        recordButton.setOnTouchListener(new RecordTouchListener());
+        recordTouchListener = new RecordTouchListener();
+        recordButton.setOnTouchListener(recordTouchListener);
 
         actionLayout = (RelativeLayout) dialog.findViewById(R.id.rl_action);
         actionLayout.setVisibility(View.INVISIBLE);
@@ -179,6 +181,9 @@ public class VoiceRecordDialog {
                     if (audioPlayer.playing) {
                         audioPlayer.stop();
                     }
+
+                    recordTouchListener.pressTimer.cancel();
+                    recordTouchListener.pressed = false;
 
                     if (recorder.isRecording()) {
                         recorder.cancel();
@@ -352,6 +357,8 @@ public class VoiceRecordDialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(activity, "录制失败");
+                    resetViews();
                 }
             }
 
@@ -362,6 +369,7 @@ public class VoiceRecordDialog {
             @Override
             public void onFinish() {
 
+                elapsedMillis = maxDuration;
                 finishPress(anchorView, 0);
             }
 
