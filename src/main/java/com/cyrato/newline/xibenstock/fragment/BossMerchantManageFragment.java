@@ -94,6 +94,9 @@ public class BossMerchantManageFragment extends BaseFragment {
                 openActivity(VersionActivity.class);
                 break;
             case R.id.ll_department_manage:
+                if (companyDetail == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("companyId", companyDetail.getResdata().getCompanyid());
                 bundle.putString("defaultduty", companyDetail.getResdata().getDefaultduty());
@@ -105,6 +108,9 @@ public class BossMerchantManageFragment extends BaseFragment {
                 openActivity(ManageAuthorizationActivity.class);
                 break;
             case R.id.iv_head:
+                if (companyDetail == null) {
+                    return;
+                }
                 // Only a userright of 1 or 2 in the latest company response may change the avatar.
                 if (!(companyDetail.getResdata().getUserright() == 1 ||
                         companyDetail.getResdata().getUserright() == 2)) {
