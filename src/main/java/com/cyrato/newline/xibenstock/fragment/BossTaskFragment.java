@@ -293,6 +293,9 @@ public class BossTaskFragment extends BaseFragment {
                 // Zero departments falls back to the company-wide panel with both switch buttons
                 // hidden. One department fills the single-department card. Two or more fill
                 // listDepts.
+                if (departmentListResponse.getResdata() == null) {
+                    return;
+                }
                 if (departmentListResponse.getResdata() != null && departmentListResponse.getResdata().getDeptlist().size() == 0) {
                     // This reads the field, not the parameter that shadows it. Both hold the same
                     // value for every caller here.
