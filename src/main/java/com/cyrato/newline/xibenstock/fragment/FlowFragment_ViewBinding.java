@@ -18,12 +18,21 @@ import com.cyrato.newline.oa.R;
  * without one of these ids fails here at bind time instead of later on first use.
  */
 public class FlowFragment_ViewBinding implements Unbinder {
+  private FlowFragment target;
+
+  private View viewRlAdd;
+
+  private View viewTvHistoryFlow;
+
   public FlowFragment_ViewBinding(final FlowFragment target, View source) {
+    this.target = target;
+
     View view;
     // The add button and the history-flow text both call onViewClicked, which must tell them apart
     // by view id. The listener is debounced, so a rapid double tap fires only once.
     view = Utils.findRequiredView(source, R.id.rl_add, "field 'rlAdd' and method 'onViewClicked'");
     target.rlAdd = Utils.castView(view, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
+    viewRlAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -32,6 +41,7 @@ public class FlowFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_history_flow, "field 'tvHistoryFlow' and method 'onViewClicked'");
     target.tvHistoryFlow = Utils.castView(view, R.id.tv_history_flow, "field 'tvHistoryFlow'", TextView.class);
+    viewTvHistoryFlow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,5 +56,20 @@ public class FlowFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FlowFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAdd = null;
+    target.tvHistoryFlow = null;
+    target.lvContent = null;
+    target.layoutContent = null;
+    target.llEmpty = null;
+    target.refreshLayout = null;
+
+    viewRlAdd.setOnClickListener(null);
+    viewRlAdd = null;
+    viewTvHistoryFlow.setOnClickListener(null);
+    viewTvHistoryFlow = null;
   }
 }
