@@ -126,7 +126,7 @@ public class ManagerMerchantManageFragment extends BaseFragment {
         super.onResume();
     }
 
-    @OnClick
+    @OnClick({R.id.nav_left, R.id.iv_head, R.id.ll_version, R.id.ll_plugin_manage})
     void click(View view) {
         switch (view.getId()) {
             case R.id.nav_left:
