@@ -168,7 +168,7 @@ public class ManagerTaskFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ll_history_score, R.id.ll_tasks})
     void click(View view) {
         switch (view.getId()) {
             case R.id.ll_history_score:
