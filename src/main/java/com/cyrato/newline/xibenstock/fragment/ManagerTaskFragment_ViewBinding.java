@@ -18,7 +18,15 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
  * reads the deptId set by loadDepartments.
  */
 public class ManagerTaskFragment_ViewBinding implements Unbinder {
+  private ManagerTaskFragment target;
+
+  private View viewHistoryScore;
+
+  private View viewTasks;
+
   public ManagerTaskFragment_ViewBinding(final ManagerTaskFragment target, View source) {
+    this.target = target;
+
     View view;
     target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListViewForScrollView.class);
     target.llOneDept = Utils.findRequiredViewAsType(source, R.id.ll_one_dept, "field 'llOneDept'", LinearLayout.class);
@@ -32,6 +40,7 @@ public class ManagerTaskFragment_ViewBinding implements Unbinder {
     // must carry that id.
     target.scrollView = Utils.findRequiredViewAsType(source, com.jph.takephoto.R.id.scrollView, "field 'scrollView'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.ll_history_score, "method 'click'");
+    viewHistoryScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,6 +48,7 @@ public class ManagerTaskFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tasks, "method 'click'");
+    viewTasks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,5 +59,23 @@ public class ManagerTaskFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ManagerTaskFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.listView = null;
+    target.llOneDept = null;
+    target.listDepts = null;
+    target.tvName = null;
+    target.tvScore = null;
+    target.llNoData = null;
+    target.tvLeader = null;
+    target.ivLeader = null;
+    target.scrollView = null;
+
+    viewHistoryScore.setOnClickListener(null);
+    viewHistoryScore = null;
+    viewTasks.setOnClickListener(null);
+    viewTasks = null;
   }
 }
