@@ -56,8 +56,8 @@ public class MessageMsgFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * pageNo is 1-based. Pull-down resets it to 1, and load-more advances it before the request is
-     * sent.
+     * pageNo is 1-based. Pull-down resets it to 1, and load-more advances it once the requested page
+     * has arrived.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -96,10 +96,9 @@ public class MessageMsgFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
-                // The counter advances first so the request asks for the next page, and its rows
-                // are appended because needClear is false.
-                pageNo++;
-                loadMessageList(pageSize, pageNo, false);
+                // The request asks for the next page, and its rows are appended because needClear
+                // is false. The counter advances only when that page arrives.
+                loadMessageList(pageSize, pageNo + 1, false);
             }
         });
 
@@ -233,8 +232,8 @@ public class MessageMsgFragment extends BaseFragment {
     }
 
     /**
-     * pageSize and pageNo shadow the fields, and callers pass the fields in. needClear true
-     * replaces the list, while false appends to it.
+     * pageSize and pageNo shadow the fields; load-more passes the next page, which becomes the
+     * field once it arrives. needClear true replaces the list, while false appends to it.
      */
     private void loadMessageList(int pageSize, int pageNo, final boolean needClear) {
         GetMessageListRequest request = new GetMessageListRequest();
@@ -260,6 +259,7 @@ public class MessageMsgFragment extends BaseFragment {
                             messages.clear();
                         }
                         messages.addAll(resp.getResdata().getData());
+                        MessageMsgFragment.this.pageNo = pageNo;
                         // An adapter count of 0 hides the ListView entirely. Any other count shows
                         // it again.
                         if (adapter.getCount() == 0) {
