@@ -327,19 +327,27 @@ public class RecordFragment extends EventBusFragment {
         if (archiveAdapter == null) {
             return;
         }
-        // Catalogues from the previous company are cleared at once, so they do not show while the
-        // new request runs.
+        // Catalogues and archives from the previous company are cleared at once, so they do not
+        // show while the new request runs.
         catalogues.clear();
         catalogueAdapter.notifyDataSetChanged();
+        archives.clear();
+        archiveAdapter.notifyDataSetChanged();
+        catalogId = 0;
+        showingArchives = false;
+        rlContentCatelogue.setVisibility(View.VISIBLE);
+        rlContent.setVisibility(View.GONE);
 
-        // Unlike initData, this hides only the catalogue list. layoutContent keeps its current
-        // visibility.
+        // Unlike initData, this hides only the catalogue list. layoutContent is shown again for
+        // other rights.
         if (SessionCache.company.getUserright() == 5) {
             lvContentCatelogue.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
+            layoutContent.setVisibility(View.VISIBLE);
             initCatalogueList();
         }
+        setupAddButton();
         if (SessionCache.company.getIsarchive() == 1) {
             tvEmptyTips.setText("当前无文档\n点击添加上传档案");
         } else {
