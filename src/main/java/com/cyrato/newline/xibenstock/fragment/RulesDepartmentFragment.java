@@ -73,14 +73,14 @@ public class RulesDepartmentFragment extends BaseFragment {
     class RulesAdapter extends BaseExpandableListAdapter implements ExpandableListView.OnChildClickListener {
 
         /**
-         * Expands every group after a reload so all rules show at once. The invalidation then
-         * makes the list rebuild its views from the new data.
+         * Expands every group after a reload so all rules show at once. The change notification
+         * then makes the list rebuild its views from the new data.
          */
         public void expandAllGroups() {
             for (int i = 0; i < departments.size(); i++) {
                 lvContent.expandGroup(i);
             }
-            notifyDataSetInvalidated();
+            notifyDataSetChanged();
         }
 
         @Override
