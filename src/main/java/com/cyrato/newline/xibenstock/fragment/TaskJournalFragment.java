@@ -146,9 +146,9 @@ public class TaskJournalFragment extends BaseFragment {
     }
     public void changeMonth(int year,int month){
         yearMonth = DateUtils.formatYearMonthParts(year,month);
-        // A reload happens only when the list is empty, refreshLayout exists and its I() check is
-        // false. A non-empty list keeps its current rows.
-        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
+        // A reload happens when refreshLayout exists and is not already refreshing, whether or not
+        // the list has rows.
+        if(refreshLayout != null && !refreshLayout.isRefreshing()){
             listHelper.refresh();
         }
 
