@@ -19,7 +19,10 @@ import com.cyrato.newline.xibenstock.widgets.deleteedittext.deview.DeView;
  * wrong type, so the layout must contain all twelve ids.
  */
 public class FlowIterateFragment_ViewBinding implements Unbinder {
+  private FlowIterateFragment target;
+
   public FlowIterateFragment_ViewBinding(FlowIterateFragment target, View source) {
+    this.target = target;
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", DeView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     target.tvHistoryFlow = Utils.findRequiredViewAsType(source, R.id.tv_history_flow, "field 'tvHistoryFlow'", TextView.class);
@@ -35,11 +38,24 @@ public class FlowIterateFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Because nothing is cleared, the fields keep the views from the last bind. The null checks in
-   * the event handlers only catch events that arrive before the first bind.
+   * Clears the bound fields so the fragment no longer holds the views from the last bind. The null
+   * checks in the event handlers then also catch events that arrive after unbind.
    */
   @Override
   public void unbind() {
-    // Bound views are left on the fragment.
+    // Bound views are cleared from the fragment.
+    FlowIterateFragment target = this.target;
+    target.etSearch = null;
+    target.tvCancel = null;
+    target.tvHistoryFlow = null;
+    target.llSearchBar = null;
+    target.lvContent = null;
+    target.refreshLayout = null;
+    target.layoutContent = null;
+    target.ivLogo = null;
+    target.tvMerchantName = null;
+    target.ivRight = null;
+    target.llTitle = null;
+    target.llSearchNoData = null;
   }
 }
