@@ -332,14 +332,21 @@ public class RecordInterateFragment extends EventBusFragment {
         if (archiveAdapter == null) {
             return;
         }
-        // Catalogues are emptied before the userright and isarchive rules from initData are
-        // applied to the new company.
+        // Catalogues and archives are emptied before the userright and isarchive rules from
+        // initData are applied to the new company.
         catalogues.clear();
         catalogueAdapter.notifyDataSetChanged();
+        archives.clear();
+        archiveAdapter.notifyDataSetChanged();
+        catalogueId = 0;
+        showingArchives = false;
+        rlContentCatelogue.setVisibility(View.VISIBLE);
+        rlContent.setVisibility(View.GONE);
         if (SessionCache.company.getUserright() == 5) {
             lvContentCatelogue.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
+            layoutContent.setVisibility(View.VISIBLE);
             showCatalogues(); //否则显示目录
         }
         if (SessionCache.company.getIsarchive() == 1) {
