@@ -18,7 +18,11 @@ import com.cyrato.newline.oa.R;
  * being assigned, and the class argument matches the type the field is used as.
  */
 public class RecordInterateFragment_ViewBinding implements Unbinder {
+  private RecordInterateFragment target;
+
   public RecordInterateFragment_ViewBinding(RecordInterateFragment target, View source) {
+    this.target = target;
+
     target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
@@ -36,9 +40,27 @@ public class RecordInterateFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Nothing is released here, so the target keeps its view references after unbind.
+   * Clears the target's view references; a second unbind is rejected.
    */
   @Override
   public void unbind() {
+    RecordInterateFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llSearch = null;
+    target.llEmpty = null;
+    target.ivLogo = null;
+    target.tvEmptyTips = null;
+    target.etSearch = null;
+    target.tvCancel = null;
+    target.llSearchBar = null;
+    target.lvContentCatelogue = null;
+    target.lvContent = null;
+    target.layoutContent = null;
+    target.navRightIv = null;
+    target.rlContentCatelogue = null;
+    target.rlContent = null;
+    target.refreshLayout = null;
   }
 }
