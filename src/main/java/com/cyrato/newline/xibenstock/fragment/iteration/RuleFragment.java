@@ -407,9 +407,8 @@ public class RuleFragment extends EventBusFragment {
         tabFragments.add(companyFragment);
         tabFragments.add(departmentFragment);
 
-        // The pager is built on the activity's support FragmentManager. requireNonNull throws if
-        // the fragment is not attached.
-        pagerAdapter = new RulesPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        // The pager is built on this fragment's child FragmentManager.
+        pagerAdapter = new RulesPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setScrollable(false);
 
@@ -484,6 +483,7 @@ public class RuleFragment extends EventBusFragment {
         departmentFragment.clearList();
         companyFragment.reloadIfEmpty();
         departmentFragment.reloadIfEmpty();
+        loadRules(false);
     }
 
     /**
@@ -501,7 +501,7 @@ public class RuleFragment extends EventBusFragment {
 
     /**
      * Fetches scope-1 rules for the current company and keeps the response for later filtering. It
-     * replaces rules with the full list and does not reapply the current keyword. showDlg controls
+     * replaces rules with the full list, then reapplies a non-empty keyword. showDlg controls
      * the loading dialog.
      */
     void loadRules(boolean showDlg) {
@@ -518,6 +518,9 @@ public class RuleFragment extends EventBusFragment {
                 rules.clear();
                 rules.addAll(archives);
                 ruleAdapter.notifyDataSetChanged();
+                if (!TextUtils.isEmpty(searchKeyword)) {
+                    filterRules();
+                }
             }
 
             @Override
