@@ -328,7 +328,7 @@ public class TaskBossIterateFragment extends EventBusFragment {
                         ivAdd.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                TaskDiscussAddActivity.start(getActivity(), companyDetailResponse.getResdata().getDeptlist().get(0).getDeptid());
+                                TaskDiscussAddActivity.start(getActivity(), deptId);
                             }
                         });
                     }
