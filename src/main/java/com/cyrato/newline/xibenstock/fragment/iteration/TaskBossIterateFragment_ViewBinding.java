@@ -19,7 +19,20 @@ import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
  * shows up here and not later.
  */
 public class TaskBossIterateFragment_ViewBinding implements Unbinder {
+  private TaskBossIterateFragment target;
+
+  private View viewLlSwitch;
+
+  private View viewLlSwitchOne;
+
+  private View viewLlDiscuss;
+
+  private View viewLlHistoryScore;
+
+  private View viewLlTasks;
+
   public TaskBossIterateFragment_ViewBinding(final TaskBossIterateFragment target, View source) {
+    this.target = target;
     target.tv_merchant_name = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
     target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
     // The two list fields use different ids: listView reads R.id.listView while list reads
@@ -39,6 +52,7 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
     // When a view is both a field and a click source, it is looked up once and the same view is
     // reused for the field and the listener.
     view = Utils.findRequiredView(source, R.id.ll_switch, "field 'llSwitch' and method 'click'");
+    viewLlSwitch = view;
     target.llSwitch = Utils.castView(view, R.id.ll_switch, "field 'llSwitch'", LinearLayout.class);
     // The debouncing listener collapses rapid repeated taps into one click. Every handler in this
     // constructor forwards to the same target.click with the tapped view.
@@ -49,6 +63,7 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_switch_one, "field 'llSwitchOne' and method 'click'");
+    viewLlSwitchOne = view;
     target.llSwitchOne = Utils.castView(view, R.id.ll_switch_one, "field 'llSwitchOne'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,6 +80,7 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
     // flag is kept as a plain View, so no cast class is given.
     target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
     view = Utils.findRequiredView(source, R.id.ll_discuss, "field 'llDiscuss' and method 'click'");
+    viewLlDiscuss = view;
     target.llDiscuss = Utils.castView(view, R.id.ll_discuss, "field 'llDiscuss'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,6 +94,7 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
     // ll_history_score and ll_tasks have no field; they are looked up only to attach the click
     // handler.
     view = Utils.findRequiredView(source, R.id.ll_history_score, "method 'click'");
+    viewLlHistoryScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,6 +102,7 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tasks, "method 'click'");
+    viewLlTasks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -95,5 +113,46 @@ public class TaskBossIterateFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    TaskBossIterateFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.tv_merchant_name = null;
+    target.iv_logo = null;
+    target.listView = null;
+    target.llNoDataOne = null;
+    target.llDeptsTwo = null;
+    target.llDeptsOne = null;
+    target.tvLeader = null;
+    target.tvScore = null;
+    target.tvName = null;
+    target.listDepts = null;
+    target.llOneDept = null;
+    target.list = null;
+    target.ivLeader = null;
+    target.llSwitch = null;
+    target.llSwitchOne = null;
+    target.scrollView = null;
+    target.scorllOne = null;
+    target.ivAvatar = null;
+    target.ivAvatarOne = null;
+    target.tvDicussCount = null;
+    target.tvDiscussContent = null;
+    target.flag = null;
+    target.llDiscuss = null;
+    target.ivAdd = null;
+    target.llDepartmentDisable = null;
+    target.tvDisableDepartment = null;
+
+    viewLlSwitch.setOnClickListener(null);
+    viewLlSwitch = null;
+    viewLlSwitchOne.setOnClickListener(null);
+    viewLlSwitchOne = null;
+    viewLlDiscuss.setOnClickListener(null);
+    viewLlDiscuss = null;
+    viewLlHistoryScore.setOnClickListener(null);
+    viewLlHistoryScore = null;
+    viewLlTasks.setOnClickListener(null);
+    viewLlTasks = null;
   }
 }
