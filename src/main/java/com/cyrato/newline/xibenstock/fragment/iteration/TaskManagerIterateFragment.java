@@ -197,7 +197,9 @@ public class TaskManagerIterateFragment extends EventBusFragment {
         } else {
           // deptAdapter was built on deptList, so the list is refilled in place.
           deptList.clear();
-          deptList.addAll(departmentResponse.getResdata().getDeptlist());
+          if (departmentResponse.getResdata() != null) {
+            deptList.addAll(departmentResponse.getResdata().getDeptlist());
+          }
           deptAdapter.notifyDataSetChanged();
           llOneDept.setVisibility(View.GONE);
           listDepts.setVisibility(View.VISIBLE);
