@@ -14,8 +14,18 @@ import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.widgets.ListViewForScrollView;
 
 public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
+  private TaskManagerIterateFragment target;
+
+  private View viewLlDiscuss;
+
+  private View viewLlHistoryScore;
+
+  private View viewLlTasks;
+
   public TaskManagerIterateFragment_ViewBinding(final TaskManagerIterateFragment target,
       View source) {
+    this.target = target;
+
     target.tv_merchant_name = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
     target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
     // listView is bound to R.id.list, not to R.id.listView.
@@ -36,6 +46,7 @@ public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
     // ll_discuss is both a field and a click source, so the view is looked up once and used for
     // both.
     view = Utils.findRequiredView(source, R.id.ll_discuss, "field 'llDiscuss' and method 'click'");
+    viewLlDiscuss = view;
     target.llDiscuss = Utils.castView(view, R.id.ll_discuss, "field 'llDiscuss'", LinearLayout.class);
     // Debouncing collapses rapid repeated taps into one click. All three handlers call
     // target.click, which switches on the view id.
@@ -50,6 +61,7 @@ public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
     target.list_stopduty = Utils.findRequiredViewAsType(source, R.id.list_stopduty, "field 'list_stopduty'", ListViewForScrollView.class);
     // ll_history_score and ll_tasks are only click sources and have no field.
     view = Utils.findRequiredView(source, R.id.ll_history_score, "method 'click'");
+    viewLlHistoryScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,6 +69,7 @@ public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tasks, "method 'click'");
+    viewLlTasks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,5 +80,34 @@ public class TaskManagerIterateFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    TaskManagerIterateFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.tv_merchant_name = null;
+    target.iv_logo = null;
+    target.listView = null;
+    target.llOneDept = null;
+    target.listDepts = null;
+    target.tvName = null;
+    target.tvScore = null;
+    target.llNoData = null;
+    target.tvLeader = null;
+    target.ivLeader = null;
+    target.scrollView = null;
+    target.tvDicussCount = null;
+    target.tvDiscussContent = null;
+    target.flag = null;
+    target.llDiscuss = null;
+    target.ivAdd = null;
+    target.ll_stopduty = null;
+    target.list_stopduty = null;
+
+    viewLlDiscuss.setOnClickListener(null);
+    viewLlDiscuss = null;
+    viewLlHistoryScore.setOnClickListener(null);
+    viewLlHistoryScore = null;
+    viewLlTasks.setOnClickListener(null);
+    viewLlTasks = null;
   }
 }
