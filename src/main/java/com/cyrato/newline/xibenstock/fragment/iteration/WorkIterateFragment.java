@@ -221,9 +221,17 @@ public class WorkIterateFragment extends EventBusFragment {
                 merchantAdapter.notifyDataSetChanged();
                 refreshCompanyTaskFlag();
 
-                // selectedIndex is reused so a reload keeps the company the user last picked from
-                // the popup.
+                // The company the user last picked is found again by id, so a reload keeps it;
+                // if it is gone, the first company is selected.
                 if (companies != null && companies.size() > 0) {
+                    int index = 0;
+                    for (int i = 0; currentCompany != null && i < companies.size(); i++) {
+                        if (companies.get(i).getCompanyid() == currentCompany.getCompanyid()) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    selectedIndex = index;
                     currentCompany = companies.get(selectedIndex);
                     tv_merchant_name.setText(currentCompany.getShortname());
                     ImageLoader.loadUrlCircle(getActivity(), currentCompany.getLogo(), iv_logo, R.drawable.default_merchant);
@@ -485,6 +493,7 @@ public class WorkIterateFragment extends EventBusFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshCompanyListEvent event) {
         // Reloading companies also reloads page 1 of tasks for the selected company.
+        this.pageNo = 1;
         loadCompanyList();
     }
 
@@ -721,6 +730,8 @@ public class WorkIterateFragment extends EventBusFragment {
         EsbClient.uploadFiles(list, 2, getActivity(), new AttachsCallback() {
             @Override
             public void onError(Exception error) {
+                ImageLoader.loadUrlCircle(getActivity(), UserSession.getInstance().getUserInfo(getActivity()).getLogourl(), userLogoView, R.drawable.pic_touxiang);
+                CommonUtils.showToast(getActivity(), "头像上传失败");
             }
 
             @Override
@@ -739,6 +750,8 @@ public class WorkIterateFragment extends EventBusFragment {
                 ApiCallbackAdapter() {
                     @Override
                     public void onProgress(int errorCode) {
+                        ImageLoader.loadUrlCircle(getActivity(), UserSession.getInstance().getUserInfo(getActivity()).getLogourl(), userLogoView, R.drawable.pic_touxiang);
+                        CommonUtils.showToast(getActivity(), "头像保存失败");
                     }
 
                     @Override
