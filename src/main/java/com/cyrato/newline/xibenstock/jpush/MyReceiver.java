@@ -88,7 +88,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.logDebug("jpush MyReceiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.logWarning("jpush MyReceiver", "[MyReceiver] onReceive failed: " + e);
         }
 
     }
