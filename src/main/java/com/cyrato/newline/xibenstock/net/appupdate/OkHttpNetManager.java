@@ -95,6 +95,7 @@ public class OkHttpNetManager implements INetManager {
                 OutputStream os = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long totalSize = response.body().contentLength();
                     os = new FileOutputStream(targetFile);
                     while ((len = is.read(buf)) != -1) {
@@ -106,7 +107,7 @@ public class OkHttpNetManager implements INetManager {
                         // A fresh final copy is made per chunk. The posted Runnable runs later and
                         // must see this chunk's count, not a later one.
                         final long finalDownloadSize = downloadSize;
-                        mHandler.post(new Runnable() {
+                        if (totalSize > 0) mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The 1f keeps the division in floating point; integer division
@@ -149,17 +150,19 @@ public class OkHttpNetManager implements INetManager {
 
     @Override
     public void cancel(Object tag) {
-        // The tag argument is not consulted: every call in both lists is cancelled.
+        // Only calls whose request tag matches are cancelled; a null tag cancels every call.
         List<Call> calls = okHttpClient.dispatcher().queuedCalls();
         List<Call> rgcalls = okHttpClient.dispatcher().runningCalls();
         if (rgcalls != null) {
             for (Call call : rgcalls) {
-                call.cancel();
+                if (tag == null || tag.equals(call.request().tag()))
+                    call.cancel();
             }
         }
         if (calls != null) {
             for (Call call : calls) {
-                call.cancel();
+                if (tag == null || tag.equals(call.request().tag()))
+                    call.cancel();
             }
         }
     }
