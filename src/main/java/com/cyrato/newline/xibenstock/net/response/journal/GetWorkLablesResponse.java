@@ -20,7 +20,7 @@ public class GetWorkLablesResponse extends BaseResponse implements Serializable 
         this.resdata = resdata;
     }
 
-    public static class ResdataBean {
+    public static class ResdataBean implements Serializable {
         /**
          * All three flags are primitive booleans, so any flag missing from the response reads as
          * false.
