@@ -19,7 +19,7 @@ public class GetWorkListResponse extends BaseResponse implements Serializable{
         this.resdata = resdata;
     }
 
-    public static class ResdataBean {
+    public static class ResdataBean implements Serializable {
 
         /**
          * The three flags start false, so a label reads as not all-day, not deletable and not
