@@ -171,7 +171,7 @@ public class GetIndexTaskListResponse extends BaseResponse {
          * keys letter for letter, including the mixed-case noticeType. Renaming a field drops its
          * binding without an error and leaves the default value.
          */
-        public class MsgListBean implements Serializable {
+        public static class MsgListBean implements Serializable {
 
             private int noticeid;
             private int noticeType;
