@@ -28,6 +28,8 @@ public class RegisterCodeTimerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        mCodeTimer.cancel();
+        mCodeTimer = new SmsCodeTimer(60000, 1000, mHandler);
         mCodeTimer.start();
         return super.onStartCommand(intent, flags, startId);
     }
