@@ -28,7 +28,11 @@ public class AgreementConfig {
             Context mContext = MyApplication.getInstance().getBaseContext();
             AssetManager am = mContext.getResources().getAssets();
             InputStream inputStream = am.open("config.properties");
-            prop.load(inputStream);
+            try {
+                prop.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             //用户协议
             userAgreement = prop.getProperty("USER_AGREEMENT");
