@@ -172,6 +172,9 @@ public class AttachmentViewUtils {
         } else if (type.equals("File")) {
             File file = new File(path);
             if (MediaTypeUtils.isImage(path)) {
+                if (!images.contains(path)) {
+                    images.add(path);
+                }
                 showPhotoPicker(context, path, images);
             } else if (MediaTypeUtils.isAudio(path)) {
                 CommWebViewActivity.start(context, "音频预览", "file://" + path);
