@@ -58,6 +58,7 @@ public class CountdownTimer implements Runnable {
     public void start(long millis) {
         remainingMillis = millis;
         running = true;
+        handler.removeCallbacks(this);
         handler.postDelayed(this, 1000);
     }
 
