@@ -138,10 +138,10 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                 : getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2.0f;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            float size = horizontal ? getDecoratedMeasuredWidth(child) : getDecoratedMeasuredHeight(child);
+            float size = horizontal ? child.getWidth() : child.getHeight();
             float childCenter = horizontal
-                    ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f
-                    : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
+                    ? (child.getLeft() + child.getRight()) / 2.0f
+                    : (child.getTop() + child.getBottom()) / 2.0f;
             float fraction = size == 0 ? 0 : (childCenter - parentCenter) / size;
             fraction = Math.max(-1f, Math.min(1f, fraction));
             itemTransformer.transformItem(this, child, fraction);
