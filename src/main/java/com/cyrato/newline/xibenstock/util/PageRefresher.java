@@ -166,8 +166,8 @@ public class PageRefresher {
 
         page = nextPage(page, newData);
 
-        // Compares against a fixed 5 rather than pageSize.
-        if (autoLoadMore && enableRefresh && newData.size() < 5) {
+        // Compares against pageSize.
+        if (autoLoadMore && enableRefresh && newData.size() < pageSize) {
             refreshLayout.setEnableAutoLoadMore(false);
 
         }
