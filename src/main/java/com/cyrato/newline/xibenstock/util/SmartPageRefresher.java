@@ -181,6 +181,8 @@ public class SmartPageRefresher {
 
                 refreshLayout.setEnableLoadMore(false);
 
+            } else {
+                refreshLayout.setEnableLoadMore(true);
             }
 
         }
@@ -303,7 +305,7 @@ public class SmartPageRefresher {
         if (allData.size() == 0) {
             if (failView != null) {
 
-                failView.setVisibility(View.GONE);
+                failView.setVisibility(View.VISIBLE);
             }
         }
         if (loadingView != null) {
