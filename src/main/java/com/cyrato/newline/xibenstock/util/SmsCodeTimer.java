@@ -9,10 +9,9 @@ import android.os.Handler;
 public class SmsCodeTimer extends CountDownTimer {
 
     /**
-     * This field is static, so the handler from the most recently created timer receives messages
-     * from every timer.
+     * The handler that receives this timer's messages.
      */
-    private  static  Handler handler;
+    private  Handler handler;
 
     public static int finishWhat =1002;
 
