@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,6 +123,7 @@ public class AttachTest {
         TestEsb.await(() -> System.currentTimeMillis() - down > 1000);
         touch(record, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_play).getVisibility());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         TestEsb.click(recorder.findViewById(R.id.iv_play));
         assertTrue(((TextView) recorder.findViewById(R.id.tv_status)).getText().toString().startsWith("正在播放"));
         TestEsb.click(recorder.findViewById(R.id.rl_upload));
@@ -137,6 +139,7 @@ public class AttachTest {
         int before = esb.store.files.size();
         TestEsb.click(form.findViewById(R.id.tv_finish));
         TestEsb.await(() -> esb.store.files.size() == before + 3);
+        TestEsb.await(form::isFinishing); // the post goes out once the last upload is in
         List<byte[]> stored = new ArrayList<>(esb.store.files.values());
         assertTrue(contains(stored, Files.readAllBytes(picture.toPath())));
         assertTrue(contains(stored, Files.readAllBytes(notes.toPath())));

@@ -71,6 +71,11 @@ public class VoicePlayer {
 			onStarted();
 		} catch (Exception e) {
 			e.printStackTrace();
+			timer.cancel();
+			timer.updateText();
+			player.release();
+			player = null;
+			playing = false;
 		}
 	}
 
