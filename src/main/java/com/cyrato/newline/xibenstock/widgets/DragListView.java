@@ -126,8 +126,8 @@ public class DragListView extends ListView {
                     dragBitmap = Bitmap.createBitmap(dragItem.getDrawingCache());
                     dragItem.setDrawingCacheEnabled(false);
                     Bitmap bitmap = dragBitmap;
-                    // The listener may change the snapshot in place.
-                    dragItemListener.processDragBitmap(dragItem, bitmap);
+                    // The listener may change the snapshot in place or return a replacement.
+                    bitmap = dragItemListener.processDragBitmap(dragItem, bitmap);
                     dragBitmap = (bitmap != null) ? bitmap : dragBitmap;
                     dragItemHidden = false;
                     touchX = downX;
@@ -357,7 +357,9 @@ public class DragListView extends ListView {
 
         @Override
         public void onDrop(int position, View dragItem, int top, int touchX, int touchY) {
-            dragItem.setVisibility(View.VISIBLE);
+            if (dragItem != null) {
+                dragItem.setVisibility(View.VISIBLE);
+            }
             // Fades in only if the snapshot's drop top is more than a fifth of the row height from
             // the row's top. For a 100 px row that means more than 20 px.
             if (dragItem != null && Math.abs(top - dragItem.getTop()) > dragItem.getHeight() / 5) {
