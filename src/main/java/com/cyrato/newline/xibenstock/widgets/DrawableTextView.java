@@ -31,9 +31,9 @@ public class DrawableTextView extends AppCompatTextView {
             // Bottom
             Drawable rightDrawble = getCompoundDrawables()[2];
             if (rightDrawble != null) {
-                float x = event.getRawX();
+                float x = event.getX();
                 float width = rightDrawble.getBounds().width();
-                float drawableRight = getRight() - width;
+                float drawableRight = getWidth() - width;
                 if (x >= drawableRight) {
                     drawableClickListener.onDrawableClick(this);
                 }
