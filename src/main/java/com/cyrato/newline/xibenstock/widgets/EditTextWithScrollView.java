@@ -47,7 +47,7 @@ public class EditTextWithScrollView extends AppCompatEditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // How far the text can scroll. For example, a layout height of 800 plus 20 of padding
         // minus a view height of 300 gives 520. It is zero or negative when the text fits.
-        scrollRange = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        scrollRange = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     @Override
