@@ -68,14 +68,16 @@ public class MaxHeightView extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // Every mode caps the size at maxHeight, truncated to int, and keeps the incoming mode.
+        // Every mode caps the size at maxHeight, truncated to int. EXACTLY and AT_MOST keep the
+        // incoming mode; UNSPECIFIED becomes AT_MOST maxHeight.
         // For example, EXACTLY 1500 with a cap of 1200 becomes EXACTLY 1200.
         if (heightMode == MeasureSpec.EXACTLY) {
             height = (height <= maxHeight) ? height : (int) maxHeight;
         }
 
         if (heightMode == MeasureSpec.UNSPECIFIED) {
-            height = (height <= maxHeight) ? height : (int) maxHeight;
+            height = (int) maxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
 
         if (heightMode == MeasureSpec.AT_MOST) {
