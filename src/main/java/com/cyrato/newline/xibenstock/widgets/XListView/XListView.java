@@ -178,7 +178,7 @@ public class XListView extends ListView {
                 break;
             default:
                 lastY = -1;
-                if (getFirstVisiblePosition() == 0) {
+                if (getFirstVisiblePosition() == 0 && header.getVisibleHeight() > 0) {
                     if (refreshListener != null && !refreshing
                             && header.getVisibleHeight() > header.contentHeight) {
                         refreshing = true;
