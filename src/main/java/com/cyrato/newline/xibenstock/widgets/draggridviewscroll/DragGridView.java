@@ -25,7 +25,7 @@ public class DragGridView extends GridView {
 
     /**
      * Overlay window showing the dragged item's snapshot. It is added in createDragView and
-     * removed on ACTION_UP.
+     * removed on ACTION_UP or ACTION_CANCEL.
      */
     private ImageView dragView;
     private WindowManager.LayoutParams dragParams;
@@ -276,6 +276,7 @@ public class DragGridView extends GridView {
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 removeDraggedImage();
                 break;
