@@ -47,6 +47,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     if ( instance == null ) {
       instance = new DatabaseHelper(context, DATABASE_NAME);
     }
+    openCount.incrementAndGet();
 
     return instance;
   }
@@ -70,12 +71,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
       // Safe to run again. An existing table is left as it is.
       TableUtils.createTableIfNotExists(connectionSource, EsbServiceBean.class);
     } catch (SQLException e) {
-      // Android SQLite errors abort creation with a RuntimeException. ORMLite's
-      // java.sql.SQLException is only printed.
+      // Android SQLite errors and ORMLite's java.sql.SQLException both abort creation with a
+      // RuntimeException.
       Log.e(DatabaseHelper.class.getName(), "Can't create com.example.esbsdk.database", e);
       throw new RuntimeException(e);
     } catch (java.sql.SQLException e) {
-      e.printStackTrace();
+      Log.e(DatabaseHelper.class.getName(), "Can't create com.example.esbsdk.database", e);
+      throw new RuntimeException(e);
     }
   }
 
@@ -90,7 +92,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
       Log.e(DatabaseHelper.class.getName(), "Can't onUpgrade com.example.esbsdk.database", e);
       throw new RuntimeException(e);
     } catch (java.sql.SQLException e) {
-      e.printStackTrace();
+      Log.e(DatabaseHelper.class.getName(), "Can't onUpgrade com.example.esbsdk.database", e);
+      throw new RuntimeException(e);
     }
   }
 }
