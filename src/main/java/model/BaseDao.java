@@ -5,6 +5,7 @@ import android.content.Context;
 import app.net.log.DebugLog;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -12,6 +13,7 @@ import database.DatabaseHelper;
 
 import java.sql.SQLException;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Generic ORMLite access for one entity type. Subclasses supply the Dao. The second type parameter
@@ -45,10 +47,11 @@ public abstract class BaseDao<T, Integer> {
   }
 
   /**
-   * Removes only the first row that matches. Returns 0 when nothing matches or the lookup failed.
+   * Removes only the first row that matches. Returns 0 when nothing matches; lookup errors are thrown.
    */
   public int removeByField(String field, String value) throws SQLException {
-    T t = findFirst(field, value);
+    List<T> all = queryByField(field, value);
+    T t = (all == null || all.isEmpty()) ? null : all.get(0);
     if(t != null) {
       return remove(t);
     }
@@ -100,12 +103,19 @@ public abstract class BaseDao<T, Integer> {
 
   /**
    * Deletes the first row matching key/value, then saves t. Exceptions from either step are
-   * printed and not rethrown. If the save fails, the removed row stays removed.
+   * printed and not rethrown. Both steps run in one transaction, so if the save fails the removal
+   * is rolled back.
    */
-  public void replaceByField(T t, String key, String value) {
+  public void replaceByField(final T t, final String key, final String value) {
     try {
-      removeByField(key, value);
-      save(t);
+      TransactionManager.callInTransaction(getDao().getConnectionSource(), new Callable<Void>() {
+        @Override
+        public Void call() throws Exception {
+          removeByField(key, value);
+          save(t);
+          return null;
+        }
+      });
     } catch (Exception e) {
       e.printStackTrace();
     }
