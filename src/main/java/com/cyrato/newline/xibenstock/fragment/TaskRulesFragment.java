@@ -145,9 +145,9 @@ public class TaskRulesFragment extends BaseFragment {
         showNoRules();
         this.year = year;
         this.month = month;
-        // A reload happens only when the list is empty, refreshLayout exists and its I() check is
-        // false.
-        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
+        // A reload happens when refreshLayout exists and is not already refreshing, whether or not
+        // the list has rows.
+        if(refreshLayout != null && !refreshLayout.isRefreshing()){
             listHelper.refresh();
         }
     }

@@ -151,13 +151,13 @@ public class TaskSuggestFragment extends BaseFragment {
 
     /**
      * Year and month are stored before any refresh, so the reload requests the new month. It
-     * reloads only when the list is empty.
+     * reloads whether or not the list has rows.
      */
     public void refreshMonth(int year, int month) {
         this.year = year;
         this.month = month;
         showNoSuggest();
-        if(dataList.size() == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
+        if(refreshLayout != null && !refreshLayout.isRefreshing()){
             listHelper.refresh();
         }
     }
