@@ -219,7 +219,10 @@ public class MainActivity1 extends BaseTakePhotoActivity {
 
                 if (companyList != null && companyList.size() > 0) {
                     // selectedPosition is the index restored from preferences and indexes the
-                    // freshly loaded list.
+                    // freshly loaded list; it is kept within range when the list has shrunk.
+                    if (selectedPosition >= companyList.size()) {
+                        selectedPosition = Math.max(0, companyList.size() - 1);
+                    }
                     currentCompany = companyList.get(selectedPosition);
 
                     tvMerchantName.setText(currentCompany.getShortname());
@@ -855,6 +858,8 @@ public class MainActivity1 extends BaseTakePhotoActivity {
 
             @Override
             public void onError(Exception e) {
+                ImageLoader.loadUrlCircle(activity, UserSession.getInstance().getUserInfo(activity).getLogourl(), userLogoView, R.drawable.pic_touxiang);
+                CommonUtils.showToast(activity, "头像上传失败");
             }
         });
     }
@@ -1020,6 +1025,8 @@ public class MainActivity1 extends BaseTakePhotoActivity {
 
             @Override
             public void onProgress(int percent) {
+                ImageLoader.loadUrlCircle(activity, UserSession.getInstance().getUserInfo(activity).getLogourl(), userLogoView, R.drawable.pic_touxiang);
+                CommonUtils.showToast(activity, "头像保存失败");
             }
         });
     }

@@ -377,6 +377,8 @@ public class SettingActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        ImageLoader.loadUrlCircle(activity, UserSession.getInstance().getUserInfo(activity).getLogourl(), ivAver, R.drawable.pic_touxiang);
+                        CommonUtils.showToast(activity, "头像上传失败");
                     }
                 });
             }
@@ -394,6 +396,8 @@ public class SettingActivity extends BaseTakePhotoActivity {
         ResponseHandler.sendRequest("pm_md_uploaduserlogo", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onProgress(int totalsize) {
+                ImageLoader.loadUrlCircle(activity, UserSession.getInstance().getUserInfo(activity).getLogourl(), ivAver, R.drawable.pic_touxiang);
+                CommonUtils.showToast(activity, "头像保存失败");
             }
 
             @Override
