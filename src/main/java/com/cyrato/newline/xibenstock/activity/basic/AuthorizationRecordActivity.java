@@ -52,10 +52,11 @@ public class AuthorizationRecordActivity extends BaseActivity {
 
     /**
      * Removes one authorizer on the server. The local row is dropped only after success, so a
-     * failed call leaves the list unchanged. position must still index the same entry in
-     * authorizers when the reply arrives.
+     * failed call leaves the list unchanged. The entry is removed by reference, since its position
+     * in authorizers may have changed by the time the reply arrives.
      */
     private void removeAuthorizer(int userId, final int position) {
+        final GetAuthorizerListResponse.ResdataBean.ResultArAuthorizersBean target = authorizers.get(position);
         ModifyAuthorizerRequest request = new ModifyAuthorizerRequest();
         request.getReqdata().setCompanyid(SessionCache.company.getCompanyid());
         request.getReqdata().setUserid(userId);
@@ -65,7 +66,7 @@ public class AuthorizationRecordActivity extends BaseActivity {
         ResponseHandler.sendRequest("pm_archive_modifyauthorizer", this, new Gson().toJson(request), new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
-                authorizers.remove(position);
+                authorizers.remove(target);
                 adapter.notifyDataSetChanged();
                 // Re-check the empty state after every removal, so deleting the last row shows the
                 // no-data layout.
@@ -204,15 +205,21 @@ public class AuthorizationRecordActivity extends BaseActivity {
 
             SwipeLayout swipeLayout = (SwipeLayout) h.getView(R.id.swipelayout); //左滑出现删除
             TextView delete = (TextView) swipeLayout.getDeleteView().findViewById(R.id.tv_delete);
-            // Deletion needs confirmation first. The user id is read from authorizers at confirm
-            // time, using this row's position.
+            // Deletion needs confirmation first. The user id comes from this row's bean, and its
+            // current position in authorizers is looked up at confirm time.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new TipsDialog().show(activity, "是否删除档案授权人" + info.getDispname() + "？", new TipsDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            removeAuthorizer(authorizers.get(position).getUserid(), position);
+                            int userid = info.getUserid();
+                            for (int i = 0; i < authorizers.size(); i++) {
+                                if (authorizers.get(i).getUserid() == userid) {
+                                    removeAuthorizer(userid, i);
+                                    break;
+                                }
+                            }
                         }
 
                         @Override
