@@ -135,9 +135,9 @@ public class CommPdfViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This cancels every pending request of the networking library, not only this download.
-        // The cached copy is then removed.
-        AndroidNetworking.cancelAll();
+        // Stops only this screen's download, which is tagged "temp_pdf". The cached copy is then
+        // removed.
+        AndroidNetworking.cancel("temp_pdf");
         if (tempFile != null && tempFile.exists()) {
             tempFile.delete();
         }
