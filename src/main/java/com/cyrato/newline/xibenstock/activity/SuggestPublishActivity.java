@@ -198,13 +198,14 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
             }
         }
         if (fs.size() > 0) {
-            // The progress dialog is shown only for uploads. On upload error it closes and nothing
-            // is submitted, so the user can tap again.
+            // The progress dialog is shown only for uploads. On upload error it closes, the user is
+            // told, and nothing is submitted, so the user can tap again.
             CommonUtils.showProgressWithOptions(activity, false);
             EsbClient.uploadFiles(fs, 1, SuggestPublishActivity.this, new AttachsCallback() {
                 @Override
                 public void onError(Exception e) {
                     CommonUtils.dismissProgress();
+                    CommonUtils.showToast(activity, "附件上传失败");
                 }
 
                 @Override

@@ -316,6 +316,7 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
     /**
      * The local file is shown in the avatar at once, before any upload. It is then sent as a
      * one-element attachment list, and the entity returned for it is handed to uploadCompanyLogo.
+     * If the file upload fails, the previous logo is shown again with a message.
      */
     public void uploadHeadImage(File file){
         ImageLoader.loadFileCircle(activity,file,ivHead);
@@ -330,7 +331,13 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
 
             @Override
             public void onError(Exception exception) {
-
+                String logo = companyDetail.getResdata().getLogo();
+                if (TextUtils.isEmpty(logo)){
+                    ImageLoader.loadResWithPlaceholderCircle(activity, R.drawable.pic_touxiang,ivHead,R.drawable.pic_touxiang);
+                }else {
+                    ImageLoader.loadUrlCircle(activity, logo,ivHead,R.drawable.pic_touxiang);
+                }
+                CommonUtils.showToast(activity, "头像上传失败，请重试");
             }
         });
     }
