@@ -16,6 +16,7 @@ import android.net.Uri;
 import com.cyrato.newline.oa.R;
 import com.cyrato.newline.xibenstock.TestEsb;
 import com.cyrato.newline.xibenstock.activity.MechanismActivity;
+import com.cyrato.newline.xibenstock.activity.basic.DepartmentManageActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.BossMerchantManageActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.ManagerMerchantManageActivity;
 
@@ -103,5 +104,21 @@ public class MechanismTest {
         MechanismActivity executor = open("13800000003"); // only administrators change the logo
         TestEsb.click(executor.findViewById(R.id.iv_head));
         assertEquals("你不是公司管理员，不能修改头像", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void O1_tapsBeforeTheCompanyDetailIsIn() throws Exception {
+        Org.login("13800000001");
+        MechanismActivity a;
+        synchronized (esb.store) { // the stand-in answers pm_md_getcompanydetail only after these taps
+            a = Org.start(MechanismActivity.class, new Intent());
+            TestEsb.click(a.findViewById(R.id.ll_department_manage));
+            TestEsb.click(a.findViewById(R.id.iv_head));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        Org.await(a, "总经办");
+        TestEsb.click(a.findViewById(R.id.ll_department_manage)); // O3's way in, as before
+        assertEquals(DepartmentManageActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
