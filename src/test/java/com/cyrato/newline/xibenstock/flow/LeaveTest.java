@@ -1,6 +1,7 @@
 package com.cyrato.newline.xibenstock.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,30 @@ public class LeaveTest {
         assertEquals("1", ext.get("days").getAsString());
         // at its first node: the department manager decides
         assertEquals("13800000003", FlowKit.waitingFor(ins.get("insid").getAsInt()));
+    }
+
+    @Test
+    public void F4_submitBeforeTheTemplateIsIn() throws Exception {
+        FlowKit.login("13800000004");
+        FlowKit.homeWorkflowInfo("13800000004");
+        Intent intent = new Intent().putExtra("data", GsonUtil.toJson(SessionCache.workflowInfo));
+        LeavePublishActivity leave;
+        synchronized (FlowKit.esb.store) { // pm_workflow_gettemplatelist is answered only after 提交
+            leave = FlowKit.open(LeavePublishActivity.class, intent);
+            TestEsb.click(leave.findViewById(R.id.rl_leave_type_content));
+            FlowKit.pick(1);
+            TestEsb.click(leave.findViewById(R.id.rl_start_time_content));
+            TestEsb.click(FlowKit.dialogRoot().findViewById(R.id.tv_right_title)); // now
+            TestEsb.click(leave.findViewById(R.id.rl_end_time_content));
+            FlowKit.tapWheel(((ViewGroup) FlowKit.find(FlowKit.dialogRoot(), SingleDateAndTimePicker.class)).getChildAt(0), 1);
+            TestEsb.click(FlowKit.dialogRoot().findViewById(R.id.tv_right_title)); // the next day
+            ((EditText) leave.findViewById(R.id.et_content)).setText("F4 模板未到");
+            TestEsb.click(leave.findViewById(R.id.tv_ok));
+            assertEquals("流程模板未加载", ShadowToast.getTextOfLatestToast());
+        }
+        TestEsb.await(() -> text(leave, R.id.tv_mark).equals("请假需部门与总经理审批。"));
+        synchronized (FlowKit.esb.store) {
+            assertNull(FlowKit.esb.store.find("flowinstances", "remark", "F4 模板未到"));
+        }
     }
 }
