@@ -111,4 +111,18 @@ public class ReimbursementTest {
         TestEsb.click(fee.findViewById(R.id.tv_ok));
         assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void F5_moneyTakesTwoDecimalsAndStaysEditable() throws Exception {
+        FlowKit.login("13800000004");
+        FeeDetailActivity fee = FlowKit.open(FeeDetailActivity.class, new Intent().putExtra("pos", -1));
+        EditText money = fee.findViewById(R.id.t_money);
+        for (char key : "12.345".toCharArray()) { // typed key by key, each edit through the field's filter
+            money.append(String.valueOf(key));
+        }
+        assertEquals("12.34", money.getText().toString());
+        money.selectAll(); // the amount retyped over the selection
+        money.getText().replace(money.getSelectionStart(), money.getSelectionEnd(), "8");
+        assertEquals("8", money.getText().toString());
+    }
 }
