@@ -88,4 +88,26 @@ public class PerfectInfoActivityTest {
         assertEquals(60, size.outHeight);
         assertEquals("赵敏", UserSession.getInstance().getUserInfo(activity).getDispname());
     }
+
+    @Test
+    public void A6_pastedLongNameCutOnce() throws Exception {
+        PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+        TestEsb.login(activity, "13800000004");
+        EditText name = activity.findViewById(R.id.etName);
+        int[] changes = {0};
+        name.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changes[0]++;
+            }
+
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        name.setText("一二三四五六七八九十甲乙丙丁戊己"); // a pasted 16-character name
+        assertEquals("一二三四五六", name.getText().toString());
+        assertEquals("the paste and one cut, not a cascade of re-entrant cuts", 2, changes[0]);
+    }
 }
