@@ -117,7 +117,7 @@ public class MechanismTest {
             assertNull(shadowOf(a).getNextStartedActivity());
         }
         Org.await(a, "总经办");
-        TestEsb.click(a.findViewById(R.id.ll_department_manage)); // O3's way in, as before
+        TestEsb.click(a.findViewById(R.id.ll_department_manage)); // once the detail is in, the tap opens the departments
         assertEquals(DepartmentManageActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -189,7 +189,7 @@ public class ArchivesTest {
         assertNotNull("the approver is told", message);
         assertTrue(message.get("msgcontent").getAsString().contains(name));
 
-        // the approver grants it from the message (step 5's pm_archive_approvearchiveread)
+        // the approver grants it from the message (C3's pm_archive_approvearchiveread)
         synchronized (Arc.esb.store) {
             request.addProperty("status", 1);
         }
