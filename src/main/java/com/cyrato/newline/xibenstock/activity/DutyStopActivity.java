@@ -399,8 +399,7 @@ public class DutyStopActivity extends BaseActivity {
             if (TextUtils.isEmpty(template.getStartdepts())) {
                 tv_id.setText("未设置");
             } else {
-                String s = "";
-                tv_id.setText(s + template.getStartdepts());
+                tv_id.setText(template.getStartdepts());
             }
 
             // Tapping the right-hand drawable opens the template editor for this template.

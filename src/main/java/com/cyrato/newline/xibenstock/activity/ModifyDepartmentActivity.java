@@ -161,7 +161,7 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
                 // editor's result replaces this entry rather than appending a new one.
                 if (dutyList.get(position).getIsstop() == 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("bean", (Serializable) dutyList.get(position));
+                    bundle.putSerializable("bean", dutyList.get(position));
                     bundle.putInt("position", position);
                     bundle.putInt("percent", remainingRatio);
                     navigateWithBundleForResult(AddDepartmentDutyActivity.class, bundle, 1);

@@ -64,7 +64,7 @@ public class ImageCodeDialog extends Dialog {
         Display d = activity.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // Width is read once from the display at creation time.
-        p.width = (int) (d.getWidth()); //设置宽度
+        p.width = d.getWidth(); //设置宽度
         getWindow().setAttributes(p);
         //显示绘图验证码
         Bitmap bitmap = Base64ImageDecoder.decodeDataUrl(imageCode);

@@ -328,8 +328,7 @@ public class AttachmentViewUtils {
      */
     public static String formatDecimal(double value) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(value);
-        return p;
+        return decimalFormat.format(value);
     }
 
     /**

@@ -950,7 +950,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
             ImageView iv_selected = (ImageView) holder.findView(R.id.iv_seleted);
             ImageView iv_point = (ImageView) holder.findView(R.id.iv_ponit);
 
-            View lineView = (View) holder.findView(R.id.line);
+            View lineView = holder.findView(R.id.line);
             if (holder.getPosition() == items.size() - 1) {
                 lineView.setVisibility(View.GONE);
             } else {

@@ -310,13 +310,11 @@ public class MerchantFlowNodeAddActivity extends BaseTakePhotoActivity {
                 list.add(d);
             }
         }
-        // b is false only when exactly one department is checked and it has isceo == 1. Any other
-        // selection, including none, gives true.
-        boolean b = count == 1 && list.get(0).getIsceo() == 1 ? false : true;
-
         String type = tvNodeType.getText().toString();
-        // without a known node type, the leader box follows the department selection
-        boolean showHuiqian = b;
+        // without a known node type, the leader box follows the department selection: it is hidden
+        // only when exactly one department is checked and it has isceo == 1. Any other selection,
+        // including none, shows it.
+        boolean showHuiqian = !(count == 1 && list.get(0).getIsceo() == 1);
         if (type.equals("审批")){
             showHuiqian = true;
         }else if (type.equals("会签")){

@@ -97,8 +97,7 @@ public class DragGridView extends GridView {
         // The window is 1.2 times the snapshot size, so the ImageView scales the bitmap up; a
         // 100x80 item shows as 120x96.
         dragParams.width = (int) (bmp.getWidth() * 1.2f);// 为dragView分配
-        int a = (int) (bmp.getHeight() * 1.2f);
-        dragParams.height = a;
+        dragParams.height = (int) (bmp.getHeight() * 1.2f);
 
 
 
