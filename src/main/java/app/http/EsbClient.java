@@ -68,7 +68,7 @@ public class EsbClient {
   //check service am is in database;
   //----------------------------------------------------------------------------------------
   // 判断数据库中是否保存过该service的地址;保存过返回true,否则返回false;
-  public static boolean removeService(String serviceid, Context context) {
+  public static boolean hasCachedService(String serviceid, Context context) {
     BaseDao dao = new EsbServiceDao(context);
     try {
       if (dao.exists("serviceid", serviceid)) {
@@ -325,10 +325,10 @@ public class EsbClient {
       }
 
       //2.数据库是否有相应的service信息
-      boolean flag = removeService(serviceId, activity);
+      boolean cached = hasCachedService(serviceId, activity);
       // On a miss, fetchServiceList stores the list and re-enters callService with allowFetch
       // false. A second miss then shows a toast instead of fetching again.
-      if (!flag) {
+      if (!cached) {
           fetchServiceList(serviceId, activity, jsonRequest, callback, allowFetch);
         return;
       } else {

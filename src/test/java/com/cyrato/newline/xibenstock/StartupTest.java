@@ -37,7 +37,7 @@ public class StartupTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseDao<EsbServiceBean, Integer> dao = new EsbServiceDao(app);
         dao.removeAll(); // the database helper is process-wide: start from an empty cache
-        assertFalse(EsbClient.removeService("pm_md_getuserinfo", activity));
+        assertFalse(EsbClient.hasCachedService("pm_md_getuserinfo", activity));
         assertEquals("", EsbClient.getServiceAddress(activity, "pm_md_getuserinfo"));
 
         EsbServiceBean bean = new EsbServiceBean();
@@ -49,7 +49,7 @@ public class StartupTest {
         version.setServiceadr("7");
         dao.save(version);
 
-        assertTrue(EsbClient.removeService("pm_md_getuserinfo", activity));
+        assertTrue(EsbClient.hasCachedService("pm_md_getuserinfo", activity));
         assertEquals("http://127.0.0.1:1/esb", EsbClient.getServiceAddress(activity, "pm_md_getuserinfo"));
         assertEquals("7", EsbClient.getServiceVersion(activity));
 
