@@ -1,5 +1,8 @@
 package com.cyrato.newline.xibenstock.activity;
 
+import droidninja.filepicker.FilePickerConst;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -280,7 +283,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                         filesAdapter.notifyDataSetChanged();
                     }
                 });
-                popupMenu.showAtAnchorView(view, 1, 0);
+                popupMenu.showAtAnchorView(view, YGravity.ABOVE, XGravity.CENTER);
                 return true;
             }
         });
@@ -333,7 +336,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
         // documents with SELECTED_DOCS. The result must carry that list, since it is iterated
         // without a null check.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
                 if (data != null) {
                     removeMediaFiles();
                     final ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -350,7 +353,7 @@ public class RulesPublishActivity extends BaseTakePhotoActivity {
                     }
                     filesAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 234) {
+            } else if (requestCode == FilePickerConst.REQUEST_CODE_DOC) {
                 if (data != null) {
                     removeNonMediaFiles();
                     final ArrayList<String> selectedDocs = data.getStringArrayListExtra("SELECTED_DOCS");

@@ -1,5 +1,6 @@
 package com.cyrato.newline.xibenstock.activity;
 
+import droidninja.filepicker.FilePickerConst;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -212,7 +213,7 @@ public class SuggestEvaluateRejectActivity extends BaseTakePhotoActivity {
             switch (requestCode) {
 
                 // photo picker result
-                case 233:
+                case FilePickerConst.REQUEST_CODE_PHOTO:
                     if (data != null) {
                         //clear old then reset
                         Iterator<FileBean> iterator = attachments.iterator();

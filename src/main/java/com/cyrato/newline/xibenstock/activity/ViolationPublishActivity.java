@@ -1,5 +1,6 @@
 package com.cyrato.newline.xibenstock.activity;
 
+import droidninja.filepicker.FilePickerConst;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -240,7 +241,7 @@ public class ViolationPublishActivity extends BaseTakePhotoActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (data != null) {
                 // Drops the "ADD" entry and every entry without ae. Those entries are rebuilt from
                 // the returned selection, while entries with ae keep their order at the front.

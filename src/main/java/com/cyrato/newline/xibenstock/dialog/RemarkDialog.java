@@ -1,5 +1,8 @@
 package com.cyrato.newline.xibenstock.dialog;
 
+import droidninja.filepicker.FilePickerConst;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -507,7 +510,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
             // 233 carries "SELECTED_PHOTOS" and replaces the media entries; 234 carries
             // "SELECTED_DOCS" and replaces the non-media entries. Cancelled results leave the list
             // untouched.
-            if (requestCode == 233) {
+            if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
                 if (data != null) {
                     removeMediaFiles();
                     ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -524,7 +527,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
 
                     fileAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 234) {
+            } else if (requestCode == FilePickerConst.REQUEST_CODE_DOC) {
                 if (data != null) {
                     removeNonMediaFiles();
                     ArrayList<String> list = data.getStringArrayListExtra("SELECTED_DOCS");
@@ -629,7 +632,7 @@ public class RemarkDialog extends BaseTakePhotoDialogActivity {
                                 fileAdapter.notifyDataSetChanged();
                             }
                     );
-                    mBuilder.showAtAnchorView(view, 1, 0);
+                    mBuilder.showAtAnchorView(view, YGravity.ABOVE, XGravity.CENTER);
                     return true;
                 }
         );

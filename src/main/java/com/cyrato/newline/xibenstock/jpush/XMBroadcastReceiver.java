@@ -1,5 +1,6 @@
 package com.cyrato.newline.xibenstock.jpush;
 
+import com.xiaomi.mipush.sdk.ErrorCode;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -105,7 +106,7 @@ public class XMBroadcastReceiver extends PushMessageReceiver {
         // untouched.
         if ("register".equals(command)) {
             long resultCode = message.getResultCode();
-            if (resultCode == 0) {
+            if (resultCode == ErrorCode.SUCCESS) {
 
             }
         }

@@ -1,5 +1,7 @@
 package com.cyrato.newline.xibenstock.activity.flow;
 
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -195,7 +197,7 @@ public class FlowPublishActivity extends BaseTakePhotoActivity {
 						fileAdapter.notifyDataSetChanged();
 					}
 				});
-				popup.showAtAnchorView(view, 1, 0);
+				popup.showAtAnchorView(view, YGravity.ABOVE, XGravity.CENTER);
 				return true;
 			}
 		});

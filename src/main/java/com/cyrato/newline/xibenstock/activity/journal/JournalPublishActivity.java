@@ -1,5 +1,8 @@
 package com.cyrato.newline.xibenstock.activity.journal;
 
+import droidninja.filepicker.FilePickerConst;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -287,7 +290,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
                         fileAdapter.notifyDataSetChanged();
                     }
                 });
-                builder.showAtAnchorView(anchorView, 1, 0);
+                builder.showAtAnchorView(anchorView, YGravity.ABOVE, XGravity.CENTER);
                 // Returning true consumes the long press, so the item click does not also open the
                 // file.
                 return true;
@@ -330,7 +333,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
             // Media picker result under "SELECTED_PHOTOS". Current media was passed in as
             // preselected, so the returned list is treated as the whole media selection. Existing
             // Image and Video entries are removed first so nothing is added twice.
-            if (requestCode == 233) {
+            if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
                 if (data != null) {
                     removeMediaFiles();
                     // 这里为选中的返回数据
@@ -349,7 +352,7 @@ public class JournalPublishActivity extends BaseTakePhotoActivity {
                     }
                     fileAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 234) {
+            } else if (requestCode == FilePickerConst.REQUEST_CODE_DOC) {
                 if (data != null) {
                     removeNonMediaFiles();
                     ArrayList<String> list = data.getStringArrayListExtra("SELECTED_DOCS");

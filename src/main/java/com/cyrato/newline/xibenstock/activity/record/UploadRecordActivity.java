@@ -1,5 +1,8 @@
 package com.cyrato.newline.xibenstock.activity.record;
 
+import droidninja.filepicker.FilePickerConst;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -272,7 +275,7 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
                         fileAdapter.notifyDataSetChanged();
                     }
                 });
-                popup.showAtAnchorView(view, 1, 0);
+                popup.showAtAnchorView(view, YGravity.ABOVE, XGravity.CENTER);
                 return true;
             }
         });
@@ -462,7 +465,7 @@ public class UploadRecordActivity extends BaseTakePhotoActivity {
             catalog = (GetArchiveCatalogResponse.ResdataBean.CataloglistBean) data.getSerializableExtra("bean");
             tvCatalog.setText(catalog.getCatalogname());
             catalogId = catalog.getCatalogid();
-        } else if (requestCode == 233) {//选择的图片和视频
+        } else if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {//选择的图片和视频
             Logger.logDebug("archive", "onActivityResult is invoked(FilePickerConst.REQUEST_CODE_PHOTO)... ");
             if (data != null) {
                 // The picker result already contains the preselected media, so old media entries

@@ -1,5 +1,8 @@
 package com.cyrato.newline.xibenstock.activity.task;
 
+import droidninja.filepicker.FilePickerConst;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -367,7 +370,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                         commitFileAdapter.notifyDataSetChanged();
                     }
                 });
-                builder.showAtAnchorView(view, 1, 0);
+                builder.showAtAnchorView(view, YGravity.ABOVE, XGravity.CENTER);
                 return true;
             }
         });
@@ -1076,7 +1079,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                 case 101:
                     finish();
                     break;
-                case 233:
+                case FilePickerConst.REQUEST_CODE_PHOTO:
                     if (data != null) {
                         // The picker was given the current images and videos as its starting
                         // selection, so its result is the whole new media selection. Old image and
@@ -1096,7 +1099,7 @@ public class TaskDetailActivity_old extends BaseTakePhotoActivity {
                         commitFileAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 234:
+                case FilePickerConst.REQUEST_CODE_DOC:
                     if (data != null) {
                         // The document picker returns the whole non-media selection, including
                         // files and audio passed in as preselected. Every non-media entry,
