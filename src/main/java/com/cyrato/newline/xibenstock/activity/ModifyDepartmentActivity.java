@@ -272,17 +272,17 @@ public class ModifyDepartmentActivity extends BaseEventActivity {
                     break;
 
                 case 1:
-                    int position1 = data.getIntExtra("position", -1);
-                    DutylistBean bean1 = (DutylistBean) data.getSerializableExtra("bean");
+                    int editedPosition = data.getIntExtra("position", -1);
+                    DutylistBean duty = (DutylistBean) data.getSerializableExtra("bean");
 
                     // -1 means the editor created a new duty; any other value is the index being
                     // replaced.
-                    if ((position1 == -1)) {
-                        dutyList.add(bean1);
+                    if ((editedPosition == -1)) {
+                        dutyList.add(duty);
                         adapter.notifyDataSetChanged();
                         remainingRatio = calcRemainingRatio(dutyList);
                     } else {
-                        dutyList.set(position1, bean1);
+                        dutyList.set(editedPosition, duty);
                         adapter.notifyDataSetChanged();
                         remainingRatio = calcRemainingRatio(dutyList);
                     }

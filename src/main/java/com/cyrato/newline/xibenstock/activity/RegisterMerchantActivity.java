@@ -58,7 +58,7 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
     ImageView ivChoosePhoto;
 
     private FileBean selectedFile;
-    private File imageFile2;
+    private File logoFile;
     /**
      * Holds the attachments returned by the most recent successful upload. Each success replaces
      * the list, and only the first entry is sent as the logo.
@@ -231,12 +231,12 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
                 }
                 if (selectedFile != null) {
                     String path = selectedFile.path;
-                    imageFile2 = new File(path);
-                    imageFile2.length();
+                    logoFile = new File(path);
+                    logoFile.length();
                     DebugLog.info(path);
-                    ImageLoader.loadFileCircle(activity, imageFile2, ivChoosePhoto);
+                    ImageLoader.loadFileCircle(activity, logoFile, ivChoosePhoto);
                     List<File> list = new ArrayList<>();
-                    list.add(imageFile2);
+                    list.add(logoFile);
                     // On failure, attachments is emptied, so an earlier upload is not submitted
                     // for this image.
                     EsbClient.uploadFiles(list, 2, RegisterMerchantActivity.this, new AttachsCallback() {
@@ -270,12 +270,12 @@ public class RegisterMerchantActivity extends BaseTakePhotoActivity {
             fileBean.path = path;
             selectedFile = fileBean;
             if (selectedFile != null) {
-                imageFile2 = new File(path);
-                imageFile2.length();
+                logoFile = new File(path);
+                logoFile.length();
                 DebugLog.info(path);
-                ImageLoader.loadFileCircle(activity, imageFile2, ivChoosePhoto);
+                ImageLoader.loadFileCircle(activity, logoFile, ivChoosePhoto);
                 List<File> list = new ArrayList<>();
-                list.add(imageFile2);
+                list.add(logoFile);
                 EsbClient.uploadFiles(list, 2, RegisterMerchantActivity.this, new AttachsCallback() {
                     @Override
                     public void onSuccess(List<AttachsEntity> attachsEntities) {

@@ -97,7 +97,7 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
      * This adapter's checked map is keyed by list position. Position 0 is the "所有部门" entry that
      * loadDepartments inserts.
      */
-    private DeptSelectAdapter departAdapter2;
+    private DeptSelectAdapter deptAdapter;
     /**
      * Built in submitSuggest and read by submitDiscuss, which may run later from the upload
      * callback.
@@ -116,7 +116,7 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
         showNavLeft();
         // The adapter wraps the same departments list that loadDepartments clears and refills. The
         // dialog re-attaches it on every open, so it shows the refilled entries.
-        departAdapter2 = new DeptSelectAdapter(SuggestPublishActivity.this, departments);
+        deptAdapter = new DeptSelectAdapter(SuggestPublishActivity.this, departments);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
         // failure shows a toast and nothing is sent.
         String suggestName = etName.getText().toString().trim();
         String suggestContent = etContent.getText().toString().trim();
-        List<Integer> deptIds = departAdapter2.getCheckedDeptIds();
+        List<Integer> deptIds = deptAdapter.getCheckedDeptIds();
         if (TextUtils.isEmpty(suggestName)) {
             CommonUtils.showToast(this, "请输入建议标题");
             return;
@@ -313,31 +313,31 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
             dialog.dismiss();
             updateTargetText();
         });
-        departAdapter2.initCheckedState();
-        departList.setAdapter(departAdapter2);
+        deptAdapter.initCheckedState();
+        departList.setAdapter(deptAdapter);
         departList.setOnItemClickListener((adapterView, view, i, l) -> {
             // A tap on position 0 marks every position checked, but only when that row holds the
             // -1 entry. It never unchecks anything.
             if (i == 0) {
-                if (departAdapter2.getItem(0).getDeptid() == -1) {
+                if (deptAdapter.getItem(0).getDeptid() == -1) {
                     for (int j = 0; j < departments.size(); j++) {
                         DeptlistBean d = new DeptlistBean();
                         d.setChecked(true);
-                        departAdapter2.getCheckedMap().put(j, true);
+                        deptAdapter.getCheckedMap().put(j, true);
                     }
                 }
             } else {
                 // A tap on any other row clears the all-departments mark first.
-                if (departAdapter2.getCheckedMap().get(0)) {
-                    departAdapter2.getCheckedMap().put(0, false);
+                if (deptAdapter.getCheckedMap().get(0)) {
+                    deptAdapter.getCheckedMap().put(0, false);
                 }
                 // The row's checkbox is toggled and its new state is copied into the map, so the
                 // map follows what the row shows.
                 WidgetHolder holder = (WidgetHolder) view.getTag();
                 holder.getCheckBox().toggle();
-                departAdapter2.getCheckedMap().put(i, holder.getCheckBox().isChecked());
+                deptAdapter.getCheckedMap().put(i, holder.getCheckBox().isChecked());
             }
-            departAdapter2.notifyDataSetChanged();
+            deptAdapter.notifyDataSetChanged();
         });
         dialog.show();
     }
@@ -348,7 +348,7 @@ public class SuggestPublishActivity extends BaseTakePhotoActivity {
      * 5 of 5 gives "...共4部门".
      */
     private void updateTargetText() {
-        List<String> deptNames = departAdapter2.getCheckedDeptNames();
+        List<String> deptNames = deptAdapter.getCheckedDeptNames();
         StringBuilder sb = new StringBuilder();
         if (deptNames.size() > 0) {
             if (deptNames.size() >= 2) {

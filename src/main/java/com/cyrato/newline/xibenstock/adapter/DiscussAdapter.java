@@ -25,11 +25,11 @@ public class DiscussAdapter extends CommonAdapter<NewDiscussListResponse.Resdata
 
 
     private boolean evaluateDone;
-    private Context context2;
+    private Context context;
     public DiscussAdapter( Context context, int layoutResId, List data,boolean evaluateDone) {
         super(context, layoutResId, data);
         this.evaluateDone=evaluateDone;
-        context2=context;
+        this.context = context;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DiscussAdapter extends CommonAdapter<NewDiscussListResponse.Resdata
         int discussType=item.getDiscussType();
 
         final ImageView iv_head=(ImageView) holder.getView(R.id.iv_head);
-        Glide.with(context2).load(userLogo).placeholder(R.drawable.pic_touxiang).circleCrop().into(iv_head);
+        Glide.with(context).load(userLogo).placeholder(R.drawable.pic_touxiang).circleCrop().into(iv_head);
         holder.setText(R.id.tv_title,title);
         holder.setText(R.id.tv_sub_title,remark);
         holder.setText(R.id.tv_name,dispname);
@@ -82,13 +82,13 @@ public class DiscussAdapter extends CommonAdapter<NewDiscussListResponse.Resdata
             ll_evaluate.setVisibility(View.VISIBLE);
             tv_up.setText(String.valueOf(uptimes));
             tv_down.setText(String.valueOf(downtimes));
-            Drawable drawable = context2.getResources().getDrawable(R.drawable.icon_star_up_normal);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.icon_star_up_normal);
             // setCompoundDrawables draws using the drawable's own bounds, so they must be set here
             // or the icon has no size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_up.setCompoundDrawables(drawable,null,null,null);
 
-            Drawable drawable2 = context2.getResources().getDrawable(R.drawable.icon_star_down_normal);
+            Drawable drawable2 = context.getResources().getDrawable(R.drawable.icon_star_down_normal);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             tv_down.setCompoundDrawables(drawable2,null,null,null);
 

@@ -34,13 +34,13 @@ public class WorkHolidayCalendarUtil {
                 int day = DateUtils.getDayOfMonth(dataBean.getDate());
                 for (int j = 0; j < calendarList.size(); j++) {
                     Calendar calendar = calendarList.get(j);
-                    int l = calendar.getYear();
-                    int m = calendar.getMonth();
-                    int n = calendar.getDay();
+                    int cellYear = calendar.getYear();
+                    int cellMonth = calendar.getMonth();
+                    int cellDay = calendar.getDay();
                     // Only entries whose date is among the visible cells change a cell. Status 1
                     // passes true to setWeekend and setWorkHoliday, status 2 passes false, and any
                     // other status leaves the cell as it is.
-                    if (year == l && month == m && day == n) {
+                    if (year == cellYear && month == cellMonth && day == cellDay) {
                         if (dataBean.getStatus() == 1) {
                             calendar.setWeekend(true);
                             calendar.setWorkHoliday(true);

@@ -194,16 +194,16 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                 // download URL exists. Otherwise the flow goes straight to the token refresh.
                 if (remoteVersionCode > localVersionCode && !TextUtils.isEmpty(url)) {
                     List<String> remark = versionResp.getResdata().getRemark();
-                    StringBuilder r = new StringBuilder();
-                    r.append("更新说明：\n");
+                    StringBuilder notes = new StringBuilder();
+                    notes.append("更新说明：\n");
                     // Joins remark lines with no trailing newline. For example, ["a","b"] gives
                     // "更新说明：\na\nb".
                     int index = 0;
-                    for (String re : remark) {
+                    for (String line : remark) {
                         index++;
-                        r.append(re);
+                        notes.append(line);
                         if (index < remark.size()) {
-                            r.append("\n");
+                            notes.append("\n");
                         }
                     }
                     final int isUpdate = versionResp.getResdata().getIsupdate();
@@ -212,7 +212,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                     if (versionResp.getResdata().getAndroidUpdateType() == 1) {
                         // An isupdate of 1 passes false for this flag; any other value passes
                         // true.
-                        versionUpdateDialog.showWithButtons(activity, version, r.toString(), "下次再说", "立即更新", isUpdate == 1 ? false : true, true, new VersionUpdateDialog.OnUpdateListener() {
+                        versionUpdateDialog.showWithButtons(activity, version, notes.toString(), "下次再说", "立即更新", isUpdate == 1 ? false : true, true, new VersionUpdateDialog.OnUpdateListener() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -232,7 +232,7 @@ public class StartActivity extends BaseActivity implements CountdownTimer.TickLi
                         // Type 2 shows the in-app dialog and does not call refreshLoginToken from
                         // here.
                         checkStorageAndCameraPermissions();
-                        versionUpdateDialog.show(activity, version, r.toString(), versionResp);
+                        versionUpdateDialog.show(activity, version, notes.toString(), versionResp);
                     }
                 } else {
                     refreshLoginToken();//token刷新

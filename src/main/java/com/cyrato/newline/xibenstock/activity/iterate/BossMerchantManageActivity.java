@@ -75,7 +75,7 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
      * Backing list handed to the department adapter. It is refilled in place and never replaced,
      * so the adapter keeps reading the same instance. It is created in initData.
      */
-    private List<GetCompanyDetailResponse.Resdata.MgrdeptlistBean> departments4;
+    private List<GetCompanyDetailResponse.Resdata.MgrdeptlistBean> departments;
 
     private GetCompanyDetailResponse companyDetail;
     @BindView(R.id.ll_authorization_manage)
@@ -139,7 +139,7 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
         // The adapter and its listener are built only on the first load. Later loads just swap the
         // list contents.
         if (departmentAdapter == null) {
-            departmentAdapter = new DepartmentAdapter(activity, departments4, R.layout.item_boss_departments);
+            departmentAdapter = new DepartmentAdapter(activity, departments, R.layout.item_boss_departments);
             list.setAdapter(departmentAdapter);
             departmentAdapter.setListener(new DepartmentAdapter.DepartmentActionListener() {
                 @Override
@@ -159,8 +159,8 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
 
         // Clear then addAll keeps the list instance the adapter holds. Assigning a new list would
         // leave the adapter showing the old rows.
-        departments4.clear();
-        departments4.addAll(detail.getMgrdeptlist());
+        departments.clear();
+        departments.addAll(detail.getMgrdeptlist());
         departmentAdapter.notifyDataSetChanged();
 
 
@@ -271,7 +271,7 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
 
     @Override
     public void initData() {
-        departments4 = new ArrayList<>();
+        departments = new ArrayList<>();
 
     }
 

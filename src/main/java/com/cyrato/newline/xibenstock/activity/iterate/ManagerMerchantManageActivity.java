@@ -65,7 +65,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
      * This list is the adapter's data. It is cleared and refilled in place, so it must not be
      * replaced once the adapter exists.
      */
-    private List<GetCompanyDetailResponse.Resdata.MgrdeptlistBean> departments5;
+    private List<GetCompanyDetailResponse.Resdata.MgrdeptlistBean> departments;
     private GetCompanyDetailResponse.Resdata companyDetail;
     private GetCompanyDetailResponse companyResponse;
     /**
@@ -119,8 +119,8 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
 
         // The list is refilled in place so that notifyDataSetChanged in setupDepartmentList shows
         // the new departments.
-        departments5.clear();
-        departments5.addAll(companyDetail.getMgrdeptlist());
+        departments.clear();
+        departments.addAll(companyDetail.getMgrdeptlist());
 
 
         setupDepartmentList();
@@ -143,7 +143,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
      */
     private void setupDepartmentList() {
         if (departmentAdapter == null) {
-            departmentAdapter = new DeptAdapter3(activity, departments5, R.layout.item_boss_departments);
+            departmentAdapter = new DeptAdapter3(activity, departments, R.layout.item_boss_departments);
             list.setAdapter(departmentAdapter);
 
             departmentAdapter.setListener(new DeptAdapter3.OnDeptActionListener() {
@@ -225,7 +225,7 @@ public class ManagerMerchantManageActivity extends BaseTakePhotoActivity {
         setNavTitle(getResources().getString(R.string.merchant_manage));
         showNavLeft();
         // Created here so bindCompanyDetail and the adapter always have a list to fill.
-        departments5 = new ArrayList<>();
+        departments = new ArrayList<>();
     }
 
     /**
