@@ -200,6 +200,8 @@ public class HomeTest {
                 .findViewById(R.id.dept_name)).getText().toString());
         assertEquals(9100, SessionCache.company.getCompanyid());
         assertEquals(1, PrefsUtil.getInt2("companyPosition", 0, home));
+        TestEsb.click(header(home).findViewById(R.id.ll_rules)); // an executor here, no longer the administrator
+        assertFalse(shadowOf(home).getNextStartedActivity().getBooleanExtra("isBoss", true));
 
         // a user left without any company is logged out
         JsonObject membership;
@@ -261,6 +263,12 @@ public class HomeTest {
 
     @Test
     public void A13_versionPageAndTilesClosedToFlowParticipants() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000004");
+        synchronized (esb.store) { // the title icon tapped before the company list is in
+            MainActivity1 early = Robolectric.buildActivity(MainActivity1.class).setup().get();
+            TestEsb.click(early.findViewById(R.id.iv_right));
+            assertNull(opened(early));
+        }
         MainActivity1 home = openHome("13800000004");
         View header = header(home);
         TestEsb.click(header.findViewById(R.id.ll_rules));

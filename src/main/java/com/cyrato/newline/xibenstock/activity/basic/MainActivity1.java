@@ -153,7 +153,8 @@ public class MainActivity1 extends BaseTakePhotoActivity {
     private View headerView;
     private View emptyView;
     /**
-     * Set to true only in showUserRole, for roles 1 or 2. It is passed to the rules screen.
+     * Set in showUserRole: true for roles 1 or 2 in the current company. It is passed to the rules
+     * screen.
      */
     private boolean isRoleGranted;
 
@@ -910,8 +911,11 @@ public class MainActivity1 extends BaseTakePhotoActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_right:
-                // Requires currentCompany, which is null until the first company load. Rights
-                // below 4 open the organisation screen, and the rest open the version screen.
+                // Does nothing until the first company load sets currentCompany. Rights below 4
+                // open the organisation screen, and the rest open the version screen.
+                if (currentCompany == null) {
+                    break;
+                }
                 if (currentCompany.getUserright() < 4) {
                     MechanismActivity.start(activity);
                 } else {
@@ -1076,6 +1080,7 @@ public class MainActivity1 extends BaseTakePhotoActivity {
         if (companyList == null || companyList.size() <= 0) return;
         int[] userrole = companyList.get(position).getUserrole();
         String deptname = companyList.get(position).getDeptname();
+        isRoleGranted = false;
 
         if (userrole.length > 0) {
             String userRoleName = null;
