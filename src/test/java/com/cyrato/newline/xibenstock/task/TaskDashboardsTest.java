@@ -20,6 +20,7 @@ import com.cyrato.newline.xibenstock.activity.basic.DepartmentDetailActivity;
 import com.cyrato.newline.xibenstock.activity.basic.EvaluateCollectActivity;
 import com.cyrato.newline.xibenstock.activity.basic.MerchantDetailActivity;
 import com.cyrato.newline.xibenstock.activity.iterate.MainIterateActivity;
+import com.cyrato.newline.xibenstock.activity.task.TaskDiscussAddActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListActivity;
 import com.cyrato.newline.xibenstock.activity.task.TaskListByMonthActivity;
 import com.google.gson.JsonParser;
@@ -105,6 +106,8 @@ public class TaskDashboardsTest {
         Intent history = shadowOf(a).getNextStartedActivity();
         assertEquals(EvaluateCollectActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("财务部", history.getStringExtra("deptName"));
+        TestEsb.click(a.findViewById(R.id.ll_record)); // the archives tab has its own page
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpage)).getCurrentItem());
 
         // the boss task tab of the iterate home shows the same department
         MainIterateActivity m = Robolectric.buildActivity(MainIterateActivity.class).setup().get();
@@ -116,6 +119,9 @@ public class TaskDashboardsTest {
         ListView tabDuties = (ListView) own(tab, R.id.list);
         TestEsb.await(() -> tabDuties.getAdapter() != null && tabDuties.getAdapter().getCount() == 2);
         assertEquals(21, clickRow(m, tabDuties, 0).getIntExtra("dutyid", 0));
+        assertEquals(View.VISIBLE, own(tab, R.id.iv_add).getVisibility()); // a manager-authorizer posts to the discussion
+        TestEsb.click(own(tab, R.id.iv_add));
+        assertEquals(TaskDiscussAddActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

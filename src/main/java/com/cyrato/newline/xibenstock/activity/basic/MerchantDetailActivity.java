@@ -17,6 +17,7 @@ import com.cyrato.newline.xibenstock.event.GotoRecordEvent;
 import com.cyrato.newline.xibenstock.fragment.BossTaskFragment;
 import com.cyrato.newline.xibenstock.fragment.FlowFragment;
 import com.cyrato.newline.xibenstock.fragment.ManagerTaskFragment;
+import com.cyrato.newline.xibenstock.fragment.RecordFragment;
 import com.cyrato.newline.xibenstock.net.bean.CompanyBean;
 import com.cyrato.newline.xibenstock.net.response.base.GetCompanyDetailResponse;
 import com.cyrato.newline.xibenstock.net.response.base.GetDepartmentListResponse;
@@ -115,7 +116,7 @@ public class MerchantDetailActivity extends BaseEventActivity {
         bossTaskFragment.setArguments(bundle);
 
         // Page 0 is the boss fragment for userright 1 or 2, otherwise the manager fragment. Page 1
-        // is always FlowFragment.
+        // is always FlowFragment, page 2 RecordFragment.
         if (isBoss) {
             fragments.add(bossTaskFragment);
         } else {
@@ -123,6 +124,7 @@ public class MerchantDetailActivity extends BaseEventActivity {
         }
 
         fragments.add(new FlowFragment());
+        fragments.add(new RecordFragment());
 
 
         tabViews = new ArrayList<>();

@@ -320,11 +320,10 @@ public class TaskBossIterateFragment extends EventBusFragment {
                             flag.setVisibility(View.VISIBLE);
                         }
                     }
-                    // Hidden for everyone by default. Rights 1 and 2 get INVISIBLE, which keeps
-                    // its layout space but still draws nothing.
+                    // Hidden for everyone by default. Only rights 1 and 2 get the add button.
                     ivAdd.setVisibility(View.GONE);
                     if (SessionCache.company.getUserright() == 1 || SessionCache.company.getUserright() == 2) {
-                        ivAdd.setVisibility(View.INVISIBLE);
+                        ivAdd.setVisibility(View.VISIBLE);
                         ivAdd.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
