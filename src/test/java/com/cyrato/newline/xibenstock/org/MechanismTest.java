@@ -115,6 +115,10 @@ public class MechanismTest {
             TestEsb.click(a.findViewById(R.id.ll_department_manage));
             TestEsb.click(a.findViewById(R.id.iv_head));
             assertNull(shadowOf(a).getNextStartedActivity());
+            BossMerchantManageActivity older = Org.start(BossMerchantManageActivity.class, new Intent());
+            TestEsb.click(older.findViewById(R.id.ll_department_manage));
+            TestEsb.click(older.findViewById(R.id.iv_head));
+            assertNull(shadowOf(older).getNextStartedActivity());
         }
         Org.await(a, "总经办");
         TestEsb.click(a.findViewById(R.id.ll_department_manage)); // once the detail is in, the tap opens the departments

@@ -279,9 +279,12 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
     void click(View view) {
         switch (view.getId()) {
             case R.id.ll_department_manage:
-                Bundle bundle = new Bundle();
-                // Requires a finished detail load, since every value here comes from
+                // Does nothing until the detail load finishes, since every value here comes from
                 // companyDetail.
+                if (companyDetail == null) {
+                    break;
+                }
+                Bundle bundle = new Bundle();
                 bundle.putInt("companyId", companyDetail.getResdata().getCompanyid());
                 bundle.putString("defaultduty", companyDetail.getResdata().getDefaultduty());
                 bundle.putString("defaultdutyremark", companyDetail.getResdata().getDefaultdutyremark());
@@ -300,6 +303,9 @@ public class BossMerchantManageActivity extends BaseTakePhotoActivity {
                 navigateTo(ManageAuthorizationActivity.class);
                 break;
             case R.id.iv_head:
+                if (companyDetail == null) {
+                    return;
+                }
                 // only company administrators may change the logo
                 if (companyDetail.getResdata().getUserright()==1||companyDetail.getResdata().getUserright()==2){
                     checkStorageAndCameraPermissions();
