@@ -199,6 +199,30 @@ public class JournalDetailActivityTest {
     }
 
     @Test
+    public void G1_wholeDayAddedOnceEveryNodeIsDeleted() throws Exception {
+        TestEsb.login(RuntimeEnvironment.getApplication(), "13800000004");
+        JournalDetailActivity detail = Robolectric.buildActivity(JournalDetailActivity.class, Journal.ownLog(3, 4)).setup().get();
+        ListView working = detail.findViewById(R.id.listview_working);
+        TestEsb.await(() -> working.getAdapter().getCount() == 6);
+        for (int i = 0; i < 4; i++) {
+            TestEsb.click(row(working, 1).findViewById(R.id.tv_delete));
+            TestEsb.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok));
+        }
+        assertEquals(2, working.getAdapter().getCount());
+        TestEsb.click(row(working, 1).findViewById(R.id.tv_add_work_log));
+        JournalBuildActivity build = Robolectric.buildActivity(JournalBuildActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        View tags = build.findViewById(R.id.flowlayout);
+        TestEsb.click(build.findViewById(R.id.sc_all_day)); // the time range goes; no time is asked for
+        TestEsb.await(() -> byText(tags, "休假") != null && byText(tags, "日常工作") == null);
+        TestEsb.click((View) byText(tags, "休假").getParent());
+        TestEsb.click(build.findViewById(R.id.tv_save));
+        assertTrue(build.isFinishing());
+        assertEquals(3, working.getAdapter().getCount());
+        assertEquals("08:30-17:00", text(row(working, 1), R.id.tv_time));
+    }
+
+    @Test
     public void G2_reviewPastDayMonthScoresAndAttachments() throws Exception {
         LocalDate today = LocalDate.now();
         LocalDate past = today.minusDays(2); // (JournalManageActivityTest has yesterday)

@@ -308,11 +308,12 @@ public class JournalBuildActivity extends BaseTakePhotoActivity {
         final String startTime = mTvStartTime.getText().toString();
         String endTime = mTvEndTime.getText().toString();
         final int labelSize = mFlowLayout.getSelectedList().size();
-        if (TextUtils.isEmpty(startTime)) {
+        // An all-day node hides the time range; its times are set by the journal screen.
+        if (TextUtils.isEmpty(startTime) && !mSwitchCompat.isChecked()) {
             CommonUtils.showToast(JournalBuildActivity.this, "请选择开始时间");
             return;
         }
-        if (TextUtils.isEmpty(endTime)) {
+        if (TextUtils.isEmpty(endTime) && !mSwitchCompat.isChecked()) {
             CommonUtils.showToast(JournalBuildActivity.this, "请选择结束时间");
             return;
         }

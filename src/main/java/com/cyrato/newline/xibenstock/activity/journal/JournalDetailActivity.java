@@ -826,8 +826,9 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
             list.addAll(attachs);
         }
         // Added nodes are appended at the end with the times chosen in the edit screen. Their
-        // order in logNodes is the order shown and submitted.
-        if (isAdd) {
+        // order in logNodes is the order shown and submitted. An all-day add is placed as an
+        // all-day edit.
+        if (isAdd && !isAllDay) {
             logNode.setStartDate(event.getStartDate());
             logNode.setEndDate(event.getEndDate());
             logNodes.add(logNode);
@@ -1855,9 +1856,9 @@ public class JournalDetailActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SaveWorkEvent event) {
-        // Edits (not adds) set allDay from the event and switch the add-row views to match. Adds
-        // leave allDay and holiday unchanged.
-        if (!event.isAdd()) {
+        // Edits and all-day adds set allDay from the event and switch the add-row views to match.
+        // Other adds leave allDay and holiday unchanged.
+        if (!event.isAdd() || event.isAllDay()) {
             if (event.isAllDay()) {
                 allDay = true;
                 // For an all-day edit the add button stays visible unless the day is also a
