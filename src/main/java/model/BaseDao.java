@@ -108,14 +108,18 @@ public abstract class BaseDao<T, Integer> {
    */
   public void replaceByField(final T t, final String key, final String value) {
     try {
-      TransactionManager.callInTransaction(getDao().getConnectionSource(), new Callable<Void>() {
-        @Override
-        public Void call() throws Exception {
-          removeByField(key, value);
-          save(t);
-          return null;
-        }
-      });
+      // The Dao's lock, which save's createOrUpdate takes, is held before the transaction takes
+      // the connection, the same order as a save on another thread, so the two cannot deadlock.
+      synchronized (getDao()) {
+        TransactionManager.callInTransaction(getDao().getConnectionSource(), new Callable<Void>() {
+          @Override
+          public Void call() throws Exception {
+            removeByField(key, value);
+            save(t);
+            return null;
+          }
+        });
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
